@@ -1,0 +1,45 @@
+package com.tencent.qqpimsecure.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+
+import com.tencent.qqpimsecure.service.DownloadService;
+import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationListActivity;
+
+import java.util.Hashtable;
+
+import unnamed.DownloadServiceConnection2;
+
+public abstract class BaseSoftwareListActivity extends BaseNavigationListActivity {
+	public DownloadService.DownloadBinder downloadBinder;
+
+	private ServiceConnection serviceConnection;
+
+	public BaseSoftwareListActivity() {
+		new Hashtable<String, Integer>();
+		serviceConnection = new DownloadServiceConnection2(this);
+	}
+
+	public final DownloadService.DownloadBinder getDownloadBinder() {
+		return downloadBinder;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The service is started as well as bound, so it keeps running after the unbind in
+		// onDestroy.
+		startService(new Intent(this, DownloadService.class));
+		bindService(new Intent(this, DownloadService.class),
+				serviceConnection, Context.BIND_AUTO_CREATE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The same connection object, created in the constructor, is used to both bind and unbind.
+		unbindService(serviceConnection);
+		super.onDestroy();
+	}
+}

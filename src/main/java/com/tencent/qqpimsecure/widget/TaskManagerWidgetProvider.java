@@ -1,0 +1,89 @@
+package com.tencent.qqpimsecure.widget;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.qqpimsecure.service.BelnoNorApplication;
+import com.tencent.qqpimsecure.ui.activity.MainActivity;
+import com.tencent.tmsecure.service.TMSApplication;
+
+import unnamed.AsyncDataLoader;
+import unnamed.ClearAppMemoryThread;
+import unnamed.TaskListLoader;
+import unnamed.TaskManagerCleanThread;
+import unnamed.TaskManagerWidgetUpdater;
+
+/**
+ * Task-manager widget that runs cleanup work in response to its own broadcasts.
+ */
+public class TaskManagerWidgetProvider extends AbstractWidgetProvider
+{
+
+    public TaskManagerWidgetProvider()
+    {
+    }
+
+    @Override
+    protected final AsyncDataLoader.UpdateTask createUpdateTask(Context context)
+    {
+        return new TaskManagerWidgetUpdater(this, TaskManagerWidgetProvider.class.getName(), context);
+    }
+
+    @Override
+    public final String getWidgetName()
+    {
+        return TaskListLoader.class.getSimpleName();
+    }
+
+    @Override
+    protected final AsyncDataLoader getLoader()
+    {
+        if(taskModel == null)
+            taskModel = new TaskListLoader(BelnoNorApplication.getAppContext());
+        return taskModel;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        super.onReceive(context, intent);
+        // Type 1 cleans tasks, and type 2 clears memory using the string in msg_data. Missing,
+        // non-positive or other values do nothing.
+        int i = intent.getIntExtra("msg_type", -1);
+        if(i > 0)
+            switch(i)
+            {
+            case 1: // '\001'
+                (new TaskManagerCleanThread(this, context)).start();
+                return;
+
+            case 2: // '\002'
+                String s = intent.getStringExtra("msg_data");
+                (new ClearAppMemoryThread(this, s, context)).start();
+                return;
+            }
+    }
+
+    public static PendingIntent buildMessagePendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider, int i, String s)
+    {
+        // The intent is always msg_type 1 with null msg_data, whatever is passed in, so it
+        // triggers the type-1 clean.
+        Intent intent = new Intent(TMSApplication.getApplicaionContext(), TaskManagerWidgetProvider.class);
+        intent.putExtra("msg_type", 1);
+        intent.putExtra("msg_data", (String) null);
+        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000);
+    }
+
+    public static PendingIntent buildMainPendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider)
+    {
+        Intent intent = new Intent(TMSApplication.getApplicaionContext(), MainActivity.class);
+        // SINGLE_TOP, NEW_TASK and CLEAR_TOP. NEW_TASK is required when starting an activity from
+        // a non-activity context.
+        intent.setFlags(0x34000000);
+        return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000);
+    }
+
+    private TaskListLoader taskModel;
+
+}

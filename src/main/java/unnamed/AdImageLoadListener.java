@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.tencent.qqpimsecure.view.DayChoiceListView;
+
+import java.io.File;
+
+/**
+ * Collects advert bitmaps as they load. After the last one reports, it passes them with their cert
+ * MD5 keys to the advert view.
+ */
+final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
+    private DayChoiceAdListener owner;
+
+    AdImageLoadListener(DayChoiceAdListener dayChoiceAdListener) {
+        this.owner = dayChoiceAdListener;
+    }
+
+    public final void onImageLoaded(SoftwareEntity softwareEntity,
+                                    String str, Drawable drawable) {
+        // The drawable is cast to BitmapDrawable, so any other drawable type throws
+        // ClassCastException.
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        // A null bitmap still calls nextLoadedIndex, so the load count can still reach the
+        // promoted list size.
+        if (bitmap == null) {
+            DayChoiceListView dayChoiceListView = owner.view;
+            DayChoiceListView.nextLoadedIndex(dayChoiceListView);
+            return;
+        }
+        DayChoiceListView dayChoiceListView2 = owner.view;
+        DayChoiceListView dayChoiceListView4 = owner.view;
+        DayChoiceListView.bitmapCacheOf(dayChoiceListView2).put(
+                DayChoiceListView.nextLoadedIndex(dayChoiceListView4), bitmap);
+        // The icon file is named after the package name, and any existing file is deleted before
+        // the new one is saved.
+        String filePath = CachePaths.cacheDir + File.separator + softwareEntity.getPkgName() + ".png";
+        File file = new File(filePath);
+        if (file.exists())
+            file.delete();
+        ApkIconLoader.saveDrawable(drawable, filePath);
+
+        // Once every advert image has been handled, hand the loaded ones to the advert view
+        DayChoiceListView dayChoiceListView5 = owner.view;
+        int loadedIndex = DayChoiceListView.loadedCountOf(dayChoiceListView5);
+        DayChoiceListView dayChoiceListView6 = owner.view;
+        int promotedListSize = DayChoiceListView.promotedListOf(dayChoiceListView6).size();
+        // Continue only once loadedCount equals the promoted list size, which means every image
+        // has reported.
+        if (loadedIndex != promotedListSize) return;
+        DayChoiceListView dayChoiceListView7 = owner.view;
+        int loadCount = DayChoiceListView.bitmapCacheOf(dayChoiceListView7).size();
+        // When no bitmap loaded, nothing is handed over and the cache is left as is.
+        if (loadCount <= 0) return;
+        DayChoiceListView dayChoiceListView8 = owner.view;
+        int bitmapCacheSize = DayChoiceListView.bitmapCacheOf(dayChoiceListView8).size();
+        Bitmap[] bitmapArray = new Bitmap[bitmapCacheSize];
+        DayChoiceListView dayChoiceListView10 = owner.view;
+        int keySize = DayChoiceListView.bitmapCacheOf(dayChoiceListView10).size();
+        String[] cacheKeyArray = new String[keySize];
+        int cachedCount = 0;
+        DayChoiceListView dayChoiceListView11 = owner.view;
+        int totalCount = DayChoiceListView.loadedCountOf(dayChoiceListView11);
+        // Null slots are skipped, so the arrays stay packed. For example, three loads with slot 1
+        // missing give arrays of length 2 holding slots 0 and 2, each keyed from the promoted
+        // entry at the same index.
+        for (int i = 0; i < totalCount; i++) {
+            Bitmap cacheBp = (Bitmap) DayChoiceListView.bitmapCacheOf(owner.view).get(i);
+            if (cacheBp == null) continue;
+            bitmapArray[cachedCount] = cacheBp;
+            SoftwareEntity entity = (SoftwareEntity) DayChoiceListView.promotedListOf(owner.view).get(i);
+            cacheKeyArray[cachedCount] = entity.getCertMd5();
+            cachedCount++;
+        }
+
+        // The cache is emptied before the hand-over, so the next round starts with no bitmaps.
+        DayChoiceListView.bitmapCacheOf(owner.view).clear();
+
+        DayChoiceListView.advertiseViewOf(owner.view).setAdvertiseBimtaps(bitmapArray, cacheKeyArray);
+        DayChoiceListView.advertiseViewOf(owner.view).refresh();
+    }
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.ApkBatchListView;
+import com.tencent.qqpimsecurepad.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class ApkBatchDeleteListener
+    implements android.view.View.OnClickListener
+{
+  private ApkBatchListView listView;
+  private Dialog dialog;
+
+  public ApkBatchDeleteListener(ApkBatchListView listView, Dialog dialog)
+  {
+      this.listView = listView;
+      this.dialog = dialog;
+  }
+
+/**
+ * Deletes each selected APK file and shows one toast per file. An entry leaves the list data and
+ * joins the delete list only when its file is actually removed.
+ */
+@Override
+public final void onClick(View v)
+  {
+      try
+      {
+      
+          ArrayList selectedFiles = (ArrayList) listView.getSelectedApks();
+          SoftwareEntity selectedApp;
+          for (Iterator i = selectedFiles.iterator(); i.hasNext();)
+          {
+              selectedApp = (SoftwareEntity)i.next();
+              File selectedFile = new File(selectedApp.getAppPath());
+              if (selectedFile.delete())
+              {
+                  ApkBatchListView.getListData(listView).remove(selectedApp);
+                  ApkBatchListView.getDeleteList(listView).add(selectedApp);
+                  listView.getBatchAdapter().getCheckedItems().clear();
+                  listView.getBatchAdapter().refresh();
+                  ToastUtil.showLongResId(ApkBatchListView.getAppContext(listView), R.string.hint_delete_success);
+              }
+              else
+              {
+                  ToastUtil.showLongResId(ApkBatchListView.getViewContext(listView), R.string.hint_delete_fail);
+              }
+
+          }
+    
+          listView.setDeleteResult();
+          listView.handler.sendEmptyMessage(2);
+      }
+      catch (Exception e)
+      {
+          ToastUtil.showLongResId(ApkBatchListView.getMenuContext(listView), R.string.hint_delete_fail);
+      }
+      
+      dialog.dismiss();
+
+  }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+final class ApkFileFilter implements FilenameFilter {
+   
+ApkFileFilter(ApplicationManager applicationmanager) {
+      super();
+}
+    @Override
+    public final boolean accept(File file, String string) {
+        if(file.isDirectory()){
+            return true;
+        }
+        if(string.endsWith(".apk")){
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.ApkManagerListView;
+
+/**
+ * Closes the dialog.
+ */
+public final class ApkManagerCloseListener implements View.OnClickListener
+{
+    private Dialog dialog;
+
+    public ApkManagerCloseListener(ApkManagerListView listView, Dialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only closes the dialog. The list view argument is not kept.
+     */
+    @Override
+    public final void onClick(final View v)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tencent.qqpimsecure.service.SoftwareCacheService;
+
+public final class CacheMySoftwareReceiver extends BroadcastReceiver {
+
+	private SoftwareCacheService service;
+
+	public CacheMySoftwareReceiver(SoftwareCacheService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Only the CACHE_MYSOFTWARE action posts message 0 to the service handler. A null action
+		// would throw here.
+		if (intent.getAction().equals("com.tencent.qqpimsecure.CACHE_MYSOFTWARE")) {
+			Log.e("action:", intent.getAction());
+			SoftwareCacheService.getMessageHandler(service).sendEmptyMessage(0);
+		}
+	}
+}

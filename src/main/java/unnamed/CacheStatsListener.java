@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.tencent.tmsecure.entity.AppEntity;
+import com.tencent.tmsecure.service.IScanCacheListener;
+
+/**
+ * Reports cache-scan progress and results tagged with width 3. total comes from
+ * onCacheStatsStarted.
+ */
+public final class CacheStatsListener implements IScanCacheListener {
+
+	private AppConfig2 appState;
+	private ResultListener listener;
+
+	private int total;
+
+	public CacheStatsListener(AppConfig2 appState, ResultListener listener) {
+		this.appState = appState;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onCacheStatsFinished() {
+		LockHolder holder = new LockHolder();
+		holder.width = 3;
+		holder.lockA = appState.cacheEntries;
+		if (listener != null) {
+			listener.onResult(holder);
+		}
+	}
+
+	@Override
+	public final void onCacheStatsProceed(AppEntity info) {
+		// Every app counts toward progress, but only apps with a cache size above 0 are kept.
+		appState.cacheCounter++;
+		if (info.getCacheSize() > 0) {
+			appState.cacheEntries.add(info);
+		}
+		//---进度条
+		LockHolder holder = new LockHolder();
+		holder.width = 3;
+		holder.lockA = info.getAppName();
+		// Gives a percentage of total, so the 3rd of 12 apps gives 25.
+		holder.lockB = (int) (((float) appState.cacheCounter / (float) this.total) * 100);
+		if (listener != null) {
+			listener.onProgress(holder);
+		}
+	}
+
+	@Override
+	public final void onCacheStatsStarted(int total) {
+		this.total = total;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+final class CancelDismissListener implements View.OnClickListener {
+
+    private Dialog dialog;
+
+    CancelDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

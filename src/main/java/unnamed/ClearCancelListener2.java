@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.KeywordListView;
+
+/**
+ * Cancel for the clear prompt. It closes the dialog and keeps every keyword.
+ */
+public final class ClearCancelListener2
+  implements View.OnClickListener
+{
+  private Dialog dialog;
+
+  public ClearCancelListener2(KeywordListView paramKeywordListView, Dialog paramDialog)
+  {
+    this.dialog = paramDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

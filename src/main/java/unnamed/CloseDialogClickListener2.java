@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Dismisses the dialog on click. The manager argument is ignored.
+ */
+final class CloseDialogClickListener2 implements View.OnClickListener {
+    
+    private Dialog dialog;
+    
+    CloseDialogClickListener2(ContactDialogManager outer, Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View paramView) {
+        dialog.dismiss();
+    }
+    
+}

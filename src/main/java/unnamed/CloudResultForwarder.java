@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Forwards every scan callback to appState under channel 7.
+ */
+public class CloudResultForwarder implements ResultListener {
+
+	AppConfig2 appState;
+
+	public CloudResultForwarder() {
+	}
+
+	public CloudResultForwarder(AppConfig2 appState) {
+		this.appState = appState;
+	}
+
+	@Override
+	public void onFinished(LockHolder result) {
+		appState.sendFinished(7, result);
+	}
+
+	@Override
+	public void onProgress(LockHolder result) {
+		appState.sendProgress(7, result);
+	}
+
+	@Override
+	public void onResult(LockHolder result) {
+		appState.sendResult(7, result);
+	}
+}

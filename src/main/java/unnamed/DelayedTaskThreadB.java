@@ -1,0 +1,21 @@
+package unnamed;
+
+final class DelayedTaskThreadB extends Thread {
+    private ActionReporter stats;
+
+    DelayedTaskThreadB(ActionReporter stats) {
+        this.stats = stats;
+    }
+
+    @Override
+    public final void run() {
+        Thread.currentThread();
+        // Waits five seconds. An interrupt ends the wait early, but the task still runs.
+        try {
+            Thread.sleep(5000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        stats.handleDelayedTask();
+    }
+}

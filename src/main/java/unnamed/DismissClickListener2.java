@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.view.SyncAccountLoginView;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+	private SyncAccountLoginView view;
+	
+	public DismissClickListener2(SyncAccountLoginView view)
+	{
+		this.view = view;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The mobile store may be null. Any pending operation is cancelled before the current
+		// dialog closes.
+		if (SyncAccountLoginView.getMobileAccountStore(view) != null) {
+			SyncAccountLoginView.getMobileAccountStore(view).cancel();
+		}
+		SyncAccountLoginView.getCurrentDialog(view).dismiss();
+	}
+}

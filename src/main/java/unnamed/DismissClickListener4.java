@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Closes the dialog on click. The outer manager argument is not kept.
+ */
+final class DismissClickListener4 implements View.OnClickListener {
+    
+    private Dialog dialog;
+    
+    DismissClickListener4(ContactDialogManager outer, Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View paramView) {
+        dialog.dismiss();
+    }
+    
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Click handler that only closes the dialog and starts nothing.
+ */
+public final class DismissClickListener5 implements View.OnClickListener {
+	private Dialog dialog;
+	private PermissionHandler callback;
+
+	public DismissClickListener5(Dialog dialog, PermissionHandler callback) {
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		dialog.dismiss();
+		if (callback != null) {
+			PermissionHandler handler = callback;
+		}
+	}
+}

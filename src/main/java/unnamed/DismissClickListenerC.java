@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Dismisses the dialog when clicked. The manager reference is dropped.
+ */
+final class DismissClickListenerC implements View.OnClickListener {
+    
+    private Dialog dialog;
+    
+    DismissClickListenerC(ContactDialogManager outer, Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View paramView) {
+        dialog.dismiss();
+    }
+    
+}

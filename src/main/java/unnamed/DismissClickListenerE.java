@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Click handler that just dismisses its dialog. The manager goes unused.
+ */
+public final class DismissClickListenerE implements View.OnClickListener {
+    
+    private Dialog dialog;
+    
+    public DismissClickListenerE(ContactDialogManager outer, Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View paramView) {
+        dialog.dismiss();
+    }
+    
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Only dismisses the dialog. The installer argument is not kept.
+ */
+public final class DismissClickListenerH implements View.OnClickListener {
+    
+    private Dialog dialog;
+    
+    public DismissClickListenerH(MTokenInstaller installer, Dialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View localView) {
+        this.dialog.dismiss();
+    }
+    
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Cancel button of the add-contact dialog. It only dismisses, and the activity argument is not
+ * kept.
+ */
+final class DismissDialogListener5 implements View.OnClickListener
+{
+
+	private final Dialog dialog;
+
+	DismissDialogListener5( AddBlockItemActivity addBlockItemActivity,
+			final Dialog dialog )
+	{
+		this.dialog = dialog;
+	}
+
+	public void onClick( View arg0 )
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
+
+/**
+ * Background body of a download. The return code of download() is logged, then handed back to the
+ * same binder with the app info.
+ */
+final class DownloadTaskRunnable implements Runnable {
+	private SdCardDownloadClickListener owner;
+
+	DownloadTaskRunnable(SdCardDownloadClickListener owner1) {
+		owner = owner1;
+	}
+
+	@Override
+	public final void run() {
+		final int retCode = SoftwareDetailActivity.getDownloadBinder(
+				owner.activity)
+				.download(SoftwareDetailActivity.getAppInfo(owner.activity));
+
+		LogUtil.d("SoftwareDetailActivity", "retCode: " + retCode);
+		SoftwareDetailActivity.getDownloadBinder(owner.activity)
+				.onDownloadResult(
+						SoftwareDetailActivity.getAppInfo(owner.activity),
+						retCode);
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.qqpimsecure.ui.activity.PickproofActivity;
+import com.tencent.qqpimsecure.ui.activity.PickproofFarControlActivity;
+
+/**
+ * Opens PickproofFarControlActivity with the extra cmd_type set to 1. The sibling listeners differ
+ * only in this value.
+ */
+public final class FarControlCmd1Listener implements View.OnClickListener
+{
+    private PickproofActivity activity;
+    
+    public FarControlCmd1Listener(PickproofActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    public void onClick(View v)
+    {
+        Intent i = new Intent();
+        i.putExtra("cmd_type", 1);
+        i.setClass(PickproofActivity.getContext(activity), PickproofFarControlActivity.class);
+        PickproofActivity.getContext(activity).startActivity(i);
+    }
+}

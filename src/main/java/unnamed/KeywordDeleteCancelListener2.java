@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+/**
+ * Cancel for the menu-driven delete prompt. It closes the dialog and deletes nothing.
+ */
+final class KeywordDeleteCancelListener2
+  implements View.OnClickListener
+{
+  private Dialog dialog;
+
+  KeywordDeleteCancelListener2(KeywordMenuItemClickListener paramKeywordMenuItemClickListener, Dialog paramDialog)
+  {
+    this.dialog = paramDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

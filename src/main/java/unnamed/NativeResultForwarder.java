@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Forwards every scan callback to appState under channel 0.
+ */
+public class NativeResultForwarder implements ResultListener {
+
+	AppConfig2 appState;
+
+	public NativeResultForwarder() {
+
+	}
+
+	public NativeResultForwarder(AppConfig2 appState) {
+		this.appState = appState;
+	}
+
+	@Override
+	public void onProgress(LockHolder result) {
+		appState.sendProgress(0, result);
+	}
+
+	@Override
+	public void onResult(LockHolder result) {
+		appState.sendResult(0, result);
+	}
+
+	@Override
+	public void onFinished(LockHolder result) {
+		appState.sendFinished(0, result);
+	}
+
+}

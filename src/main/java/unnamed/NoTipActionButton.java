@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecurepad.R;
+
+public final class NoTipActionButton
+  extends ActionDialogHost.ActionButton
+{
+  public NoTipActionButton(ActionDialogHost dialogDelegate, int position, int refreshed)
+  {
+    dialogDelegate.super(R.string.action_btn_notip, 2);
+  }
+  
+  @Override
+  public final void onAction(Dialog dialog)
+  {
+    dialog.dismiss();
+  }
+}

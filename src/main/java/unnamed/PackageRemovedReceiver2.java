@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.qqpimsecure.view.SoftwareBatchListView;
+
+/**
+ * Removes uninstalled packages from the batch list view.
+ */
+public final class PackageRemovedReceiver2 extends BroadcastReceiver
+{
+  private SoftwareBatchListView view;
+  
+  public PackageRemovedReceiver2(SoftwareBatchListView paramSoftwareBatchListView)
+  {
+    this.view = paramSoftwareBatchListView;
+  }
+  
+  @Override
+  public final void onReceive(Context context, Intent paramIntent)
+  {
+    if ((paramIntent != null) && (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED")))
+    {
+      // "package:com.example.app" becomes "com.example.app".
+      String str = paramIntent.getDataString();
+      if (str.contains("package:")) {
+        str = str.replace("package:", "");
+      }
+      SoftwareEntity localSoftwareEntity = new SoftwareEntity();
+      localSoftwareEntity.setPkgName(str);
+      // Matching relies on SoftwareEntity equality for an entity with only the name set. Message 2
+      // is sent only when the package was in both lists. The && skips the selected list when the
+      // main list lacked it.
+      if ((SoftwareBatchListView.getSoftwareList(this.view).remove(localSoftwareEntity)) && (SoftwareBatchListView.getSelectedList(this.view).remove(localSoftwareEntity)))
+      {
+        this.view.handler.sendEmptyMessage(2);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.tencent.qqpimsecure.view.MainView;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.service.manager.WupSessionManager;
+
+public final class ReportChannelInfoTask implements Runnable {
+    private MainView mainView;
+    private boolean forceRefresh;
+
+    public ReportChannelInfoTask(MainView view, boolean z) {
+        this.mainView = view;
+        this.forceRefresh = z;
+    }
+
+	public final void run() {
+		WupSessionManager wupSessionManage = (WupSessionManager) ManagerCreator.getManager(WupSessionManager.class);
+		int returnCode = wupSessionManage.reportChannelInfo();
+		// Only a zero return counts as success; forceRefresh is passed on with the reported mark.
+		if (returnCode == 0) {
+            MainView.getProgressBar(mainView).setChannelInfoReported(forceRefresh);
+			return;
+		}
+		// Any nonzero return ends the run without marking channel info as reported.
+		ErrorType2 result = ErrorClassifier.classify(returnCode);
+		if (result == ErrorType2.NETWORK) {
+			return;
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.tencent.tmsecure.entity.VirusScanResult;
+import com.tencent.tmsecure.service.IVirusScanListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 扫瞄监听器
+ */
+public final class ScanListener implements IVirusScanListener {
+
+	private ResultListener listener;
+	private AppConfig2 appState;
+
+	public ScanListener(AppConfig2 appState, ResultListener listener) {
+		this.appState = appState;
+		this.listener = listener;
+	}
+
+	@Override
+	public final boolean onContinueScan() {
+		// Reflects appState.continueScan at the moment of each call.
+		return appState.continueScan;
+	}
+
+	@Override
+	public final void onFinishCloudScan(List<VirusScanResult> results) {
+
+	}
+
+	@Override
+	public final void onFinishNativeScan(List<VirusScanResult> results) {
+		if (listener != null) {
+			List<VirusScanResult> virusResults = new ArrayList<VirusScanResult>();
+			for (VirusScanResult result : results) {
+				// Only results with mState 1 are forwarded, tagged with width 0.
+				if (result.mState == 1) {
+					virusResults.add(result);
+				}
+			}
+			LockHolder holder = new LockHolder();
+			holder.width = 0;
+			holder.lockA = virusResults;
+			listener.onResult(holder);
+		}
+	}
+
+	@Override
+	public final void onPauseScan(List<VirusScanResult> results) {
+
+	}
+
+	@Override
+	public final void onProgressChanged(int progress) {
+		LockHolder holder = new LockHolder();
+		holder.width = 0;
+		holder.lockB = progress;
+		// The name is whatever onScanApp stored last.
+		holder.lockA = appState.currentAppName;
+		if (listener != null) {
+			listener.onProgress(holder);
+		}
+	}
+
+	@Override
+	public final void onScanApp(String name) {
+		appState.currentAppName = name;
+	}
+
+	@Override
+	public final void onScanEvent(int event) {
+	}
+
+	@Override
+	public final void onStartCloudScan() {
+
+	}
+
+	@Override
+	public final void onStartNativeScan() {
+	}
+}

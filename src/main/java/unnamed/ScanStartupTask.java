@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.tencent.tmsecure.utils.ScriptHelper;
+
+/**
+ * Runs the startup checks and scans in order, stopping at each point where cancellation is
+ * checked.
+ */
+public final class ScanStartupTask implements Runnable {
+
+	private AppConfig2 appState;
+
+	public ScanStartupTask(AppConfig2 appState) {
+		this.appState = appState;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException ex) {
+			// An interrupted sleep returns at once without clearing running or scanning.
+			return;
+		}
+		appState.loadConfig();
+		appState.prepareEnv();
+		//---环境检查
+		appState.checkSystem();
+		//---检查TAB页模式
+		if (ProductConfig.getInstance().getMode() != ProductConfig.TabMode.NORMAL) {
+			appState.initMode();
+		}
+		// Every exit from here on clears both running and scanning.
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+			return;
+		}
+		//---签名检查
+		appState.checkSignature();
+		//---版本检查
+		appState.checkVersion();
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+			return;
+		}
+		//---安全策略检查
+		appState.checkSecurity();
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+			return;
+		}
+		//---判断su文件是否存在
+		if (ScriptHelper.hasSuFile()) {
+			//---获取Root权限
+			appState.grantSuAccess();
+			if (appState.cancelled) {
+				AppConfig2.running = false;
+				AppConfig2.scanning = false;
+				return;
+			}
+		}
+		//---缓存扫描
+		appState.scanCache();
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+			return;
+		}
+		appState.scanNative();
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+			return;
+		}
+		// stage becomes 1 before startScan runs.
+		appState.stage = 1;
+		appState.startScan();
+		if (appState.cancelled) {
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+		} else {
+			// Message 100 is sent only when the run ended without cancellation.
+			appState.handler.sendEmptyMessage(100);
+			AppConfig2.running = false;
+			AppConfig2.scanning = false;
+		}
+	}
+}

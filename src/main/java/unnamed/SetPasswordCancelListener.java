@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+final class SetPasswordCancelListener implements View.OnClickListener {
+    private Dialog dlg;
+
+    SetPasswordCancelListener(SecureSpaceDialogs helper, Dialog dlg) {
+        this.dlg = dlg;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dlg.dismiss();
+    }
+}

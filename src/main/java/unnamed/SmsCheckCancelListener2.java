@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tencent.qqpimsecure.view.SMSCheckView;
+
+/**
+ * Cancel listener for the scan progress dialog. It only sets the scanner's cancelled flag.
+ */
+final class SmsCheckCancelListener2 implements DialogInterface.OnCancelListener {
+   private SmsCheckHandler smsCheckHandler;
+
+   SmsCheckCancelListener2(SmsCheckHandler handler) {
+      this.smsCheckHandler = handler;
+   }
+
+   @Override
+   public final void onCancel(DialogInterface dialog) {
+      SMSCheckView.getScanner(this.smsCheckHandler.smsCheckView).cancelled = true;
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.tencent.qqpimsecure.uilib.service.IRetryListener;
+import com.tencent.qqpimsecure.view.SMSCheckView;
+
+/**
+ * Retry callback that reopens the result detail using the message and query result held by the
+ * failure task's owner.
+ */
+final class SmsCheckRetryListener2 implements IRetryListener {
+   private SmsCheckFailureTask holder;
+
+   SmsCheckRetryListener2(SmsCheckFailureTask task) {
+      this.holder = task;
+   }
+
+   @Override
+   public final void onRetry() {
+      SMSCheckView.showResultDetail(this.holder.owner.smsCheckView, this.holder.owner.smsItem, this.holder.owner.queryResult);
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
+
+/**
+ * Uninstalls by package name through the software manager, then marks the activity to finish.
+ */
+public final class UninstallAppRunnable implements Runnable {
+	private SoftwareDetailActivity activity;
+	private AppInfo app;
+
+	public UninstallAppRunnable(SoftwareDetailActivity activity0,
+			AppInfo app0) {
+		activity = activity0;
+		app = app0;
+	}
+
+	@Override
+	public final void run() {
+		SoftwareDetailActivity.getSoftwareManager(activity).uninstallApp(app.getPkgName(), activity,
+				false);
+		SoftwareDetailActivity.setFinishRequested(activity, true);
+	}
+}

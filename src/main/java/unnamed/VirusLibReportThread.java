@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.service.manager.WupSessionManager;
+
+final class VirusLibReportThread extends Thread {
+  VirusLibReportThread(VirusLibUpdateManager m) {
+  }
+
+  /**
+   * Reports the update to the server. A nonzero result is only logged, as a network or runtime
+   * error, and is not retried.
+   */
+  public final void run() {
+    WupSessionManager wm = ManagerCreator
+        .getManager(WupSessionManager.class);
+    int result = wm.reportVirusLibUpdate();
+    if (result != 0) {
+      ErrorType2 type = ErrorClassifier.classify(result);
+      if (type == ErrorType2.NETWORK)
+        Logger.log("KavUpdateManager", "network error");
+      else
+        Logger.log("KavUpdateManager", "runtime error");
+    }
+  }
+}
