@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.model;
+
+public class PreferenceAdapterModel {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.service;
+
+public class ButtonFactory {
+}

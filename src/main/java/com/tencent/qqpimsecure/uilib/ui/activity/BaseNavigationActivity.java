@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.ui.activity;
+
+public abstract class BaseNavigationActivity extends BaseUIActivity {
+}

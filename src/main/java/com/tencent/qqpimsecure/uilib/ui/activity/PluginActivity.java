@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.ui.activity;
+
+public class PluginActivity extends BaseUIActivity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.view;
+
+public class CheckBoxView extends android.widget.LinearLayout {
+}

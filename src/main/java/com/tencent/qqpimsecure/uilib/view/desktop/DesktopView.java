@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.view.desktop;
+
+public class DesktopView extends android.widget.GridView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.view.dialog;
+
+public class ContextMenuDialog extends Dialog {
+}

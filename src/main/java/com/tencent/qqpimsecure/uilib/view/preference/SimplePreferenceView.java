@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.view.preference;
+
+public class SimplePreferenceView extends PreferenceView {
+}

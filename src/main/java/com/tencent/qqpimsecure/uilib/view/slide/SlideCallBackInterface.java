@@ -1,0 +1,4 @@
+package com.tencent.qqpimsecure.uilib.view.slide;
+
+public interface SlideCallBackInterface {
+}

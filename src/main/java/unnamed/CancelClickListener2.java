@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+
+public final class CancelClickListener2 implements View.OnClickListener {
+    private Dialog dialog;
+
+    public CancelClickListener2(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.ui.activity.PermissionControlActivity;
+
+/**
+ * Closes the warning dialog.
+ */
+public final class DialogDismissListener2 implements View.OnClickListener {
+    private PermissionControlActivity owner;
+    private Dialog dialog;
+
+    public DialogDismissListener2(PermissionControlActivity owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}
