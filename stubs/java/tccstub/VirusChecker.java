@@ -2,8 +2,12 @@
 // call this). The virus base is a UTF-8 text file, tab separated:
 //   AVR <version> <timestamp>                        header, first line
 //   pkg|md5|sig <key> <type> <name> <description>   one entry a line; '#' starts a comment
-// pkg names a package, md5 the MD5 of the APK file, sig the MD5 of its signing certificate.
+// pkg names a package, md5 the MD5 of the APK file, sig the MD5 of its signing certificate (hex);
+// type 1 is a virus, 2 a risk. Handles of ApkChecker objects index the checkers here.
 package tccstub;
+
+import BELNONOR.VirusFeature;
+import BELNONOR.VirusInfo;
 
 import android.content.Context;
 
@@ -32,6 +36,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public final class VirusChecker {
+    /** VirusFeature ids of VirusInfo: package name, APK file MD5, signing certificate MD5. */
+    public static final short FEATURE_PACKAGE = 1;
+    public static final short FEATURE_FILE_MD5 = 2;
+    public static final short FEATURE_CERT_MD5 = 3;
+    private static final String[] KINDS = {null, "pkg", "md5", "sig"};
+
     private static final Map<Integer, VirusChecker> OBJECTS = new HashMap<Integer, VirusChecker>();
     private static int nextHandle = 1;
 
@@ -112,26 +122,31 @@ public final class VirusChecker {
     }
 
     /**
-     * Appends the entries to the loaded base file and keeps them; the header gets the newest
-     * timestamp and version of the entries.
+     * Adds the viruses to the loaded base and appends them to its file, whose header gets the
+     * current time and the next version. Each feature of a VirusInfo names it by FEATURE_* kind.
      */
-    public static int updateBase(int handle, ArrayList<?> infos) {
+    public static int updateBase(int handle, ArrayList<VirusInfo> infos) {
         VirusChecker checker = get(handle);
         if (checker == null || checker.path == null || infos == null) {
             return -1;
         }
         synchronized (checker) {
             List<String> added = new ArrayList<String>();
-            for (Object o : infos) {
-                String[] e = VirusInfoAccess.toEntry(o);
-                if (e == null) {
-                    return -3;
+            for (VirusInfo info : infos) {
+                if (info.vecFeature == null) {
+                    continue;
                 }
-                checker.entries.put(e[0] + "\t" + e[1], new String[] {e[2], e[3], e[4]});
-                added.add(e[0] + "\t" + e[1] + "\t" + e[2] + "\t" + clean(e[3]) + "\t" + clean(e[4]));
-                checker.timestamp = Math.max(checker.timestamp, VirusInfoAccess.timestamp(o));
-                checker.version = Math.max(checker.version, VirusInfoAccess.version(o));
+                for (VirusFeature feature : info.vecFeature) {
+                    if (feature.id < FEATURE_PACKAGE || feature.id > FEATURE_CERT_MD5 || feature.content == null) {
+                        continue;
+                    }
+                    String key = KINDS[feature.id] + "\t" + feature.content.trim();
+                    checker.entries.put(key, new String[] {"1", info.name, info.description});
+                    added.add(key + "\t1\t" + clean(info.name) + "\t" + clean(info.description));
+                }
             }
+            checker.version++;
+            checker.timestamp = (int) (System.currentTimeMillis() / 1000L);
             return checker.save(added);
         }
     }

@@ -89,8 +89,8 @@ public final class ADInfo extends JceStruct {
         if (softkey != cache_softkey) {
             setSoftkey(softkey);
         }
-        setDescription(_is.readString(1, false));
-        setPicurl(_is.readString(2, false));
+        setDescription(_is.read(this.description, 1, false));
+        setPicurl(_is.read(this.picurl, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

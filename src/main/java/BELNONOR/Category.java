@@ -87,9 +87,9 @@ public final class Category extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setId(_is.read(this.id, 0, false));
-        setName(_is.readString(1, false));
+        setName(_is.read(this.name, 1, false));
         setCount(_is.read(this.count, 2, false));
-        setIcon(_is.readString(3, false));
+        setIcon(_is.read(this.icon, 3, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

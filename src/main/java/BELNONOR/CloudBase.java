@@ -48,7 +48,7 @@ public final class CloudBase extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setTipsid(_is.readString(0, false));
+        setTipsid(_is.read(this.tipsid, 0, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -115,11 +115,11 @@ public final class CloudCheck extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setSafeType(_is.read(this.safeType, 0, false));
-        setVirusName(_is.readString(1, false));
-        setDescritpion(_is.readString(2, false));
+        setVirusName(_is.read(this.virusName, 1, false));
+        setDescritpion(_is.read(this.descritpion, 2, false));
         setLevel(_is.read(this.level, 3, false));
-        setAdvice(_is.readString(4, false));
-        setUrl(_is.readString(5, false));
+        setAdvice(_is.read(this.advice, 4, false));
+        setUrl(_is.read(this.url, 5, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

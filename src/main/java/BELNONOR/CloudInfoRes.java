@@ -60,7 +60,7 @@ public final class CloudInfoRes extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setTipsid(_is.readString(0, false));
+        setTipsid(_is.read(this.tipsid, 0, false));
         setAction(_is.read(this.action, 1, false));
     }
 

@@ -88,7 +88,7 @@ public final class CommentInfo extends JceStruct {
             setSoftkey(softkey);
         }
         setScore(_is.read(this.score, 1, false));
-        setComment(_is.readString(2, false));
+        setComment(_is.read(this.comment, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -74,8 +74,8 @@ public final class ConfInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setFilename(_is.readString(0, false));
-        setChecksum(_is.readString(1, false));
+        setFilename(_is.read(this.filename, 0, false));
+        setChecksum(_is.read(this.checksum, 1, false));
         setVersion(_is.read(this.version, 2, false));
     }
 

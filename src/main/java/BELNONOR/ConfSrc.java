@@ -62,8 +62,8 @@ public final class ConfSrc extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setFilename(_is.readString(0, false));
-        setUrl(_is.readString(1, false));
+        setFilename(_is.read(this.filename, 0, false));
+        setUrl(_is.read(this.url, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

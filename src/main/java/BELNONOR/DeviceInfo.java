@@ -158,15 +158,15 @@ public final class DeviceInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setImei(_is.readString(0, false));
-        setImsi(_is.readString(1, false));
-        setMac(_is.readString(2, false));
-        setIccid(_is.readString(3, false));
-        setAndroidid(_is.readString(4, false));
+        setImei(_is.read(this.imei, 0, false));
+        setImsi(_is.read(this.imsi, 1, false));
+        setMac(_is.read(this.mac, 2, false));
+        setIccid(_is.read(this.iccid, 3, false));
+        setAndroidid(_is.read(this.androidid, 4, false));
         setSdkversion(_is.read(this.sdkversion, 5, false));
-        setModel(_is.readString(6, false));
-        setProduct(_is.readString(7, false));
-        setNetfile(_is.readString(8, false));
+        setModel(_is.read(this.model, 6, false));
+        setProduct(_is.read(this.product, 7, false));
+        setNetfile(_is.read(this.netfile, 8, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -83,7 +83,7 @@ public final class DownInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setUa(_is.readString(0, false));
+        setUa(_is.read(this.ua, 0, false));
         setDowntype(_is.read(this.downtype, 1, false));
         if (cache_vecDownSoft == null) {
             cache_vecDownSoft = new ArrayList<DownSoftInfo>();

@@ -75,7 +75,7 @@ public final class FBIllegaSoft extends JceStruct {
         if (softkey != cache_softkey) {
             setSoftkey(softkey);
         }
-        setReason(_is.readString(1, false));
+        setReason(_is.read(this.reason, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

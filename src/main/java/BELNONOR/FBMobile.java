@@ -62,8 +62,8 @@ public final class FBMobile extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setPhone(_is.readString(0, false));
-        setCity(_is.readString(1, false));
+        setPhone(_is.read(this.phone, 0, false));
+        setCity(_is.read(this.city, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

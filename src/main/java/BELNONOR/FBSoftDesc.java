@@ -75,7 +75,7 @@ public final class FBSoftDesc extends JceStruct {
         if (softkey != cache_softkey) {
             setSoftkey(softkey);
         }
-        setDesc(_is.readString(1, false));
+        setDesc(_is.read(this.desc, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -62,7 +62,7 @@ public final class FBWBList extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setListtype(_is.read(this.listtype, 0, false));
-        setPhone(_is.readString(1, false));
+        setPhone(_is.read(this.phone, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -61,7 +61,7 @@ public final class FeatureItem extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setId(_is.read(this.id, 0, false));
-        setContent(_is.readString(1, false));
+        setContent(_is.read(this.content, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -115,11 +115,11 @@ public final class FeatureKey extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setUniCode(_is.readString(0, false));
-        setSoftName(_is.readString(1, false));
-        setVersion(_is.readString(2, false));
+        setUniCode(_is.read(this.uniCode, 0, false));
+        setSoftName(_is.read(this.softName, 1, false));
+        setVersion(_is.read(this.version, 2, false));
         setVersionCode(_is.read(this.versionCode, 3, false));
-        setCert(_is.readString(4, false));
+        setCert(_is.read(this.cert, 4, false));
         setFileSize(_is.read(this.fileSize, 5, false));
     }
 

@@ -48,7 +48,7 @@ public final class GUIDInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setGuid(_is.readString(0, false));
+        setGuid(_is.read(this.guid, 0, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

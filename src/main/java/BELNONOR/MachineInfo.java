@@ -100,11 +100,11 @@ public final class MachineInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setImei(_is.readString(0, false));
+        setImei(_is.read(this.imei, 0, false));
         setSp(_is.read(this.sp, 1, false));
         setProduct(_is.read(this.product, 2, false));
-        setLc(_is.readString(3, false));
-        setChannelid(_is.readString(4, false));
+        setLc(_is.read(this.lc, 3, false));
+        setChannelid(_is.read(this.channelid, 4, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -117,11 +117,11 @@ public final class ReqHeader extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setPlatformid(_is.read(this.platformid, 0, false));
-        setLc(_is.readString(1, false));
-        setImei(_is.readString(2, false));
-        setImsi(_is.readString(3, false));
-        setVersion(_is.readString(4, false));
-        setMobileno(_is.readString(5, false));
+        setLc(_is.read(this.lc, 1, false));
+        setImei(_is.read(this.imei, 2, false));
+        setImsi(_is.read(this.imsi, 3, false));
+        setVersion(_is.read(this.version, 4, false));
+        setMobileno(_is.read(this.mobileno, 5, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

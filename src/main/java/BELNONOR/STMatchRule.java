@@ -89,8 +89,8 @@ public final class STMatchRule extends JceStruct {
     public final void readFrom(JceInputStream _is) {
         setUnit(_is.read(this.unit, 0, false));
         setType(_is.read(this.type, 1, false));
-        setPrefix(_is.readString(2, false));
-        setPostfix(_is.readString(3, false));
+        setPrefix(_is.read(this.prefix, 2, false));
+        setPostfix(_is.read(this.postfix, 3, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

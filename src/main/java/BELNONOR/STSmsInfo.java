@@ -76,8 +76,8 @@ public final class STSmsInfo extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setTime(_is.read(this.time, 0, false));
-        setAddress(_is.readString(1, false));
-        setBody(_is.readString(2, false));
+        setAddress(_is.read(this.address, 1, false));
+        setBody(_is.read(this.body, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -158,15 +158,15 @@ public final class SUIKey extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setName(_is.readString(0, false));
-        setLc(_is.readString(1, false));
-        setVersion(_is.readString(2, false));
-        setImei(_is.readString(3, false));
-        setImsi(_is.readString(4, false));
+        setName(_is.read(this.name, 0, false));
+        setLc(_is.read(this.lc, 1, false));
+        setVersion(_is.read(this.version, 2, false));
+        setImei(_is.read(this.imei, 3, false));
+        setImsi(_is.read(this.imsi, 4, false));
         setType(_is.read(this.type, 5, false));
-        setOsversion(_is.readString(6, false));
-        setMachineuid(_is.readString(7, false));
-        setMachineconf(_is.readString(8, false));
+        setOsversion(_is.read(this.osversion, 6, false));
+        setMachineuid(_is.read(this.machineuid, 7, false));
+        setMachineconf(_is.read(this.machineconf, 8, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -62,8 +62,8 @@ public final class SUserInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setImei(_is.readString(0, false));
-        setLc(_is.readString(1, false));
+        setImei(_is.read(this.imei, 0, false));
+        setLc(_is.read(this.lc, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

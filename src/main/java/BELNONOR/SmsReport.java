@@ -198,8 +198,8 @@ public final class SmsReport extends JceStruct {
     public final void readFrom(JceInputStream _is) {
         setFinalAction(_is.read(this.finalAction, 0, false));
         setMinusMark(_is.read(this.minusMark, 1, false));
-        setAddress(_is.readString(2, false));
-        setBody(_is.readString(3, false));
+        setAddress(_is.read(this.address, 2, false));
+        setBody(_is.read(this.body, 3, false));
         setSmsType(_is.read(this.smsType, 4, false));
         setContentType(_is.read(this.contentType, 5, false));
         setActionReason(_is.read(this.actionReason, 6, false));

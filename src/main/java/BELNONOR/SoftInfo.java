@@ -223,10 +223,10 @@ public final class SoftInfo extends JceStruct {
         setISoftID(_is.read(this.iSoftID, 2, false));
         setIFileID(_is.read(this.iFileID, 3, false));
         setIsoftclass(_is.read(this.isoftclass, 4, false));
-        setDescription(_is.readString(5, false));
-        setFunction(_is.readString(6, false));
-        setFileurl(_is.readString(7, false));
-        setLogourl(_is.readString(8, false));
+        setDescription(_is.read(this.description, 5, false));
+        setFunction(_is.read(this.function, 6, false));
+        setFileurl(_is.read(this.fileurl, 7, false));
+        setLogourl(_is.read(this.logourl, 8, false));
         if (cache_picurls == null) {
             cache_picurls = new ArrayList<String>();
             cache_picurls.add("");

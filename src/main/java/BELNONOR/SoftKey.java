@@ -143,14 +143,14 @@ public final class SoftKey extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setSoftname(_is.readString(0, false));
-        setName(_is.readString(1, false));
-        setVersion(_is.readString(2, false));
+        setSoftname(_is.read(this.softname, 0, false));
+        setName(_is.read(this.name, 1, false));
+        setVersion(_is.read(this.version, 2, false));
         setVersioncode(_is.read(this.versioncode, 3, false));
-        setUid(_is.readString(4, false));
+        setUid(_is.read(this.uid, 4, false));
         setIsbuildin(_is.read(this.isbuildin, 5, false));
-        setProducttime(_is.readString(6, false));
-        setNewest_version(_is.readString(7, false));
+        setProducttime(_is.read(this.producttime, 6, false));
+        setNewest_version(_is.read(this.newest_version, 7, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

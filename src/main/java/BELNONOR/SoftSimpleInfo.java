@@ -141,8 +141,8 @@ public final class SoftSimpleInfo extends JceStruct {
         setFilesize(_is.read(this.filesize, 1, false));
         setSuser(_is.read(this.suser, 2, false));
         setScore(_is.read(this.score, 3, false));
-        setLogourl(_is.readString(4, false));
-        setFileurl(_is.readString(5, false));
+        setLogourl(_is.read(this.logourl, 4, false));
+        setFileurl(_is.read(this.fileurl, 5, false));
         setDownloadtimes(_is.read(this.downloadtimes, 6, false));
     }
 

@@ -48,7 +48,7 @@ public final class SoftUpdateInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setUrl(_is.readString(0, false));
+        setUrl(_is.read(this.url, 0, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

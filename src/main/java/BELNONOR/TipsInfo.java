@@ -74,8 +74,8 @@ public final class TipsInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setTitle(_is.readString(0, false));
-        setMsg(_is.readString(1, false));
+        setTitle(_is.read(this.title, 0, false));
+        setMsg(_is.read(this.msg, 1, false));
         setAtype(_is.read(this.atype, 2, false));
     }
 

@@ -62,8 +62,8 @@ public final class TrustSoftInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setSoftname(_is.readString(0, false));
-        setCert(_is.readString(1, false));
+        setSoftname(_is.read(this.softname, 0, false));
+        setCert(_is.read(this.cert, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

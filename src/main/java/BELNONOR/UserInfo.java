@@ -187,11 +187,11 @@ public final class UserInfo extends JceStruct {
     }
 
     public final void readFrom(JceInputStream _is) {
-        setImei(_is.readString(0, false));
-        setImsi(_is.readString(1, false));
-        setLc(_is.readString(2, false));
-        setChannelid(_is.readString(3, false));
-        setUa(_is.readString(4, false));
+        setImei(_is.read(this.imei, 0, false));
+        setImsi(_is.read(this.imsi, 1, false));
+        setLc(_is.read(this.lc, 2, false));
+        setChannelid(_is.read(this.channelid, 3, false));
+        setUa(_is.read(this.ua, 4, false));
         setProduct(_is.read(this.product, 5, false));
         setCt(_is.read(this.ct, 6, false));
         setIsroot(_is.read(this.isroot, 7, false));
@@ -203,7 +203,7 @@ public final class UserInfo extends JceStruct {
         if (version != cache_version) {
             setVersion(version);
         }
-        setGuid(_is.readString(10, false));
+        setGuid(_is.read(this.guid, 10, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -75,7 +75,7 @@ public final class VerifyReq extends JceStruct {
         if (header != cache_header) {
             setHeader(header);
         }
-        setVerifyCode(_is.readString(1, false));
+        setVerifyCode(_is.read(this.verifyCode, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

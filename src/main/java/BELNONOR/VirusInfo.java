@@ -97,8 +97,8 @@ public final class VirusInfo extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setId(_is.read(this.id, 0, false));
-        setName(_is.readString(1, false));
-        setDescription(_is.readString(2, false));
+        setName(_is.read(this.name, 1, false));
+        setDescription(_is.read(this.description, 2, false));
         if (cache_vecFeature == null) {
             cache_vecFeature = new ArrayList<VirusFeature>();
             cache_vecFeature.add(new VirusFeature());

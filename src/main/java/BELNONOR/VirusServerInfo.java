@@ -62,7 +62,7 @@ public final class VirusServerInfo extends JceStruct {
 
     public final void readFrom(JceInputStream _is) {
         setBUpdate(_is.read(this.bUpdate, 0, false));
-        setStrTips(_is.readString(1, false));
+        setStrTips(_is.read(this.strTips, 1, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

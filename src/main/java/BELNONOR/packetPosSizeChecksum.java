@@ -74,7 +74,7 @@ public final class packetPosSizeChecksum extends JceStruct {
     public final void readFrom(JceInputStream _is) {
         setPacket_pos(_is.read(this.packet_pos, 0, false));
         setPacket_size(_is.read(this.packet_size, 1, false));
-        setChecksum(_is.readString(2, false));
+        setChecksum(_is.read(this.checksum, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

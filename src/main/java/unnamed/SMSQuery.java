@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.tencent.tmsecure.entity.SmsEntity;
-
 import java.util.List;
 
 /**
@@ -22,12 +20,11 @@ public class SMSQuery extends MmsQuery {
      */
     public int countBetween(long start, long end) {
         int count = 0;
-        List list = getAll();
+        List<SmsItem> list = getAll();
         if (list == null) {
             return 0;
         }
-        for (Object o : list) {
-            SmsEntity sms = (SmsEntity) o;
+        for (SmsItem sms : list) {
             if (sms.date != null && sms.date.getTime() >= start && sms.date.getTime() < end) {
                 count++;
             }

@@ -74,7 +74,6 @@ public final class StatReporter {
             SUI sui = new SUI();
             sui.setId(info.countA);
             sui.setCount(info.countB);
-            sui.setTime(info.timestamp);
             list.add(sui);
         }
         return list;

@@ -37,10 +37,10 @@ public class SmsChecker
      */
     public static int getRuleFileHeader(Context context, AtomicReference<RuleFileHeader> header, String path)
     {
-        if (!load(path))
-            return -1;
         synchronized (SmsChecker.class)
         {
+            if (!load(path))
+                return -1;
             header.set(new RuleFileHeader(loadedHeader.version, loadedHeader.time));
         }
         return 0;

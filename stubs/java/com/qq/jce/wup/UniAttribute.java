@@ -53,7 +53,9 @@ public class UniAttribute {
             return null;
         }
         int[] pos = {0};
-        return (T) getByClass(name, example(type, pos));
+        @SuppressWarnings("unchecked")
+        T value = (T) getByClass(name, example(type, pos));
+        return value;
     }
 
     public byte[] encode() {
@@ -84,6 +86,7 @@ public class UniAttribute {
     }
 
     private static String typeName(Object v) {
+        if (v == null) return "?";
         if (v instanceof Byte) return "byte";
         if (v instanceof Boolean) return "bool";
         if (v instanceof Short) return "short";

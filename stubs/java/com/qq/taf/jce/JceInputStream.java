@@ -46,6 +46,15 @@ public final class JceInputStream {
         return ((b >> 4) << 8) | tag;
     }
 
+    /** Reads a length or count and checks it against the bytes left (each item takes one at least). */
+    private int length() {
+        int n = buf.getInt();
+        if (n < 0 || n > end - buf.position()) {
+            throw new IllegalStateException("bad length " + n);
+        }
+        return n;
+    }
+
     private void skipBody(int type) {
         switch (type) {
             case JceOutputStream.BYTE: buf.position(buf.position() + 1); break;
@@ -57,13 +66,13 @@ public final class JceInputStream {
             case JceOutputStream.STRING:
             case JceOutputStream.BYTES:
             case JceOutputStream.STRUCT: {
-                int n = buf.getInt();
+                int n = length();
                 buf.position(buf.position() + n);
                 break;
             }
             case JceOutputStream.LIST:
             case JceOutputStream.MAP: {
-                int n = buf.getInt() * (type == JceOutputStream.MAP ? 2 : 1);
+                int n = length() * (type == JceOutputStream.MAP ? 2 : 1);
                 for (int i = 0; i < n; i++) {
                     skipBody(readHead() >> 8);
                 }
@@ -203,7 +212,7 @@ public final class JceInputStream {
                 : example instanceof Map ? JceOutputStream.MAP
                 : example instanceof JceStruct ? JceOutputStream.STRUCT : -1);
         if (example instanceof String) {
-            byte[] b = new byte[buf.getInt()];
+            byte[] b = new byte[length()];
             buf.get(b);
             try {
                 return new String(b, encoding);
@@ -211,13 +220,13 @@ public final class JceInputStream {
                 throw new IllegalArgumentException(e);
             }
         } else if (example instanceof byte[]) {
-            byte[] b = new byte[buf.getInt()];
+            byte[] b = new byte[length()];
             buf.get(b);
             return b;
         } else if (example instanceof List) {
             List<?> l = (List<?>) example;
             Object item = l.isEmpty() ? null : l.get(0);
-            int n = buf.getInt();
+            int n = length();
             ArrayList<Object> out = new ArrayList<Object>(n);
             for (int i = 0; i < n; i++) {
                 out.add(value(readHead() >> 8, item));
@@ -226,7 +235,7 @@ public final class JceInputStream {
         } else if (example instanceof Map) {
             Iterator<? extends Map.Entry<?, ?>> it = ((Map<?, ?>) example).entrySet().iterator();
             Map.Entry<?, ?> e = it.hasNext() ? it.next() : null;
-            int n = buf.getInt();
+            int n = length();
             HashMap<Object, Object> out = new HashMap<Object, Object>();
             for (int i = 0; i < n; i++) {
                 Object k = value(readHead() >> 8, e == null ? null : e.getKey());
@@ -234,7 +243,7 @@ public final class JceInputStream {
             }
             return out;
         } else {
-            int n = buf.getInt();
+            int n = length();
             int from = buf.position();
             JceStruct s;
             try {

@@ -12,7 +12,7 @@ import java.util.Map;
  * Writes tagged fields. Each field is a head byte (type code in the high four bits, tag in the low
  * four; tag 15 and up follow in an extra byte) and a big-endian body: fixed-width numbers,
  * length-prefixed strings, byte arrays and structs, and count-prefixed lists (items as tag 0) and
- * maps (keys as tag 0, values as tag 1). A null value writes nothing.
+ * maps (keys as tag 0, values as tag 1). A null value, list item or map entry writes nothing.
  */
 public final class JceOutputStream {
     static final int BYTE = 0, SHORT = 1, INT = 2, LONG = 3, FLOAT = 4, DOUBLE = 5, STRING = 6,
@@ -138,8 +138,12 @@ public final class JceOutputStream {
             return;
         }
         try {
+            int n = 0;
+            for (Object o : v) {
+                n += o == null ? 0 : 1;
+            }
             head(LIST, tag);
-            out.writeInt(v.size());
+            out.writeInt(n);
             for (Object o : v) {
                 write(o, 0);
             }
@@ -153,11 +157,17 @@ public final class JceOutputStream {
             return;
         }
         try {
-            head(MAP, tag);
-            out.writeInt(v.size());
+            int n = 0;
             for (Map.Entry<?, ?> e : v.entrySet()) {
-                write(e.getKey(), 0);
-                write(e.getValue(), 1);
+                n += e.getKey() == null || e.getValue() == null ? 0 : 1;
+            }
+            head(MAP, tag);
+            out.writeInt(n);
+            for (Map.Entry<?, ?> e : v.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    write(e.getKey(), 0);
+                    write(e.getValue(), 1);
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

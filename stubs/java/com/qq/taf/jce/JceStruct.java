@@ -1,12 +1,10 @@
 // Stand-in for the maker's JCE/WUP serialization library (com.qq.taf.jce): own code, written from the callers.
 package com.qq.taf.jce;
 
-import java.io.Serializable;
-
 /**
  * Base of every tagged struct: a struct writes its fields with writeTo and reads them back with readFrom.
  */
-public abstract class JceStruct implements Serializable, Cloneable {
+public abstract class JceStruct implements Cloneable {
 
     public abstract void writeTo(JceOutputStream os);
 

@@ -37,7 +37,7 @@ public abstract class BasePinnedListView<T> extends BaseUIListView<T> {
     abstract public boolean isPinnedHeaderListView();
 
     @Override
-    public BaseAdapter getAdapter() {
+    public BaseUIAdapter<T> getAdapter() {
         return getAdapter_2();
     }
 

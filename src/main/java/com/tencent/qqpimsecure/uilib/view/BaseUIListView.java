@@ -24,6 +24,10 @@ public abstract class BaseUIListView<T> extends BaseListView<T> {
 		return (BaseUIAdapter<T>) super.getAdapter();
 	}
 
+	public BaseUIAdapter<T> getAdapter_2() {
+		return (BaseUIAdapter<T>) super.getAdapter();
+	}
+
 	@Override
 	public List<T> getDataList() {
 		// Reads the list through the adapter, so an adapter must be set first.

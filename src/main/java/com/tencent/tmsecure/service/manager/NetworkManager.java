@@ -30,19 +30,19 @@ public final class NetworkManager extends BaseManager {
 	NetworkManager() {}
 
 	public final int addCallBack(INetworkManagerCallBack callBack) {
-		return networkDelegate.addCallBack(callBack);
+		return networkDelegate.addCallback(callBack);
 	}
 
 	public final void clear() {
-		networkDelegate.clear();
+		networkDelegate.reset();
 	}
 
 	public final List<NetworkInfoEntity> getAllLogs() {
-		return networkDelegate.getAllLogs();
+		return networkDelegate.getUsageList();
 	}
 
 	public final long getDownloadTraffic(String packageName) {
-		return networkDelegate.getDownloadTraffic(packageName);
+		return networkDelegate.getRxBytes(packageName);
 	}
 
 	public final long getInterval() {
@@ -50,22 +50,22 @@ public final class NetworkManager extends BaseManager {
 	}
 
 	public final long getUploadTraffic(String packageName) {
-		return networkDelegate.getUploadTraffic(packageName);
+		return networkDelegate.getTxBytes(packageName);
 	}
 
 	public final boolean isEnable() {
-		return networkDelegate.isEnable();
+		return networkDelegate.isRunning();
 	}
 
 	/**
 	 * Static check on NetworkUsageManager, so it works even before onCreate.
 	 */
 	public final boolean isSupportTrafficState() {
-		return NetworkUsageManager.supportsTrafficState();
+		return NetworkUsageManager.isSdkSupported();
 	}
 
 	public final void notifyConfigChange() {
-		networkDelegate.notifyConfigChange();
+		networkDelegate.refresh();
 	}
 
 	@Override
@@ -77,16 +77,16 @@ public final class NetworkManager extends BaseManager {
 	}
 
 	public final INetworkManagerCallBack removeCallBack(int groupId) {
-		return networkDelegate.removeCallBack(groupId);
+		return networkDelegate.removeCallbackById(groupId);
 	}
 
 	public final INetworkManagerCallBack removeCallBack(
 			INetworkManagerCallBack callBack) {
-		return networkDelegate.removeCallBack(callBack);
+		return networkDelegate.removeCallback(callBack);
 	}
 
 	public final void setEnable(boolean enabled) {
-		networkDelegate.setEnable(enabled);
+		networkDelegate.setEnabled(enabled);
 	}
 
 	public final void setInterval(int interval) {

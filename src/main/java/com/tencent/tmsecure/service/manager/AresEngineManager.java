@@ -1,0 +1,33 @@
+package com.tencent.tmsecure.service.manager;
+
+import android.content.Context;
+
+import com.tencent.tmsecure.dao.AbstractAresEngineDao;
+import com.tencent.tmsecure.service.IAresEngine;
+import com.tencent.tmsecure.service.IManagerFactor;
+
+import unnamed.AresEngineManager2;
+import unnamed.Manager;
+
+/**
+ * Facade over AresEngineManager2, which builds the interception engine and holds its DAO.
+ */
+public final class AresEngineManager extends BaseManager {
+    private AresEngineManager2 engineDelegate;
+
+    AresEngineManager() {}
+
+    @Override
+    final void onCreate(IManagerFactor managerFactor, Context context, Manager delegate) {
+        super.onCreate(managerFactor, context, delegate);
+        engineDelegate = (AresEngineManager2) delegate;
+    }
+
+    public final IAresEngine getAresEngine() {
+        return engineDelegate.getEngine();
+    }
+
+    public final AbstractAresEngineDao getAresEngineDao() {
+        return engineDelegate.getEngineDao();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Stored record of one download (tb_download_info_v2), named as DownloadItem names the same
+ * values. state: 0 running, 1 completed, 2 failed, 3 failed and reported.
+ */
+public final class DownloadInfo {
+    public int id;
+    public String pkgName;
+    public String appLabel;
+    public String appName;
+    public int versionCode;
+    public String certMd5;
+    public int state;
+    public long size;
+    public String url;
+    public String logoUrl;
+    public String tag;
+    public float ratio;
+    public long lastUpdate;
+    public String appPath;
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Sorts the result codes of the network layer: 0 is success, HttpTransport's codes (and the
+ * downloader's that share them) are network failures, FileDownloader.ERR_CANCEL a cancel, the
+ * rest other failures. As a ResultListener of AppConfig2 it forwards the cache-data query
+ * (result 3).
+ */
+public class ErrorClassifier implements ResultListener {
+
+    AppConfig2 appState;
+
+    public ErrorClassifier() {
+    }
+
+    public ErrorClassifier(AppConfig2 appState) {
+        this.appState = appState;
+    }
+
+    public static ErrorType2 classify(int code) {
+        switch (code) {
+            case 0:
+                return ErrorType2.NONE;
+            case HttpTransport.ERR_NO_NETWORK:
+            case HttpTransport.ERR_CONNECT:
+            case HttpTransport.ERR_HTTP_STATUS:
+            case HttpTransport.ERR_READ:
+            case HttpTransport.ERR_NO_RESPONSE:
+                return ErrorType2.NETWORK;
+            case FileDownloader.ERR_CANCEL:
+                return ErrorType2.CANCEL;
+            default:
+                return ErrorType2.OTHER;
+        }
+    }
+
+    @Override
+    public void onFinished(LockHolder result) {
+        appState.sendFinished(3, result);
+    }
+
+    @Override
+    public void onProgress(LockHolder result) {
+        appState.sendProgress(3, result);
+    }
+
+    @Override
+    public void onResult(LockHolder result) {
+        appState.sendResult(3, result);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.view.SoftwareSearchView;
+
+/** Asks the market for the next page of hot words. */
+public final class MoreWordClickListener implements View.OnClickListener {
+    private final SoftwareSearchView view;
+
+    public MoreWordClickListener(SoftwareSearchView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SoftwareSearchView.fetchHotWords(view);
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.tencent.tccdb.MMatchSysResult;
+import com.tencent.tccdb.SmsChecker;
+import com.tencent.tccdb.SmsInfo;
+import com.tencent.tmsecure.dao.AbstractAresEngineDao;
+import com.tencent.tmsecure.dao.AbstractSysDao;
+import com.tencent.tmsecure.dao.IContactDao;
+import com.tencent.tmsecure.dao.IKeyWordDao;
+import com.tencent.tmsecure.dao.ISmsDao;
+import com.tencent.tmsecure.entity.ContactEntity;
+import com.tencent.tmsecure.entity.SmsEntity;
+import com.tencent.tmsecure.service.IAresEngineFactor;
+import com.tencent.tmsecure.service.IAresEngineListener;
+import com.tencent.tmsecure.service.IEntityConverter;
+import com.tencent.tmsecure.utils.FileUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The SMS engine. While enabled it receives every incoming SMS: the pre-listeners may take a
+ * message first (the broadcast then ends); otherwise the filter of the current filter mode decides
+ * whether it is blocked. A blocked message is removed from the system inbox, kept in the blocked
+ * log and the broadcast ends; every verdict goes to the listeners.
+ */
+public class SmsInterceptEngine extends CallbackDispatcher {
+    final Context context;
+    final IEntityConverter converter;
+    /** Blocked messages are kept here. */
+    final ISmsDao<? super SmsEntity> smsDao;
+    final IContactDao<? super ContactEntity> whiteList;
+    /** The black list; flag 1 asks for numbers whose messages are blocked. */
+    final IContactDao<? super ContactEntity> numberRules;
+    /** The phone's own contacts and inbox. */
+    final AbstractSysDao interceptQueue;
+    final IContactDao<? super ContactEntity> blackList;
+    final IKeyWordDao keywordRules;
+    final IAresEngineFactor intelligentConfig;
+    final AbstractAresEngineDao customSettings;
+    /** The pre-listeners, asked before any filter. */
+    final List<IAresEngineListener> listeners = new ArrayList<IAresEngineListener>();
+    private FilterChain.FilterHandler filter;
+    private int filterMode;
+    private boolean enabled;
+    private SmsReceiveHandler receiver;
+
+    public SmsInterceptEngine(Context context, IAresEngineFactor factor) {
+        this.context = context;
+        this.converter = factor.getEntityConverter();
+        this.smsDao = factor.getSmsDao();
+        this.whiteList = factor.getWhiteListDao();
+        this.numberRules = factor.getBlackListDao();
+        this.interceptQueue = factor.getSysDao();
+        this.blackList = factor.getSecureDao();
+        this.keywordRules = factor.getKeyWordDao();
+        this.intelligentConfig = factor;
+        this.customSettings = factor.getAresEnginDao();
+        reloadModRule();
+    }
+
+    public final IAresEngineListener addPreListener(IAresEngineListener listener) {
+        synchronized (this.listeners) {
+            if (!this.listeners.contains(listener)) {
+                this.listeners.add(listener);
+            }
+            return listener;
+        }
+    }
+
+    public final IAresEngineListener removePreListener(IAresEngineListener listener) {
+        synchronized (this.listeners) {
+            return this.listeners.remove(listener) ? listener : null;
+        }
+    }
+
+    /** Holds the filter rules; reloadModRule reads the filter mode again. */
+    public final SmsInterceptEngine getFilterManager() {
+        return this;
+    }
+
+    /** Modes: 0 list priority, 1 black list, 2 white list, 3 custom. */
+    public final synchronized void reloadModRule() {
+        this.filterMode = this.customSettings.getFilterMode();
+        switch (this.filterMode) {
+            case 3:
+                this.filter = new CustomModeSmsFilter(this);
+                break;
+            case 1:
+                this.filter = new SmsInterceptCallback(this);
+                break;
+            default:
+                this.filter = new SmsMatchFilter(this);
+                break;
+        }
+    }
+
+    /** Whether the rule file takes the message for a charge SMS; its verdict goes to result. */
+    public final boolean checkCharge(SmsEntity sms, AtomicReference result) {
+        String path = FileUtil.getResFilePath(this.context, "rule_store.sys");
+        if (path == null) {
+            return false;
+        }
+        AtomicReference<MMatchSysResult> verdict = new AtomicReference<MMatchSysResult>();
+        boolean charge = SmsChecker.isChargeSms(this.context, new SmsInfo(sms.phoneNum, sms.body), verdict, path);
+        result.set(verdict.get());
+        return charge;
+    }
+
+    @Override
+    public final synchronized void setEnabled(boolean enable) {
+        if (this.enabled == enable) {
+            return;
+        }
+        this.enabled = enable;
+        this.customSettings.setSmsFilterEnable(enable);
+        if (enable) {
+            reloadModRule();
+            this.receiver = new SmsBroadcastInterceptor(this);
+            IntentFilter intentFilter = new IntentFilter(SmsReceiveHandler.ACTION_SMS_RECEIVED);
+            intentFilter.addAction(SmsReceiveHandler.ACTION_WAP_PUSH_RECEIVED);
+            intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
+            this.context.registerReceiver(this.receiver, intentFilter);
+        } else {
+            this.context.unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+    }
+
+    @Override
+    public final synchronized boolean isEnabled() {
+        return this.enabled;
+    }
+
+    /** Runs the current filter on a received message; a blocked one ends the broadcast. */
+    private void filterSms(SmsEntity sms) {
+        FilterChain.FilterHandler current;
+        synchronized (this) {
+            if (this.filterMode != this.customSettings.getFilterMode()) {
+                reloadModRule();
+            }
+            current = this.filter;
+        }
+        boolean matched = current.matches(sms);
+        if (matched) {
+            current.onMatched(sms);
+        }
+        current.onResult(matched, sms);
+        if (matched && this.receiver != null) {
+            this.receiver.abortBroadcast();
+        }
+    }
+
+    private MMatchSysResult checkSms(SmsEntity sms) {
+        String path = FileUtil.getResFilePath(this.context, "rule_store.sys");
+        if (path == null) {
+            return null;
+        }
+        AtomicReference<MMatchSysResult> verdict = new AtomicReference<MMatchSysResult>();
+        if (SmsChecker.checkSms(this.context, new SmsInfo(sms.phoneNum, sms.body), verdict, path) != 0) {
+            return null;
+        }
+        return verdict.get();
+    }
+
+    /** The rule file's action: 1 pass, 2 intercept, 3 doubt, 4 no verdict. */
+    static int access$2000(SmsInterceptEngine engine, MMatchSysResult result) {
+        return result == null ? MMatchSysResult.FINAL_ACTION_NONE : result.finalAction;
+    }
+
+    static MMatchSysResult access$2100(SmsInterceptEngine engine, SmsEntity sms) {
+        return engine.checkSms(sms);
+    }
+
+    /** Reports a verdict to the listeners: the match type as info, the rule verdict as tag. */
+    static int access$2300(SmsInterceptEngine engine, int category, int type, SmsEntity sms, boolean blocked,
+            int matchType, MMatchSysResult result) {
+        return engine.onCallBack(category, type, engine.converter.convert(sms), blocked, matchType, result);
+    }
+
+    static void access$2500(SmsInterceptEngine engine, SmsEntity sms) {
+        engine.filterSms(sms);
+    }
+}

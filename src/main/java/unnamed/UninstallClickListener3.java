@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
+
+/**
+ * "Uninstall" on the detail screen.
+ */
+public final class UninstallClickListener3 implements View.OnClickListener {
+    private final SoftwareDetailActivity activity;
+
+    public UninstallClickListener3(SoftwareDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.uninstallApp(SoftwareDetailActivity.getAppInfo(activity));
+    }
+}
