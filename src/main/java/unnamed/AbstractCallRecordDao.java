@@ -91,7 +91,7 @@ public abstract class AbstractCallRecordDao
       localCallLogItem.setExtraText(paramCursor.getString(i5));
       localCallLogItem.setName(paramCursor.getString(i4));
       // Only privateflag 1 marks a record secure; any other value, including 0, does not.
-      localCallLogItem.isSecure = paramCursor.getInt(j) == 1;
+      localCallLogItem.setSecure(paramCursor.getInt(j) == 1);
       localArrayList.add(localCallLogItem);
       paramCursor.moveToNext();
     }

@@ -18,7 +18,7 @@ public final class AccountSelectCallback implements ResultCallback<Integer> {
 		if (SyncAccountLoginView.getLoginType(view) == 0) {
 			String account = SyncAccountLoginView.getAccountNames(view)[idx.intValue()];
 			SyncAccountLoginView.getAccountEdit(view).setText(account);
-			pwd = SyncAccountLoginView.lookupSavedPassword(view, account, SyncAccountLoginView.getLoginType(view));
+			pwd = SyncAccountLoginView.getSavedPassword(view, account, SyncAccountLoginView.getLoginType(view));
 		} else {
 			String account = SyncAccountLoginView.getMobileAccounts(view)[idx.intValue()];
 			// Mobile entries are stored as "areaCode,number" and must contain a comma for
@@ -26,7 +26,7 @@ public final class AccountSelectCallback implements ResultCallback<Integer> {
 			String[] values = account.split(",");
 			SyncAccountLoginView.getAreaCodeEdit(view).setText(values[0]);
 			SyncAccountLoginView.getAccountEdit(view).setText(values[1]);
-			pwd = SyncAccountLoginView.lookupSavedPassword(view, values[1], SyncAccountLoginView.getLoginType(view));
+			pwd = SyncAccountLoginView.getSavedPassword(view, values[1], SyncAccountLoginView.getLoginType(view));
 		}
 		// An empty or missing password clears the field and unticks remember.
 		if ((pwd == null) || ("".equals(pwd))) {

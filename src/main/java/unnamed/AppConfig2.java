@@ -300,6 +300,14 @@ public class AppConfig2{
 	    this.sendResultWithArg(x, payload, 1);
 	}
 
+	public void sendProgress(int x, LockHolder payload) {
+	    this.sendResultWithArg(x, payload, 1);
+	}
+
+	public void sendFinished(int x, LockHolder payload) {
+	    this.replaceResult(x, payload);
+	}
+
 	/**
 	 * arg1 tells the three senders apart: 1 from sendResult, 2 from replaceResult, 3 from
 	 * queueResult.

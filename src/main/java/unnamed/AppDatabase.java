@@ -10,6 +10,7 @@ import com.tencent.qqpimsecure.service.BelnoNorApplication;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,7 +27,13 @@ public final class AppDatabase {
 
     SQLiteDatabase database;
     private final DbOpenHelper helper;
-    private final ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "AppDatabase-close");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private ScheduledFuture<?> pendingClose;
 
     private AppDatabase(Context context) {
@@ -68,6 +75,10 @@ public final class AppDatabase {
 
     public final long insert(String table, String nullColumnHack, ContentValues values) {
         return open().insert(table, nullColumnHack, values);
+    }
+
+    public final long insert(String table, ContentValues values) {
+        return insert(table, null, values);
     }
 
     public final int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
@@ -140,13 +151,16 @@ public final class AppDatabase {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + t[1] + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, smsid INTEGER,"
                     + " ct TEXT, text TEXT, data BLOB)");
         }
-        db.execSQL("CREATE TABLE IF NOT EXISTS pimcalllog (_id INTEGER PRIMARY KEY AUTOINCREMENT, phonenum TEXT,"
-                + " name TEXT, date INTEGER, duration INTEGER DEFAULT 0, type INTEGER DEFAULT 0,"
-                + " read INTEGER DEFAULT 0, mode INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS pimcalllog (id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"
+                + " date INTEGER, duration INTEGER DEFAULT 0, type INTEGER DEFAULT 0, name TEXT,"
+                + " numbertype INTEGER DEFAULT 0, numberlabel TEXT, tagnew INTEGER DEFAULT 0,"
+                + " privateflag INTEGER DEFAULT 0)");
         for (String t : new String[] {"smsreport_v2", "tb_sms_report_temp_v2"}) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS " + t + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, phonenum TEXT,"
-                    + " body TEXT, date INTEGER, blocked INTEGER DEFAULT 0, reported INTEGER DEFAULT 0,"
-                    + " data BLOB)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + t + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT,"
+                    + " finalAction INTEGER, time INTEGER, minusMark INTEGER, phonenum TEXT, body TEXT,"
+                    + " smsType INTEGER, contentType INTEGER, actionReason INTEGER, ruleTypes TEXT,"
+                    + " blockTime INTEGER DEFAULT 0, unblockTime INTEGER DEFAULT 0, userActions TEXT,"
+                    + " reported INTEGER DEFAULT 0)");
         }
         db.execSQL("CREATE TABLE IF NOT EXISTS feedback_history (id INTEGER PRIMARY KEY AUTOINCREMENT, body TEXT,"
                 + " date INTEGER, type INTEGER)");
@@ -172,6 +186,15 @@ public final class AppDatabase {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + t + " (id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT,"
                     + " body TEXT, date INTEGER, type INTEGER)");
         }
+        db.execSQL("CREATE TABLE IF NOT EXISTS virus_record (id INTEGER PRIMARY KEY AUTOINCREMENT, scanDate TEXT,"
+                + " virusFound INTEGER, virusCured INTEGER, riskFound INTEGER, waitingDealing INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS virus_result (id INTEGER PRIMARY KEY AUTOINCREMENT, virusScanID INTEGER,"
+                + " riskInfo TEXT, pkgName TEXT, appName TEXT, featureName TEXT, type INTEGER, state INTEGER,"
+                + " handled INTEGER, handleResult INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS virus_cache (id INTEGER PRIMARY KEY AUTOINCREMENT, uniCode TEXT,"
+                + " cert TEXT, versionCode INTEGER, featurekey BLOB, cloudcheck BLOB, softinfo BLOB)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS virus_white (id INTEGER PRIMARY KEY AUTOINCREMENT, featurekey BLOB,"
+                + " cloudcheck BLOB, softinfo BLOB)");
         db.execSQL("CREATE TABLE IF NOT EXISTS networdlog (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER,"
                 + " gprs INTEGER, wifi INTEGER)");
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards scan callbacks to appState under channel 6, and converts between AppItem and the
+ * Forwards scan callbacks to appState under channel 6, and converts between SoftwareEntity and the
  * SoftKey, SoftSimpleInfo and AppEntity types.
  */
 public class AppInfoConverter implements ResultListener {
@@ -46,7 +46,7 @@ public class AppInfoConverter implements ResultListener {
 	 * Returns null for a null app. Null strings become "", and isbuildin is 1 for system apps,
 	 * else 0.
 	 */
-	public static SoftKey toSoftKey(AppItem app) {
+	public static SoftKey toSoftKey(SoftwareEntity app) {
 		if (app == null) {
 			return null;
 		}
@@ -61,8 +61,8 @@ public class AppInfoConverter implements ResultListener {
 		return key;
 	}
 
-	public static AppItem fromDownloadItem(DownloadItem item) {
-		AppItem app = new AppItem();
+	public static SoftwareEntity fromDownloadItem(DownloadItem item) {
+		SoftwareEntity app = new SoftwareEntity();
 		app.setPkgName(item.pkgName); //软件的包名
 		app.setVersionCode(item.state); //软件的版本号
 		app.setSize(item.lastUpdate); //软件的大小
@@ -77,8 +77,8 @@ public class AppInfoConverter implements ResultListener {
 		return app;
 	}
 
-	public static AppItem fromAppEntity(AppEntity info) {
-		AppItem app = new AppItem();
+	public static SoftwareEntity fromAppEntity(AppEntity info) {
+		SoftwareEntity app = new SoftwareEntity();
 		app.setSysApp(info.isSysApp());
 		app.setApk(info.isApk());
 		app.setVersionCode(info.getVersionCode());
@@ -100,10 +100,10 @@ public class AppInfoConverter implements ResultListener {
 	/**
 	 * infos must not be null. Null items are dropped, so the result can be shorter than the input.
 	 */
-	public static List<AppItem> fromAppEntities(List<AppEntity> infos, boolean flag) {
-		List<AppItem> apps = new ArrayList<AppItem>();
+	public static List<SoftwareEntity> fromAppEntities(List<AppEntity> infos, boolean flag) {
+		List<SoftwareEntity> apps = new ArrayList<SoftwareEntity>();
 		for (AppEntity info : infos) {
-			AppItem app = fromAppEntity(info, flag);
+			SoftwareEntity app = fromAppEntity(info, flag);
 			//---需要判空
 			if (app != null)
 				apps.add(app);
@@ -114,11 +114,11 @@ public class AppInfoConverter implements ResultListener {
 	/**
 	 * When flag is set, the item is also marked checked, given status index 2 and flag 8.
 	 */
-	public static AppItem fromAppEntity(AppEntity info, boolean flag) {
+	public static SoftwareEntity fromAppEntity(AppEntity info, boolean flag) {
 		if (info == null) {
 			return null;
 		}
-		AppItem app = new AppItem();
+		SoftwareEntity app = new SoftwareEntity();
 		app.setPkgName(info.getPkgName());
 		app.setVersion(info.getVersion());
 		app.setVersionCode(info.getVersionCode());
@@ -141,10 +141,10 @@ public class AppInfoConverter implements ResultListener {
 		return app;
 	}
 
-	public static List<AppItem> fromSoftSimpleInfos(ArrayList<SoftSimpleInfo> infos) {
-		List<AppItem> apps = new ArrayList<AppItem>();
+	public static List<SoftwareEntity> fromSoftSimpleInfos(ArrayList<SoftSimpleInfo> infos) {
+		List<SoftwareEntity> apps = new ArrayList<SoftwareEntity>();
 		for (SoftSimpleInfo info : infos) {
-			AppItem app = new AppItem();
+			SoftwareEntity app = new SoftwareEntity();
 			app.setAppName(info.softkey.name);
 			app.setPkgName(info.softkey.softname);
 			int filesize = info.filesize;
@@ -173,12 +173,56 @@ public class AppInfoConverter implements ResultListener {
 	/**
 	 * A null app yields a null entry, so the output always has the same size as the input.
 	 */
-	public static List<SoftKey> toSoftKeys(List<AppItem> apps) {
+	public static List<SoftKey> toSoftKeys(List<SoftwareEntity> apps) {
 		List<SoftKey> keys = new ArrayList<SoftKey>();
-		for (AppItem app : apps) {
+		for (SoftwareEntity app : apps) {
 			SoftKey key = toSoftKey(app);
 			keys.add(key);
 		}
 		return keys;
+	}
+
+	public static List<SoftwareEntity> convert(List<AppEntity> infos, boolean flag) {
+		return fromAppEntities(infos, flag);
+	}
+
+	public static List<SoftwareEntity> toEntities(List<AppEntity> infos, boolean flag) {
+		return fromAppEntities(infos, flag);
+	}
+
+	public static List<SoftwareEntity> filterApps(List<AppEntity> infos, boolean flag) {
+		return fromAppEntities(infos, flag);
+	}
+
+	public static SoftwareEntity convert(AppEntity info) {
+		return fromAppEntity(info);
+	}
+
+	public static SoftwareEntity toAppInfo(AppEntity info) {
+		return fromAppEntity(info);
+	}
+
+	public static SoftwareEntity convert(AppEntity info, boolean flag) {
+		return fromAppEntity(info, flag);
+	}
+
+	public static SoftwareEntity toSoftwareEntity(AppEntity info, boolean flag) {
+		return fromAppEntity(info, flag);
+	}
+
+	public static SoftwareEntity toAppInfo(AppEntity info, boolean flag) {
+		return fromAppEntity(info, flag);
+	}
+
+	public static SoftwareEntity toEntity(DownloadItem item) {
+		return fromDownloadItem(item);
+	}
+
+	public static List<SoftwareEntity> convert(ArrayList<SoftSimpleInfo> infos) {
+		return fromSoftSimpleInfos(infos);
+	}
+
+	public static List<SoftwareEntity> convertList(ArrayList<SoftSimpleInfo> infos) {
+		return fromSoftSimpleInfos(infos);
 	}
 }

@@ -35,7 +35,7 @@ public final class BWContactSyncThread extends Thread
       {
           // The last sync time is recorded only after a successful upload.
           if (syncType == 2000)
-              BWContactView.getSettings(contactView).setLastSyncTime(System.currentTimeMillis());
+              BWContactView.getSettings(contactView).setLastSyncBackupTime(System.currentTimeMillis());
 
           Message message = BWContactView.getHandler(contactView).obtainMessage(3002, Integer.valueOf(syncType));
           BWContactView.getHandler(contactView).sendMessage(message);

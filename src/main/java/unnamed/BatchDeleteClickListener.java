@@ -33,12 +33,12 @@ public final class BatchDeleteClickListener implements android.view.View.OnClick
     public final void onClick(View view) {
         // count is the last valid adapter index. Positions above it are skipped, e.g. with 5 items
         // only 0 to 4 are deleted.
-        int count = MessageView.getAdapterForCount(this.messageView).getCount() - 1;
+        int count = MessageView.adapterOf(this.messageView).getCount() - 1;
         for (Integer intValue : (List<Integer>) list) {
             int p = intValue.intValue();
             if (p <= count) {
-                SmsItem smsItem = (SmsItem) MessageView.getAdapterForItems(this.messageView).getItem(p);
-                MessageView.getDialogHelper(this.messageView).deleteMessage(this.deleteType, smsItem.id);
+                SmsItem smsItem = (SmsItem) MessageView.adapterOf(this.messageView).getItem(p);
+                MessageView.dialogHelperOf(this.messageView).deleteLog(this.deleteType, smsItem.id);
             }
         }
         // Message 0 is posted only after all deletes have been issued.

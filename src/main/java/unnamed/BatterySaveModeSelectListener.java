@@ -34,8 +34,8 @@ final class BatterySaveModeSelectListener implements ItemSelectListener {
         }
         // Turning on: the flag is set before the mode is applied, and the mode is stored after it.
         if (!BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isSaveModeOn() && i2 >= 0) {
-            BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveModeOn(true);
-            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applySaveMode(BatteryInfoView.contextForOpenMode(this.clickListener.batteryInfoView), i2);
+            BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setBatterySaveSwitch(true);
+            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForOpenMode(this.clickListener.batteryInfoView), i2);
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveMode(i2);
             String string2 = BatteryInfoView.contextForOpenTitle(this.clickListener.batteryInfoView).getString(R.string.open_save_mode);
             switch (i2) {
@@ -52,10 +52,10 @@ final class BatterySaveModeSelectListener implements ItemSelectListener {
             }
             ToastUtil.showText(BatteryInfoView.contextForOpenToast(this.clickListener.batteryInfoView), string);
         } else if (i2 == -1) {
-            BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveModeOn(false);
-            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applySaveMode(BatteryInfoView.contextForCloseMode(this.clickListener.batteryInfoView), 0);
+            BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setBatterySaveSwitch(false);
+            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForCloseMode(this.clickListener.batteryInfoView), 0);
         } else if (BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isSaveModeOn() && BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).getSaveMode() != i2) {
-            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applySaveMode(BatteryInfoView.contextForChangeMode(this.clickListener.batteryInfoView), i2);
+            BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForChangeMode(this.clickListener.batteryInfoView), i2);
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveMode(i2);
             String string3 = BatteryInfoView.contextForChangeTitle(this.clickListener.batteryInfoView).getString(R.string.change_save_mode);
             switch (i2) {

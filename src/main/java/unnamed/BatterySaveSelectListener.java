@@ -28,7 +28,7 @@ public final class BatterySaveSelectListener implements ItemSelectListener
 	 *            选择项index
 	 */
 	@Override
-	public void onSelect(final int itemId)
+	public void onItemSelected(final int itemId)
 	{
 		// itemId indexes options directly, so it must be within the array, and every option string
 		// must parse as an int.

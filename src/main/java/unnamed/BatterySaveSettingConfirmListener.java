@@ -23,7 +23,7 @@ public final class BatterySaveSettingConfirmListener implements View.OnClickList
     public final void onClick(View view) {
         // Applies the mode first, then stores it, refreshes the state and redraws, and only then
         // closes the dialog.
-        BatterySaveSettingView.getModeController(this.view).applySaveMode(BatterySaveSettingView.getContextOf(this.view), this.mode);
+        BatterySaveSettingView.getModeController(this.view).applyMode(BatterySaveSettingView.getViewContext(this.view), this.mode);
         BatterySaveSettingView.getSettings(this.view).setSaveMode(this.mode);
         BatterySaveSettingView.refreshSaveModeState(this.view);
         this.view.getAdapter().notifyDataSetChanged();

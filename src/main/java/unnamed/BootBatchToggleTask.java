@@ -75,9 +75,9 @@ public final class BootBatchToggleTask implements Runnable {
                 }
             }
             text+=BootOptimizeView.getSubmitContext(this.view).getResources().getString(R.string.software_autoboot);
-            Message.obtain(BootOptimizeView.getHandler2(this.view), 1, text).sendToTarget();
+            Message.obtain(BootOptimizeView.getHandler(this.view), 1, text).sendToTarget();
             return;
         }
-        Message.obtain(BootOptimizeView.getHandler2(this.view), 1, "").sendToTarget();
+        Message.obtain(BootOptimizeView.getHandler(this.view), 1, "").sendToTarget();
     }
 }

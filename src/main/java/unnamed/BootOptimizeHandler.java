@@ -34,13 +34,13 @@ public final class BootOptimizeHandler extends Handler {
                 // An empty text refreshes the list and closes the progress dialog with no toast
                 // and no count update.
                 if (str.equals("")) {
-                    this.bootOptimizeView.getListAdapter().setDataList(this.bootOptimizeView.buildListModels());
-                    this.bootOptimizeView.getListAdapter().notifyDataSetChanged();
+                    this.bootOptimizeView.getAdapter().setDataList(this.bootOptimizeView.buildListModels());
+                    this.bootOptimizeView.getAdapter().notifyDataSetChanged();
                     BootOptimizeView.getProgressDialog(this.bootOptimizeView).dismiss();
                     return;
                 }
-                this.bootOptimizeView.getListAdapter().setDataList(this.bootOptimizeView.buildListModels());
-                this.bootOptimizeView.getListAdapter().notifyDataSetChanged();
+                this.bootOptimizeView.getAdapter().setDataList(this.bootOptimizeView.buildListModels());
+                this.bootOptimizeView.getAdapter().notifyDataSetChanged();
                 BootOptimizeView.getProgressDialog(this.bootOptimizeView).dismiss();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(BootOptimizeView.getAdapterContext(this.bootOptimizeView), str, 1).show();

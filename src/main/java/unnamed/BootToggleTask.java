@@ -22,7 +22,7 @@ final class BootToggleTask implements Runnable {
     @Override
     public final void run(){
         boolean fail=false;
-        int position=((Integer)BootOptimizeView.getListView2(host.bootOptimizeView).getTag()).intValue();
+        int position=((Integer)BootOptimizeView.getListView(host.bootOptimizeView).getTag()).intValue();
         SoftwareEntity _softwareEntity=(SoftwareEntity)host.bootOptimizeView.getAdapter().getDataList().get(position);
         // An installed item is moved to the forbid list only when disabling its components
         // succeeds.
@@ -33,7 +33,7 @@ final class BootToggleTask implements Runnable {
             // An installed item whose disabling failed only gets an empty message, and the lists
             // stay unchanged.
             if(_softwareEntity.isInstalled()){
-                Message.obtain(BootOptimizeView.getHandler2(host.bootOptimizeView),1,"").sendToTarget();
+                Message.obtain(BootOptimizeView.getHandler(host.bootOptimizeView),1,"").sendToTarget();
                 return;
             }
             // Builds one root command per component; package "a.b" with components "X;Y" gives "pm
@@ -52,18 +52,18 @@ final class BootToggleTask implements Runnable {
                 _list.add(temp2+temp3+temp6+temp7);
             }
             // The flag becomes true only when the root script returns 0.
-            if(ScriptHelper.runScriptAsRoot(new StringBuilder(),0L,_list)==0) {fail=true;_softwareEntity.setChecked(true);}
+            if(ScriptHelper.runScriptAsRoot(new StringBuilder(),0L,_list)==0) {fail=true;_softwareEntity.setInstalled(true);}
             if(!fail){
-                Message.obtain(BootOptimizeView.getHandler2(host.bootOptimizeView),1,"").sendToTarget();
+                Message.obtain(BootOptimizeView.getHandler(host.bootOptimizeView),1,"").sendToTarget();
                 return;
             }
             BootOptimizeView.getForbidList(host.bootOptimizeView).remove(_softwareEntity);
             BootOptimizeView.getPermitList(host.bootOptimizeView).add(_softwareEntity);
         }
         // Runs only after one of the list moves above succeeded.
-        BootOptimizeView.getBootManager(host.bootOptimizeView).update(_softwareEntity);
+        BootOptimizeView.getBootManager(host.bootOptimizeView).addDisabledPackage(_softwareEntity);
         String text=_softwareEntity.isInstalled()?""+BootOptimizeView.getTipContext(host.bootOptimizeView).getResources().getString(R.string.had_permit):""+BootOptimizeView.getMenuContext(host.bootOptimizeView).getResources().getString(R.string.had_forbid);
         String string=text+_softwareEntity.getAppName()+BootOptimizeView.getToastContext(host.bootOptimizeView).getResources().getString(R.string.software_autoboot);
-        Message.obtain(BootOptimizeView.getHandler2(host.bootOptimizeView),1, string).sendToTarget();
+        Message.obtain(BootOptimizeView.getHandler(host.bootOptimizeView),1, string).sendToTarget();
     }
 }

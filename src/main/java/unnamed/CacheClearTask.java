@@ -10,7 +10,7 @@ public final class CacheClearTask implements Runnable {
     }
 
     /**
-     * Clears all cache with the view's flags. A fresh RemoveCacheObserver receives the result of
+     * Clears all cache through the view's context. A fresh RemoveCacheObserver receives the result of
      * each call.
      */
     public final void run() {
@@ -18,6 +18,6 @@ public final class CacheClearTask implements Runnable {
 
 
         DataClearView.getOptimizeManager(dataClearView).clearAllCache(
-                DataClearView.getClearFlags(dataClearView), dataClearView.new RemoveCacheObserver());
+                dataClearView.getContext(), dataClearView.new RemoveCacheObserver());
     }
 }

@@ -24,7 +24,7 @@ public final class CacheListRefresher
         int i = 0;
         for(int index = 0; index < OptimizeStats.stats.cachedApps.size(); index++) {
             AppEntity appEntity = (AppEntity) OptimizeStats.stats.cachedApps.get(index);
-            SoftwareEntity entity = AppInfoConverter.convert(appEntity);
+            SoftwareEntity entity = AppInfoConverter.fromAppEntity(appEntity);
             entity.setCheckState(0);
             DataClearView dataClearView2 = view;
             DataClearView.getCacheList(dataClearView2).add(entity);

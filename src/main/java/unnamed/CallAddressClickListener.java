@@ -14,8 +14,8 @@ public final class CallAddressClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The call list view's tag must hold an Integer index within the call data list.
-		int index = (Integer) MessageView.getListViewForCall(messageView).getTag();
-		SmsItem item = (SmsItem) MessageView.getDataListForCall(messageView).get(index);
+		int index = (Integer) MessageView.listViewOf(messageView).getTag();
+		SmsItem item = (SmsItem) MessageView.dataListOf(messageView).get(index);
 		NetworkUtil.call(item.getAddress());
 	}
 }

@@ -17,6 +17,13 @@ public class CallLogItem extends CallLogEntity
 	 * Entries count as secure unless setSecure(false) is called.
 	 */
 	private boolean secure = true;
+	private int numberType;
+	private int newFlag;
+
+	public final int getNumberType() { return numberType; }
+	public final void setNumberType(int t) { numberType = t; }
+	public final int getNewFlag() { return newFlag; }
+	public final void setNewFlag(int f) { newFlag = f; }
 
 	public final int getId()
 	{

@@ -46,7 +46,7 @@ public final class CallViewSelectionConfirmListener implements View.OnClickListe
           localList.addAll(((GroupedCallLog) CallView.peekAdapterFourth(this.view).getItem(localInteger1.intValue())).getChildren());
       }
     }
-    CallView.peekRecordManager(this.view).confirmBatchAction(actionType, localList);
+    CallView.peekRecordManager(this.view).removeLogs(actionType, localList);
     // Message 0 asks the handler to reload the list.
     handler.sendEmptyMessage(0);
     CallView.resetSelection(this.view);

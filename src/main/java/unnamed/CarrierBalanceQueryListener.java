@@ -33,11 +33,11 @@ public final class CarrierBalanceQueryListener implements View.OnClickListener {
         switch (NetworkUtil.getOperatorType()) {
         case -2:
             // no SIM card found
-            Toast.makeText(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.QING_CHA_RU_SIM_QIA), Toast.LENGTH_LONG).show();
+            Toast.makeText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.QING_CHA_RU_SIM_QIA), Toast.LENGTH_LONG).show();
             return;
         case -1:
             // unknown carrier
-            Toast.makeText(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.QI_TA_WANG_LUO_YUN_YING_SHANG), Toast.LENGTH_LONG).show();
+            Toast.makeText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.QI_TA_WANG_LUO_YUN_YING_SHANG), Toast.LENGTH_LONG).show();
             return;
         // Each known carrier has its own destination number and query text.
         case 0: // China Mobile
@@ -55,13 +55,13 @@ public final class CarrierBalanceQueryListener implements View.OnClickListener {
         // This path uses a short toast, whereas -2 and -1 use long ones.
         default:
             // unknown carrier
-            Toast.makeText(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.BU_NENG_SHI_BIE_WANG_LUO_YUN_YING_SHANG_HUO_ZHE_MEI_YOU_SIM_QIA_NIN_KE_YI_TONG_GUO_QI_TA_FANG_SHI_CHA_XUN_LIU_LIANG_SHI_YONG_QING_KUANG), Toast.LENGTH_SHORT).show();
+            Toast.makeText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.BU_NENG_SHI_BIE_WANG_LUO_YUN_YING_SHANG_HUO_ZHE_MEI_YOU_SIM_QIA_NIN_KE_YI_TONG_GUO_QI_TA_FANG_SHI_CHA_XUN_LIU_LIANG_SHI_YONG_QING_KUANG), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // send the SMS
         SmsSender.send(destination, sms);
         // The confirmation toast is shown after the send call. The send result is not checked.
-        ToastUtil.showResId(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.free_sms_sender));
+        ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.free_sms_sender));
     }
 }

@@ -51,16 +51,16 @@ public final class ComponentDisabler {
                         // Size is the length in bytes of the app's APK file.
                         softwareEntity.setSize(new File(resolveInfo.activityInfo.applicationInfo.sourceDir).length());
                         softwareEntity.setSysApp(false);
-                        softwareEntity.setComponentNames(resolveInfo.activityInfo.name);
+                        softwareEntity.setPkgName2(resolveInfo.activityInfo.name);
                         // State 2 is COMPONENT_ENABLED_STATE_DISABLED. Default and enabled states
                         // both count as enabled.
-                        softwareEntity.setEnabled(packageManager.getComponentEnabledSetting(new ComponentName(softwareEntity.getPkgName(), resolveInfo.activityInfo.name)) != 2);
+                        softwareEntity.setInstalled(packageManager.getComponentEnabledSetting(new ComponentName(softwareEntity.getPkgName(), resolveInfo.activityInfo.name)) != 2);
                         arrayList.add(softwareEntity);
                     }
                 } else {
                     // Same package as the previous receiver: append this component
                     SoftwareEntity softwareEntity2 = arrayList.get(arrayList.size() - 1);
-                    softwareEntity2.setComponentNames(softwareEntity2.getPkgName2() + ";" + resolveInfo.activityInfo.name);
+                    softwareEntity2.setPkgName2(softwareEntity2.getPkgName2() + ";" + resolveInfo.activityInfo.name);
                 }
             }
         }
@@ -82,7 +82,7 @@ public final class ComponentDisabler {
             return false;
         }
         for (SoftwareEntity softwareEntity2 : list) {
-            softwareEntity2.setEnabled(false);
+            softwareEntity2.setInstalled(false);
         }
         return true;
     }
@@ -96,7 +96,7 @@ public final class ComponentDisabler {
         if (ScriptHelper.runScriptAsRoot(new StringBuilder(), 0L, arrayList) != 0) {
             return false;
         }
-        softwareEntity.setEnabled(false);
+        softwareEntity.setInstalled(false);
         return true;
     }
 

@@ -20,7 +20,7 @@ public final class ContactDialogManager {
    * must be posted to the main thread.
    */
   public abstract class BackupTask extends Thread {
-    int progress;
+    int count;
     private String target;
     
     public BackupTask(String target) {
@@ -28,10 +28,10 @@ public final class ContactDialogManager {
     }
     
     protected abstract void onFinished(boolean success);
-    protected abstract boolean process(String target);
+    protected abstract boolean execute(String target);
     
     public void run() {
-      boolean result = process(target);
+      boolean result = execute(target);
       onFinished(result);
     }
   }
@@ -84,6 +84,12 @@ public final class ContactDialogManager {
         new RestoreClickListener(this, fileName, callback, tipDialog), 2);
     tipDialog.setNegativeButton(R.string.cancel, new DismissClickListener4(this, tipDialog), 2);
     tipDialog.show();
+  }
+
+  /** The message and call screens' form of confirmAddToList: name first, then number. */
+  public final void confirmBlockNumber(String name, String number, int type,
+      CallLogRequest.BlockPeriod bp, ResultCallback callback, boolean canEdit) {
+    confirmAddToList(number, name, type, bp, callback, canEdit);
   }
 
   /**

@@ -18,7 +18,7 @@ public final class ContactSelectorConfirmListener implements View.OnClickListene
   @Override
   public final void onClick(View paramView)
   {
-       this.view.selectedData = ((ContactListAdapter)this.view.getAdapter()).getCheckedEntries();
+       this.view.selectedData = ((ContactAdapter)this.view.getAdapter()).getCheckedEntries();
       // Type 0 opens the filter dialog only when something is checked. With nothing checked, it
       // falls through to returning the empty result.
       if ((ContactSelectorView.getType(this.view) == 0) && (this.view.selectedData.size() > 0))

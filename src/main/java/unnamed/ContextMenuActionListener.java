@@ -33,14 +33,14 @@ public final class ContextMenuActionListener implements android.widget.AdapterVi
         switch(dialog.getItem(i).eventCode)
         {
             case 1:
-                TimedTaskView.openEditActivityFor(timedTaskView, TimedTaskView.getContextPosition(timedTaskView));
+                TimedTaskView.editTask(timedTaskView, TimedTaskView.getContextPosition(timedTaskView));
                 break;
 
             case 2:
-                ((PreferenceAdapterModel)TimedTaskView.getModelListItems(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).setChecked(!((PreferenceAdapterModel)TimedTaskView.getModelList(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).isChecked());
+                ((PreferenceAdapterModel)TimedTaskView.getModelList(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).setChecked(!((PreferenceAdapterModel)TimedTaskView.getModelList(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).isChecked());
                 // Runs after the flag flip so the task status is applied with the new checked
                 // state.
-                TimedTaskView.applyTaskStatus(timedTaskView, TimedTaskView.getContextPosition(timedTaskView), ((PreferenceAdapterModel)TimedTaskView.getModelListRows(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).isChecked());
+                TimedTaskView.setTaskStatus(timedTaskView, TimedTaskView.getContextPosition(timedTaskView), ((PreferenceAdapterModel)TimedTaskView.getModelList(timedTaskView).get(TimedTaskView.getContextPosition(timedTaskView))).isChecked());
                 timedTaskView.getAdapter().notifyDataSetChanged();
                 break;
 

@@ -34,7 +34,7 @@ public final class ContextMenuItemClickListener implements android.widget.Adapte
         dialog.dismiss();
         if(contextmenumodel != null)
         {
-            Intent intent = new Intent(TimedTaskView.getContext(timedTaskView), TimedTaskEditActivity.class);
+            Intent intent = new Intent(TimedTaskView.getViewContext(timedTaskView), TimedTaskEditActivity.class);
             // ID -1 opens the editor for a new task. type is the menu position, and 0 is the
             // request code.
             intent.putExtra("ID", -1L);

@@ -69,8 +69,8 @@ public final class DataLimitConfirmListener implements View.OnClickListener
 					// The dirty flags are cleared only after the new total reaches the net manager
 					// and the controller has been notified.
 					NetWorkSettingView.getMobileDataController(this.networkView).notifyConfigChange();
-					NetWorkSettingView.configDirty = false;
-					NetWorkSettingView.limitDirty = false;
+					NetWorkSettingView.warningMonthWill = false;
+					NetWorkSettingView.warningMonthOut = false;
 					NetWorkSettingView.refreshView(this.networkView, true);
 				}
 			}

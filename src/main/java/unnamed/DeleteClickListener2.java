@@ -35,7 +35,7 @@ public final class DeleteClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View paramView) {
-        boolean success = outer.deleteEntries(position, list);
+        boolean success = outer.removeLogs(position, list);
         // A toast reports the outcome either way, chosen from the result of deleteEntries.
         int resId = (success) ? R.string.hint_delete_success : R.string.hint_delete_fail;
         ToastUtil.showResId(outer.context, resId);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stored record of one download (tb_download_info_v2), named as DownloadItem names the same
- * values. state: 0 running, 1 completed, 2 failed, 3 failed and reported.
+ * values; state as DownloadService sets it.
  */
 public final class DownloadInfo {
     public int id;

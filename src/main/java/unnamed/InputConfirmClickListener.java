@@ -21,7 +21,7 @@ public final class InputConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The typed code is read before the dialog is dismissed. It is passed on even when empty.
-		SyncAccountLoginView.showVerifyImageWait(view, input.getText().toString());
+		SyncAccountLoginView.verifyImageCode(view, input.getText().toString());
 		this.dialog.dismiss();
 	}
 }

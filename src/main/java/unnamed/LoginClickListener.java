@@ -17,11 +17,11 @@ public final class LoginClickListener implements View.OnClickListener {
 		// Type 0 sends the account as typed. Any other type prefixes the area code and a comma, so
 		// 86 and 123 become "86,123", the same format the handler saves.
 		if (SyncAccountLoginView.getLoginType(view) == 0) {
-			SyncAccountLoginView.loginAccount(view, SyncAccountLoginView.getAccountEdit(view).getText().toString(),
+			SyncAccountLoginView.login(view, SyncAccountLoginView.getAccountEdit(view).getText().toString(),
 					SyncAccountLoginView.getPasswordEdit(view).getText().toString(),
 					SyncAccountLoginView.getRememberCheckBox(view).getChecked(), SyncAccountLoginView.getLoginType(view));
 		} else {
-			SyncAccountLoginView.loginAccount(view, SyncAccountLoginView.getAreaCodeEdit(view).getText().toString()
+			SyncAccountLoginView.login(view, SyncAccountLoginView.getAreaCodeEdit(view).getText().toString()
 					+ "," + SyncAccountLoginView.getAccountEdit(view).getText().toString(),
 					SyncAccountLoginView.getPasswordEdit(view).getText().toString(), SyncAccountLoginView.getRememberCheckBox(view).getChecked(),
 					SyncAccountLoginView.getLoginType(view));

@@ -31,10 +31,10 @@ public final class LoginTypeItemClickListener implements AdapterView.OnItemClick
 			// The type is set before the fields are filled. That way a text watcher on the account
 			// field, fired by setText, reads the new type.
 			SyncAccountLoginView.setLoginType(view, 0);
-			SyncAccountLoginView.getAccountEdit(view).setText(SyncAccountLoginView.getQqAccountStore(view).getSavedAccount());
+			SyncAccountLoginView.getAccountEdit(view).setText(SyncAccountLoginView.getQqAccountStore(view).getValue());
 			// The password is set after the account, so it replaces anything the watcher filled
 			// in.
-			String pwd = SyncAccountLoginView.getQqAccountStore(view).getSavedPassword();
+			String pwd = SyncAccountLoginView.getQqAccountStore(view).getKey();
 			SyncAccountLoginView.getPasswordEdit(view).setText(pwd);
 			if ((pwd == null) || ("".equals(pwd))) {
 				SyncAccountLoginView.getRememberCheckBox(view).setChecked(false);
@@ -50,7 +50,7 @@ public final class LoginTypeItemClickListener implements AdapterView.OnItemClick
 			SyncAccountLoginView.setLoginType(view, 1);
 			// The saved mobile account is "areaCode,number". When it is empty, the account,
 			// password and remember fields are cleared, but the area code is left as it was.
-			acc = SyncAccountLoginView.getMobileAccountStore(view).getSavedAccount();
+			acc = SyncAccountLoginView.getMobileAccountStore(view).getValue();
 			if ((acc == null) || ("".equals(acc))) {
 				SyncAccountLoginView.getAccountEdit(view).setText("");
 				SyncAccountLoginView.getPasswordEdit(view).setText("");
@@ -60,7 +60,7 @@ public final class LoginTypeItemClickListener implements AdapterView.OnItemClick
 				String[] values = acc.split(",");
 				SyncAccountLoginView.getAreaCodeEdit(view).setText(values[0]);
 				SyncAccountLoginView.getAccountEdit(view).setText(values[1]);
-				String pwd = SyncAccountLoginView.getMobileAccountStore(view).getSavedPassword();
+				String pwd = SyncAccountLoginView.getMobileAccountStore(view).getKey();
 				SyncAccountLoginView.getPasswordEdit(view).setText(pwd);
 				if ((pwd == null) || ("".equals(pwd))) {
 					SyncAccountLoginView.getRememberCheckBox(view).setChecked(false);

@@ -15,8 +15,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The dialog list view's tag must hold an Integer index within the data list, or the cast
 		// or get throws.
-		int index = (Integer) MessageView.getListViewForDialog(messageView).getTag();
-		SmsItem si = (SmsItem) MessageView.getDataListForDialog(messageView).get(index);
-		MessageView.getDialogHelper(messageView).showDialog(0, si.id, MessageView.getMessageListener(messageView));
+		int index = (Integer) MessageView.listViewOf(messageView).getTag();
+		SmsItem si = (SmsItem) MessageView.dataListOf(messageView).get(index);
+		MessageView.dialogHelperOf(messageView).confirmDeleteLog(0, si.id, MessageView.messageListenerOf(messageView));
 	}
 }

@@ -14,8 +14,8 @@ public final class MessageItemDetailClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		// The restore list view's tag must hold an Integer index within the restore data list.
-		int position = (Integer) MessageView.getListViewForRestore(messageView).getTag();
-		SmsItem si = (SmsItem) MessageView.getDataListForRestore(messageView).get(position);
+		int position = (Integer) MessageView.listViewOf(messageView).getTag();
+		SmsItem si = (SmsItem) MessageView.dataListOf(messageView).get(position);
 		messageView.restoreMessages(si);
 	}
 }

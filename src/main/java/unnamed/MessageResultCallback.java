@@ -21,7 +21,7 @@ public final class MessageResultCallback implements ResultCallback {
         // message 3 with the code as obj.
         switch (((Integer) obj).intValue()) {
             case 0:
-                ToastUtil.showText(MessageView.getContextOf(this.messageView), MessageView.getContextOf(this.messageView).getResources().getString(R.string.JU_BAO_CHENG_GONG));
+                ToastUtil.showText(MessageView.contextOf(this.messageView), MessageView.contextOf(this.messageView).getResources().getString(R.string.JU_BAO_CHENG_GONG));
                 break;
             default:
                 Message.obtain(this.messageView.handler, 3, obj).sendToTarget();

@@ -66,8 +66,8 @@ public final class MonthlyDataLimitListener implements View.OnClickListener
 		// The value is read back from the view, so setUsedBytes must run first.
 		NetWorkSettingView.getNetManager(this.networkView).setGPRSUsedForMonth(NetWorkSettingView.getUsedBytes(this.networkView));
 		NetWorkSettingView.getMobileDataController(this.networkView).notifyConfigChange();
-		NetWorkSettingView.configDirty = false;
-		NetWorkSettingView.limitDirty = false;
+		NetWorkSettingView.warningMonthWill = false;
+		NetWorkSettingView.warningMonthOut = false;
 		// 流量已调整为...
 		String tipStr = this.networkView.getResources().getString(R.string.DIAO_ZHENG_LIU_LIANG_WEI) + CheckStore.formatSizeShort(NetWorkSettingView.getUsedBytes(this.networkView), true);
 		((PreferenceAdapterModel) NetWorkSettingView.getPreferenceItems(this.networkView).get(index)).setSummary(tipStr);

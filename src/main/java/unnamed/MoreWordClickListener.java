@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.view.SoftwareSearchView;
 
-/** Asks the market for the next page of hot words. */
+/** Asks the market for the next page of hot words, off the UI thread. */
 public final class MoreWordClickListener implements View.OnClickListener {
     private final SoftwareSearchView view;
 
@@ -14,6 +14,11 @@ public final class MoreWordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SoftwareSearchView.fetchHotWords(view);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SoftwareSearchView.fetchHotWords(view);
+            }
+        }).start();
     }
 }

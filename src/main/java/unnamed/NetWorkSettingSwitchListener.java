@@ -43,7 +43,7 @@ public final class NetWorkSettingSwitchListener implements View.OnClickListener
 	// for other values.
 	if (NetworkUtil.getNetworkType() != -2)
 	{
-	    NetWorkSettingView.applyNetworkSetting(this.networkView);
+	    NetWorkSettingView.showSmsQueryDialog(this.networkView);
 	    // The dialog is closed only after the setting is applied. Otherwise it stays open, so the
 	    // user can retry or cancel.
 	    dialog.dismiss();

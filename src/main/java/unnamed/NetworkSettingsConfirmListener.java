@@ -103,10 +103,10 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
                 NetWorkSettingView.warningMonthWill = false;
                 NetWorkSettingView.warningMonthOut = false;
             } else {
-                ToastUtil.showResId(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
+                ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
             }
         } catch (NumberFormatException e) {
-            ToastUtil.showResId(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
+            ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
         }
 
         try {
@@ -115,7 +115,7 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
 
             // Only days 1 to 31 are accepted.
             if (closingDay > 31 || closingDay <= 0) {
-                ToastUtil.showResId(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.close_day_input_error));
+                ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.close_day_input_error));
             } else {
                 NetworkManagerActivity.getTrafficManager(activity).setClosingDayForMonth(closingDay);
                 BaseView view = activity.getCurrentView();
@@ -126,20 +126,20 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
                 }
             }
         } catch (NumberFormatException e) {
-            ToastUtil.showResId(NetworkManagerActivity.getContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
+            ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
         }
 
         // Notified after all three fields have been handled, whether or not they were accepted.
         ManagerCreator.getManager(NetworkManager.class).notifyConfigChange();
 
         // Assumes the first view in the list is a TrafficMonitorView, otherwise the cast throws.
-        TrafficMonitorView monitorView = (TrafficMonitorView) NetworkManagerActivity.getViewList(activity).get(0);
+        TrafficMonitorView monitorView = (TrafficMonitorView) NetworkManagerActivity.getNavigationViews(activity).get(0);
         monitorView.sendLastInfo();
 
         dialog.dismiss();
         activity.setCurrentNavigationItem(109);
 
-        NetworkManagerActivity.applyWarnAgainSetting(activity, limitCheckBox);
+        NetworkManagerActivity.updateNoSettingWarning(activity, limitCheckBox);
 
         boolean autoChecked = autoCheckBox.getChecked();
 
@@ -147,7 +147,7 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
             // Any exception from the query is ignored, so the auto-check setting below is still
             // saved.
             try {
-                TrafficAdjustManager adjustManager = TrafficAdjustManager.getInstance(NetworkManagerActivity.getContext(activity));
+                TrafficAdjustManager adjustManager = TrafficAdjustManager.getInstance(NetworkManagerActivity.getActivityContext(activity));
                 adjustManager.queryTraffic(true, true);
             } catch (Exception e) {}
         }

@@ -30,7 +30,7 @@ public final class NetworkSettingsDialogListener implements View.OnClickListener
         dialog.dismiss();
         // 109 is the same navigation item the confirm path selects.
         activity.setCurrentNavigationItem(109);
-        NetworkManagerActivity.applyWarnAgainSetting(activity, checkBox);
+        NetworkManagerActivity.updateNoSettingWarning(activity, checkBox);
         activity.showTrafficBubble();
     }
 }

@@ -37,9 +37,14 @@ public final class NoChargeSmsLog {
         return new NoChargeSmsLog(context, handler);
     }
 
-    /** True when the user marked the sender or the text of this message as not charging. */
+    /**
+     * True when the user marked the sender or the text of this message as not charging; the logs
+     * last read on the check screen win over the caches the SMS engine keeps.
+     */
     public static boolean isNoCharge(SmsItem sms) {
-        return inLog(phoneLog, sms.getAddress()) || inLog(bodyLog, sms.body);
+        String phones = phoneLog != null ? phoneLog : phoneNumCache instanceof String ? (String) phoneNumCache : null;
+        String bodies = bodyLog != null ? bodyLog : bodyCache instanceof String ? (String) bodyCache : null;
+        return inLog(phones, sms.getAddress()) || inLog(bodies, sms.body);
     }
 
     private static boolean inLog(String log, String value) {

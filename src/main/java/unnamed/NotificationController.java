@@ -10,6 +10,10 @@ import com.tencent.qqpimsecure.service.BelnoNorApplication;
  * screen is in front. Posting code asks isShowNotification / isShowSecureNotification.
  */
 public final class NotificationController {
+    /** Notification ids of a blocked message or call and of a private-space message or call. */
+    public static final int ID_INTERCEPT = 11;
+    public static final int ID_SECURE = 12;
+
     private static NotificationController instance;
 
     private final NotificationManager manager;
@@ -56,8 +60,4 @@ public final class NotificationController {
     public boolean isShowSecureNotification() {
         return showSecureNotification;
     }
-
-    /** Notification ids of a blocked message or call and of a private-space message or call. */
-    public static final int ID_INTERCEPT = 11;
-    public static final int ID_SECURE = 12;
 }

@@ -114,16 +114,8 @@ public final class OptimizeStats extends AbsPackageChangedListener {
         statsEnabled = enabled;
     }
 
-    public static boolean isStatsEnabled() {
-        return statsEnabled;
-    }
-
     public static void setNetworkGuideFlag(boolean flag) {
         networkGuideFlag = flag;
-    }
-
-    public static boolean getNetworkGuideFlag() {
-        return networkGuideFlag;
     }
 
     /** Sends a result to the owner's handler: what, arg1 and the holder as obj. */

@@ -15,6 +15,6 @@ public final class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Despite the class name, a click opens the account dropdown.
-		SyncAccountLoginView.showAccountDropdown(view);
+		SyncAccountLoginView.showAccountList(view);
 	}
 }

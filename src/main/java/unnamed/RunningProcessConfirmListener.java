@@ -28,6 +28,6 @@ public final class RunningProcessConfirmListener implements View.OnClickListener
     {
         // The tips dialog is closed before the kill task starts.
         RunningProcessesView.getOptimizeTipsDialog(this.runningView).dismiss();
-        RunningProcessesView.startKillTask(this.runningView);
+        RunningProcessesView.startCleanTask(this.runningView);
     }
 }

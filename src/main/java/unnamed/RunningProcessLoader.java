@@ -34,7 +34,7 @@ public final class RunningProcessLoader implements Runnable
         for (int i = 0; i < OptimizeStats.Stats.processes.size(); i++)
         {
             // Every process is converted first, so the next loop can sort each entry by isSysApp.
-            tempList.add(AppInfoConverter.convert(OptimizeStats.Stats.processes.get(i)));
+            tempList.add(AppInfoConverter.fromAppEntity(OptimizeStats.Stats.processes.get(i)));
         }
         SoftwareEntity appInfo;
         for (Iterator<SoftwareEntity> it = tempList.iterator(); it.hasNext();)

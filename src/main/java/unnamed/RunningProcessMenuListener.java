@@ -36,12 +36,12 @@ public final class RunningProcessMenuListener implements AdapterView.OnItemClick
         // opened on.
         int itemPosition = RunningProcessesView.getContextMenuDialog(this.runningView).getContextItemPosition();
         // A row outside the adapter's current range only closes the menu.
-        if (itemPosition < 0 || itemPosition >= this.runningView.getProcessAdapter().getCount())
+        if (itemPosition < 0 || itemPosition >= this.runningView.getAdapter().getCount())
         {
             RunningProcessesView.getContextMenuDialog(this.runningView).dismiss();
             return;
         }
-        SoftwareEntity info = (SoftwareEntity) this.runningView.getProcessAdapter().getDataList().get(itemPosition);
+        SoftwareEntity info = (SoftwareEntity) this.runningView.getAdapter().getDataList().get(itemPosition);
         // A null row is handled the same way, by closing the menu.
         if (null == info)
         {

@@ -14,8 +14,8 @@ public final class SendAddressClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The send list view's tag must hold an Integer index within the send data list.
-		int item = (Integer) MessageView.getListViewForSend(messageView).getTag();
-		SmsItem i = (SmsItem) MessageView.getDataListForSend(messageView).get(item);
-		SmsSender.send(MessageView.getContextOf(messageView), i.getAddress());
+		int item = (Integer) MessageView.listViewOf(messageView).getTag();
+		SmsItem i = (SmsItem) MessageView.dataListOf(messageView).get(item);
+		SmsSender.send(MessageView.contextOf(messageView), i.getAddress());
 	}
 }

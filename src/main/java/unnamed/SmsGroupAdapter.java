@@ -250,7 +250,7 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
     if ((localSmsItem.parts != null) && (localSmsItem.smsType == 2))
     {
       localViewHolder.icon.setImageResource(R.drawable.list_icon_wappush);
-      if (localSmsItem.read != 0)
+      if (localSmsItem.read)
         j = 1;
     }
     else if (bool2)
@@ -265,7 +265,7 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
         localViewHolder.icon.setImageResource(R.drawable.list_icon_out_sms);
       else if (localSmsItem.type == 1)
         localViewHolder.icon.setImageResource(R.drawable.list_icon_insms);
-      if (localSmsItem.read != 0)
+      if (localSmsItem.read)
         j = 1;
     }
     // j is 1 when the chosen read flag is nonzero. Read and unread rows differ only in the colour

@@ -4,7 +4,6 @@ import com.tencent.tmsecure.entity.SmsEntity;
 
 public final class SmsItem extends SmsEntity {
 	public boolean read;
-	public int smsType;
 	
 	public SmsItem() {
 		super();

@@ -134,10 +134,9 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	public final void setDetail(String detail) {
 	}
 	
-	// Always marks the entry as checked, whatever the argument
 	public final void setChecked(boolean checked)
 	{
-		this.checked = true;
+		this.checked = checked;
 	}
 
 	public final int getFlag()
@@ -316,5 +315,194 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	public final int getPriority()
 	{
 		return this.priority;
+	}
+
+	private int checkState;
+	private String downloadTraffic = "";
+	private String uploadTraffic = "";
+	private String totalTraffic = "";
+
+	public final void setCheckState(int state) { this.checkState = state; }
+	public final void setDownloadTraffic(String text) { this.downloadTraffic = text; }
+	public final String getDownloadTraffic() { return this.downloadTraffic; }
+	public final void setUploadTraffic(String text) { this.uploadTraffic = text; }
+	public final String getUploadTraffic() { return this.uploadTraffic; }
+	public final void setTotalTraffic(String text) { this.totalTraffic = text; }
+	public final String getTotalTraffic() { return this.totalTraffic; }
+
+	private int updateState;
+	private String newestVersion;
+	private int sysAppType = -1;
+	private int itemType;
+	private boolean free;
+	private String describe = "";
+	private int actionType;
+	private String picUrl;
+	private long lastUpdate;
+	private int operationType;
+	private int openSource;
+	private int downloadTimes;
+	private String downloadTraffic = "";
+	private String uploadTraffic = "";
+	private String totalTraffic = "";
+
+	public static void openDetail(Activity activity, SoftwareEntity entity, int category)
+	{
+		startDetailActivity(activity, entity, category);
+	}
+
+	public final String getLogoUrlText()
+	{
+		return (this.picUrl != null) ? this.picUrl : this.logoUrl;
+	}
+
+	public final void setPicUrl(String url)
+	{
+		this.picUrl = url;
+	}
+
+	public final void setFileUrl(String url)
+	{
+		this.downloadUrl = url;
+	}
+
+	public final void setStatus(int index)
+	{
+		this.statusIndex = index;
+	}
+
+	public final void setStyle(int style)
+	{
+		this.flag = style;
+	}
+
+	public final void setSourceType(int type)
+	{
+		this.entryType = type;
+	}
+
+	public final void setScore(float score)
+	{
+		this.rating = score;
+	}
+
+	public final void setCheckState(int state)
+	{
+		this.checked = state != 0;
+	}
+
+	public final void setUpdateFlag(int state)
+	{
+		this.updateState = state;
+	}
+
+	public final void setUpgradeFlag(int state)
+	{
+		this.updateState = state;
+	}
+
+	public final int getUpdateState()
+	{
+		return this.updateState;
+	}
+
+	public final void setNewestVersion(String version)
+	{
+		this.newestVersion = version;
+	}
+
+	public final int getSysAppType()
+	{
+		return this.sysAppType;
+	}
+
+	public final void setItemType(int type)
+	{
+		this.itemType = type;
+	}
+
+	public final void setListType(int type)
+	{
+		this.itemType = type;
+	}
+
+	public final int getItemType()
+	{
+		return this.itemType;
+	}
+
+	public final void setFree(boolean free)
+	{
+		this.free = free;
+	}
+
+	public final int getTopIconFlag()
+	{
+		return this.free ? 1 : 0;
+	}
+
+	public final void setDescribe(String describe)
+	{
+		this.describe = describe;
+	}
+
+	public final String getAdvertiseInfo()
+	{
+		return this.describe;
+	}
+
+	public final void setActionType(int type)
+	{
+		this.actionType = type;
+	}
+
+	public final void setLastUpdate(long time)
+	{
+		this.lastUpdate = time;
+	}
+
+	public final void setOperationType(int type)
+	{
+		this.operationType = type;
+	}
+
+	public final void setOpenSource(int source)
+	{
+		this.openSource = source;
+	}
+
+	public final void setDownloadTimes(int times)
+	{
+		this.downloadTimes = times;
+	}
+
+	public final void setDownloadTraffic(String traffic)
+	{
+		this.downloadTraffic = traffic;
+	}
+
+	public final String getDownloadTraffic()
+	{
+		return this.downloadTraffic;
+	}
+
+	public final void setUploadTraffic(String traffic)
+	{
+		this.uploadTraffic = traffic;
+	}
+
+	public final String getUploadTraffic()
+	{
+		return this.uploadTraffic;
+	}
+
+	public final void setTotalTraffic(String traffic)
+	{
+		this.totalTraffic = traffic;
+	}
+
+	public final String getTotalTraffic()
+	{
+		return this.totalTraffic;
 	}
 }

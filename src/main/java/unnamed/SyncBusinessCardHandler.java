@@ -24,7 +24,7 @@ public final class SyncBusinessCardHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Codes: 2000 starts a job, 2001 is a progress tick, 2002 is success, 2003 is failure. For
-        // 2000 to 2002, obj is the Integer task type; for 2003 it is a SyncEngine.SyncResult.
+        // 2000 to 2002, obj is the Integer task type; for 2003 it is a SyncController.SyncResult.
         switch (msg.what) {
             case 2000 : {
                 // Task type 1007 is dropped here. Every other type starts a sync job.
@@ -73,16 +73,16 @@ public final class SyncBusinessCardHandler extends Handler {
                     SyncBusinessCardView.getDialog(syncView).dismiss();
                     SyncBusinessCardView.setDialog(syncView, (Dialog) null);
                 }
-                SyncEngine.SyncResult syncResult = (SyncEngine.SyncResult) msg.obj;
+                SyncController.SyncResult syncResult = (SyncController.SyncResult) msg.obj;
                 // Only FAIL, RELOGIN and USER_CANCEL show a toast. Any other result just closes
                 // the dialog.
-                if (syncResult == SyncEngine.SyncResult.FAIL) {
+                if (syncResult == SyncController.SyncResult.FAIL) {
                     ToastUtil.showResId(SyncBusinessCardView.getHostContext1(syncView), R.string.sync_result_fail);
                 }
-                if (syncResult == SyncEngine.SyncResult.RELOGIN) {
+                if (syncResult == SyncController.SyncResult.RELOGIN) {
                     ToastUtil.showResId(SyncBusinessCardView.getHostContext2(syncView), R.string.sync_result_login);
                 }
-                if (syncResult == SyncEngine.SyncResult.USER_CANCEL) {
+                if (syncResult == SyncController.SyncResult.USER_CANCEL) {
                     ToastUtil.showResId(SyncBusinessCardView.getHostContext3(syncView), R.string.sync_result_cancel);
                     return;
                 }

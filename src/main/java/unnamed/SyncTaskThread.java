@@ -16,7 +16,7 @@ public final class SyncTaskThread extends Thread {
 
     @Override
     public final void run() {
-        SyncEngine.SyncResult syncResult;
+        SyncController.SyncResult syncResult;
         // 1001 backs up changes, 1002 backs up everything, 1004 restores changes, and any other
         // type restores everything.
         if (1001 == taskType) {
@@ -30,11 +30,11 @@ public final class SyncTaskThread extends Thread {
         }
         // Runs before the result is posted, whatever the outcome.
         SyncBusinessCardView.clearSyncRunning(view, false);
-        if (syncResult == SyncEngine.SyncResult.SUCCEED) {
+        if (syncResult == SyncController.SyncResult.SUCCEED) {
             BootOptimizeUtil.onSyncSucceeded();
             // Only the two backup types record the last backup time. Restores leave it as it was.
             if (1001 == taskType || 1002 == taskType) {
-                SyncBusinessCardView.getAccountSettings(view).setLastBackupTime(System.currentTimeMillis());
+                SyncBusinessCardView.getAccountSettings(view).setLastSyncBackupTime(System.currentTimeMillis());
             }
             // Success posts 2002 with the task type. Any other result posts 2003 carrying the
             // result itself.

@@ -21,7 +21,7 @@ public final class TimedTaskClickListener
 	public final void onClick( View view )
 	{
 		TimedTaskView timedtaskview = (TimedTaskView) LocationCheckActivity
-				.getNavViewsAlt( activity ).get( -1 );
+				.getNavigationViews( activity ).get( 3 );
 		timedtaskview.showAddTaskMenu();
 	}
 

@@ -53,6 +53,6 @@ public final class TimedTaskSaveClickListener implements View.OnClickListener {
             ManagerCreator.getManager(TimedTaskManager.class).startAlarm(i, "" + timedTask.mType + timedTask.mID);
         }
         // The screen goes back only after the save and any alarm scheduling.
-        TimedTaskEditView.getActivity4(view).goBack();
+        TimedTaskEditView.getActivity4(view).finishWithResult();
     }
 }

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.IBinder;
 
 import com.tencent.qqpimsecure.ui.activity.SplashActivity;
 import com.tencent.qqpimsecurepad.R;
@@ -35,11 +34,6 @@ public class SecureService extends TMSService {
     private TrafficMonitorWindow trafficWindow;
 
     private BatteryEventReceiver batteryReceiver = new BatteryEventReceiver();
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
 
     @Override
     public void onCreate() {

@@ -653,4 +653,56 @@ public class BatteryInfoView extends BaseView implements
 		return false;
 	}
 
+
+	// Accessors for the listeners and runnables in unnamed/.
+	public static Context contextForBlink(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeCommon(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeExtreme(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeMode(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeStrong(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeTitle(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForChangeToast(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForCloseLabel(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForCloseMode(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForCommonLabel(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForContinueTime(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForDialogTitle(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForExtremeLabel(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForInfoRefresh(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForModeDialog(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForModeRefresh(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenCommon(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenExtreme(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenMode(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenStrong(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenTitle(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForOpenToast(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForStandbyTime(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForStrongLabel(BatteryInfoView v) { return v.mContext; }
+	public static Context contextForTalkTime(BatteryInfoView v) { return v.mContext; }
+	public static BatteryManagerDao getBatteryData(BatteryInfoView v) { return v.batteryData; }
+	public static BatteryStatsHelper getStatsHelper(BatteryInfoView v) { return v.statsHelper; }
+	public static double getCallHours(BatteryInfoView v) { return v.callHours; }
+	public static double getNewStandbyHours(BatteryInfoView v) { return v.newStandbyHours; }
+	public static double getNewContinueHours(BatteryInfoView v) { return v.newContinueHours; }
+	public static double getOldPhoneTalkHours(BatteryInfoView v) { return v.oldPhoneTalkHours; }
+	public static double getOldStandbyHours(BatteryInfoView v) { return v.oldStandbyHours; }
+	public static double getContinueHours(BatteryInfoView v) { return v.continueHours; }
+	public static TextView getPhoneTalkTimeText(BatteryInfoView v) { return v.phoneTalkTimeText; }
+	public static TextView getStandbyTimeText(BatteryInfoView v) { return v.standbyTimeText; }
+	public static TextView getContinuationTimeText(BatteryInfoView v) { return v.continuationTimeText; }
+	public static TextView getPhoneTalkAddText(BatteryInfoView v) { return v.phoneTalkAddText; }
+	public static TextView getStandbyAddText(BatteryInfoView v) { return v.standbyAddText; }
+	public static TextView getContinueAddText(BatteryInfoView v) { return v.continueAddText; }
+	public static int[] getLevelColors(BatteryInfoView v) { return v.blinkColors; }
+	public static int getTickCount(BatteryInfoView v) { return v.tickCount; }
+	public static Handler getHandler(BatteryInfoView v) { return v.handler; }
+	public static Runnable getRefreshRunnable(BatteryInfoView v) { return v.refreshRunnable; }
+	public static void setOldPhoneTalkHours(BatteryInfoView v, double h) { v.oldPhoneTalkHours = h; }
+	public static void setOldStandbyHours(BatteryInfoView v, double h) { v.oldStandbyHours = h; }
+	public static void setContinueHours(BatteryInfoView v, double h) { v.continueHours = h; }
+	public static int incrementTickCount(BatteryInfoView v, int n) { return v.tickCount += n; }
+	public static void resetTickCount(BatteryInfoView v, int n) { v.tickCount = n; }
+	public static void runSaveModeUpdate(BatteryInfoView v) { v.updateSaveModeDisplay(); }
+	public static void runSaveMessageUpdate(BatteryInfoView v) { v.updateSaveMessage(); }
 }

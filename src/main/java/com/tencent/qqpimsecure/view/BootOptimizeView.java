@@ -26,10 +26,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.RootHelper2;
-import unnamed.AppInfo;
+import unnamed.SoftwareEntity;
 import unnamed.Statistics;
 import unnamed.ComponentDisabler;
-import unnamed.CacheHolder;
+import unnamed.OptimizeStats;
 import unnamed.TrustSoftChecker;
 import unnamed.RunningTaskAdapter;
 import unnamed.BootOptimizeHandler;
@@ -43,10 +43,10 @@ import unnamed.BootOptimizeCloseListener;
  * Lists apps that have boot receivers, split into permitted (boot enabled) and forbidden sections.
  * Changes require root.
  */
-public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
+public class BootOptimizeView extends BaseSoftwareListView<SoftwareEntity> {
   private static final int _AUTORUN_INFO_BAR = 3;
-  private List<AppInfo> forbidList = new ArrayList();
-  private List<AppInfo> permitList = new ArrayList();
+  private List<SoftwareEntity> forbidList = new ArrayList();
+  private List<SoftwareEntity> permitList = new ArrayList();
   private RunningTaskAdapter adapter;
   private ComponentDisabler bootManager;
   private boolean firstResume = true;
@@ -104,10 +104,10 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
     // Stores the clicked position on the list view, which getListView exposes, before any dialog
     // is shown.
     this.mListView.setTag(Integer.valueOf(paramInt));
-    AppInfo localAppInfo = (AppInfo) getAdapter().getDataList().get(paramInt);
+    SoftwareEntity localAppInfo = (SoftwareEntity) getAdapter().getDataList().get(paramInt);
     boolean sysAppFlag = localAppInfo.isSysApp();
     boolean trustFlag = trustManager.isTrusted(localAppInfo.getPkgName(), TrustSoftType.TS_BOOT);
-    boolean bootFlag = localAppInfo.isBootEnabled();
+    boolean bootFlag = localAppInfo.isInstalled();
     // Non-system apps that are trusted and boot-enabled, and system apps that are boot-enabled,
     // get the forbid warning (flag 0). Non-system apps that are untrusted and disabled get the
     // permit warning (flag 1). Every other case goes straight to startOptimize with no dialog.
@@ -124,7 +124,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
     }
   }
 
-  public final boolean isTrusted(AppInfo paramAppInfo) {
+  public final boolean isTrusted(SoftwareEntity paramAppInfo) {
     return this.trustManager.isTrusted(paramAppInfo.getPkgName(), TrustSoftType.TS_BOOT);
   }
 
@@ -146,7 +146,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
   }
 
     @Override
-    public BaseUIAdapter<AppInfo> createAdapter() {
+    public BaseUIAdapter<SoftwareEntity> createAdapter() {
 
         adapter = new RunningTaskAdapter(mContext, BootOptimizeView.this, buildListModels(), 2);
         return adapter;
@@ -188,9 +188,9 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
         List tempList = ComponentDisabler.queryBootReceivers();
         Iterator it = tempList.iterator();
         while (it.hasNext()) {
-            AppInfo appInfo = (AppInfo) it.next();
-            appInfo.setState(0);
-            if (appInfo.isBootEnabled()) {
+            SoftwareEntity appInfo = (SoftwareEntity) it.next();
+            appInfo.setCheckState(0);
+            if (appInfo.isInstalled()) {
                 permitList.add(appInfo);
             } else {
                 forbidList.add(appInfo);
@@ -274,11 +274,11 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
             // These locals shadow the fields. permitList gathers forbidden apps that are trusted,
             // and forbidList gathers permitted apps that are not. Apps already known to
             // bootManager are skipped in both passes.
-            List<AppInfo> permitList = new ArrayList<AppInfo>();
-            List<AppInfo> forbidList = new ArrayList<AppInfo>();
-            Iterator<AppInfo> it = this.forbidList.iterator();
+            List<SoftwareEntity> permitList = new ArrayList<SoftwareEntity>();
+            List<SoftwareEntity> forbidList = new ArrayList<SoftwareEntity>();
+            Iterator<SoftwareEntity> it = this.forbidList.iterator();
             while (it.hasNext()) {
-                AppInfo info = (AppInfo) it.next();
+                SoftwareEntity info = (SoftwareEntity) it.next();
                 if (!bootManager.containsPackage(info)) {
                     boolean trusted = trustManager.isTrusted(info.getPkgName(),
                             TrustSoftType.TS_BOOT);
@@ -290,7 +290,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
 
             it = this.permitList.iterator();
             while (it.hasNext()) {
-                AppInfo info = (AppInfo) it.next();
+                SoftwareEntity info = (SoftwareEntity) it.next();
                 if (!bootManager.containsPackage(info)) {
                     boolean trusted = trustManager.isTrusted(info.getPkgName(),
                             TrustSoftType.TS_BOOT);
@@ -332,7 +332,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
             Dialog localDialog = new Dialog(mContext);
             localDialog.setTitle(R.string.optimize_tips_dialog);
             localDialog.setMessage(String.format(mContext.getString(R.string.suggest_dowith_autorun),
-                    new Object[] {CacheHolder.Stats.bootCount + "", CacheHolder.Stats.bootApps.size() + ""}));
+                    new Object[] {OptimizeStats.Stats.autorunCount + "", OptimizeStats.Stats.autoRunList.size() + ""}));
             localDialog.setPositiveButton(R.string.yes, new BootOptimizeConfirmListener(this, localDialog), 2);
             localDialog.setNegativeButton(R.string.no, new BootOptimizeDismissListener(this, localDialog), 2);
             localDialog.show();
@@ -340,11 +340,11 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
         }
     }
 
-    public final List<ListModel<AppInfo>> buildListModels() {
+    public final List<ListModel<SoftwareEntity>> buildListModels() {
         List listModels;
         // Move items whose boot state changed into the matching list
         for (int i = permitList.size() - 1; i >= 0; i--) {
-            if (!((AppInfo) permitList.get(i)).isBootEnabled()) {
+            if (!((SoftwareEntity) permitList.get(i)).isInstalled()) {
                 forbidList.add(permitList.get(i));
                 permitList.remove(i);
             }
@@ -353,8 +353,8 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
         // Entries just moved in from permitList are checked again here, but they are disabled, so
         // they stay in forbidList.
         for (int i = forbidList.size() - 1; i >= 0; i--) {
-            if (((AppInfo) forbidList.get(i)).isBootEnabled()) {
-                permitList.add((AppInfo) forbidList.get(i));
+            if (((SoftwareEntity) forbidList.get(i)).isInstalled()) {
+                permitList.add((SoftwareEntity) forbidList.get(i));
                 forbidList.remove(i);
             }
         }
@@ -389,7 +389,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
         return bootOptimizeView.mContext;
     }
 
-    public static List<AppInfo> getForbidList(BootOptimizeView bootOptimizeView) {
+    public static List<SoftwareEntity> getForbidList(BootOptimizeView bootOptimizeView) {
         return bootOptimizeView.forbidList;
     }
 
@@ -409,7 +409,7 @@ public class BootOptimizeView extends BaseSoftwareListView<AppInfo> {
         return bootOptimizeView.mContext;
     }
 
-    public static List<AppInfo> getPermitList(BootOptimizeView bootOptimizeView) {
+    public static List<SoftwareEntity> getPermitList(BootOptimizeView bootOptimizeView) {
         return bootOptimizeView.permitList;
     }
 

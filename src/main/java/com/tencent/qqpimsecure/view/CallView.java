@@ -47,7 +47,7 @@ import unnamed.CallViewSendSmsListener;
 import unnamed.CallViewContextMenuListener;
 import unnamed.ContactDialogManager;
 import unnamed.GroupedCallLog;
-import unnamed.MessageCallback;
+import unnamed.ResultCallback;
 import unnamed.MmsQuery;
 import unnamed.PhoneNumberUtil;
 import unnamed.SettingStore;
@@ -60,7 +60,7 @@ public class CallView extends BaseUIListView {
 
    private int mode;
 
-   private MessageCallback callback;
+   private ResultCallback callback;
 
    private Thread loadThread;
 
@@ -238,7 +238,7 @@ public class CallView extends BaseUIListView {
    public static BaseAdapter peekAdapter(CallView view) {
 	   return view.mAdapter;
    }
-   public static MessageCallback peekCallback(CallView view) {
+   public static ResultCallback peekCallback(CallView view) {
 	   return view.callback;
    }
 

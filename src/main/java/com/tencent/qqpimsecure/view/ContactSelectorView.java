@@ -1,6 +1,7 @@
 package com.tencent.qqpimsecure.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ContextMenu;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import unnamed.ContactIndexUpdater;
 import unnamed.ContactImportListener;
-import unnamed.ContactListAdapter;
+import unnamed.ContactAdapter;
 import unnamed.ContactLoadTask;
 import unnamed.ContactPickConfirmListener;
 import unnamed.ContactSelectorConfirmListener;
@@ -114,7 +115,7 @@ public class ContactSelectorView extends BaseUIListView implements
 	public BaseAdapter createAdapter() {
 		// The adapter shares checkedStates, so that list must hold one entry per row; onItemClick
 		// uses set(position), which throws on a shorter list.
-		return new ContactListAdapter(mContext, mDataList, -1, -1,
+		return new ContactAdapter(mContext, mDataList, -1, -1,
 				checkedStates);
 	}
 
@@ -125,7 +126,7 @@ public class ContactSelectorView extends BaseUIListView implements
 		// with RESULT_OK, and close.
 		if (type == 3) {
 			checkedStates.set(position, true);
-			selectedData = ((ContactListAdapter) getAdapter())
+			selectedData = ((ContactAdapter) getAdapter())
 					.getCheckedEntries();
 
 			Intent data = new Intent();
@@ -139,7 +140,7 @@ public class ContactSelectorView extends BaseUIListView implements
 			// Stores the state the checkbox ended in, keeping the adapter's view of checks in step
 			// with the row.
 			checkedStates.set(position, checkBoxInItem.getChecked());
-			ArrayList<String> selectedNumbers = ((ContactListAdapter) getAdapter())
+			ArrayList<String> selectedNumbers = ((ContactAdapter) getAdapter())
 					.getCheckedEntries();
 			// Button text is the ok label, then the bracket strings around the count; with 3
 			// checked the count shown is 3.
@@ -274,4 +275,37 @@ public class ContactSelectorView extends BaseUIListView implements
 		dialog.setNegativeButton(R.string.cancel, new PickCancelListener(this, dialog), 2);
 		dialog.show();
 	}
+
+	// Static access for the loader, updater and listener classes.
+	public static int getFrom(ContactSelectorView v) { return v.from; }
+	public static int getType(ContactSelectorView v) { return v.type; }
+	public static ArrayList<Boolean> getCheckedStates(ContactSelectorView v) { return v.checkedStates; }
+	public static BaseNavigationActivity getActivity2(ContactSelectorView v) { return v.activity; }
+	public static View getTitleButtonView(ContactSelectorView v) { return v.titleButtonView; }
+	public static TextView getTipView(ContactSelectorView v) { return v.tipView; }
+	public static Context getContactResolver(ContactSelectorView v) { return v.mContext; }
+	public static Context getSimResolver(ContactSelectorView v) { return v.mContext; }
+	public static Context getCallLogResolver(ContactSelectorView v) { return v.mContext; }
+	public static Context getSmsResolver(ContactSelectorView v) { return v.mContext; }
+	public static Context getSmsFilterResolver(ContactSelectorView v) { return v.mContext; }
+	public static Context getSmsSystemResolver(ContactSelectorView v) { return v.mContext; }
+	public static List getContactUri(ContactSelectorView v) { return v.mDataList; }
+	public static List getSimUri(ContactSelectorView v) { return v.mDataList; }
+	public static List getCallLogUri(ContactSelectorView v) { return v.mDataList; }
+	public static List getSmsUri(ContactSelectorView v) { return v.mDataList; }
+	public static List getSmsFilterUri(ContactSelectorView v) { return v.mDataList; }
+	public static List getSmsSystemUri(ContactSelectorView v) { return v.mDataList; }
+	public static Context getSuccessContext(ContactSelectorView v) { return v.mContext; }
+	public static Context getSuccessResourceContext(ContactSelectorView v) { return v.mContext; }
+	public static Context getFailContext(ContactSelectorView v) { return v.mContext; }
+	public static Context getFailResourceContext(ContactSelectorView v) { return v.mContext; }
+	public static void showSimNoneMessage(ContactSelectorView v, int resId) { v.setMessage(resId); }
+	public static void showPhoneNoneMessage(ContactSelectorView v, int resId) { v.setMessage(resId); }
+	public static void showCallRecordNoneMessage(ContactSelectorView v, int resId) { v.setMessage(resId); }
+	public static void showMessageRecordNoneMessage(ContactSelectorView v, int resId) { v.setMessage(resId); }
+	public static void showSmsFilterNoneMessage(ContactSelectorView v, int resId) { v.setMessage(resId); }
+	public static void hideMessageView(ContactSelectorView v) { v.hideMessage(); }
+	public static void showReportConfirmDialog(ContactSelectorView v, ArrayList<String> data) { v.showReportDialog(data); }
+	/** The report runs once: the confirm button is off until the selector is reopened. */
+	public static void prepareImport(ContactSelectorView v) { v.titleButtonView.setEnabled(false); }
 }

@@ -310,4 +310,25 @@ public class DataClearView extends BaseSoftwareListView<SoftwareEntity> {
 		uiHandler.sendEmptyMessage(2);
 	}
 
+
+	// Accessors for the tasks and listeners in unnamed/.
+	public static Context getActivityOf(DataClearView v) { return v.mContext; }
+	public static Context getHostActivity(DataClearView v) { return v.mContext; }
+	public static Context getOwnerActivity(DataClearView v) { return v.mContext; }
+	public static List<SoftwareEntity> getCacheList(DataClearView v) { return v.cacheList; }
+	public static ArrayList<SoftwareEntity> getCachedItems(DataClearView v) { return v.cachedItems; }
+	public static Dialog getOptimizeTipsDialog(DataClearView v) { return v.optimizeTipsDialog; }
+	public static Dialog getProgressDialog(DataClearView v) { return v.progressDialog3; }
+	public static SettingStore getSettings(DataClearView v) { return v.settings; }
+	public static OptimizeManager getOptimizeManager(DataClearView v) { return v.optimizeManager; }
+	public static boolean isCacheCleared(DataClearView v) { return v.cacheCleared; }
+	public static void setScanning(DataClearView v, boolean show) { v.showMessageProgress(show); }
+	public static void showProgressStart(DataClearView v, boolean show) { v.showMessageProgress(show); }
+	public static void showProgressStop(DataClearView v, boolean show) { v.showMessageProgress(show); }
+	public static void showNoCacheHint(DataClearView v, int messageId) { v.setMessage(messageId); }
+	public static void showNoCacheMessage(DataClearView v, int messageId) { v.setMessage(messageId); }
+	public static void showScanningMessage(DataClearView v, int messageId) { v.setMessage(messageId); }
+	public static void hideMessageView(DataClearView v) { v.hideMessage(); }
+	public static void refreshCacheList(DataClearView v) { v.refreshListData(); }
+	public static void openAppDetails(DataClearView v, SoftwareEntity entry) { v.openAppDetails(entry); }
 }

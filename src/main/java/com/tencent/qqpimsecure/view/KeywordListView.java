@@ -51,6 +51,19 @@ public class KeywordListView extends BaseUIListView<IdentityHolder> {
         keywordDao = KeyWordDao.getInstance(context);
     }
 
+    /** The host activity registers no context menu, so a long press opens this view's menu. */
+    @Override
+    public void initView() {
+        super.initView();
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                onCreateContextMenu(null, view, new AdapterView.AdapterContextMenuInfo(view, position, id));
+                return true;
+            }
+        });
+    }
+
     @Override
     public BaseAdapter createAdapter() {
         List list = new ArrayList();

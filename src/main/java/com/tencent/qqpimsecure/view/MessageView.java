@@ -34,7 +34,6 @@ import com.tencent.qqpimsecurepad.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSettings;
 import unnamed.BatchDeleteClickListener;
 import unnamed.CallAddressClickListener;
 import unnamed.CallLogQuery;
@@ -46,12 +45,10 @@ import unnamed.DeliveryModule;
 import unnamed.DismissClickListenerF;
 import unnamed.HandlerMessageListener;
 import unnamed.ManagerProvider;
-import unnamed.MessageCallback;
 import unnamed.MessageContextMenuListener;
 import unnamed.MessageDeleteClickListener;
 import unnamed.MessageDismissClickListener;
 import unnamed.MessageHandler;
-import unnamed.MessageItem;
 import unnamed.MessageItemClickListener;
 import unnamed.MessageItemDetailClickListener;
 import unnamed.MessageMenuClickListener;
@@ -59,7 +56,10 @@ import unnamed.MessageRefreshCallback;
 import unnamed.MessageResultCallback;
 import unnamed.MmsQuery;
 import unnamed.PhoneNumberUtil;
+import unnamed.ResultCallback;
+import unnamed.SettingStore;
 import unnamed.SendAddressClickListener;
+import unnamed.SmsItem;
 import unnamed.SmsListAdapter;
 import unnamed.SmsReportManager;
 import unnamed.SmsReportThread;
@@ -83,14 +83,14 @@ public class MessageView extends BaseUIListView {
 	private ContactDialogManager dialogHelper;
 	private Dialog progressDialog;
 	private Thread workerThread;
-	private AppSettings settingPrefs;
+	private SettingStore settingPrefs;
 	/**
 	 * True means the next select toggle selects every row. It is reset to true whenever selection
 	 * mode returns to 1.
 	 */
 	private boolean selectAll = true;
 	private int interruptMode = 0;
-    private MessageCallback messageListener = new HandlerMessageListener(this);
+    private ResultCallback messageListener = new HandlerMessageListener(this);
 
 	public MessageView(Context context) {
 		super(context);
@@ -153,10 +153,10 @@ public class MessageView extends BaseUIListView {
 	@Override
 	public BaseAdapter createAdapter() {
 		Context context = this.context;
-		List<ListModel> lm = new ArrayList<ListModel>();
-		List<MessageItem> dataList = mDataList;
+		List<ListModel<SmsItem>> lm = new ArrayList<ListModel<SmsItem>>();
+		List<SmsItem> dataList = mDataList;
 		// One section holding the whole list; refreshListData builds the same shape.
-		lm.add(new ListModel(dataList, null, 1, false));
+		lm.add(new ListModel<SmsItem>(dataList, null, 1, false));
 		BaseAdapter a = new SmsListAdapter(context, lm);
 		return a;
 	}
@@ -353,8 +353,8 @@ public class MessageView extends BaseUIListView {
 
 		SmsListAdapter.ItemHolder holder
 				= (SmsListAdapter.ItemHolder) view.getTag();
-		MessageItem item
-				= (MessageItem) getDataList().get(position);
+		SmsItem item
+				= (SmsItem) getDataList().get(position);
 
 		// Here read marks whether a row is collapsed, not whether the message was read; the stored
 		// read state is smsType. A tap toggles the tapped row and collapses all others, so only
@@ -402,7 +402,7 @@ public class MessageView extends BaseUIListView {
 	  	
 		// 关闭别的item
 		for(int i=0;i<mDataList.size();i++) {
-			((MessageItem)mDataList.get(i)).read = true;
+			((SmsItem)mDataList.get(i)).read = true;
 		}
 		
 		// isOpen was true when the row was expanded, so storing it as read collapses that row; a
@@ -430,7 +430,7 @@ public class MessageView extends BaseUIListView {
 		// Rebuilds the same single-section model as createAdapter and clears the reload flag.
 		BaseUIAdapter adapter = getAdapter_2();
 		List<ListModel> lm = new ArrayList<ListModel>();
-		List<MessageItem> dataList = mDataList;
+		List<SmsItem> dataList = mDataList;
 		lm.add(new ListModel(dataList, null, 1, false));
 		adapter.setDataList(lm);
 		getAdapter_2().notifyDataSetChanged();
@@ -464,7 +464,7 @@ public class MessageView extends BaseUIListView {
 		if (position >= 0) {
 			ContextMenuDialog smsMenuDialog = new ContextMenuDialog((Activity) context);
 			smsMenuDialog.setContextItemPosition(position);
-			MessageItem item = (MessageItem) mAdapter.getItem(position);
+			SmsItem item = (SmsItem) mAdapter.getItem(position);
 			List<ContextMenuModel> smsMenuData = new ArrayList<ContextMenuModel>();
 			String phoneNum = item.phoneNum;
 			String name = item.name;
@@ -627,7 +627,7 @@ public class MessageView extends BaseUIListView {
 	 */
 	public final boolean restoreMessage(int position) {
 		boolean success = false;
-		MessageItem item = (MessageItem) mAdapter.getItem(position);
+		SmsItem item = (SmsItem) mAdapter.getItem(position);
 		success = (smsLogDao).restoreToSystem(item);
 		int restoreSucc =  R.string.hint_restore_success;
 		if (!success) {
@@ -642,7 +642,7 @@ public class MessageView extends BaseUIListView {
 				 // the user action.
 				 DeliveryModule.PeriodOptions options = new DeliveryModule.PeriodOptions(true,
 				  item.date.getTime(), 15);
-				 dialogHelper.confirmBlockPeriod(item.name, number, 1, options, messageListener, true);
+				 dialogHelper.confirmBlockNumber(item.name, number, 1, options, messageListener, true);
 			}
 			handler.sendEmptyMessage(0);
 			taskManager.updateUserAction(12, item.date.getTime(), true);
@@ -666,7 +666,7 @@ public class MessageView extends BaseUIListView {
 		}
 	}
 
-	public final void restoreMessages(final MessageItem item) {
+	public final void restoreMessages(final SmsItem item) {
 		// Runs on its own thread started here; results come back through MessageResultCallback.
 		new SmsReportThread(taskManager, true, item, new MessageResultCallback(this)).start();
 	}
@@ -730,7 +730,7 @@ public class MessageView extends BaseUIListView {
 		return view.mListView;
 	}
 
-	public static MessageCallback messageListenerOf(MessageView view) {
+	public static ResultCallback messageListenerOf(MessageView view) {
 		return view.messageListener;
 	}
 

@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure.view;
 
 import android.app.Activity;
 import android.content.Context;
+import java.util.List;
 import android.content.Intent;
 import android.os.Build;
 import android.text.InputFilter;
@@ -82,6 +83,9 @@ public class NetWorkSettingView extends BaseListView<PreferenceAdapterModel> imp
             : false);
     public static boolean listenerActive = false;
     public static boolean refreshPending = false;
+    public static boolean resultPending = false;
+    public static boolean warningMonthWill = false;
+    public static boolean warningMonthOut = false;
     
     private long totalGprs = -1;
     private long usedGprs = -1;
@@ -721,4 +725,25 @@ public class NetWorkSettingView extends BaseListView<PreferenceAdapterModel> imp
         dlg.setNegativeButton(R.string.cancel, new NetWorkSettingDialogCloseListener(netView, dlg), 2);
         dlg.show();    
     }
+
+    // Accessors for the dialog listeners in unnamed/.
+    public static Context getContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getEmptyContentContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getEmptyInputContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getFormatErrorContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getInputErrorContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getNetworkContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getOperatorContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getOverflowContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getSimContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getSmsSentContext(NetWorkSettingView v) { return v.mContext; }
+    public static Context getToastContext(NetWorkSettingView v) { return v.mContext; }
+    public static NetworkDataManager getNetManager(NetWorkSettingView v) { return v.dataManager; }
+    public static NetworkManager getMobileDataController(NetWorkSettingView v) { return v.networkManager; }
+    public static List<PreferenceAdapterModel> getPreferenceItems(NetWorkSettingView v) { return v.mDataList; }
+    public static long getTotalBytes(NetWorkSettingView v) { return v.totalGprs; }
+    public static void setTotalBytes(NetWorkSettingView v, long bytes) { v.totalGprs = bytes; }
+    public static long getUsedBytes(NetWorkSettingView v) { return v.usedGprs; }
+    public static void setUsedBytes(NetWorkSettingView v, long bytes) { v.usedGprs = bytes; }
+    public static void refreshView(NetWorkSettingView v, boolean updateList) { v.refreshPreferences(updateList); }
 }

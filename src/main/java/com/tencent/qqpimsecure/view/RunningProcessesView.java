@@ -37,13 +37,13 @@ import unnamed.RunningProcessMenuListener;
 import unnamed.AppInfoConverter;
 import unnamed.ToastUtil;
 import unnamed.SizeFormatter;
-import unnamed.AppInfo;
+import unnamed.SoftwareEntity;
 import unnamed.Statistics;
-import unnamed.SoftwareListAdapter;
+import unnamed.DefaultAppListAdapter;
 
-public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
-    private List<AppInfo> customTaskList       = new ArrayList<AppInfo>();
-    private List<AppInfo> systemTaskList       = new ArrayList<AppInfo>();
+public class RunningProcessesView extends BaseSoftwareListView<SoftwareEntity> {
+    private List<SoftwareEntity> customTaskList       = new ArrayList<SoftwareEntity>();
+    private List<SoftwareEntity> systemTaskList       = new ArrayList<SoftwareEntity>();
     private boolean       canBoost             = false;
     private OptimizeManager optimizeManager;
     private boolean              tipShown = false;
@@ -53,7 +53,7 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
     private Dialog               progressDialog4;
     private Dialog               optimizeTipsDialog;
 
-    public Handler messageHandler = new RunningProcessHandler(this);
+    public Handler handler = new RunningProcessHandler(this);
     
     
     public RunningProcessesView(Context context) {
@@ -80,6 +80,15 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
     public static List setSystemTaskList(RunningProcessesView view, List list) {
         view.systemTaskList = list;
         return list;
+    }
+
+    public static void showKillResult(final RunningProcessesView view, final int count, final long before, final long after) {
+        // Called from the clean thread: the toast is shown on the UI thread.
+        ((Activity) view.mContext).runOnUiThread(new Runnable() {
+            public void run() {
+                showReleasedMemoryToast(view, count, before, after);
+            }
+        });
     }
 
     public static void showReleasedMemoryToast(RunningProcessesView view, int count, long before, long after) {
@@ -131,16 +140,28 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
         progressDialog4.setMessage(R.string.waiting_for_close_process);
     }
 
+    public static List<SoftwareEntity> getDataList12(RunningProcessesView view) {
+        return view.mDataList;
+    }
+
+    public static Context getHostContext(RunningProcessesView view) {
+        return view.mContext;
+    }
+
+    public static Context getRunningContext(RunningProcessesView view) {
+        return view.mContext;
+    }
+
     public static Context getViewContext(RunningProcessesView view) {
         return view.mContext;
     }
 
-    private List<ListModel<AppInfo>> buildListModels() {
-        List<ListModel<AppInfo>> list = new ArrayList<ListModel<AppInfo>>();
-        list.add(new ListModel<AppInfo>(customTaskList, mContext
+    private List<ListModel<SoftwareEntity>> buildListModels() {
+        List<ListModel<SoftwareEntity>> list = new ArrayList<ListModel<SoftwareEntity>>();
+        list.add(new ListModel<SoftwareEntity>(customTaskList, mContext
                 .getString(R.string.custom_running_task),
                 0));
-        list.add(new ListModel<AppInfo>(systemTaskList, mContext
+        list.add(new ListModel<SoftwareEntity>(systemTaskList, mContext
                 .getString(R.string.system_running_task),
                 0));
         // mDataList is rebuilt as custom tasks followed by system tasks, the same order as the two
@@ -185,8 +206,8 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
     }
 
     @Override
-    public BaseUIAdapter<AppInfo> createAdapter() {
-        return new SoftwareListAdapter(mContext,
+    public BaseUIAdapter<SoftwareEntity> createAdapter() {
+        return new DefaultAppListAdapter(mContext,
                 this, buildListModels(),2);
     }
 
@@ -212,19 +233,19 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
 
     @Override
     public void loadDataList() {
-        List<AppInfo> apps = new ArrayList<AppInfo>();
+        List<SoftwareEntity> apps = new ArrayList<SoftwareEntity>();
         List<AppEntity> trs = optimizeManager.getAllRunningTask(true, true, true);
         for (int i = 0; i < trs.size(); ++i) {
-            AppInfo ai = AppInfoConverter.toAppInfo(trs.get(i));
+            SoftwareEntity ai = AppInfoConverter.fromAppEntity(trs.get(i));
             apps.add(ai);
         }
         
         // Fresh lists are assigned instead of clearing, so the lists handed to ListModel earlier
         // are not changed here. The adapter only sees the new ones when buildListModels runs
         // again.
-        systemTaskList = new ArrayList<AppInfo>();
-        customTaskList = new ArrayList<AppInfo>();
-        for (AppInfo app : apps) {
+        systemTaskList = new ArrayList<SoftwareEntity>();
+        customTaskList = new ArrayList<SoftwareEntity>();
+        for (SoftwareEntity app : apps) {
             if (app.isSysApp()) {
                 systemTaskList.add(app);
             } else {
@@ -349,8 +370,8 @@ public class RunningProcessesView extends BaseSoftwareListView<AppInfo> {
 
     @Override
     public void refreshListData() {
-        getListAdapter().setDataList(buildListModels());
-        getListAdapter().notifyDataSetChanged();
+        getAdapter().setDataList(buildListModels());
+        getAdapter().notifyDataSetChanged();
         uiHandler.sendEmptyMessage(1);
         // Cleared after publishing so the next onResume sends message 15 instead of 0, unless
         // something sets the flag again.

@@ -648,8 +648,8 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 			smsItem = smsHolder.smsItem;
 			// Runs when the item is enabled and still unread in the system store, or when it is
 			// unread in this list.
-			if ((markIcon && smsItem.systemRead == 0) || smsItem.read == 0) {
-				smsItem.read = 1;
+			if ((markIcon && smsItem.systemRead == 0) || !smsItem.read) {
+				smsItem.read = true;
 				((SmsGroupAdapter) super.getAdapter()).notifyDataSetChanged();
 				new CallLogDao().markRead(smsItem.date);
 				//短信未读数减一
@@ -906,7 +906,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 		int unRead = ServiceFacade.getSettings().getUnreadCount();
         for (int i = 0 ; i < smsItems.size(); i++){
         	SmsHolder item = smsItems.get(i);
-        	if (item.smsItem.read == 0) {
+        	if (!item.smsItem.read) {
         		unRead = unRead - 1;
         		changeRead = true;
         	}
@@ -1082,7 +1082,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 				+ view.smsCount + view.getResources().getString(R.string.TIAO_YI_SI_KOU_FEI_DUAN_XIN));
 		// Same unread handling as in onItemClick: the count is floored at zero, and reaching zero
 		// reports action 11 and clears "isshowtip".
-		if (item.read == 0) {
+		if (!item.read) {
 	        int unRead = ServiceFacade.getSettings().getUnreadCount() - 1;
 	        if (unRead > 0) {
 		    	ServiceFacade.getSettings().setUnreadCount(unRead);

@@ -235,7 +235,7 @@ public class SecureSpaceSMSRecordView extends BaseView implements View.OnCreateC
                 CallLogRequest.BlockPeriod block = new CallLogRequest.BlockPeriod( true,
                         (message.date)
                                 .getTime(), 15 );
-                smsSender.sendDelivery( message.name, message.getAddress(), 1, block,
+                smsSender.confirmBlockNumber( message.name, message.getAddress(), 1, block,
                         smsObserver, true );
             }
             

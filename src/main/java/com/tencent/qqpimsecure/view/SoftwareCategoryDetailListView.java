@@ -59,6 +59,7 @@ public class SoftwareCategoryDetailListView extends BaseSoftwareListView<Softwar
 
     public SoftwareCategoryDetailListView(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     private List<ListModel<SoftwareEntity>> buildModels() {
@@ -100,7 +101,8 @@ public class SoftwareCategoryDetailListView extends BaseSoftwareListView<Softwar
             }
         });
         addView(errorLayout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-        categoryHandler.sendEmptyMessage(1);
+        // The host only asks for a redraw on resume, so the first page is fetched here.
+        startCollecting();
     }
 
     @Override

@@ -43,7 +43,6 @@ import unnamed.AppContextHolder;
 import unnamed.CancelClickListener;
 import unnamed.CaptchaThread;
 import unnamed.CloseDialogClickListener;
-import unnamed.ConfigStore;
 import unnamed.DismissClickListener2;
 import unnamed.DismissDialogClickListener;
 import unnamed.DismissLoginDialogClickListener;
@@ -93,8 +92,8 @@ public class SyncAccountLoginView extends BaseView {
 	private String[] mobileAccounts = new String[10];
 	private String[] mobilePasswords = new String[10];
 	private Handler handler = new LoginHandler(this);
-	private ConfigStore qqAccountStore;
-	private ConfigStore mobileAccountStore;
+	private QqConfigStore qqAccountStore;
+	private MobileConfigStore mobileAccountStore;
 	private SettingStore settings;
 
 	public SyncAccountLoginView(Context context) {
@@ -108,7 +107,7 @@ public class SyncAccountLoginView extends BaseView {
 				mobilePasswords, 10);
 		smsRegister = new SmsVerifySender(mContext, handler);
 		smsRegister.sentAction = "com.tencent.qqpimsecure.action_register_sms_sended";
-		loginType = settings.getLoginType();
+		loginType = settings.getSyncDefaultLoginType();
 	}
 
 	public final void startMobileRegister() {
@@ -375,6 +374,7 @@ public class SyncAccountLoginView extends BaseView {
 	}
 
 	public final class ClickableLinkSpan extends ClickableSpan {
+		public final SyncAccountLoginView view = SyncAccountLoginView.this;
 		private int linkId;
 
 		public ClickableLinkSpan(int linkId) {
@@ -521,8 +521,8 @@ public class SyncAccountLoginView extends BaseView {
 			} else {
 				view.qqAccountStore.setKey("");
 			}
-			view.settings.setLoginType(0);
-			view.settings.setLastAccount(account);
+			view.settings.setSyncDefaultLoginType(0);
+			view.settings.setSyncDefaultLoginAccount(account);
 			int index = 0;
 			while (true) {
 				if (index >= view.accountCount) {
@@ -562,8 +562,8 @@ public class SyncAccountLoginView extends BaseView {
 		} else {
 			view.mobileAccountStore.setKey("");
 		}
-		view.settings.setLoginType(1);
-		view.settings.setLastAccount(normalizePhone(account));
+		view.settings.setSyncDefaultLoginType(1);
+		view.settings.setSyncDefaultLoginAccount(normalizePhone(account));
 		int index = 0;
 		while (true) {
 			if (index >= view.mobileAccountCount) {
@@ -698,4 +698,34 @@ public class SyncAccountLoginView extends BaseView {
 			currentDialog = null;
 		}
 	}
+
+	public static Handler getHandler(SyncAccountLoginView v) { return v.handler; }
+	public static QqConfigStore getQqAccountStore(SyncAccountLoginView v) { return v.qqAccountStore; }
+	public static MobileConfigStore getMobileAccountStore(SyncAccountLoginView v) { return v.mobileAccountStore; }
+	public static Dialog getCurrentDialog(SyncAccountLoginView v) { return v.currentDialog; }
+	public static View getVerifyImageView(SyncAccountLoginView v) { return v.verifyImageView; }
+	public static int getLoginType(SyncAccountLoginView v) { return v.loginType; }
+	public static void setLoginType(SyncAccountLoginView v, int type) { v.loginType = type; }
+	public static String[] getAccountNames(SyncAccountLoginView v) { return v.accountNames; }
+	public static String[] getMobileAccounts(SyncAccountLoginView v) { return v.mobileAccounts; }
+	public static ButtonView getAccountTypeButton(SyncAccountLoginView v) { return v.accountTypeButton; }
+	public static LinearLayout getAreaLayout(SyncAccountLoginView v) { return v.areaLayout; }
+	public static EditText getAreaCodeEdit(SyncAccountLoginView v) { return v.areaCodeEdit; }
+	public static EditText getAccountEdit(SyncAccountLoginView v) { return v.accountEdit; }
+	public static EditText getPasswordEdit(SyncAccountLoginView v) { return v.passwordEdit; }
+	public static CheckBoxView getRememberCheckBox(SyncAccountLoginView v) { return v.rememberPasswordBox; }
+	public static TextView getForgetLink(SyncAccountLoginView v) { return v.forgetLink; }
+	public static TextView getRegisterLink(SyncAccountLoginView v) { return v.registerLink; }
+	public static Context getActivityContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getDialogContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getErrorContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getLayoutContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getListContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getMenuContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getResourceContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getStoreContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getThemeContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getViewContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getWindowContext(SyncAccountLoginView v) { return v.mContext; }
+	public static Context getBaseContext(SyncAccountLoginView v) { return v.mContext; }
 }

@@ -39,7 +39,7 @@ import unnamed.SyncInitializer;
 import unnamed.HelpClickListener2;
 import unnamed.RestoreTypeItemClickListener;
 import unnamed.SyncBusinessCardHandler;
-import unnamed.FirstEnterBackupClickListener;
+import unnamed.BackupRangeClickListener;
 import unnamed.ConfirmSyncClickListener;
 import unnamed.CancelSyncClickListener;
 import unnamed.ProgressUpdateThread;
@@ -88,10 +88,10 @@ public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 
 	@Override
 	public BaseAdapter createAdapter() {
-		List<Object> list = new ArrayList<Object>();
+		List<ListModel<ButtonAdapterModel>> list = new ArrayList<ListModel<ButtonAdapterModel>>();
 		// One list section wraps mDataList, so refreshListData must wrap the list again whenever
 		// loadDataList replaces it.
-		list.add(new ListModel(mDataList, null, 1, false));
+		list.add(new ListModel<ButtonAdapterModel>(mDataList, null, 1, false));
 		return new ButtonListAdapter(mContext, list);
 	}
 
@@ -333,7 +333,7 @@ public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 			Dialog dialog = new Dialog(mContext);
 			dialog.setTitle(getResources().getString(R.string.hint_qqsecure_notify_text));
 			dialog.setMessage(getResources().getString(R.string.first_enter_sync_assistant));
-			dialog.setPositiveButton(R.string.back_up, new FirstEnterBackupClickListener(this, dialog), 1);
+			dialog.setPositiveButton(R.string.back_up, new BackupRangeClickListener(this, dialog), 1);
 			dialog.setNegativeButton(R.string.cancel, new ConfirmSyncClickListener(this, dialog), 2);
 			dialog.show();
 		}
@@ -351,14 +351,14 @@ public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 
 	@Override
 	public void onTitleButtonClick(View arg0) {
-
+		mContext.startActivity(new Intent(mContext, SyncLoginActivity.class));
 	}
 
 	@Override
 	public void refreshListData() {
 		BaseUIAdapter<ButtonAdapterModel> adapter = getAdapter();
-		List<Object> list = new ArrayList<Object>();
-		ListModel list_model = new ListModel(mDataList, null, 1, false);
+		List<ListModel<ButtonAdapterModel>> list = new ArrayList<ListModel<ButtonAdapterModel>>();
+		ListModel<ButtonAdapterModel> list_model = new ListModel<ButtonAdapterModel>(mDataList, null, 1, false);
 		list.add(list_model);
 
 		adapter.setDataList(list);

@@ -43,8 +43,8 @@ public class SyncCheckLogView extends BaseUIListView<SyncLogRecord> {
 
     @Override
     public BaseAdapter createAdapter() {
-        List<Object> list = new ArrayList<Object>();
-        list.add(new ListModel(mDataList, null, 1, false));
+        List<ListModel<SyncLogRecord>> list = new ArrayList<ListModel<SyncLogRecord>>();
+        list.add(new ListModel<SyncLogRecord>(mDataList, null, 1, false));
         return new SyncLogListAdapter(mContext, list);
     }
 
@@ -131,13 +131,14 @@ public class SyncCheckLogView extends BaseUIListView<SyncLogRecord> {
 
 	@Override
 	public void onTitleButtonClick(View arg0) {
+		showClearAllDialog();
 	}
 
 	@Override
 	public void refreshListData() {
 		BaseUIAdapter<SyncLogRecord> adapter = getAdapter();
-        List<Object> list = new ArrayList<Object>();
-        ListModel list_model = new ListModel(mDataList, null,
+        List<ListModel<SyncLogRecord>> list = new ArrayList<ListModel<SyncLogRecord>>();
+        ListModel<SyncLogRecord> list_model = new ListModel<SyncLogRecord>(mDataList, null,
             1, false);
         list.add(list_model);
         adapter.setDataList(list);

@@ -76,9 +76,9 @@ public class SyncSoftwareView extends BaseUIListView<ButtonAdapterModel> {
     @Override
     public BaseAdapter createAdapter() {
 
-    	List<ListModel> tempList = new ArrayList<ListModel>();
+    	List<ListModel<ButtonAdapterModel>> tempList = new ArrayList<ListModel<ButtonAdapterModel>>();
     	List<ButtonAdapterModel> tempModuleList = mDataList;
-    	tempList.add(new ListModel(tempModuleList, null, 1, false));
+    	tempList.add(new ListModel<ButtonAdapterModel>(tempModuleList, null, 1, false));
 		return new ButtonListAdapter(mContext, tempList);
     }
 
@@ -214,11 +214,11 @@ public class SyncSoftwareView extends BaseUIListView<ButtonAdapterModel> {
     	// This unchecked cast needs the adapter from createAdapter to be a BaseUIAdapter, or it
     	// throws ClassCastException.
     	BaseUIAdapter<ButtonAdapterModel> adapter = (BaseUIAdapter<ButtonAdapterModel>) getAdapter();
-    	List<ListModel> tempList = new ArrayList<ListModel>();
+    	List<ListModel<ButtonAdapterModel>> tempList = new ArrayList<ListModel<ButtonAdapterModel>>();
     	List<ButtonAdapterModel> tempModuleList = mDataList;
     	// This wraps the models in one ListModel, the same way createAdapter does, so the two must
     	// be changed together.
-    	tempList.add(new ListModel(tempModuleList, null, 1, false));
+    	tempList.add(new ListModel<ButtonAdapterModel>(tempModuleList, null, 1, false));
         adapter.setDataList(tempList);
         getAdapter().notifyDataSetChanged();
         // The reload flag is cleared only after the new data has been pushed and the adapter

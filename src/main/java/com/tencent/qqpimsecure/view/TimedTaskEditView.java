@@ -464,4 +464,24 @@ public class TimedTaskEditView
   public final void startCollecting()
   {
   }
+
+  // Accessors for the listeners in unnamed/.
+  public static String[] getActionCodes(TimedTaskEditView v) { return v.actionCodes; }
+  public static String[] getActionNames(TimedTaskEditView v) { return v.actionNames; }
+  public static TimedTaskEditActivity getActivity4(TimedTaskEditView v) { return v.activity; }
+  public static View getDateItemView(TimedTaskEditView v) { return v.dateItemView; }
+  public static DatePickerDialog.OnDateSetListener getDateSetListener(TimedTaskEditView v) { return v.dateSetListener; }
+  public static String[] getModeCodes(TimedTaskEditView v) { return v.modeCodes; }
+  public static String[] getModeNames(TimedTaskEditView v) { return v.modeNames; }
+  public static EditText getNameEdit(TimedTaskEditView v) { return v.nameEdit; }
+  public static Context getOwnerContext(TimedTaskEditView v) { return v.context; }
+  public static String[] getRepeatCodes(TimedTaskEditView v) { return v.repeatCodes; }
+  public static String[] getRepeatNames(TimedTaskEditView v) { return v.repeatNames; }
+  public static String[] getSceneCodes(TimedTaskEditView v) { return v.sceneCodes; }
+  public static String[] getSceneNames(TimedTaskEditView v) { return v.sceneNames; }
+  public static TimedTaskManager getTaskManager(TimedTaskEditView v) { return v.taskManager; }
+  public static TimedTaskParams getTaskParams(TimedTaskEditView v) { return v.taskParams; }
+  public static View getWeekItemView(TimedTaskEditView v) { return v.weekItemView; }
+  public static String[] getWeekdayCodes(TimedTaskEditView v) { return v.weekdayCodes; }
+  public static String[] getWeekdayNames(TimedTaskEditView v) { return v.weekdayNames; }
 }

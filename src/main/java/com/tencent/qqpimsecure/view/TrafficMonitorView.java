@@ -582,4 +582,33 @@ public class TrafficMonitorView extends BaseView implements View.OnClickListener
 	public void setInfoBar(InfoBarView view) {
 		infoBar = view;
 	}
+
+	// Accessors for the handler, runnables and listeners in unnamed/.
+	public static boolean isWifiMode(TrafficMonitorView v) { return v.wifiMode; }
+	public static Handler getHandler(TrafficMonitorView v) { return v.handler; }
+	public static LinearLayout getDateLayout(TrafficMonitorView v) { return v.dateLayout; }
+	public static LinearLayout getLoadBarLayout(TrafficMonitorView v) { return v.loadBarLayout; }
+	public static HorizontalScrollView getScrollView(TrafficMonitorView v) { return v.scrollView; }
+	public static List<NetworkInfoEntity> getNetworkInfoList(TrafficMonitorView v) { return v.networkInfoList; }
+	public static LinearLayout getGprsView(TrafficMonitorView v) { return v.gprsView; }
+	public static NetworkManager getNetworkManager(TrafficMonitorView v) { return v.networkManager; }
+	public static NetworkDataManager getTrafficData(TrafficMonitorView v) { return v.trafficData; }
+	public static boolean isFirstLoad(TrafficMonitorView v) { return v.firstLoad; }
+	public static boolean isTabResumed(TrafficMonitorView v) { return v.tabResumed; }
+	public static Context getViewContext(TrafficMonitorView v) { return v.mContext; }
+	public static Context getFlowContext(TrafficMonitorView v) { return v.mContext; }
+	public static Context getDateContext(TrafficMonitorView v) { return v.mContext; }
+	public static Context getMonitorContext(TrafficMonitorView v) { return v.mContext; }
+	public static int getBarWidth() { return barWidth; }
+	public static void setScrollX(TrafficMonitorView v, int x) { v.scrollX = x; }
+	public static void setNetworkInfoList(TrafficMonitorView v, List<NetworkInfoEntity> list) { v.networkInfoList = list; }
+	public static void markFirstLoadDone(TrafficMonitorView v, boolean first) { v.firstLoad = first; }
+	public static void markTabResumed(TrafficMonitorView v, boolean resumed) { v.tabResumed = resumed; }
+	public static void refreshViews(TrafficMonitorView v, NetworkInfoEntity e) { v.refreshViews(e); }
+	public static void updateMonthData(TrafficMonitorView v, NetworkInfoEntity e) { v.updateMonthData(e); }
+	public static void buildDateLabels(TrafficMonitorView v) { v.buildDateLabels(); }
+	public static void buildFlowBars(TrafficMonitorView v) { v.buildFlowBars(); }
+	public static void enableScrollbarFading(TrafficMonitorView v) { v.enableScrollbarFading(); }
+	public static void showScrollView(TrafficMonitorView v) { v.showScrollView(); }
+	public static void restoreScrollPosition(TrafficMonitorView v) { v.scrollToSavedPosition(); }
 }

@@ -24,7 +24,7 @@ public class BatteryManagerActivity extends BaseNavigationActivity implements Ta
 
 	@Override
 	public List<ButtonModel> getNavigationBarButtonList() {
-		return mNavigationButtonFactory.getBatteryNavigationButtons();
+		return mNavigationButtonFactory.getBatteryTabs();
 	}
 
 	@Override

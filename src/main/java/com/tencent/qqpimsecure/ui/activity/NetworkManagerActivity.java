@@ -131,12 +131,12 @@ public class NetworkManagerActivity extends BaseNavigationActivity implements
 		if (startFrom == 2
 				&& (tabValue == 1 
 				|| tabValue == 3)) {
-			btnList = mNavigationButtonFactory.getNetworkManagerButtonList();
+			btnList = mNavigationButtonFactory.getNetworkTabs();
 			return btnList;
 		} else if (startFrom == 1
 				|| tabValue == 2
 				|| tabValue == 3) {
-			btnList = mNavigationButtonFactory.getNetworkManagerButtonList();
+			btnList = mNavigationButtonFactory.getNetworkTabs();
 			return btnList;
 		} else {
 			return null;

@@ -240,7 +240,7 @@ public class PermissionControlActivity extends BaseNavigationActivity implements
 
 	@Override
 	public List<ButtonModel> getNavigationBarButtonList() {
-		return mNavigationButtonFactory.permissionControlButtons();
+		return mNavigationButtonFactory.getPermissionTabs();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class SyncAssistantActivity extends BaseNavigationActivity implements
 
 	@Override
 	public List<ButtonModel> getNavigationBarButtonList() {
-		return mNavigationButtonFactory.getSyncAssistantButtons();
+		return mNavigationButtonFactory.getSyncTabs();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class SyncAssistantActivity extends BaseNavigationActivity implements
 			int JobKey = data.getIntExtra("JOB_KEY",
 					-1000);
 			((SyncBusinessCardView) getCurrentView())
-					.restartSyncJob(JobKey);
+					.reStartSyncJob(JobKey);
 		}
 	}
 
@@ -107,10 +107,10 @@ public class SyncAssistantActivity extends BaseNavigationActivity implements
 		setOnNavigationItemChangedListener(this);
 		// Both header buttons are added, but only the business-card one starts visible;
 		// currentButton always refers to the visible one.
-		businessCardButton = addButton(HeaderButtons.createBusinessCardButton(), 0);
+		businessCardButton = addButton(HeaderButtons.syncAccountSettingsButton(), 0);
 		businessCardButton.setVisibility(View.VISIBLE);
 		businessCardButton.setOnClickListener(new BusinessCardClickListener(this));
-		checkLogButton = addButton(HeaderButtons.createCheckLogButton(), 0);
+		checkLogButton = addButton(HeaderButtons.clearSyncLogButton(), 0);
 		checkLogButton.setVisibility(View.GONE);
 		currentButton = businessCardButton;
 		checkLogButton.setOnClickListener(new CheckLogClickListener(this));

@@ -54,7 +54,7 @@ public class SystemOptimizeActivity extends BaseNavigationListActivity
 
     @Override
     public List<ButtonModel> getNavigationBarButtonList() {
-        return mNavigationButtonFactory.getSystemOptimizeButtons();
+        return mNavigationButtonFactory.getTaskTabs();
     }
 
     /**

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Forwards the days-since-last-update query to appState under channel 5.
+ */
+public class UpdateTimeForwarder implements ResultListener {
+    AppConfig2 appState;
+
+    public UpdateTimeForwarder(AppConfig2 appState) {
+        this.appState = appState;
+    }
+
+    @Override
+    public void onFinished(LockHolder result) {
+        appState.sendFinished(5, result);
+    }
+
+    @Override
+    public void onProgress(LockHolder result) {
+        appState.sendProgress(5, result);
+    }
+
+    @Override
+    public void onResult(LockHolder result) {
+        appState.sendResult(5, result);
+    }
+}
