@@ -23,7 +23,7 @@ final class AboutCheckClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// An unchecked box leaves the setting as it is; the dialog closes either way.
 		if (checkBox.isChecked()) {
-			ServiceFacade.getSettings().setShowAboutDialog(false);
+			ServiceFacade.getSettings().dismissAboutDialog(true);
 		}
 		this.dialog.dismiss();
 	}

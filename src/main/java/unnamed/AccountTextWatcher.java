@@ -27,7 +27,7 @@ public final class AccountTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		String pwd = SyncAccountLoginView.lookupSavedPassword(view, s.toString(), SyncAccountLoginView.getLoginType(view));
+		String pwd = SyncAccountLoginView.getSavedPassword(view, s.toString(), SyncAccountLoginView.getLoginType(view));
 		if ((pwd == null) || ("".equals(pwd))) {
 			SyncAccountLoginView.getPasswordEdit(view).setText("");
 			SyncAccountLoginView.getRememberCheckBox(view).setChecked(false);

@@ -19,7 +19,7 @@ final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
         this.owner = dayChoiceAdListener;
     }
 
-    public final void onImageLoaded(SoftwareEntity softwareEntity,
+    public final void onIconLoaded(SoftwareEntity softwareEntity,
                                     String str, Drawable drawable) {
         // The drawable is cast to BitmapDrawable, so any other drawable type throws
         // ClassCastException.
@@ -33,7 +33,7 @@ final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
         }
         DayChoiceListView dayChoiceListView2 = owner.view;
         DayChoiceListView dayChoiceListView4 = owner.view;
-        DayChoiceListView.bitmapCacheOf(dayChoiceListView2).put(
+        DayChoiceListView.getBitmapCache(dayChoiceListView2).put(
                 DayChoiceListView.nextLoadedIndex(dayChoiceListView4), bitmap);
         // The icon file is named after the package name, and any existing file is deleted before
         // the new one is saved.
@@ -45,42 +45,42 @@ final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
 
         // Once every advert image has been handled, hand the loaded ones to the advert view
         DayChoiceListView dayChoiceListView5 = owner.view;
-        int loadedIndex = DayChoiceListView.loadedCountOf(dayChoiceListView5);
+        int loadedIndex = DayChoiceListView.getLoadedCount(dayChoiceListView5);
         DayChoiceListView dayChoiceListView6 = owner.view;
-        int promotedListSize = DayChoiceListView.promotedListOf(dayChoiceListView6).size();
+        int promotedListSize = DayChoiceListView.getPromotedList(dayChoiceListView6).size();
         // Continue only once loadedCount equals the promoted list size, which means every image
         // has reported.
         if (loadedIndex != promotedListSize) return;
         DayChoiceListView dayChoiceListView7 = owner.view;
-        int loadCount = DayChoiceListView.bitmapCacheOf(dayChoiceListView7).size();
+        int loadCount = DayChoiceListView.getBitmapCache(dayChoiceListView7).size();
         // When no bitmap loaded, nothing is handed over and the cache is left as is.
         if (loadCount <= 0) return;
         DayChoiceListView dayChoiceListView8 = owner.view;
-        int bitmapCacheSize = DayChoiceListView.bitmapCacheOf(dayChoiceListView8).size();
+        int bitmapCacheSize = DayChoiceListView.getBitmapCache(dayChoiceListView8).size();
         Bitmap[] bitmapArray = new Bitmap[bitmapCacheSize];
         DayChoiceListView dayChoiceListView10 = owner.view;
-        int keySize = DayChoiceListView.bitmapCacheOf(dayChoiceListView10).size();
+        int keySize = DayChoiceListView.getBitmapCache(dayChoiceListView10).size();
         String[] cacheKeyArray = new String[keySize];
         int cachedCount = 0;
         DayChoiceListView dayChoiceListView11 = owner.view;
-        int totalCount = DayChoiceListView.loadedCountOf(dayChoiceListView11);
+        int totalCount = DayChoiceListView.getLoadedCount(dayChoiceListView11);
         // Null slots are skipped, so the arrays stay packed. For example, three loads with slot 1
         // missing give arrays of length 2 holding slots 0 and 2, each keyed from the promoted
         // entry at the same index.
         for (int i = 0; i < totalCount; i++) {
-            Bitmap cacheBp = (Bitmap) DayChoiceListView.bitmapCacheOf(owner.view).get(i);
+            Bitmap cacheBp = (Bitmap) DayChoiceListView.getBitmapCache(owner.view).get(i);
             if (cacheBp == null) continue;
             bitmapArray[cachedCount] = cacheBp;
-            SoftwareEntity entity = (SoftwareEntity) DayChoiceListView.promotedListOf(owner.view).get(i);
+            SoftwareEntity entity = (SoftwareEntity) DayChoiceListView.getPromotedList(owner.view).get(i);
             cacheKeyArray[cachedCount] = entity.getCertMd5();
             cachedCount++;
         }
 
         // The cache is emptied before the hand-over, so the next round starts with no bitmaps.
-        DayChoiceListView.bitmapCacheOf(owner.view).clear();
+        DayChoiceListView.getBitmapCache(owner.view).clear();
 
-        DayChoiceListView.advertiseViewOf(owner.view).setAdvertiseBimtaps(bitmapArray, cacheKeyArray);
-        DayChoiceListView.advertiseViewOf(owner.view).refresh();
+        DayChoiceListView.getAdvertiseView(owner.view).setAdvertiseBimtaps(bitmapArray, cacheKeyArray);
+        DayChoiceListView.getAdvertiseView(owner.view).startScroll();
     }
 
 }

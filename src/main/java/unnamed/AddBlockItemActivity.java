@@ -87,7 +87,7 @@ public abstract class AddBlockItemActivity extends BaseNavigationListActivity
 		items.add( item );
 
 		// SIM 卡联系人
-		if ( PhoneCardUtil.getCardType() == 2 )
+		if ( CallUtil.getPhoneType() == 2 )
 		{
 			// Card type 2 relabels the SIM entry as UIM. Only this local copy of the array is
 			// changed.

@@ -34,6 +34,16 @@ public final class ApkBatchAdapter
     paramViewHolder.rightContent.setText(paramViewHolder.rightContent.getText().toString());
   }
 
+  public final void setSelectedPaths(List<String> paths)
+  {
+    List<String> selected = getSelectedPaths();
+    if (selected != paths)
+    {
+      selected.clear();
+      selected.addAll(paths);
+    }
+  }
+
   @Override
   public final void initDataSource()
   {

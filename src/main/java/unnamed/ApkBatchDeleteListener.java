@@ -40,25 +40,25 @@ public final void onClick(View v)
               File selectedFile = new File(selectedApp.getAppPath());
               if (selectedFile.delete())
               {
-                  ApkBatchListView.getListData(listView).remove(selectedApp);
-                  ApkBatchListView.getDeleteList(listView).add(selectedApp);
-                  listView.getBatchAdapter().getCheckedItems().clear();
-                  listView.getBatchAdapter().refresh();
-                  ToastUtil.showLongResId(ApkBatchListView.getAppContext(listView), R.string.hint_delete_success);
+                  ApkBatchListView.getDataList(listView).remove(selectedApp);
+                  ApkBatchListView.getDeleteResultList(listView).add(selectedApp);
+                  listView.getBatchAdapter().getSelectedPaths().clear();
+                  listView.getBatchAdapter().notifyDataSetChanged();
+                  ToastUtil.showLongResId(ApkBatchListView.getContext(listView), R.string.hint_delete_success);
               }
               else
               {
-                  ToastUtil.showLongResId(ApkBatchListView.getViewContext(listView), R.string.hint_delete_fail);
+                  ToastUtil.showLongResId(ApkBatchListView.getHostContext(listView), R.string.hint_delete_fail);
               }
 
           }
     
           listView.setDeleteResult();
-          listView.handler.sendEmptyMessage(2);
+          listView.uiHandler.sendEmptyMessage(2);
       }
       catch (Exception e)
       {
-          ToastUtil.showLongResId(ApkBatchListView.getMenuContext(listView), R.string.hint_delete_fail);
+          ToastUtil.showLongResId(ApkBatchListView.getDialogContext(listView), R.string.hint_delete_fail);
       }
       
       dialog.dismiss();

@@ -36,24 +36,24 @@ public final class ApkManagerMenuClickListener implements AdapterView.OnItemClic
 
         case 1:
             // A package that can no longer be parsed is dropped from the list
-            if (AppInfoConverter.convert(listView.apkManager.getBasicApkInfo(apkItem.getAppPath()), false) == null)
+            if (AppInfoConverter.convert(listView.softwareManager.getBasicApkInfo(apkItem.getAppPath()), false) == null)
             {
-                listView.removeApk(apkItem);
-                ApkManagerListView.getApkList(listView).remove(apkItem);
-                listView.handler.sendEmptyMessage(2);
+                listView.showMissingDialog(apkItem);
+                ApkManagerListView.dataListOf(listView).remove(apkItem);
+                listView.uiHandler.sendEmptyMessage(2);
             }
             else
             {
-                // The package still parses, so the item gets status 2 and error code 2000005 is
-                // shown.
+                // The package still parses, so the item gets status 2 and its detail opens with
+                // category 2000005.
                 apkItem.setStatus(2);
-                listView.showErrorCode(apkItem, 2000005);
+                listView.showSoftwareDetail(apkItem, 2000005);
             }
             
             break;
 
         case 5:
-            listView.launchPackage(apkItem.getPkgName());
+            listView.launchApp(apkItem.getPkgName());
             break;
 
         case 3:

@@ -32,6 +32,8 @@ public class AppConfig2{
 	public boolean enabled;
 	
 	public boolean cancelled;
+
+	public String currentAppName;
 	
 	public Context context;
 	

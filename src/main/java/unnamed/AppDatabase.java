@@ -40,6 +40,11 @@ public final class AppDatabase {
         this.helper = new DbOpenHelper(this, context, DB_NAME, null, 22);
     }
 
+    /** Runs a database write job (such as StMatchRuleInsert) on the calling thread. */
+    public final void execute(MessageCallback job) {
+        job.execute(null);
+    }
+
     public static AppDatabase getInstance() {
         return getInstance(BelnoNorApplication.getAppContext());
     }

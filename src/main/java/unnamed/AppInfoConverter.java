@@ -3,6 +3,7 @@ package unnamed;
 import BELNONOR.SoftKey;
 import BELNONOR.SoftSimpleInfo;
 
+import com.tencent.qqpimsecure.service.DownloadService;
 import com.tencent.tmsecure.entity.AppEntity;
 
 import java.util.ArrayList;
@@ -64,11 +65,11 @@ public class AppInfoConverter implements ResultListener {
 	public static SoftwareEntity fromDownloadItem(DownloadItem item) {
 		SoftwareEntity app = new SoftwareEntity();
 		app.setPkgName(item.pkgName); //软件的包名
-		app.setVersionCode(item.state); //软件的版本号
-		app.setSize(item.lastUpdate); //软件的大小
+		app.setVersionCode(item.versionCode); //软件的版本号
+		app.setSize(item.size); //软件的大小
 		app.setCertMD5(item.certMd5); //软件的md5
-		app.setDownloadUrl(item.appName); //下载的Url
-		app.setAppPath(item.appName); //app的path
+		app.setDownloadUrl(item.url); //下载的Url
+		app.setAppPath(DownloadService.apkFile(item.pkgName).getPath()); //app的path
 		app.setAppName(item.appLabel); //app的名称
 		app.setLogoUrl(item.appPathText); //app的icon
 		app.setRating(item.elapsed); //app的评分

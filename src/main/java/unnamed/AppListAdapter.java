@@ -129,7 +129,7 @@ public class AppListAdapter extends SoftwareListAdapter {
 	
 	public void loadIcon(SoftwareEntity entity) {
 		try {
-			imageLoader.loadIconFromUrl(entity,this.mode,
+			imageLoader.enqueueIcon(entity,this.mode,
 								new IconLoadListener(this));			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -358,7 +358,7 @@ public final class ApplicationManager
 				  X509Certificate x509Cert = (X509Certificate)toX509Certificate(info.signatures[0]);
 				  if (x509Cert != null)
 				  {
-					  appEntity.setCertMD5(Md5Helper.md5(x509Cert.getEncoded()));
+					  appEntity.setCertMD5(ByteUtil.toHexString(ByteUtil.digest(x509Cert.getEncoded())));
 					  appEntity.setCompany(getIssuerField(x509Cert, "O="));
 				  }
 			  }
@@ -672,7 +672,7 @@ public final class ApplicationManager
   			      X509Certificate x509Cert = (X509Certificate)toX509Certificate(sigs[0]);
   			      if (x509Cert != null)
   			      {
-  			        appEntity.setCertMD5(Md5Helper.md5(x509Cert.getEncoded()));
+  			        appEntity.setCertMD5(ByteUtil.toHexString(ByteUtil.digest(x509Cert.getEncoded())));
   			        appEntity.setCompany(getIssuerField(x509Cert, "O="));
   			      }
   		      }

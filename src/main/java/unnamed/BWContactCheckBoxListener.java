@@ -33,7 +33,7 @@ public final class BWContactCheckBoxListener
   {
       // The stored value is the inverse of the box, so a checked box saves sync as disabled. An
       // upload starts either way.
-      BWContactView.getSettings(contactView).setSyncEnabled(!checkBox.getChecked());
+      BWContactView.getSettings(contactView).setSyncBackupContactlistTips(!checkBox.getChecked());
       dialog.dismiss();
       BWContactView.startSync(contactView, requestType);
   }

@@ -37,7 +37,7 @@ public final class BWContactContextMenuListener
             ContactItem item1 = (ContactItem)BWContactView.getItemList(contactView).get(position);
             // Moves by the item's own type. The callback reloads the view when the move reports
             // back.
-            contactView.listOperator.moveContact(item1, item1.getType(), new BWContactRefreshCallback(this));
+            contactView.listOperator.showEditContactDialog(item1, item1.getType(), new BWContactRefreshCallback(this));
             break;
 
             case 2:
@@ -45,10 +45,10 @@ public final class BWContactContextMenuListener
                 // Type 0 moves into the black list, anything else into the white list, as in the
                 // message handler's 4002.
                 if (item2.getType() == 0)
-                    contactView.listOperator.moveContact(item2, BWContactView.getBlackList(contactView), BWContactView.getHandler(contactView));
+                    contactView.listOperator.confirmDeleteContact(item2, BWContactView.getBlackList(contactView), BWContactView.getHandler(contactView));
 
                 else
-                    contactView.listOperator.moveContact(item2, BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
+                    contactView.listOperator.confirmDeleteContact(item2, BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
 
                 break;
 

@@ -35,11 +35,11 @@ public final class BWContactMenuClickListener
             // Event 0 passes the black list alone and 1 the white list alone. Any other code
             // passes both lists.
             if (contextMenuModel.eventCode == 0)
-                contactView.listOperator.moveContact(BWContactView.getBlackList(contactView), null, BWContactView.getHandler(contactView));
+                contactView.listOperator.confirmDeleteAll(BWContactView.getBlackList(contactView), null, BWContactView.getHandler(contactView));
             else if (contextMenuModel.eventCode == 1)
-                contactView.listOperator.moveContact(BWContactView.getWhiteList(contactView), null, BWContactView.getHandler(contactView));
+                contactView.listOperator.confirmDeleteAll(BWContactView.getWhiteList(contactView), null, BWContactView.getHandler(contactView));
             else
-                contactView.listOperator.moveContact(BWContactView.getBlackList(contactView), BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
+                contactView.listOperator.confirmDeleteAll(BWContactView.getBlackList(contactView), BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
         }
             
         menuDialog.dismiss();

@@ -105,11 +105,11 @@ public final class BWContactMessageHandler extends Handler
               // Type 0 moves into the black list. Any other type moves into the white list.
               if (blackItem.getType() == 0)
               {
-                  contactView.listOperator.moveContact(blackItem, BWContactView.getBlackList(contactView), BWContactView.getHandler(contactView));
+                  contactView.listOperator.confirmDeleteContact(blackItem, BWContactView.getBlackList(contactView), BWContactView.getHandler(contactView));
               }
               else
               {
-                  contactView.listOperator.moveContact(blackItem, BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
+                  contactView.listOperator.confirmDeleteContact(blackItem, BWContactView.getWhiteList(contactView), BWContactView.getHandler(contactView));
               }
 
           }
@@ -138,23 +138,23 @@ public final class BWContactMessageHandler extends Handler
                   if (((BlackWhiteListAdapter)BWContactView.getListAdapter(contactView)).listType != 2 && ((BlackWhiteListAdapter)BWContactView.getMenuAdapter(contactView)).listType != 0)
                   {
                       ((BlackWhiteListAdapter)BWContactView.getRowAdapter(contactView)).listType = 3;
-                      BWContactView.getSettings(contactView).setSyncType(3);
+                      BWContactView.getSettings(contactView).setBwcontactListStatus(3);
                   }
                   else
                   {
                       ((BlackWhiteListAdapter)BWContactView.getCardAdapter(contactView)).listType = 0;
-                      BWContactView.getSettings(contactView).setSyncType(0);
+                      BWContactView.getSettings(contactView).setBwcontactListStatus(0);
                   }
               }
               else if (((BlackWhiteListAdapter)BWContactView.getItemAdapter(contactView)).listType != 3 && ((BlackWhiteListAdapter)BWContactView.getSlotAdapter(contactView)).listType != 0)
               {
                   ((BlackWhiteListAdapter)BWContactView.getGroupAdapter(contactView)).listType = 2;
-                  BWContactView.getSettings(contactView).setSyncType(2);
+                  BWContactView.getSettings(contactView).setBwcontactListStatus(2);
               }
               else
               {
                   ((BlackWhiteListAdapter)BWContactView.getPanelAdapter(contactView)).listType = 0;
-                  BWContactView.getSettings(contactView).setSyncType(0);
+                  BWContactView.getSettings(contactView).setBwcontactListStatus(0);
               }
           }
           else

@@ -22,13 +22,13 @@ public final class CacheItemClearListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the details for the chosen app. A ticked checkbox disables the view's settings entry
+     * Opens the details for the chosen app. A ticked checkbox turns the tips dialog off
      * before the dialog closes.
      */
     public final void onClick(View v) {
         DataClearView.openAppDetails(view, item);
         if (checkBox.getChecked()) {
-            DataClearView.getSettings(view).setEnabled(false);
+            DataClearView.getSettings(view).dismissDataClearTipsDialog(false);
         }
         dialog.dismiss();
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.qqpimsecure.service.BelnoNorApplication;
+import com.tencent.qqpimsecure.ui.activity.DoubleCallDialog;
 import com.tencent.tmsecure.dao.AbstractAresEngineDao;
 import com.tencent.tmsecure.entity.TelephonyEntity;
 import com.tencent.tmsecure.service.IAresEngineListener;
@@ -71,6 +76,10 @@ public final class CallEventListener implements IAresEngineListener {
                         // Missed calls are recorded whether or not they were blocked. Only the
                         // counters depend on blocked.
                         stats.recordMissedCall(telephonyEntity.phoneNum);
+                        // A one-ring call (DoubleCallFilter): offer to blacklist the caller.
+                        Context context = BelnoNorApplication.getAppContext();
+                        context.startActivity(new Intent(context, DoubleCallDialog.class)
+                                .putExtra("phone_number", telephonyEntity.phoneNum).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                     case 3:
                         if (blocked) {

@@ -142,6 +142,31 @@ public final class CallLogManager implements IVirusInfoDao {
         database.close();
     }
 
+    public final List<VirusResultEntity> queryResults(long recordId) {
+        List<VirusResultEntity> list = new ArrayList<VirusResultEntity>();
+        Cursor c = database.query("virus_result", null, "virusScanID=?", new String[] {String.valueOf(recordId)}, null, null, "id");
+        try {
+            while (c.moveToNext()) {
+                VirusResultEntity r = new VirusResultEntity();
+                r.mID = c.getLong(c.getColumnIndexOrThrow(VirusResultEntity.ID));
+                r.mVirusRecordID = recordId;
+                r.mRiskInfo = c.getString(c.getColumnIndexOrThrow(VirusResultEntity.RISK_INFO));
+                r.mPkgName = c.getString(c.getColumnIndexOrThrow(VirusResultEntity.PKG_NAME));
+                r.mAppName = c.getString(c.getColumnIndexOrThrow(VirusResultEntity.APP_NAME));
+                r.mFeatureName = c.getString(c.getColumnIndexOrThrow(VirusResultEntity.FEATURE_NAME));
+                r.mType = c.getInt(c.getColumnIndexOrThrow(VirusResultEntity.TYPE));
+                r.mState = c.getInt(c.getColumnIndexOrThrow(VirusResultEntity.STATE));
+                r.mHandled = c.getInt(c.getColumnIndexOrThrow(VirusResultEntity.HANDLED));
+                r.mHandleResult = c.getInt(c.getColumnIndexOrThrow(VirusResultEntity.HANDLE_RESULT));
+                list.add(r);
+            }
+        } finally {
+            c.close();
+            database.close();
+        }
+        return list;
+    }
+
     public final void updateResult(VirusResultEntity result) {
         database.update("virus_result", toValues(result), "id=?", new String[] {String.valueOf(result.mID)});
         database.close();

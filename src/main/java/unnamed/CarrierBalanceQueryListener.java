@@ -62,6 +62,6 @@ public final class CarrierBalanceQueryListener implements View.OnClickListener {
         // send the SMS
         SmsSender.send(destination, sms);
         // The confirmation toast is shown after the send call. The send result is not checked.
-        ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.free_sms_sender));
+        ToastUtil.showText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.free_sms_sender));
     }
 }

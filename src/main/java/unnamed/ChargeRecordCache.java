@@ -89,7 +89,7 @@ public final class ChargeRecordCache {
 
     private static String join(List<Integer> values) {
         StringBuilder sb = new StringBuilder();
-        for (Integer i : values) {
+        for (Integer i : values == null ? new ArrayList<Integer>() : values) {
             sb.append(sb.length() > 0 ? "," : "").append(i);
         }
         return sb.toString();

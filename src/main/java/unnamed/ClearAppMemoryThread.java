@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.qqpimsecure.widget.WidgetUpdateBoradcastReceiver;
+
 import android.content.Context;
 
 import com.tencent.qqpimsecure.widget.TaskManagerWidgetProvider;

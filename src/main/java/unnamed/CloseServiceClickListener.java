@@ -22,7 +22,7 @@ public final class CloseServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Saves the service as off, then turns off call and SMS filtering in the engine. If any
         // step throws, the dialog, closed last, stays open.
-        SysSettingView.getSettings(view).setServiceEnabled(false);
+        SysSettingView.getSettings(view).setOpenStatus(false);
         IAresEngine aresEngine = ManagerCreator.getManager(AresEngineManager.class).getAresEngine();
         aresEngine.setCallFilterEnable(false);
         aresEngine.setSmsFilterEnable(false);

@@ -21,6 +21,6 @@ public final class CloseSettingClickListener implements View.OnClickListener {
         // state and adapter are not touched here.
         SysSettingView.getSwitchPreference(view).setSummary(SysSettingView.getClosedTextContext(view).getString(R.string.closed));
         dialog.dismiss();
-        SysSettingView.getSettings(view).setSwitchEnabled(false);
+        SysSettingView.getSettings(view).setServiceIconShow(false);
     }
 }

@@ -12,6 +12,7 @@ import BELNONOR.ServerCmdInfo;
 
 import com.tencent.qqpimsecure.ui.activity.TipsDialog;
 import com.tencent.qqpimsecure.ui.activity.TransparentActivity;
+import com.tencent.tmsecure.utils.UpdateUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

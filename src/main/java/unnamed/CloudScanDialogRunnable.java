@@ -36,7 +36,7 @@ final class CloudScanDialogRunnable implements Runnable {
 		// + "3" + template.
 		messsgeTxt.setText(thread.scanView.getResources().getString(R.string.FA_XIAN) + entities.size() + checkTempl);
 		CheckBoxView neverRemind = (CheckBoxView) dialogView.findViewById(R.id.checkbox);
-		// The checkbox starts checked. Continue saves its state through setNeverRemind.
+		// The checkbox starts checked. Continue saves its state through setAutoCloudScan.
 		neverRemind.setChecked(true);
 		TextView text = (TextView) dialogView.findViewById(R.id.item_text);
 		text.setText(thread.scanView.getResources().getString(R.string.BU_ZAI_TI_SHI_ZHI_JIE_LIAN_WANG_YUN_CHA_SHA));

@@ -70,7 +70,7 @@ public final class ContactAdapter extends BaseUIAdapter {
                 }
                 break;
             case 4:
-                final ContactMap contactMap = ServiceFacade.getConfigStore().getContactMap();
+                final ContactMap contactMap = ServiceFacade.getConfigStore().getContacts();
                 modelList = dedupeSmsList(dao.getAllSms());
                 // The cast relies on dedupeSmsList returning SmsItem rows; names are looked up by
                 // address.

@@ -14,6 +14,11 @@ public final class ContactDao2 {
         return CallLogDao.getNameByNumber(number);
     }
 
+    /** Whether a system contact has the number. */
+    public boolean contains(String number) {
+        return getContactName(number) != null;
+    }
+
     public static final class SpHelper {
         private SpHelper() {
         }

@@ -30,11 +30,11 @@ public final class ContactMenuItemClickListener implements AdapterView.OnItemCli
                 // Cases 1, 2, 5 and 6 read from lists and cases 3 and 4 from adapters. All of them
                 // use the same position, so these sources must stay in the same order.
                 ContactItem contactItem = (ContactItem) BaseContactListView.getListForMove(this.listView).get(contextItemPosition);
-                this.listView.contactOperator.applyListAction(contactItem, this.listView.listType, new ContactMenuCallback(this));
+                this.listView.contactOperator.showEditContactDialog(contactItem, this.listView.listType, new ContactMenuCallback(this));
                 break;
             case 2:
                 ContactItem contactItem2 = (ContactItem) BaseContactListView.getListForDelete(this.listView).get(contextItemPosition);
-                this.listView.contactOperator.applyDeleteAction(contactItem2, this.listView.deleteRequest, this.listView.uiHandler);
+                this.listView.contactOperator.confirmDeleteContact(contactItem2, this.listView.deleteRequest, this.listView.uiHandler);
                 break;
             case 3:
                 ContactItem contactItem3 = (ContactItem) BaseContactListView.getAdapterForDial(this.listView).getItem(contextItemPosition);
@@ -55,11 +55,11 @@ public final class ContactMenuItemClickListener implements AdapterView.OnItemCli
                 break;
             case 5:
                 ContactItem contactItem4 = (ContactItem) BaseContactListView.getListForNumberLoad(this.listView).get(contextItemPosition);
-                this.listView.mmsLoader.loadForNumber(contactItem4.phoneNum, null);
+                this.listView.mmsLoader.confirmImportContacts(contactItem4.phoneNum, null);
                 break;
             case 6:
                 ContactItem contactItem5 = (ContactItem) BaseContactListView.getListForNumberClear(this.listView).get(contextItemPosition);
-                this.listView.mmsLoader.clearForNumber(contactItem5.phoneNum, null);
+                this.listView.mmsLoader.confirmImportSms(contactItem5.phoneNum, null);
                 break;
         }
         // Runs after every code, including unknown ones, once the action has been started.

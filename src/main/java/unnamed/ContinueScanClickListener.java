@@ -23,7 +23,7 @@ final class ContinueScanClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		VirusScanView.getSettings(parent.thread.scanView).setNeverRemind(checkBox.getChecked());
+		VirusScanView.getSettings(parent.thread.scanView).setAutoCloudScan(checkBox.getChecked());
 		new Thread(new CloudScanRunnable(this)).start();
 		dialog.dismiss();
 	}

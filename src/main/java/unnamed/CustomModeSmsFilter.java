@@ -7,7 +7,7 @@ import com.tencent.tmsecure.entity.SmsEntity;
  * Uses the same stage order as the fixed filter, but each stage runs only when its bit is set in
  * the custom mode.
  */
-final class CustomModeSmsFilter implements FilterChain.FilterHandler {
+final class CustomModeSmsFilter implements CallbackDispatcher.FilterHandler {
     private SmsInterceptEngine manager;
     private int matchType;
     private MMatchSysResult matchResult;

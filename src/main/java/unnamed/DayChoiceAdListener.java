@@ -30,7 +30,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             DayChoiceListView dayChoiceListView = view;
             dayChoiceListView.uiHandler.sendEmptyMessage(1);
 
-            DayChoiceListView.clearHasAdvertise(view, false);
+            DayChoiceListView.disableAdvertise(view, false);
         } else {
             List entityList = new ArrayList();
             Iterator adIterator = adInfoList.iterator();
@@ -54,7 +54,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             // An empty result clears the flag and requests a redraw. Execution continues, but the
             // loops below then do nothing.
             if (entityCount == 0) {
-                DayChoiceListView.clearHasAdvertise(view, false);
+                DayChoiceListView.disableAdvertise(view, false);
 
                 DayChoiceListView dayChoiceListView5 = view;
                 dayChoiceListView5.uiHandler.sendEmptyMessage(2);
@@ -64,7 +64,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
                 SoftwareEntity entity = (SoftwareEntity) entityIterator.next();
                 entity.setListType(3);
             }
-            List promotedList = DayChoiceListView.promotedListOf(view);
+            List promotedList = DayChoiceListView.getPromotedList(view);
             promotedList.addAll(entityList);
             // Promoted-list position i is taken as the entry for adInfoList position i. This holds
             // only if the promoted list was empty before the addAll above.
@@ -72,15 +72,15 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             while (index < adInfoList.size()) {
                 ADInfo adInfo = (ADInfo) adInfoList.get(index);
                 try {
-                    List promotedList5 = DayChoiceListView.promotedListOf(view);
+                    List promotedList5 = DayChoiceListView.getPromotedList(view);
                     SoftwareEntity entity4 = (SoftwareEntity) promotedList5.get(index);
                     String picUrl = adInfo.getPicurl();
                     entity4.setPicUrl(picUrl);
-                    List promotedList6 = DayChoiceListView.promotedListOf(view);
+                    List promotedList6 = DayChoiceListView.getPromotedList(view);
                     SoftwareEntity entity5 = (SoftwareEntity) promotedList6.get(index);
                     // Each image load reports to an AdImageLoadListener, which counts completions
                     // for this owner.
-                    view.getActivity().getImageLoaderService().loadIcon(entity5, 0, new AdImageLoadListener(this));
+                    view.getActivity().getImageLoaderService().enqueueIcon(entity5, 0, new AdImageLoadListener(this));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -88,28 +88,28 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             }
             // Saving runs only when data list 3 is non-empty. Data list 4 and the promoted entries
             // go to the store's loader, list 5 is loaded, and the last advert time is stamped.
-            int dayChoiceListSize = DayChoiceListView.dataListOf3(view).size();
+            int dayChoiceListSize = DayChoiceListView.dataListOf(view).size();
             if (dayChoiceListSize > 0) {
                 List allList = new ArrayList();
                 DayChoiceListView dayChoiceListView4 = view;
-                List dataList4 = DayChoiceListView.dataListOf4(dayChoiceListView4);
+                List dataList4 = DayChoiceListView.dataListOf(dayChoiceListView4);
                 allList.addAll(dataList4);
                 DayChoiceListView dayChoiceListView5 = view;
-                List promotedList2 = DayChoiceListView.promotedListOf(dayChoiceListView5);
+                List promotedList2 = DayChoiceListView.getPromotedList(dayChoiceListView5);
                 allList.addAll(promotedList2);
                 DayChoiceListView dayChoiceListView6 = view;
-                ApkDataStore databaseOf = DayChoiceListView.databaseOf(dayChoiceListView6);
+                ApkDataStore databaseOf = DayChoiceListView.getDatabase(dayChoiceListView6);
                 // The loader is bound to the store's key before start is called.
                 databaseOf.loader.bind(databaseOf.key);
                 databaseOf.loader.start(new ContactSelectorSaver(databaseOf, allList));
                 DayChoiceListView dayChoiceListView7 = view;
-                ApkDataStore databaseOf2 = DayChoiceListView.databaseOf(dayChoiceListView7);
+                ApkDataStore databaseOf2 = DayChoiceListView.getDatabase(dayChoiceListView7);
                 DayChoiceListView dayChoiceListView8 = view;
-                List dataList7 = DayChoiceListView.dataListOf5(dayChoiceListView8);
+                List dataList7 = DayChoiceListView.dataListOf(dayChoiceListView8);
                 databaseOf2.load(dataList7);
                 DayChoiceListView dayChoiceListView10 = view;
                 long currentTime = System.currentTimeMillis();
-                DayChoiceListView.loadConfigOf(dayChoiceListView10).setLastAdTime(currentTime);
+                DayChoiceListView.getLoadConfig(dayChoiceListView10).setCacheDayChoiceTime(currentTime);
             }
         }
 

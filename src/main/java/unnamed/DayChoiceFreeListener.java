@@ -30,7 +30,7 @@ public final class DayChoiceFreeListener implements IMarketManagerListener {
             }
             List newList = view.reorderForDisplay(entityList);
             // Entries are appended to the existing data list, then message 2 requests a redraw.
-            DayChoiceListView.dataListOf2(view).addAll(newList);
+            DayChoiceListView.dataListOf(view).addAll(newList);
             view.uiHandler.sendEmptyMessage(2);
         }
     }

@@ -99,7 +99,7 @@ public final class DetailLoadRunnable implements Runnable {
 		// Look up the locally cached record for this software
 		String str = "SELECT * FROM softwareinfo WHERE key = " + "'"
 				+ softwareRecord.key + "'";
-		Cursor cursor = softwareRecord.db.rawQuery(str);
+		Cursor cursor = softwareRecord.db.query(str);
 
 		// An empty result is treated like a missing cursor, so the insert branch runs.
 		if ((cursor != null) && (cursor.getCount() == 0)) {
@@ -170,8 +170,8 @@ public final class DetailLoadRunnable implements Runnable {
 				VirusScanResult result = (VirusScanResult) scanResultList
 						.get(0);
 
-				// States 1 and 2 build the analysis locally. State 0 replaces the app info with
-				// mWhiteInfo and still sends the market request. Other states go straight to the
+				// States 1 and 2 build the analysis locally. State 0 takes mWhiteInfo as the
+				// analysis and still sends the market request. Other states go straight to the
 				// request.
 				switch (result.mState) {
 				case 1:
@@ -246,7 +246,7 @@ public final class DetailLoadRunnable implements Runnable {
 					fromVirusScanResult = true;
 					break;
 				case 0:
-					SoftwareDetailActivity.setAppInfo(activity,
+					SoftwareDetailActivity.setAnalyseEntity(activity,
 							result.mWhiteInfo);
 					break;
 				default:

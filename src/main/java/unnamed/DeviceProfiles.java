@@ -50,7 +50,7 @@ public class DeviceProfiles
   {
     if (instance == null)
     {
-      int mode = ProductConfig.getInstance().getTabMode();
+      ProductConfig.TabMode mode = ProductConfig.getInstance().getTabMode();
       if (mode == ProductConfig.TabMode.DEFAULT)
         instance = new DefaultProfile();
       else if (mode == ProductConfig.TabMode.NO_FEATURE)
@@ -417,7 +417,7 @@ public class DeviceProfiles
     public final void showDialog(Activity activity)
     {
       super.showDialog(activity);
-      if (ServiceFacade.getSettings().isDialogEnabled())
+      if (ServiceFacade.getSettings().isShowAboutDialog())
       {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View root = inflater.inflate(R.layout.dialog_about, null);
@@ -469,7 +469,7 @@ public class DeviceProfiles
     @Override
     public final void showDialog(Activity activity)
     {
-      if (ServiceFacade.getSettings().isDialogEnabled())
+      if (ServiceFacade.getSettings().isShowAboutDialog())
       {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View root = inflater.inflate(R.layout.dialog_dont_remind_again, null);

@@ -53,16 +53,16 @@ public final class DialCommonAdapter extends BaseUIAdapter<NamePair>
 
             // An empty first field shows the WEI_MING_MING string instead of blank text. Any
             // exception while binding makes this method return null.
-            if (mDataList.get(position).a.equals(""))
+            if (mDataList.get(position).first.equals(""))
             {
                 holder.nameView.setText(mContext.getResources().getString(
                         R.string.WEI_MING_MING));
             }
             else
             {
-                holder.nameView.setText(mDataList.get(position).a);
+                holder.nameView.setText(mDataList.get(position).first);
             }
-            holder.locationView.setText(mDataList.get(position).b);
+            holder.locationView.setText(mDataList.get(position).second);
         }
         catch (Exception e)
         {

@@ -30,7 +30,7 @@ public final class DialogueAdapter extends BaseUIAdapter<SmsItem> {
 		super(context, dataList);
 		new ArrayList<SmsItem>();
 		ManagerCreator.getManager(LocationManager.class);
-		ServiceFacade.getSettings().isShowFullSmsBody();
+		ServiceFacade.getSettings().isSmslogShowDetail();
 	}
 	
 	@Override

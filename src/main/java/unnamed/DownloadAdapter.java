@@ -22,7 +22,7 @@ public final class DownloadAdapter extends AppListAdapter {
     }
 
     @Override
-    public final String getStatusText(final SoftwareEntity entity) {
+    public final String updateState(final SoftwareEntity entity) {
         assignCategory: {
             if (entity.getStatusIndex() < 0) {
                 if (entity.getCategory() == 1) {

@@ -46,11 +46,11 @@ public final class DownloadInfoDao
     {
         DownloadInfo download = new DownloadInfo();
         download.id = cursor.getInt(0);
-        download.packageName = cursor.getString(1);
-        download.name = cursor.getString(2);
-        download.md5 = cursor.getString(3);
-        download.version = cursor.getInt(4);
-        download.length = cursor.getInt(5);
+        download.pkgName = cursor.getString(1);
+        download.appLabel = cursor.getString(2);
+        download.certMd5 = cursor.getString(3);
+        download.versionCode = cursor.getInt(4);
+        download.size = cursor.getLong(5);
         download.state = cursor.getInt(6);
         download.url = cursor.getString(7);
         download.logoUrl = cursor.getString(8);
@@ -75,7 +75,7 @@ public final class DownloadInfoDao
             }
 
             DownloadInfo download = iterator.next();
-            sb.append("'" + quote(download.packageName) + "',");
+            sb.append("'" + quote(download.pkgName) + "',");
         }
         if (sb.length() > 0)
         {
@@ -113,11 +113,11 @@ public final class DownloadInfoDao
     private static ContentValues toValues(DownloadInfo download)
     {
         ContentValues values = new ContentValues();
-        values.put("pkg", download.packageName);
-        values.put("name", download.name);
-        values.put("md5", download.md5);
-        values.put("ver", Integer.valueOf(download.version));
-        values.put("len", Long.valueOf(download.length));
+        values.put("pkg", download.pkgName);
+        values.put("name", download.appLabel);
+        values.put("md5", download.certMd5);
+        values.put("ver", Integer.valueOf(download.versionCode));
+        values.put("len", Long.valueOf(download.size));
         values.put("state", Integer.valueOf(download.state));
         values.put("url", download.url);
         values.put("logo_url", download.logoUrl);
@@ -142,11 +142,11 @@ public final class DownloadInfoDao
             for (DownloadInfo download : downloads)
             {
                 // && binds tighter than ||, so each state test pairs with its own file check.
-                if (download.state != 3 && !DownloadService.tmpFile(download.packageName).exists()
-                        || download.state == 3 && !DownloadService.apkFile(download.packageName).exists())
+                if (download.state != 3 && !DownloadService.tmpFile(download.pkgName).exists()
+                        || download.state == 3 && !DownloadService.apkFile(download.pkgName).exists())
                 {
                     File logFile = DownloadService
-                            .logFile(download.packageName);
+                            .logFile(download.pkgName);
                     if (logFile.exists())
                     {
                         logFile.delete();
@@ -177,7 +177,7 @@ public final class DownloadInfoDao
             {
                 if (download.state == 3)
                 {
-                    if (!DownloadService.apkFile(download.packageName)
+                    if (!DownloadService.apkFile(download.pkgName)
                             .exists())
                     {
                         staleList.add(download);
@@ -220,7 +220,7 @@ public final class DownloadInfoDao
             }
 
             DownloadItem downloadItem = iterator.next();
-            sb.append(",'" + quote(downloadItem.packageName) + "'");
+            sb.append(",'" + quote(downloadItem.pkgName) + "'");
         }
         if (sb.length() > 0)
         {

@@ -15,7 +15,10 @@ public final class DownloadItem
 	public long size;
 	public String appPathText;
 	public SoftwareEntity entity;
-	public String appName;
+	public String url;
+	public int pid;
+	public long lastLength;
+	public float remainTime;
 	public String pkgName;
 	public String certMd5;
 	public String appLabel;
@@ -31,12 +34,13 @@ public final class DownloadItem
 		this.state = -1;
 		this.speed = 0.0F;
 		this.size = -1;
-		this.appName = softwareEntity.getDownloadUrl();
+		this.lastLength = -1L;
+		this.url = softwareEntity.getDownloadUrl();
 		this.appPathText = softwareEntity.getLogoUrl();
 		this.certMd5 = softwareEntity.getCertMD5();
 		this.pkgName = softwareEntity.getPkgName();
 		this.appLabel = softwareEntity.getAppName();
-		this.state = softwareEntity.getVersionCode();
+		this.versionCode = softwareEntity.getVersionCode();
 		this.entity = softwareEntity;
 	}
 }

@@ -22,7 +22,7 @@ public final class DownloadScheduler implements Runnable {
 		while (localIterator.hasNext()) {
 			DownloadItem localDownloadItem = (DownloadItem) localIterator
 					.next();
-			DownloadService.executor.updateProgress(
+			DownloadService.DownloadExecutor.updateProgress(
 					DownloadService.getDownloader(this.service),
 					localDownloadItem);
 		}
@@ -40,16 +40,16 @@ public final class DownloadScheduler implements Runnable {
 			List<DownloadItem> localList = DownloadService.getDownloader(this.service)
 					.findDeadTasks();
 			if (localList.size() > 0) {
-				// A dead task with errorCode 3 is logged as success. Any other is set to 4 and
+				// A dead task in state 3 is logged as success. Any other is set to 4 and
 				// logged as fail. Both kinds leave the package map and the running list.
 				for (DownloadItem localDownloadItem : localList) {
-					DownloadService.executor.updateProgress(
+					DownloadService.DownloadExecutor.updateProgress(
 							DownloadService.getDownloader(this.service),
 							localDownloadItem);
-					if (localDownloadItem.errorCode == 3) {
+					if (localDownloadItem.state == 3) {
 						localArrayList1.add(localDownloadItem);
 					} else {
-						localDownloadItem.errorCode = 4;
+						localDownloadItem.state = 4;
 						localArrayList2.add(localDownloadItem);
 					}
 					DownloadService.getTasksByPkg(this.service).remove(
@@ -76,27 +76,27 @@ public final class DownloadScheduler implements Runnable {
 				DownloadService.getRunningTasks(this.service).addAll(
 						localArrayList3);
 				for (DownloadItem localDownloadItem3 : (List<DownloadItem>) localArrayList3) {
-					localDownloadItem3.errorCode = 1;
-					localDownloadItem3.versionCode = DownloadService
+					localDownloadItem3.state = 1;
+					localDownloadItem3.pid = DownloadService
 							.getDownloader(this.service).startDownload(
-									localDownloadItem3.appName,
+									localDownloadItem3.url,
 									localDownloadItem3.pkgName);
 					// Any stored record for the package is replaced by a fresh one with ratio 0.
-					DownloadInfo localDownloadInfo1 = DownloadService.getTaskDb(this.service).find(localDownloadItem3.pkgName);
+					DownloadInfo localDownloadInfo1 = DownloadService.getTaskDb(this.service).findByPackage(localDownloadItem3.pkgName);
 					if (localDownloadInfo1 != null) {
-						DownloadService.getTaskDb(this.service).delete(
+						DownloadService.getTaskDb(this.service).deleteByPackage(
 								localDownloadInfo1.pkgName);
 					}
 					DownloadInfo localDownloadInfo2 = new DownloadInfo();
 					localDownloadInfo2.pkgName = localDownloadItem3.pkgName;
 					localDownloadInfo2.appLabel = localDownloadItem3.appLabel;
-					localDownloadInfo2.state = localDownloadItem3.state;
+					localDownloadInfo2.versionCode = localDownloadItem3.versionCode;
 					localDownloadInfo2.certMd5 = localDownloadItem3.certMd5;
 					localDownloadInfo2.ratio = 0;
-					localDownloadInfo2.lastUpdate = localDownloadItem3.lastUpdate;
-					localDownloadInfo2.appName = localDownloadItem3.appName;
-					localDownloadInfo2.appPath = localDownloadItem3.appPathText;
-					DownloadService.getTaskDb(this.service).save(
+					localDownloadInfo2.size = localDownloadItem3.size;
+					localDownloadInfo2.url = localDownloadItem3.url;
+					localDownloadInfo2.logoUrl = localDownloadItem3.appPathText;
+					DownloadService.getTaskDb(this.service).insert(
 							localDownloadInfo2);
 				}
 			}

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 
 /**
- * Background body of a download. The return code of download() is logged, then handed back to the
+ * Background body of a download. The return code of checkInstallState() is logged, then handed back to the
  * same binder with the app info.
  */
 final class DownloadTaskRunnable implements Runnable {
@@ -17,11 +17,11 @@ final class DownloadTaskRunnable implements Runnable {
 	public final void run() {
 		final int retCode = SoftwareDetailActivity.getDownloadBinder(
 				owner.activity)
-				.download(SoftwareDetailActivity.getAppInfo(owner.activity));
+				.checkInstallState(SoftwareDetailActivity.getAppInfo(owner.activity));
 
 		LogUtil.d("SoftwareDetailActivity", "retCode: " + retCode);
 		SoftwareDetailActivity.getDownloadBinder(owner.activity)
-				.onDownloadResult(
+				.handleAction(
 						SoftwareDetailActivity.getAppInfo(owner.activity),
 						retCode);
 	}

@@ -18,7 +18,7 @@ public final class EnableRemindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Turns reminding on whatever else the dialog shows, then closes it.
-		VirusScanView.getSettings(scanView).setRemind(true);
+		VirusScanView.getSettings(scanView).setFirstEnterVirusScan(true);
 		dialog.dismiss();
 	}
 }

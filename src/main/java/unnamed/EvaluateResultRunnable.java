@@ -38,7 +38,7 @@ final class EvaluateResultRunnable implements Runnable {
 			// existing entry is overwritten.
 			if (SoftwareDetailActivity.getMyScore(listener.task.activity) == -1) {
 				SoftwareDetailActivity.getScoreHelper(listener.task.activity)
-						.addScore(
+						.saveScore(
 								SoftwareDetailActivity
 										.getAppInfo(listener.task.activity)
 										.getAppName(), listener.task.index);

@@ -35,10 +35,10 @@ public final class FeedbackDao
     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
     {
       FileItem feedback = new FileItem();
-      feedback.id = cursor.getInt(idIndex);
-      feedback.date = cursor.getString(dateIndex);
-      feedback.type = cursor.getInt(typeIndex);
-      feedback.body = cursor.getString(bodyIndex);
+      feedback.count = cursor.getInt(idIndex);
+      feedback.name = cursor.getString(dateIndex);
+      feedback.kind = cursor.getInt(typeIndex);
+      feedback.path = cursor.getString(bodyIndex);
       list.add(feedback);
     }
 
@@ -52,9 +52,9 @@ public final class FeedbackDao
   public final long insert(FileItem item)
   {
     ContentValues values = new ContentValues();
-    values.put("body", item.body);
-    values.put("date", item.date);
-    values.put("type", Integer.valueOf(item.type));
+    values.put("body", item.path);
+    values.put("date", item.name);
+    values.put("type", Integer.valueOf(item.kind));
 
     // "id" is passed as the null-column hack, and the insert's result is returned unchanged.
     long id = this.database.insert(this.tableName, "id", values);

@@ -25,7 +25,7 @@ public final class FeedbackDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         int result;
 
-        FeedbackDao dao = MainFeedbackView.getFeedbackStore(feedbackView);
+        FeedbackDao dao = MainFeedbackView.getStore(feedbackView);
         int id = position;
 
         // Success means at least one row matched the id. Zero rows gives the failure toast.
@@ -45,7 +45,7 @@ public final class FeedbackDeleteListener implements View.OnClickListener {
         } else {
             toastMsg = R.string.hint_delete_fail;
         }
-        ToastUtil.showResId(MainFeedbackView.getFeedbackContext(feedbackView), toastMsg);
+        ToastUtil.showResId(MainFeedbackView.getOwnerContext(feedbackView), toastMsg);
 
         MainFeedbackView.refreshOnUiThread(feedbackView);
 

@@ -16,7 +16,7 @@ public final class FeedbackLoadThread extends Thread
 
   public final void run()
   {
-    MainFeedbackView.getFeedbackAdapter(this.view).setAll(new FeedbackDao().loadAll());
+    MainFeedbackView.getFeedbackAdapter(this.view).setItems(new FeedbackDao().loadAll());
     MainFeedbackView.getFeedbackAdapter(this.view).notifyDataSetChanged();
   }
 }

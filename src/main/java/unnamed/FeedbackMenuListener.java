@@ -28,7 +28,7 @@ public final class FeedbackMenuListener implements AdapterView.OnItemClickListen
         if (contextItemPosition < 0) {
             contextDialog.dismiss();
         } else {
-            FileItem item = (FileItem) MainFeedbackView.getAdapter(feedbackView).getItem(contextItemPosition);
+            FileItem item = (FileItem) MainFeedbackView.getFeedbackAdapter(feedbackView).getItem(contextItemPosition);
 
             // Code 2 asks to confirm deletion with the row's count, and code 3 passes the row's
             // path to SmsSender. Other codes only dismiss the menu.
@@ -38,7 +38,7 @@ public final class FeedbackMenuListener implements AdapterView.OnItemClickListen
                     break;
                 case 3:
                     SmsSender.send(
-                            MainFeedbackView.getFeedbackContext(feedbackView),
+                            MainFeedbackView.getOwnerContext(feedbackView),
                             null,
                             item.path
                     );

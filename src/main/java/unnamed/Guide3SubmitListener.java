@@ -25,7 +25,7 @@ public final class Guide3SubmitListener implements View.OnClickListener
         // Blank or whitespace-only input stops here with a prompt.
         if (edittxt == null || edittxt.equals(""))
         {
-            MessageUtil.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguidecontent3p);
+            PickproofManager.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguidecontent3p);
             return;
         }
         
@@ -45,17 +45,17 @@ public final class Guide3SubmitListener implements View.OnClickListener
             {
                 if (edittxt.equals(selfPhoneNumber)) // 选择自己的手机号了
                 {
-                    MessageUtil.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguide3selfphone);
+                    PickproofManager.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguide3selfphone);
                     return;
                 }
             }
             // The mobile number is stored before the name check, so it stays saved even when the
             // user is then prompted for a name.
-            PickproofGuidelActivity3.getSettings(activity).setMobile(edittxt);
+            PickproofGuidelActivity3.getSettings(activity).setPickproofMobile(edittxt);
             
             if (nameEdittxt != null && !nameEdittxt.equals(""))
             {
-                PickproofGuidelActivity3.getSettings(activity).setName(nameEdittxt);
+                PickproofGuidelActivity3.getSettings(activity).setPickproofName(nameEdittxt);
                 
                 // 此时需要找联系人里面看到的是一个什么样的名字
                 PickproofGuidelActivity3.getContactInfo(activity);
@@ -66,7 +66,7 @@ public final class Guide3SubmitListener implements View.OnClickListener
                 {
                     conName = null;
                 }
-                PickproofGuidelActivity3.getSettings(activity).setContactName(conName);
+                PickproofGuidelActivity3.getSettings(activity).setPickproofSafephoneName(conName);
                 Intent i = new Intent();
                 i.setClass(PickproofGuidelActivity3.getActivityContext(activity), PickproofGuidelActivity4.class);
                 PickproofGuidelActivity3.getActivityContext(activity).startActivity(i);
@@ -74,7 +74,7 @@ public final class Guide3SubmitListener implements View.OnClickListener
             }
             else if (PickproofGuidelActivity3.getNameEdit(activity).isFocused())
             {
-                MessageUtil.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguidecontent3q);
+                PickproofManager.showMessage(PickproofGuidelActivity3.getActivityContext(activity), R.string.pickproofsettingguidecontent3q);
             }
             else
             {

@@ -19,7 +19,7 @@ public final class Guide4NextListener implements View.OnClickListener
     {
         // The checkbox state overrides the stored setting here. A checkbox changed without the
         // toggle listener is still saved before step five opens.
-        PickproofGuidelActivity4.getSettings(activity).setSimLock(PickproofGuidelActivity4.getSimLockCheckBox(activity).getChecked());
+        PickproofGuidelActivity4.getSettings(activity).setPickproofSimLock(PickproofGuidelActivity4.getSimLockCheckBox(activity).getChecked());
         
         Intent i = new Intent();
         i.setClass(PickproofGuidelActivity4.getActivityContext(activity), PickproofGuidelActivity5.class);

@@ -18,15 +18,15 @@ public final class Guide4ToggleListener implements View.OnClickListener
     {
         // The decision reads the stored setting, not the checkbox. The setting, checkbox and
         // status text are all updated together, so they agree after every click.
-        if (PickproofGuidelActivity4.getSettings(activity).isSimLock())
+        if (PickproofGuidelActivity4.getSettings(activity).isPickproofSimLock())
         {
-            PickproofGuidelActivity4.getSettings(activity).setSimLock(false);
+            PickproofGuidelActivity4.getSettings(activity).setPickproofSimLock(false);
             PickproofGuidelActivity4.getSimLockCheckBox(activity).setChecked(false);
             PickproofGuidelActivity4.getStatusText(activity).setText(R.string.pickproofsettingguidecontent4b);
         }
         else
         {
-            PickproofGuidelActivity4.getSettings(activity).setSimLock(true);
+            PickproofGuidelActivity4.getSettings(activity).setPickproofSimLock(true);
             PickproofGuidelActivity4.getSimLockCheckBox(activity).setChecked(true);
             PickproofGuidelActivity4.getStatusText(activity).setText(R.string.pickproofsettingguidecontent4c);
         }

@@ -17,16 +17,16 @@ public final class Guide5FinishListener implements View.OnClickListener
     
     public void onClick(View v)
     {
-        // With no stored phone, the SIM's number is stored and SMS is enabled. An existing phone
-        // is left untouched.
-        if (!PickproofGuidelActivity5.getSettings(activity).hasPhone())
+        // With no stored SIM, the SIM's IMSI is stored and the setup marked finished. An existing
+        // SIM is left untouched.
+        if (PickproofGuidelActivity5.getSettings(activity).getPickproofImsi() == null)
         {
-            String simNumber = CallUtil.getSimPhoneNumber(PickproofGuidelActivity5.getActivityContext(activity));
-            PickproofGuidelActivity5.getSettings(activity).setPhone(simNumber);
-            PickproofGuidelActivity5.getSettings(activity).setSmsEnabled(true);
+            String simNumber = CallUtil.getImsi(PickproofGuidelActivity5.getActivityContext(activity));
+            PickproofGuidelActivity5.getSettings(activity).setPickproofImsi(simNumber);
+            PickproofGuidelActivity5.getSettings(activity).markPickproofSetFinished(true);
         }
         // The stored flag and the manager are both enabled before the activity finishes.
-        PickproofGuidelActivity5.getSettings(activity).setPickproofEnabled(true);
+        PickproofGuidelActivity5.getSettings(activity).setPickproof(true);
         
         ManagerCreator.getManager(PickproofeManager.class).setEnable(true);
         activity.finish();

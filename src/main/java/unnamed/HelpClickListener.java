@@ -8,7 +8,7 @@ import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.view.MainView;
 
 /**
- * Opens help with menu id 99 and type 9. Taps are ignored while helpLocked is set.
+ * Opens help with menu id 99 and type 9. Taps are ignored while the check is scanning.
  */
 public final class HelpClickListener implements View.OnClickListener {
     private MainView mainView;
@@ -19,7 +19,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AppConfig2.helpLocked) {
+        if (!AppConfig2.scanning) {
             TabMenuView.MenuModel model = new TabMenuView.MenuModel();
             model.setId(99);
             // The help context must be an Activity, or the cast throws ClassCastException.

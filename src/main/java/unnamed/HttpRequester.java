@@ -18,11 +18,11 @@ public class HttpRequester {
 	/** 连接参数，首次使用时创建 */
 	private HttpParams params = null;
 	/** 启用代理服务器 */
-	boolean useProxy = false;
+	boolean useProxy = android.net.Proxy.getDefaultHost() != null;
 	/** 代理服务器主机 */
-	String proxyHost = null;
+	String proxyHost = android.net.Proxy.getDefaultHost();
 	/** 代理服务器端口号 */
-	int proxyPort = 0;
+	int proxyPort = android.net.Proxy.getDefaultPort();
 	/** 事件监听接口 */
 	private Listener listener = null;
 

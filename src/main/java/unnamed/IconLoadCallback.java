@@ -8,7 +8,7 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 /**
  * Sets a loaded icon on the given view. The activity argument is not kept.
  */
-public final class IconLoadCallback implements ImageLoader.ImageLoadCallback {
+public final class IconLoadCallback implements IconLoader.OnIconLoadedListener {
 
 	public IconLoadCallback(SoftwareDetailActivity activity, ImageView icon) {
 		this.imageView = icon;
@@ -17,7 +17,7 @@ public final class IconLoadCallback implements ImageLoader.ImageLoadCallback {
 	private ImageView imageView;
 
 	@Override
-	public final void onImageLoaded(AppInfo appInfo, String url,
+	public final void onIconLoaded(SoftwareEntity appInfo, String url,
 			Drawable drawable) {
 		// A null view or a null drawable leaves the current image unchanged.
 		if (imageView != null && drawable != null) {

@@ -22,9 +22,9 @@ public final class IpCallClickListener
 	public final void onClick( View view )
 	{
 		IPCallView ipcallview = (IPCallView) LocationCheckActivity
-				.getNavViewsCopy( activity ).get( 2 );
+				.getPageViews( activity ).get( 2 );
 		ipcallview.updateCheckBox( LocationCheckActivity
-				.getCheckBox( activity ) );
+				.getCheckBoxView( activity ) );
 	}
 
 	private LocationCheckActivity activity;

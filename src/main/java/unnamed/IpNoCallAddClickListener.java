@@ -26,7 +26,7 @@ public final class IpNoCallAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes the first view in the list is an IPNOCallPhoneNumView, otherwise the cast
         // throws.
-        IPNOCallPhoneNumView ipnoCallView = (IPNOCallPhoneNumView) NoIPCallAddActivity.getViewList(activity).get(0);
+        IPNOCallPhoneNumView ipnoCallView = (IPNOCallPhoneNumView) NoIPCallAddActivity.getNavigationViews(activity).get(0);
         ipnoCallView.showAddModeMenu();
     }
 }

@@ -20,7 +20,7 @@ public final class LocationFeedbackClickListener
 
     public final void onClick(View view)
     {
-        LocationFeedbackView locationfeedbackview = (LocationFeedbackView)LocationCheckActivity.getNavViews(activity).get(1);
+        LocationFeedbackView locationfeedbackview = (LocationFeedbackView)LocationCheckActivity.getNavigationViews(activity).get(1);
         locationfeedbackview.submit();
     }
 

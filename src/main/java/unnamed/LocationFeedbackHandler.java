@@ -52,7 +52,7 @@ public final class LocationFeedbackHandler extends Handler
         Toast.makeText(LocationFeedbackView.getAppContext(this.view), this.view.getResources().getString(R.string.WANG_LUO_CUO_WU), 0).show();
         break;
       case 2:
-        Toast.makeText(LocationFeedbackView.getPanelContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_SHI_BAI), 0).show();
+        Toast.makeText(LocationFeedbackView.getOwnerContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_SHI_BAI), 0).show();
         break;
       default:
         break;

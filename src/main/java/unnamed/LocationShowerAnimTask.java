@@ -40,7 +40,7 @@ public final class LocationShowerAnimTask implements Runnable
 			LocationShowerSettingsActivity.setTouchY( activity, j );
 			// After the last frame the count reaches -1, so the next run starts the fade-in.
 			LocationShowerSettingsActivity.decrementFrameCount( activity );
-			LocationShowerSettingsActivity.layoutWithBounce( activity, true );
+			LocationShowerSettingsActivity.relayout( activity, true );
 			LocationShowerSettingsActivity.getToastView( activity )
 					.postInvalidate();
 		}

@@ -58,7 +58,7 @@ public final class LocationToastSizer implements Runnable {
             }
 
             // Runs on both branches only after both touch coordinates have been set.
-            LocationShowerSettingsActivity.layoutWithBounce(activity, false);
+            LocationShowerSettingsActivity.relayout(activity, false);
             LocationShowerSettingsActivity.getToastView(activity).setVisibility(View.VISIBLE);
         }
     }

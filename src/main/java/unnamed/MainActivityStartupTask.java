@@ -36,19 +36,19 @@ public final class MainActivityStartupTask implements Runnable {
         }
 
         // A missing "cmd" extra yields 0, which takes the regular startup branch below.
-        ActivityState state = MainActivity.getSessionState(activity);
+        SessionState state = MainActivity.getSessionState(activity);
 
         // read the startup command from the intent
         state.stateCode = activity.getIntent().getIntExtra("cmd", 0);
 
         // Codes 1 and 2 only restart an update check and skip all other startup work. Any other
         // code runs the steps below.
-        ActivityState sessionState = MainActivity.getSessionState(activity);
+        SessionState sessionState = MainActivity.getSessionState(activity);
         // do check!
         if (sessionState.stateCode == 1) {
             new SoftwareUpdateManager(sessionState.context).restartCheck();
         } else if (sessionState.stateCode == 2) {
-            new AlternateUpdateManager(sessionState.context).restartCheck();
+            new UpdateManager3(sessionState.context).restartCheck();
         } else {
             // reset the version related flags after a version change
             if (sessionState.settings.isShowVersionDescriptionDialog() || !sessionState.settings.getLastVersion().equals(ProductConfig.getInstance().getVersion())) {

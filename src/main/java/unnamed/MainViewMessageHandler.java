@@ -26,7 +26,7 @@ public final class MainViewMessageHandler extends Handler
     // Set only when an existing pending entry is replaced in place, so the item is not also
     // appended.
     boolean bool = false;
-    if (!MainView.getDataLock(this.mainView).isLocked())
+    if (!MainView.isBusy(this.mainView))
     {
       // Each handled message carries a LockHolder in obj; its height field also serves as a marker
       // that later messages search for.
@@ -40,7 +40,7 @@ public final class MainViewMessageHandler extends Handler
         localLockHolder1.lockA = new Long(0L);
         localLockHolder1.height = 24;
         MainView.getOptimizedList(this.mainView).add(localLockHolder1);
-        MainView.getListAdapter(this.mainView).refresh();
+        MainView.refreshItemList(this.mainView, true);
         MainView.setItemsChanged(this.mainView, true);
         MainView.refreshSummary(this.mainView);
         this.mainView.setScore();
@@ -72,7 +72,7 @@ public final class MainViewMessageHandler extends Handler
         default:
           break;
         }
-        MainView.getListAdapter(this.mainView).refresh();
+        MainView.refreshItemList(this.mainView, true);
         MainView.setItemsChanged(this.mainView, true);
         MainView.refreshSummary(this.mainView);
         this.mainView.setScore();
@@ -129,7 +129,7 @@ public final class MainViewMessageHandler extends Handler
           localLockHolder1.height = 49;
           MainView.getOptimizedList(this.mainView).add(localLockHolder1);
         }
-        MainView.getListAdapter(this.mainView).refresh();
+        MainView.refreshItemList(this.mainView, true);
         MainView.setItemsChanged(this.mainView, true);
         MainView.refreshSummary(this.mainView);
         this.mainView.setScore();
@@ -161,7 +161,7 @@ public final class MainViewMessageHandler extends Handler
         }
         if (!bool)
           MainView.getPendingList(this.mainView).add(localLockHolder1);
-        MainView.getListAdapter(this.mainView).refresh();
+        MainView.refreshItemList(this.mainView, true);
         MainView.setItemsChanged(this.mainView, true);
         MainView.refreshSummary(this.mainView);
         if ((MainView.getProgressDialog(this.mainView) != null) && (MainView.getProgressDialog(this.mainView).isShowing()))
@@ -170,7 +170,7 @@ public final class MainViewMessageHandler extends Handler
       case 108:
         Logger.debug("OptimizationUtil", "OptimizationUtil MSG_NOTIFY_VIEW notifyData ");
         MainView.setItemsChanged(this.mainView, true);
-        this.mainView.reloadData();
+        MainView.refreshItemList(this.mainView, true);
         MainView.updateFunctionItems(this.mainView);
         MainView.setBottomVisible(this.mainView, true);
         break;

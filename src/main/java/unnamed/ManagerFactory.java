@@ -32,8 +32,8 @@ public class ManagerFactory implements IManagerFactor {
         String[] strArr;
         map.put("host_url", "http://service.example");
         ProductConfig config = ProductConfig.getInstance();
-        DeviceProfiles profiles = DeviceProfiles.getInstance();
-        map.put("su_cmd", profiles.getSuCommand());
+        DeviceProfiles.DefaultProfile profiles = DeviceProfiles.getProfile();
+        map.put("su_cmd", profiles.getRootCommand());
         map.put("build", config.getBuild());
         map.put("channel", config.getChannel());
         map.put("lc", config.getLc());

@@ -51,6 +51,7 @@ public final class MobileConfigStore extends QqConfigStore implements ResponseLi
         } catch (UnsupportedEncodingException e) {
             return -1;
         }
+        canceled = false;
         if (connection == null) {
             connection = new HttpConnection(this);
         }
@@ -62,6 +63,9 @@ public final class MobileConfigStore extends QqConfigStore implements ResponseLi
 
     @Override
     public void onResponse(int responseCode, HttpEntity entity) {
+        if (canceled) {
+            return;
+        }
         if (responseCode != HttpStatus.SC_OK || entity == null) {
             status = String.valueOf(responseCode);
             handler.sendMessage(handler.obtainMessage(28, responseCode, 0));

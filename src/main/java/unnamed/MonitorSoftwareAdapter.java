@@ -48,14 +48,14 @@ public final class MonitorSoftwareAdapter extends BaseUIAdapter<InstalledAppInfo
         // 打开所选应用的权限设置界面
         public void openPermissionSet( int position )
         {
-            MonitorSoftwareView.setExpandedPosition( view, position );
+            MonitorSoftwareView.setSelectedPosition( view, position );
             // The uid goes out under the APP_UID extra, and the result returns to the view's
             // activity with request code 0.
             int uid = ( (InstalledAppInfo)view.getDataList().get( position ) ).uid;
             Intent intent = new Intent();
             intent.putExtra( "APP_UID", uid );
-            intent.setClass( MonitorSoftwareView.getViewContext( view ), PermissionSetActivity.class );
-            MonitorSoftwareView.getViewActivity( view ).startActivityForResult( intent, 0 );
+            intent.setClass( MonitorSoftwareView.getContext( view ), PermissionSetActivity.class );
+            MonitorSoftwareView.getMonitorActivity( view ).startActivityForResult( intent, 0 );
         }
     }
 
@@ -170,7 +170,7 @@ public final class MonitorSoftwareAdapter extends BaseUIAdapter<InstalledAppInfo
             // The holder may come from a recycled expanded row, so old permission rows are cleared
             // first; otherwise they would pile up.
             holder.itemLayout.removeAllViews();
-            List<PermissionItem> items = PermissionItem.buildItems( app.permissionBits );
+            List<PermissionItem> items = PermissionItem.fromBytes( app.permissionBits );
             for ( PermissionItem item : items ) // 逐条添加权限条目
             {
                 LinearLayout bar = holder.itemLayout;

@@ -64,7 +64,7 @@ public final class NativeScanThread extends Thread {
 				String noneed_cloud_check = scanView.getResources().getString(R.string.WU_XU_YUN_CHA_SHA);
 				((Activity) VirusScanView.getTipContext(procedureViews2.scanView)).runOnUiThread(new AddResultItemRunnable(procedureViews2, 0, noneed_cloud_check));
 				VirusScanView.onScanFinished(scanView, results);
-			} else if (VirusScanView.getSettings(scanView).isCloudScanEnabled()) {
+			} else if (VirusScanView.getSettings(scanView).isAutoCloudScan()) {
 				VirusScanView.getVirusManager(scanView).cloudScan(cloudApps, VirusScanView.getScanListener(scanView), results);
 			} else {
 				((Activity) VirusScanView.getMenuContext(scanView)).runOnUiThread(new CloudScanDialogRunnable(this, cloudApps, results));

@@ -27,8 +27,8 @@ public final class NecessaryInstalledAdapter extends AppListAdapter
     {
         // The footer is taken only once; later calls keep the first button. mContext must be a
         // MarketActivity.
-        if ( mFooterView == null )
-            mFooterView = ( (MarketActivity)mContext ).getCurrentTitleButton();
+        if ( footerView == null )
+            footerView = ( (MarketActivity)mContext ).getCurrentTitleButton();
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class NecessaryInstalledSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        ((BaseSoftwareListActivity) NecessaryInstalledListView.getHostContext(this.necessaryInstalledListView)).getDownloadBinder().download(this.list);
+        ((BaseSoftwareListActivity) NecessaryInstalledListView.getHostContext(this.necessaryInstalledListView)).getDownloadBinder().enqueueTasks(this.list);
     }
 }

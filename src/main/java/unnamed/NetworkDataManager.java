@@ -72,7 +72,7 @@ public final class NetworkDataManager
         int m = str2.indexOf("&");
         long l3 = Long.parseLong(str2.substring(0, m));
         long l4 = Long.parseLong(str2.substring(m + 1));
-        NetUtils localNetUtils2 = new NetUtils(this);
+        NetUtils localNetUtils2 = new NetUtils();
         localNetUtils2.startTime = l2;
         localNetUtils2.endTime = l3;
         localNetUtils2.elapsed = l4;
@@ -89,7 +89,7 @@ public final class NetworkDataManager
     }
     else
     {
-      NetUtils localNetUtils1 = new NetUtils(this);
+      NetUtils localNetUtils1 = new NetUtils();
       localNetUtils1.startTime = 0L;
       localNetUtils1.endTime = 0L;
       localNetUtils1.elapsed = 0L;
@@ -123,7 +123,7 @@ public final class NetworkDataManager
     }
     if (!found)
     {
-      NetUtils localNetUtils = new NetUtils(this);
+      NetUtils localNetUtils = new NetUtils();
       localNetUtils.startTime = i;
       localNetUtils.endTime = j;
       localNetUtils.elapsed = paramBoolean ? 1 : 0;
@@ -135,7 +135,7 @@ public final class NetworkDataManager
   @Override
   public final void clearAll()
   {
-    this.database.clearTable("networdlog");
+    this.database.delete("networdlog", null, null);
     this.database.close();
   }
 
@@ -326,7 +326,7 @@ public final class NetworkDataManager
     }
     if (m == 0)
     {
-      NetUtils localNetUtils = new NetUtils(this);
+      NetUtils localNetUtils = new NetUtils();
       localNetUtils.startTime = i;
       localNetUtils.endTime = j;
       localNetUtils.elapsed = paramLong;
@@ -338,6 +338,11 @@ public final class NetworkDataManager
   public final void setHasSet(boolean paramBoolean)
   {
     this.editor.putBoolean("has_set", paramBoolean).commit();
+  }
+
+  public final void setGprsInitialized(boolean paramBoolean)
+  {
+    setHasSet(paramBoolean);
   }
 
   @Override
@@ -397,6 +402,29 @@ public final class NetworkDataManager
     setMonthFlag(false, "str_is_warning_month_will");
   }
 
+  /** False once "don't warn again" was ticked on the 90% warning this month. */
+  public final boolean isWarningMonthWill()
+  {
+    return getMonthFlag("str_is_warning_month_will");
+  }
+
+  /** False once "don't warn again" was ticked on the used-up warning this month. */
+  public final boolean isWarningMonthOut()
+  {
+    return getMonthFlag("str_is_warning_month_out");
+  }
+
+  private boolean getMonthFlag(String key)
+  {
+    Date now = new Date();
+    for (NetUtils entry : parseEntries(this.prefs.getString(key, "")))
+    {
+      if ((entry.startTime == now.getYear()) && (entry.endTime == now.getMonth()))
+        return entry.elapsed != 0;
+    }
+    return true;
+  }
+
   public final void setWarningNoSetting(boolean paramBoolean)
   {
     this.editor.putBoolean("str_is_warning_no_setting", false).commit();
@@ -423,7 +451,7 @@ public final class NetworkDataManager
     }
     if (m == 0)
     {
-      NetUtils localNetUtils = new NetUtils(this);
+      NetUtils localNetUtils = new NetUtils();
       localNetUtils.startTime = i;
       localNetUtils.endTime = j;
       localNetUtils.elapsed = paramLong;
@@ -453,7 +481,7 @@ public final class NetworkDataManager
     }
     if (m == 0)
     {
-      NetUtils localNetUtils = new NetUtils(this);
+      NetUtils localNetUtils = new NetUtils();
       localNetUtils.startTime = i;
       localNetUtils.endTime = j;
       localNetUtils.elapsed = paramLong;
@@ -552,7 +580,7 @@ public final class NetworkDataManager
     String str = "date<=" + localGregorianCalendar2.getTime().getTime() + " AND date>=" + l1;
     // The row indexes below rely on the column order of SELECT *: date at 1, gprs at 2, wifi at 3.
     // Rows come back in insertion order by id.
-    Cursor localCursor = this.database.rawQuery("SELECT * FROM networdlog WHERE " + str + " ORDER BY id");
+    Cursor localCursor = this.database.query("SELECT * FROM networdlog WHERE " + str + " ORDER BY id");
     localCursor.moveToFirst();
     for (int k = 0; k < localCursor.getCount(); k++)
     {

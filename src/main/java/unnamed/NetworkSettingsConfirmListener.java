@@ -75,14 +75,14 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
 
                 // The limit must stay below 2^40 bytes (1 TiB), i.e. an input under 1,048,576 MB.
                 if (NetworkManagerActivity.getSelectedTimestamp(activity) >= 1024L * 1024L * 1024L * 1024L) {
-                    ToastUtil.showResId(activity, activity.getResources().getString(R.string.SHU_RU_DE_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
+                    ToastUtil.showText(activity, activity.getResources().getString(R.string.SHU_RU_DE_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
                 } else {
                     NetworkManagerActivity.getTrafficManager(activity).setTotalGPRS(NetworkManagerActivity.getSelectedTimestamp(activity));
                 }
             } catch (NumberFormatException e) {
                 // Non-numeric input or input outside the long range shows the same too-large
                 // message.
-                ToastUtil.showResId(activity, activity.getResources().getString(R.string.SHU_RU_DE_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
+                ToastUtil.showText(activity, activity.getResources().getString(R.string.SHU_RU_DE_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
             }
         }
 
@@ -103,10 +103,10 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
                 NetWorkSettingView.warningMonthWill = false;
                 NetWorkSettingView.warningMonthOut = false;
             } else {
-                ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
+                ToastUtil.showText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_GUO_DA_XI_TONG_WU_FA_CHU_LI));
             }
         } catch (NumberFormatException e) {
-            ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
+            ToastUtil.showText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
         }
 
         try {
@@ -115,7 +115,7 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
 
             // Only days 1 to 31 are accepted.
             if (closingDay > 31 || closingDay <= 0) {
-                ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.close_day_input_error));
+                ToastUtil.showText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.close_day_input_error));
             } else {
                 NetworkManagerActivity.getTrafficManager(activity).setClosingDayForMonth(closingDay);
                 BaseView view = activity.getCurrentView();
@@ -126,7 +126,7 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
                 }
             }
         } catch (NumberFormatException e) {
-            ToastUtil.showResId(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
+            ToastUtil.showText(NetworkManagerActivity.getActivityContext(activity), activity.getResources().getString(R.string.SHU_RU_SHU_ZHI_YOU_WU_QING_ZHONG_XIN_SHU_RU));
         }
 
         // Notified after all three fields have been handled, whether or not they were accepted.
@@ -152,7 +152,7 @@ public final class NetworkSettingsConfirmListener implements View.OnClickListene
             } catch (Exception e) {}
         }
 
-        NetworkManagerActivity.getTrafficManager(activity).setAutoCheck(autoChecked);
+        NetworkManagerActivity.getTrafficManager(activity).setTrafficAutoAdjust(autoChecked);
         activity.showTrafficBubble();
     }
 }

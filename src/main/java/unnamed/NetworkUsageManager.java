@@ -223,8 +223,8 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 			public void run() {
 				Date now = new Date();
 				Date start = startDate;
-				Date dueDate = DateUtils.setDayOfMonth(now,closingDay);
-				Date startDueDate = DateUtils.setDayOfMonth(start,closingDay);
+				Date dueDate = CalendarHelper.setDayOfMonth(now,closingDay);
+				Date startDueDate = CalendarHelper.setDayOfMonth(start,closingDay);
 				// The monthly reset runs on the closing day only while startDate's closing-day
 				// month differs from today's. It sets startDate to today, so later ticks that day
 				// take the daily branch instead.
@@ -655,10 +655,10 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 			now.wifi_usedTime_for_month = wifiUsedTimeForMonth;
 			now.start_date = startDate;
 			
-			dates = DateUtils.getDateRange(closingDay);
+			dates = CalendarHelper.getDateRange(closingDay);
 		} else {
 			now = networkDao.getLastNetworkInfoEntity();
-			dates = DateUtils.getDateRange(networkDao.getClosingDayForMonth());
+			dates = CalendarHelper.getDateRange(networkDao.getClosingDayForMonth());
 		}           
 		
 		//判断是否在list中

@@ -3,17 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-import com.tencent.tccdb.MMatchSysResult;
-import com.tencent.tccdb.SmsChecker;
-import com.tencent.tccdb.SmsInfo;
-import com.tencent.tmsecure.utils.FileUtil;
-
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
- * The charge-SMS scan of the inbox, and the log of senders and texts the user marked as not
- * charging (phoneLog, bodyLog; "|"-joined, kept in CacheFactory). The scan posts to the handler,
+ * The charge-SMS scan of the inbox and the app's MMS (run by SmsLoader), and the log of senders
+ * and texts the user marked as not charging (phoneLog, bodyLog; "|"-joined, kept in CacheFactory). The scan posts to the handler,
  * keyed by arg1: 1 start (obj: message count), 2 one message checked (obj: {matched, SmsItem,
  * MMatchSysResult, charged}), 3 done.
  */
@@ -23,8 +15,7 @@ public final class NoChargeSmsLog {
     public static Object bodyCache;
     public static Object phoneNumCache;
 
-    public volatile boolean scanning;
-    public volatile boolean cancelled;
+    private SmsLoader loader;
     private final Context context;
     private final Handler handler;
 
@@ -59,46 +50,28 @@ public final class NoChargeSmsLog {
         return false;
     }
 
-    /** Starts a scan on its own thread; the flag showDeleted is not needed by the scan itself. */
+    /** Starts a scan through SmsLoader; the flag showDeleted is not needed by the scan itself. */
     public void scan(boolean showDeleted) {
-        if (scanning) {
+        if (isScanning()) {
             return;
         }
-        scanning = true;
-        cancelled = false;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    runScan();
-                } finally {
-                    scanning = false;
-                }
-            }
-        }, "NoChargeSmsLog").start();
+        if (phoneLog == null) {
+            phoneLog = CacheFactory.getInstance().getString("nocharge_phonenum_smslog");
+        }
+        if (bodyLog == null) {
+            bodyLog = CacheFactory.getInstance().getString("nocharge_body_smslog");
+        }
+        loader = new SmsLoader(handler, 0);
+        loader.start();
     }
 
-    private void runScan() {
-        List<SmsItem> inbox = new CallLogDao().getInBoxSms();
-        handler.sendMessage(handler.obtainMessage(0, 1, 0, Integer.valueOf(inbox.size())));
-        String rules = FileUtil.getResFilePath(context, "rule_store.sys");
-        for (SmsItem sms : inbox) {
-            if (cancelled) {
-                break;
-            }
-            AtomicReference<MMatchSysResult> verdict = new AtomicReference<MMatchSysResult>();
-            boolean charged = false;
-            boolean matched = false;
-            if (rules != null && !isNoCharge(sms)
-                    && SmsChecker.checkSms(context, new SmsInfo(sms.getAddress(), sms.body), verdict, rules) == 0) {
-                MMatchSysResult r = verdict.get();
-                charged = r.contentType == MMatchSysResult.CONTENT_TYPE_CHARGE;
-                matched = charged || r.finalAction == MMatchSysResult.FINAL_ACTION_INTERCEPT
-                        || r.finalAction == MMatchSysResult.FINAL_ACTION_DOUBT;
-            }
-            Object[] result = {Boolean.valueOf(matched), sms, verdict.get(), Boolean.valueOf(charged)};
-            handler.sendMessage(handler.obtainMessage(0, 2, 0, result));
+    public boolean isScanning() {
+        return loader != null && loader.running;
+    }
+
+    public void cancel() {
+        if (loader != null) {
+            loader.cancel();
         }
-        handler.sendMessage(handler.obtainMessage(0, 3, 0, null));
     }
 }

@@ -27,6 +27,6 @@ public final class OpenSettingClickListener implements View.OnClickListener {
         ((CheckBoxPreferenceView) preferenceView).doClickEventNoAnimation(-1, R.string.opened);
         view.getAdapter().notifyDataSetChanged();
         dialog.dismiss();
-        SysSettingView.getSettings(view).setSwitchEnabled(true);
+        SysSettingView.getSettings(view).setServiceIconShow(true);
     }
 }

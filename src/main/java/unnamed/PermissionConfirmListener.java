@@ -36,8 +36,8 @@ public final class PermissionConfirmListener implements View.OnClickListener
         // stores true for the app's status labels.
         PermissionSetView.getTrustCheckBox(this.permissionView).setChecked(true);
         this.permissionView.setListEnable(false);
-        PermissionSetView.getPermissionStore(this.permissionView).setPermission(
-                PermissionSetView.getAppInfo(this.permissionView).statusLabels, true);
+        PermissionSetView.getPermissionStore(this.permissionView).setTrusted(
+                PermissionSetView.getAppInfo(this.permissionView).uid, true);
         // The dialog closes only after the new state is stored.
         PermissionSetView.getWarningDialog(this.permissionView).dismiss();
     }

@@ -90,6 +90,11 @@ public class PermissionItem
 	 * Returns 32 characters, two per MD5 byte with the high nibble first, or null if MD5 is not
 	 * available.
 	 */
+	public static String toHex(byte[] paramArrayOfByte)
+	{
+		return md5Hex(paramArrayOfByte);
+	}
+
 	public static String md5Hex(byte[] paramArrayOfByte)
 	{
 		String rst = null;

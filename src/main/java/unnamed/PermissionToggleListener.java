@@ -40,8 +40,8 @@ public final class PermissionToggleListener implements View.OnClickListener
             this.permissionView.setListEnable(true);
             // The modified mark is set only on this unchecking path.
             PermissionSetView.markModified(this.permissionView, true);
-            PermissionSetView.getPermissionStore(this.permissionView).setPermission(
-                    PermissionSetView.getAppInfo(this.permissionView).statusLabels, false);
+            PermissionSetView.getPermissionStore(this.permissionView).setTrusted(
+                    PermissionSetView.getAppInfo(this.permissionView).uid, false);
         } else
         {
             PermissionSetView.getWarningDialog(this.permissionView).show();

@@ -22,7 +22,7 @@ public final class PhoneChildClickListener implements ExpandableListView.OnChild
     public final boolean onChildClick(final ExpandableListView parent, final View v, final int groupPosition,
 			final int childPosition, final long id) {
 		DialCommonPhoneExView exView = this.view;
-		ArrayList childList = (ArrayList) DialCommonPhoneExView.groupEntitiesOf(exView).get(groupPosition);
+		ArrayList childList = (ArrayList) DialCommonPhoneExView.getGroupEntities(exView).get(groupPosition);
 		UsefulNumberEntity usefulNumberEntity = (UsefulNumberEntity) childList
 				.get(childPosition);
 		String number = usefulNumberEntity.getNumber();

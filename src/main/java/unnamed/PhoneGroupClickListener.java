@@ -21,29 +21,29 @@ public final class PhoneGroupClickListener implements ExpandableListView.OnGroup
 		while (true) {
 			DialCommonPhoneExView exView = this.view;
 			// The group count is read again on each pass.
-			int size = DialCommonPhoneExView.groupNamesOf(exView).size();
+			int size = DialCommonPhoneExView.getGroupNames(exView).size();
 			if (i < size) {
 				// Collapse every other group so only one stays open
 				if (i != groupPosition) {
 					exView = this.view;
-					ExpandableListView expandableListView = DialCommonPhoneExView.expandableListOf(exView);
+					ExpandableListView expandableListView = DialCommonPhoneExView.getExpandableList(exView);
 					expandableListView.collapseGroup(i);
 				}
 				i++;
 				continue;
 			} else {
 				exView = this.view;
-				ExpandableListView expandableListOf = DialCommonPhoneExView.expandableListOf(exView);
+				ExpandableListView expandableListOf = DialCommonPhoneExView.getExpandableList(exView);
 				if (expandableListOf.isGroupExpanded(groupPosition)) {
 					exView = this.view;
-					expandableListOf = DialCommonPhoneExView.expandableListOf(exView);
+					expandableListOf = DialCommonPhoneExView.getExpandableList(exView);
 					expandableListOf.collapseGroup(groupPosition);
 				} else {
 					exView = this.view;
-					expandableListOf = DialCommonPhoneExView.expandableListOf(exView);
+					expandableListOf = DialCommonPhoneExView.getExpandableList(exView);
 					expandableListOf.expandGroup(groupPosition);
 					exView = this.view;
-					expandableListOf = DialCommonPhoneExView.expandableListOf(exView);
+					expandableListOf = DialCommonPhoneExView.getExpandableList(exView);
 					// The newly expanded group is also selected so that it scrolls into view.
 					expandableListOf.setSelectedGroup(groupPosition);
 				}

@@ -76,7 +76,7 @@ final class PhoneListenerManager implements PhoneStateRegistrar {
 
    private static List getServiceNames() {
       ArrayList names = new ArrayList();
-      List response = ScriptHelper.runScript("service list");
+      List response = java.util.Arrays.asList(ScriptHelper.runScript("service list"));
 
       for (Object aResponse : response) {
          String line = (String) aResponse;

@@ -52,10 +52,10 @@ public final class PhoneNumberItemClickListener implements AdapterView.OnItemCli
 					// A false result from insert shows the second text instead of the success
 					// text.
 					if (result) {
-						ToastUtil.showText(DialCommonPhoneChildView.contextOf2(this.view),
+						ToastUtil.showText(DialCommonPhoneChildView.hostContextOf(this.view),
 								this.view.getResources().getString(R.string.BAO_CUN_CHENG_GONG));
 					} else {
-						ToastUtil.showText(DialCommonPhoneChildView.contextOf3(this.view), this.view
+						ToastUtil.showText(DialCommonPhoneChildView.ownerContextOf(this.view), this.view
 										.getResources().getString(R.string.XI_TONG_JI_CUN_ZAI_GAI_LIAN_XI_REN));
 					}
 					break;

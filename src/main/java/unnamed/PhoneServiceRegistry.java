@@ -26,7 +26,7 @@ public final class PhoneServiceRegistry {
 
    private static List<String> getServiceNames() {
       ArrayList names = new ArrayList();
-      List<String> response = ScriptHelper.runScript("service list");
+      List<String> response = java.util.Arrays.asList(ScriptHelper.runScript("service list"));
 
        for (String line : response) {
            if (line.contains("phone") && line.contains("com.android.internal.telephony.ITelephony")) {

@@ -22,7 +22,7 @@ final class PickproofLockTask extends TimerTask
 	
 	public final void run()
 	{
-		String curImsi = NetworkUtil.getPhoneNumber(SecureFeatureManager.appContext);
+		String curImsi = NetworkUtil.getImsi(SecureFeatureManager.appContext);
 		// A null value counts as a mismatch, the same as in SecureFeatureManager.
 		if(curImsi == null || !oldImsi.contains(curImsi))
 		{

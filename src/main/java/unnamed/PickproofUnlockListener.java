@@ -54,7 +54,7 @@ public final class PickproofUnlockListener
         PickproofLockActivity.getTimer(activity).cancel();
         PickproofLockActivity.clearTimer(activity, null);
       }
-      PickproofLockActivity.getSettings(activity).setPickproofLocked(false);
+      PickproofLockActivity.getSettings(activity).setPickproofLock(false);
       // The lock state is cleared and saved before the IMSI is read, so a missing SIM still leaves
       // the phone unlocked.
       String str2 = NetworkUtil.getImsi(activity);

@@ -46,7 +46,7 @@ public final class PinnedAppListAdapter extends AppListAdapter {
 	    try
 	    {
 	    	// Same as the base version, but the callback searches listView2.
-	    	imageLoader.loadIconFromUrl(entity,this.mode,
+	    	imageLoader.enqueueIcon(entity,this.mode,
 					new PinnedIconLoadListener(this));
 	    }
 	    catch (Exception e)

@@ -11,6 +11,7 @@ import com.tencent.tmsecure.service.manager.BaseManager;
  * rates plus Math.random() are used instead, so results vary between calls.
  */
 public class PowerEstimator implements Manager {
+    private static final String POWER_NONE = "none"; // PowerProfile.POWER_NONE, gone from the platform
     private PowerProfile powerProfile;
 
     /**
@@ -20,7 +21,7 @@ public class PowerEstimator implements Manager {
     public final double estimateEnergy(double timeInSeconds) {
         double drainRate;
         if (this.isProfileValid()) {
-            double totalDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_NONE) + this.powerProfile.getAveragePower(PowerProfile.POWER_RADIO_ACTIVE) + this.powerProfile.getAveragePower(PowerProfile.POWER_CPU_ACTIVE)
+            double totalDrainRate = this.powerProfile.getAveragePower(POWER_NONE) + this.powerProfile.getAveragePower(PowerProfile.POWER_RADIO_ACTIVE) + this.powerProfile.getAveragePower(PowerProfile.POWER_CPU_ACTIVE)
                             + this.getConnectivityPower();
 
             drainRate = timeInSeconds * (this.powerProfile.getAveragePower(PowerProfile.POWER_BATTERY_CAPACITY) / totalDrainRate);
@@ -62,7 +63,7 @@ public class PowerEstimator implements Manager {
 
         if (this.isProfileValid()) {
             double cpuDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_CPU_ACTIVE) / 3;
-            double idleDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_NONE);
+            double idleDrainRate = this.powerProfile.getAveragePower(POWER_NONE);
 
             // Full-screen power is scaled by brightness over 100, so a brightness of 50 counts
             // half.
@@ -85,7 +86,7 @@ public class PowerEstimator implements Manager {
         if (this.isProfileValid()) {
             // Active CPU power is counted at one third.
             double cpuDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_CPU_ACTIVE) / 3;
-            double idleDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_NONE);
+            double idleDrainRate = this.powerProfile.getAveragePower(POWER_NONE);
 
             double totalDrainRate = idleDrainRate + cpuDrainRate;
             drainRate = workLoad * (this.powerProfile.getAveragePower(PowerProfile.POWER_BATTERY_CAPACITY) / totalDrainRate);
@@ -121,7 +122,7 @@ public class PowerEstimator implements Manager {
 
         if (this.isProfileValid()) {
             double cpuDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_CPU_ACTIVE) / 3;
-            double idleDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_NONE);
+            double idleDrainRate = this.powerProfile.getAveragePower(POWER_NONE);
 
             double screenDrainRate = this.powerProfile.getAveragePower(PowerProfile.POWER_SCREEN_FULL) * DeviceStatus.getInstance().getScreenBrightness() / 100;
             double connecteivityDrainRate = this.getConnectivityPower();

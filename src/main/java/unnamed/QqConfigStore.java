@@ -3,24 +3,118 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.qq.jce.wup.UniPacket;
+
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The QQ accounts remembered on the login screen: the current account (value) with its password
- * (key, "" when not remembered) and the list of recent accounts with their passwords.
+ * (key, "" when not remembered) and the list of recent accounts with their passwords. It also
+ * signs an account in at the account server (servant "account"): each call answers the server's
+ * "result" (0 signed in, 101 image code needed, 1003 sync password needed, else the error), -100
+ * when the server can't be reached and -1000 when cancelled.
  */
 public class QqConfigStore implements ConfigStore {
     private static final String SEPARATOR = "\n";
 
     protected final SharedPreferences prefs;
     protected String status = "";
+    protected volatile boolean canceled;
+    private final Context context;
+    private String pendingAccount = "";
+    private String verifyImageUrl;
 
     public QqConfigStore(Context context) {
         this(context, "qq_account_store");
     }
 
     protected QqConfigStore(Context context, String name) {
+        this.context = context;
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public int login(String account, String password) {
+        pendingAccount = account;
+        UniPacket pkg = newRequest("login");
+        pkg.put("pwd", AppContextHolder.toBytes(password));
+        return send(pkg);
+    }
+
+    /** Signs in again with the session of the last sign-in. */
+    public int loginWithToken(String account) {
+        pendingAccount = account;
+        UniPacket pkg = newRequest("loginWithToken");
+        pkg.put("sid", RegisterStateHolder.getInstance().getSessionId());
+        return send(pkg);
+    }
+
+    public int loginEncoded(String encodedAccount) {
+        return loginWithToken(encodedAccount);
+    }
+
+    /** Completes the pending sign-in with the code of the verify image. */
+    public int verifyImageCode(String code) {
+        UniPacket pkg = newRequest("verifyImageCode");
+        pkg.put("code", code);
+        return send(pkg);
+    }
+
+    /** Completes the pending sign-in with the account's separate sync password. */
+    public int verifyPimPassword(String password) {
+        UniPacket pkg = newRequest("verifyPimPassword");
+        pkg.put("pimpwd", AppContextHolder.toBytes(password));
+        return send(pkg);
+    }
+
+    /** The address of the verify image the server asked for (result 101). */
+    public String getVerifyImageUrl() {
+        return verifyImageUrl;
+    }
+
+    public void cancel() {
+        canceled = true;
+    }
+
+    private UniPacket newRequest(String function) {
+        canceled = false;
+        UniPacket pkg = new UniPacket();
+        pkg.setEncodeName("UTF-8");
+        pkg.setRequestId(1);
+        pkg.setServantName("account");
+        pkg.setFuncName(function);
+        pkg.put("header", RequestHeaders.createHeader());
+        pkg.put("account", pendingAccount);
+        return pkg;
+    }
+
+    private int send(UniPacket request) {
+        HttpTransport transport = new HttpTransport(context);
+        AtomicReference<byte[]> answer = new AtomicReference<byte[]>();
+        UniPacket reply = null;
+        try {
+            byte[] body = AppConfig2.encrypt(request.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            if (transport.post(AppContextHolder.getServerUrl(), body) == 0 && transport.readResponse(false, answer) == 0) {
+                reply = AppContextHolder.decodePacket(new java.io.ByteArrayInputStream(answer.get()));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            reply = null;
+        }
+        if (canceled) {
+            return -1000;
+        }
+        if (reply == null) {
+            return -100;
+        }
+        Integer result = reply.getByClass("result", Integer.valueOf(0));
+        int code = result == null ? -100 : result.intValue();
+        status = String.valueOf(code);
+        if (code == 101) {
+            verifyImageUrl = reply.getByClass("imageurl", "");
+        } else if (code == 0) {
+            RegisterStateHolder.getInstance().setSessionId(reply.getByClass("sid", ""));
+        }
+        return code;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ReportChannelInfoTask implements Runnable {
 		int returnCode = wupSessionManage.reportChannelInfo();
 		// Only a zero return counts as success; forceRefresh is passed on with the reported mark.
 		if (returnCode == 0) {
-            MainView.getProgressBar(mainView).setChannelInfoReported(forceRefresh);
+            MainView.getPreferenceStore(mainView).setChannelInfoReported(forceRefresh);
 			return;
 		}
 		// Any nonzero return ends the run without marking channel info as reported.

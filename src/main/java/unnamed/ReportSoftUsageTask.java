@@ -28,7 +28,7 @@ public final class ReportSoftUsageTask implements Runnable {
 		// records stay for a later attempt.
 		if (returnCode == 0) {
 			actionStatMgr.clear();
-            MainView.getProgressBar(mainView).setLastSoftUsageReportTime(System.currentTimeMillis());
+            MainView.getPreferenceStore(mainView).setReportUsageInfoTime(System.currentTimeMillis());
 
 			return;
 		} else {

@@ -68,6 +68,11 @@ public final class RequestHeaders {
 		}
 	}
 	
+	/** Forgets an earlier registration's account until initialize marks the new one. */
+	public static void refresh() {
+		initialized = false;
+	}
+
 	public static void setInitialized(boolean b) {
 		initialized = b;
 	}

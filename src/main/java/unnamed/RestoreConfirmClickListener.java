@@ -29,9 +29,9 @@ final class RestoreConfirmClickListener implements View.OnClickListener
 		// Settings store the inverse of the box, so a ticked box disables future prompts for this
 		// type. The setting is saved before the restore starts and the dialog closes.
 		if (type == 0)
-			SyncBusinessCardView.getAccountSettings(this.outer.view).setRestoreChangeConfirmEnabled(!checkBox.getChecked());
+			SyncBusinessCardView.getAccountSettings(this.outer.view).setSyncBackupChangeTipsValue(!checkBox.getChecked());
 		else
-			SyncBusinessCardView.getAccountSettings(this.outer.view).setRestoreAllConfirmEnabled(!checkBox.getChecked());
+			SyncBusinessCardView.getAccountSettings(this.outer.view).setSyncRestoreAllTips(!checkBox.getChecked());
 		SyncBusinessCardView.requireLoginThenRunAlt(this.outer.view, resultCode);
 		dialog.dismiss();
 	}

@@ -41,8 +41,8 @@ public final class RestoreTypeItemClickListener implements AdapterView.OnItemCli
 		}
 		// Despite its name, dontConfirmByDefault is true when this type's confirm setting is on,
 		// and then the prompt is shown. Positions other than 0 and 1 never prompt.
-		if ((position == 0 && SyncBusinessCardView.getAccountSettings(this.view).isRestoreChangeConfirmEnabled())
-				|| ((position == 1 && SyncBusinessCardView.getAccountSettings(this.view).isRestoreAllConfirmEnabled()))) {
+		if ((position == 0 && SyncBusinessCardView.getAccountSettings(this.view).isSyncBackupChangeTipsFlag())
+				|| ((position == 1 && SyncBusinessCardView.getAccountSettings(this.view).isSyncRestoreAllTips()))) {
 			dontConfirmByDefault = true;
 		}
 		if (dontConfirmByDefault) {

@@ -27,7 +27,7 @@ public final class RootHelper {
     }
 
     /** Removes a system app and tells the user how it went. */
-    public static void uninstall(Activity activity, AppInfo app) {
+    public static void uninstall(Activity activity, SoftwareEntity app) {
         if (removeSystemApp(app.getPkgName(), app.getAppPath()) == 0) {
             ToastUtil.showResId(activity, R.string.XIE_ZAI_CHENG_GONG);
         } else {

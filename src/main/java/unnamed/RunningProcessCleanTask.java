@@ -28,7 +28,7 @@ public final class RunningProcessCleanTask implements Runnable
     {
 
         // Free memory is read before and after closing apps. Both readings are passed to
-        // showKillResult.
+        // showReleasedMemoryToast.
         long lastAvailableMemory = RunningProcessesView.getOptimizeManager(this.runningView).getFreeMemery();
         
         AppTrustManager.getInstance();
@@ -46,7 +46,7 @@ public final class RunningProcessCleanTask implements Runnable
         // 关闭进度框
         this.runningView.handler.sendEmptyMessage(0);
 
-        RunningProcessesView.showKillResult(this.runningView, numOfClosed, lastAvailableMemory, currentAvailableMemory);
+        RunningProcessesView.showReleasedMemoryToast(this.runningView, numOfClosed, lastAvailableMemory, currentAvailableMemory);
         //充电优化进来的就直接退出
         if(MainView.chargeFlag){
             OptimizeStats.Stats.killedCount = numOfClosed;

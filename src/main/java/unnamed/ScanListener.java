@@ -21,8 +21,8 @@ public final class ScanListener implements IVirusScanListener {
 
 	@Override
 	public final boolean onContinueScan() {
-		// Reflects appState.continueScan at the moment of each call.
-		return appState.continueScan;
+		// Reflects appState.enabled at the moment of each call.
+		return appState.enabled;
 	}
 
 	@Override

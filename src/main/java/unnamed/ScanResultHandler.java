@@ -68,7 +68,7 @@ public final class ScanResultHandler extends Handler {
                         // and recollects the check results.
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                         MainView.setProgressValue(mainView, 100);
                         MainView.getProgressBar(mainView)
                                 .setProgress(MainView.getProgressValue(mainView));
@@ -77,7 +77,7 @@ public final class ScanResultHandler extends Handler {
                 // The tip is shown only while the view is active. msg stays empty when no branch
                 // set it.
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 1:
                 MainView.getPanelHandle(mainView);
@@ -89,7 +89,7 @@ public final class ScanResultHandler extends Handler {
                                 .booleanValue();
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                         // Stages 1, 2 and 7 each advance the bar by 10 on a result. The other
                         // stages leave the bar as it is.
                         MainView.addProgress(mainView, 10);
@@ -98,7 +98,7 @@ public final class ScanResultHandler extends Handler {
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, "");
+                    MainView.setCheckInfo(mainView, "");
                 break;
             case 2:
                 MainView.getPanelHandle(mainView);
@@ -120,7 +120,7 @@ public final class ScanResultHandler extends Handler {
                                 + "%";
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                         MainView.addProgress(mainView, 10);
                         MainView.getProgressBar(mainView)
                                 .setProgress(MainView.getProgressValue(mainView));
@@ -130,7 +130,7 @@ public final class ScanResultHandler extends Handler {
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 3:
                 MainView.getPanelHandle(mainView);
@@ -166,11 +166,11 @@ public final class ScanResultHandler extends Handler {
                         // A rubbish result does not advance the bar.
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 4:
                 MainView.getPanelHandle(mainView);
@@ -179,11 +179,11 @@ public final class ScanResultHandler extends Handler {
                     if (message.arg1 != 3) {
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, "");
+                    MainView.setCheckInfo(mainView, "");
                 break;
             case 5:
                 MainView.getPanelHandle(mainView);
@@ -201,11 +201,11 @@ public final class ScanResultHandler extends Handler {
                                 (Long) holder.lockA);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 6:
                 MainView.getPanelHandle(mainView);
@@ -223,11 +223,11 @@ public final class ScanResultHandler extends Handler {
                                         (Long) holder.lockA);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 7:
                 MainView.getPanelHandle(mainView);
@@ -241,14 +241,14 @@ public final class ScanResultHandler extends Handler {
                                         (Long) holder.lockA);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                         MainView.addProgress(mainView, 10);
                         MainView.getProgressBar(mainView)
                                 .setProgress(MainView.getProgressValue(mainView));
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 8:
                 MainView.getPanelHandle(mainView);
@@ -257,11 +257,11 @@ public final class ScanResultHandler extends Handler {
                     if (message.arg1 != 3) {
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, "");
+                    MainView.setCheckInfo(mainView, "");
                 break;
             case 9:
                 MainView.getPanelHandle(mainView);
@@ -270,11 +270,11 @@ public final class ScanResultHandler extends Handler {
                     if (message.arg1 != 3) {
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, "");
+                    MainView.setCheckInfo(mainView, "");
                 break;
             case 10:
                 MainView.getPanelHandle(mainView);
@@ -292,16 +292,16 @@ public final class ScanResultHandler extends Handler {
                                 R.string.check_autorun_app_ing);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
-                        mainView.collectCheckResults();
+                        mainView.classifyScanResults();
                     }
                 }
                 if (MainView.isActive(mainView))
-                    MainView.showScanTip(mainView, msg);
+                    MainView.setCheckInfo(mainView, msg);
                 break;
             case 100:
                 // A what value of 100 ends the scan through onAllDone, whatever arg1 or the holder
                 // hold.
-                MainView.onAllDone(mainView);
+                MainView.onScanDone(mainView);
                 break;
             default:
                 break;

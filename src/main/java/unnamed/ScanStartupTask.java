@@ -22,69 +22,69 @@ public final class ScanStartupTask implements Runnable {
 			// An interrupted sleep returns at once without clearing running or scanning.
 			return;
 		}
-		appState.loadConfig();
-		appState.prepareEnv();
+		appState.queryAutoScan();
+		appState.queryMemoryUsageAsync();
 		//---环境检查
-		appState.checkSystem();
+		appState.queryOpenStatus();
 		//---检查TAB页模式
 		if (ProductConfig.getInstance().getMode() != ProductConfig.TabMode.NORMAL) {
-			appState.initMode();
+			appState.queryNetworkServiceStatus();
 		}
 		// Every exit from here on clears both running and scanning.
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 			return;
 		}
 		//---签名检查
-		appState.checkSignature();
+		appState.queryUpdateTimeAsync();
 		//---版本检查
-		appState.checkVersion();
+		appState.queryLastCheckTimeAsync();
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 			return;
 		}
 		//---安全策略检查
-		appState.checkSecurity();
+		appState.queryAutoCloudScan();
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 			return;
 		}
 		//---判断su文件是否存在
 		if (ScriptHelper.hasSuFile()) {
 			//---获取Root权限
-			appState.grantSuAccess();
+			appState.queryBootComponents();
 			if (appState.cancelled) {
-				AppConfig2.running = false;
+				AppConfig2.scanStarted = false;
 				AppConfig2.scanning = false;
 				return;
 			}
 		}
 		//---缓存扫描
-		appState.scanCache();
+		appState.queryCacheDataAsync();
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 			return;
 		}
 		appState.scanNative();
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 			return;
 		}
-		// stage becomes 1 before startScan runs.
-		appState.stage = 1;
-		appState.startScan();
+		// pendingAction becomes 1 before the last stage runs.
+		appState.pendingAction = 1;
+		appState.queryWholeScanTimeAsync();
 		if (appState.cancelled) {
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 		} else {
 			// Message 100 is sent only when the run ended without cancellation.
 			appState.handler.sendEmptyMessage(100);
-			AppConfig2.running = false;
+			AppConfig2.scanStarted = false;
 			AppConfig2.scanning = false;
 		}
 	}

@@ -25,7 +25,7 @@ public final class ScreenshotHandler extends Handler {
 		// sound and toast but leaves that flag alone.
 		switch (msg.what) {
 			case 0:
-				if(TakeScreenshotService.getSettings(service).isShotSoundEnabled()) {
+				if(TakeScreenshotService.getSettings(service).isScreenSound()) {
 					service.shutterSound.start();
 				}
 				Toast.makeText(service, message, Toast.LENGTH_LONG).show();
@@ -33,7 +33,7 @@ public final class ScreenshotHandler extends Handler {
 				TakeScreenshotService.finishScreenshot(service);
 				break;
 			case 1:
-				if(TakeScreenshotService.getSettings(service).isShotSoundEnabled()) {
+				if(TakeScreenshotService.getSettings(service).isScreenSound()) {
 					service.shutterSound.start();
 				}
 				Toast.makeText(service, message, Toast.LENGTH_LONG).show();

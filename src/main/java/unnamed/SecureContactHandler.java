@@ -23,7 +23,7 @@ public final class SecureContactHandler extends Handler {
          ContactItem item = (ContactItem)message.obj;
          // A null obj is only logged as an error.
          if(item != null) {
-            this.secureContactView.contactOperator.handle(item, this.secureContactView.deleteRequest,
+            this.secureContactView.contactOperator.confirmDeleteContact(item, this.secureContactView.deleteRequest,
                   SecureContactView.getResultHandler(this.secureContactView));
             break;
          }

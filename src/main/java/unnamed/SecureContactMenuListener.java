@@ -31,11 +31,11 @@ public final class SecureContactMenuListener implements AdapterView.OnItemClickL
       switch(menuItem.eventCode) {
       case 1:
          ContactItem entry = (ContactItem)SecureContactView.getContactEntries(this.secureContactView).get(position);
-         this.secureContactView.contactOperator.handle(entry, this.secureContactView.listType, new ContactActionListener(this));
+         this.secureContactView.contactOperator.showEditContactDialog(entry, this.secureContactView.listType, new ContactActionListener(this));
          break;
       case 2:
          ContactItem contact = (ContactItem)SecureContactView.getContactList(this.secureContactView).get(position);
-         this.secureContactView.contactOperator.handle(contact, this.secureContactView.deleteRequest,
+         this.secureContactView.contactOperator.confirmDeleteContact(contact, this.secureContactView.deleteRequest,
                SecureContactView.getMessageHandler(this.secureContactView));
          break;
       case 3:
@@ -56,11 +56,11 @@ public final class SecureContactMenuListener implements AdapterView.OnItemClickL
          break;
       case 5:
          ContactItem smsContact = (ContactItem)SecureContactView.getDataItems(this.secureContactView).get(position);
-         this.secureContactView.mmsLoader.loadSms(smsContact.phoneNum, null);
+         this.secureContactView.mmsLoader.confirmImportContacts(smsContact.phoneNum, null);
          break;
       case 6:
          ContactItem mmsContact = (ContactItem)SecureContactView.getDataRecords(this.secureContactView).get(position);
-         this.secureContactView.mmsLoader.loadMms(mmsContact.phoneNum, null);
+         this.secureContactView.mmsLoader.confirmImportSms(mmsContact.phoneNum, null);
          break;
       default:
          break;

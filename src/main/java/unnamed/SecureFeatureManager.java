@@ -120,6 +120,7 @@ public final class SecureFeatureManager
 				{   		
 					NetworkDataManager networkDataManager = new NetworkDataManager(BelnoNorApplication.getAppContext());
 					networkManager.setEnable(networkDataManager.getNetWorkServiceStatus());
+					TrafficWarningSender.attach(BelnoNorApplication.getAppContext(), networkManager);
 					ActionReporter.getInstance().report(false, false);
 				}
 			}
@@ -210,7 +211,7 @@ public final class SecureFeatureManager
 							{
 								// Only a null value or one not contained in the stored string
 								// triggers the delayed check.
-								String curImsi = NetworkUtil.getPhoneNumber(appContext);
+								String curImsi = NetworkUtil.getImsi(appContext);
 								if(curImsi == null || !oldImsi.contains(curImsi))
 								{
 									// Waits 15000 ms (15 s) and then checks again in

@@ -31,7 +31,7 @@ public final class SecureSettingNameListener implements View.OnClickListener {
       // The trimmed name must not be empty. If it is, only a toast is shown and the dialog stays
       // open for correction.
       if (name.length() > 0) {
-        SecureSettingView.getConfig(settingView).setSpaceName(name);
+        SecureSettingView.getConfig(settingView).setPrivateSpaceName(name);
         // The summary is the now_name text followed directly by the name.
         String summary = SecureSettingView.getContextOfL(settingView).getString(R.string.now_name) + name;
         String title = SecureSettingView.getContextOfM(settingView).getString(R.string.secure_space_name);

@@ -36,7 +36,7 @@ public final class SecureSettingPasswordListener implements View.OnClickListener
             hintResourceId = R.string.hint_password_can_not_be_null;
         } else if (!password.equals(confirmPassword)) {
             hintResourceId = R.string.hint_password_is_not_the_same;
-        } else if (password.equals(SecureSettingView.getConfig(settingView).getExistingPassword())) {
+        } else if (password.equals(SecureSettingView.getConfig(settingView).getPrivateSpaceFakePassword())) {
             hintResourceId = R.string.hint_psw_conflict;
         } else if (client.setPasswordAndVerify(password, confirmPassword)) {
             hintResourceId = R.string.hint_reset_password_success;

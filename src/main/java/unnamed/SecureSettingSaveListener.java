@@ -28,7 +28,7 @@ public final class SecureSettingSaveListener implements View.OnClickListener {
   public final void onClick(View v) {
           String title = this.titleEdit.getText().toString().trim();
           if (title.length() > 0) {
-            SecureSettingView.getConfig(settingView).setNotifyTitle(title);
+            SecureSettingView.getConfig(settingView).setSecureCallNoticeTitle(title);
           } else {
             // A blank or whitespace-only title keeps the stored title and only shows a toast.
             ToastUtil.showLongText(SecureSettingView.getContextOfD(settingView), this.settingView.getResources().getString(R.string.BIAO_TI_SHE_ZHI_WU_XIAO));
@@ -36,7 +36,7 @@ public final class SecureSettingSaveListener implements View.OnClickListener {
 
           String content = this.contentEdit.getText().toString().trim();
           if (content.length() > 0) {
-            SecureSettingView.getConfig(settingView).setNotifyContent(content);
+            SecureSettingView.getConfig(settingView).setSecureCallNoticeBody(content);
           } else {
             ToastUtil.showLongText(SecureSettingView.getContextOfE(settingView), this.settingView.getResources().getString(R.string.NEI_RONG_SHE_ZHI_WU_XIAO));
           }

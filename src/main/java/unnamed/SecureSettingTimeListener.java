@@ -36,7 +36,7 @@ public final class SecureSettingTimeListener implements View.OnClickListener {
             if (newSpacePasswordValidateModeTime < 50) {
                 Toast.makeText(SecureSettingView.getContextOfF(settingView), this.settingView.getResources().getString(R.string.SHI_JIAN_BU_NENG_DI_YU_MIAO), 1).show();
             } else {
-                SecureSettingView.getConfig(settingView).setPasswordValidTime(newSpacePasswordValidateModeTime);
+                SecureSettingView.getConfig(settingView).setSecureSpacePasswordDetailTime(newSpacePasswordValidateModeTime);
                 // The summary is the prefix text, then the number, then the MIAO text, e.g. prefix
                 // + "60" + MIAO.
                 String summary = SecureSettingView.getContextOfG(settingView).getString(R.string.DANG_QIAN_SHE_ZHI_WEI) + newSpacePasswordValidateModeTime + this.settingView.getResources().getString(R.string.MIAO);
@@ -52,7 +52,7 @@ public final class SecureSettingTimeListener implements View.OnClickListener {
             Toast.makeText(SecureSettingView.getContextOfJ(settingView), this.settingView.getResources().getString(R.string.SHU_RU_YOU_WU), 1).show();
         }
         // Always show the currently stored value again
-        this.timeEdit.setText(SecureSettingView.getConfig(settingView).getPasswordValidTime()+"");
+        this.timeEdit.setText(SecureSettingView.getConfig(settingView).getSecureSpacePasswordDetailTime()+"");
         // Dismissed in every case: saved, too small, or unparsable.
         this.dialog.dismiss();
     }

@@ -25,7 +25,7 @@ public final class SecureSpaceCheckListener
   {
     // Show-again is stored as the opposite of the checkbox, so checked saves false; the setting is
     // written before the dialog closes.
-    SecureSpaceActivity.getSecureSettings(this.activity).setShowAgain(!this.checkBox.getChecked());
+    SecureSpaceActivity.getSecureSettings(this.activity).setFirstSecureTips(!this.checkBox.getChecked());
     this.dialog.dismiss();
   }
 }

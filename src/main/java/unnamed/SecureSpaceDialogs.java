@@ -13,6 +13,9 @@ public final class SecureSpaceDialogs {
     public Context context;
     public LayoutInflater inflater;
     public View dialogView;
+    /** The login dialog's view and its password field (grid 208). */
+    public View passwordView;
+    public EditText passwordEdit;
     public EditText passwordInput;
     EditText confirmInput;
     EditText phoneInput;

@@ -20,14 +20,11 @@ implements IDbAdapter
     }
 
     /**
-     * Picks the service implementation from the platform check, so callers only see IDbAdapter.
+     * The phone contacts store of the sync layer, picked by platform.
      */
-    public static IDbAdapter createService(Context context)
+    public static AccountStore createService(Context context)
     {
-        if(AppContextHolder.isNewPlatform())
-            return AndroidServiceFactory.create(context);
-        else
-            return new LegacyService(context);
+        return AbstractContactsProvider.create(context);
     }
 
     /**

@@ -374,6 +374,14 @@ public class SettingStore {
      this.editor.putBoolean("sync_backup_change_tips", flag).commit();
    }
    
+   public final boolean isChannelReported() {
+     return this.sp.getBoolean("channel_reported", false);
+   }
+
+   public final void setChannelInfoReported(boolean reported) {
+     this.editor.putBoolean("channel_reported", reported).commit();
+   }
+
    public final boolean isHelperTipsDone() {
      return this.sp.getBoolean("helper_tips_done", false);
    }
@@ -405,6 +413,14 @@ public class SettingStore {
      this.editor.putBoolean("shortcut_installed", true).commit();
    }
    
+   public final boolean isFirstEnterVirusScan() {
+     return this.sp.getBoolean("first_enter_virus_scan", true);
+   }
+
+   public final void setFirstEnterVirusScan(boolean first) {
+     this.editor.putBoolean("first_enter_virus_scan", first).commit();
+   }
+
    public final boolean isFirstEnterSyncAssistant() {
      return this.sp.getBoolean("first_enter_sync_assistant", true);
    }
@@ -1128,6 +1144,34 @@ public class SettingStore {
    public final void setCheckMsgLogCount(int c)
    {
      this.editor.putInt("check_msg_log_count", c).commit();
+   }
+
+   /** Unread blocked and charge SMS, shown in the interception notice. */
+   public final int getUnreadCount()
+   {
+     return this.sp.getInt("unread_sms_count", 0);
+   }
+
+   public final void setUnreadCount(int c)
+   {
+     this.editor.putInt("unread_sms_count", c).commit();
+   }
+
+   /** Charge SMS found by the last charge check. */
+   public final int getChargeCount()
+   {
+     return this.sp.getInt("charge_sms_count", 0);
+   }
+
+   public final void setChargeCount(int c)
+   {
+     this.editor.putInt("charge_sms_count", c).commit();
+   }
+
+   /** 1: a touch on a message body presses its row. */
+   public final int getListTouchMode()
+   {
+     return this.sp.getInt("list_touch_mode", 0);
    }
 
    public final boolean isShowBlockIcon() 

@@ -23,8 +23,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SysSettingView page = (SysSettingView) SysSettingActivity.getNavigationViews(activity).get(0);
-        SysSettingView.getSettings(page).setServiceEnabled(true);
-        SysSettingView.getSettings(page).setSwitchEnabled(true);
+        SysSettingView.getSettings(page).setOpenStatus(true);
+        SysSettingView.getSettings(page).setServiceIconShow(true);
         IAresEngine aresEngine = ManagerCreator.getManager(AresEngineManager.class).getAresEngine();
         aresEngine.setCallFilterEnable(true);
         aresEngine.setSmsFilterEnable(true);

@@ -47,11 +47,11 @@ public final class SmsCheckCallback implements ResultCallback
         if (((Boolean) result))
         {
             // 举报成功
-            ToastUtil.showText(SMSCheckView.getDialogContext(this.smsView), this.smsView.getResources().getString(R.string.JU_BAO_CHENG_GONG));
+            ToastUtil.showText(SMSCheckView.getContextOf(this.smsView), this.smsView.getResources().getString(R.string.JU_BAO_CHENG_GONG));
         } else
         {
             // 在UI线程中提示失败
-            ((Activity) SMSCheckView.getDeleteContext(this.smsView)).runOnUiThread(new SmsCheckFailureTask(this));
+            ((Activity) SMSCheckView.getContextOf(this.smsView)).runOnUiThread(new SmsCheckFailureTask(this));
         }
     }
 }

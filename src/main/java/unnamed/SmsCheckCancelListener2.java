@@ -16,6 +16,6 @@ final class SmsCheckCancelListener2 implements DialogInterface.OnCancelListener 
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      SMSCheckView.getScanner(this.smsCheckHandler.smsCheckView).cancelled = true;
+      SMSCheckView.getScanner(this.smsCheckHandler.smsCheckView).cancel();
    }
 }

@@ -36,20 +36,20 @@ public final class SmsCheckContextMenuListener implements AdapterView.OnItemClic
             // listeners.
             switch(eventCode) {
             case 2:
-               SmsSender.sendSms(SMSCheckView.getSmsSendContext(this.smsCheckView), item.getAddress());
+               SmsSender.sendSms(SMSCheckView.getContextOf(this.smsCheckView), item.getAddress());
                break;
             case 3:
-               SmsSender.sendSms(SMSCheckView.getActivityContext(this.smsCheckView), item.getAddress(), item.getBody());
+               SmsSender.sendSms(SMSCheckView.getContextOf(this.smsCheckView), item.getAddress(), item.getBody());
                break;
             case 4:
                // Contact saving is synchronized on this listener. A false result shows the second
                // toast instead of the saved one.
                synchronized(this) {
-                  if(SMSCheckView.getRecordDao(this.smsCheckView).saveContact(item.getAddress(), item.name)) {
-                     ToastUtil.showText(SMSCheckView.getSavedToastContext(this.smsCheckView),
+                  if(SMSCheckView.getSmsRecordDao(this.smsCheckView).insert(item.getAddress(), item.name)) {
+                     ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                            this.smsCheckView.getResources().getString(R.string.BAO_CUN_CHENG_GONG));
                   } else {
-                     ToastUtil.showText(SMSCheckView.getExistingToastContext(this.smsCheckView),
+                     ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                            this.smsCheckView.getResources().getString(R.string.XI_TONG_JI_CUN_ZAI_GAI_LIAN_XI_REN));
                   }
                }

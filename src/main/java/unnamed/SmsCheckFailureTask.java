@@ -18,7 +18,7 @@ final class SmsCheckFailureTask implements Runnable
     public void run()
     {
         // 以错误码-52显示失败对话框
-        DialogFactory.showRetryDialog(SMSCheckView.getResultContext(owner.smsView),
+        DialogFactory.showRetryDialog(SMSCheckView.getContextOf(owner.smsView),
                 -52,
                 new SmsCheckRetryListener2(this));
     }

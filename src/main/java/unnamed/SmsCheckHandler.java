@@ -26,7 +26,7 @@ public final class SmsCheckHandler extends Handler {
          case 1:
             // scan started: obj carries the total count
             if(message.obj instanceof Integer) {
-               SMSCheckView.setTotalCount(this.smsCheckView, ((Integer)message.obj).intValue());
+               SMSCheckView.setPendingIndex(this.smsCheckView, ((Integer)message.obj).intValue());
             }
             // From here the progress dialog can be cancelled, and cancelling sets the scanner's
             // cancelled flag.
@@ -62,7 +62,7 @@ public final class SmsCheckHandler extends Handler {
             if(message.obj instanceof Object[]) {
                Object[] results = (Object[])message.obj;
                if(results != null) {
-                  SMSCheckView.nextSentIndex(this.smsCheckView);
+                  SMSCheckView.incrementSentIndex(this.smsCheckView);
                }
 
                // The obj layout is [0] matched Boolean, [1] SmsItem, [2] MMatchSysResult, [3]
@@ -81,7 +81,7 @@ public final class SmsCheckHandler extends Handler {
                      if(item.smsType == 0) {
                         SMSCheckView.incrementGroupIndex(this.smsCheckView);
                      }
-                  } else if(item.read == 0) {
+                  } else if(!item.read) {
                      SMSCheckView.incrementGroupIndex(this.smsCheckView);
                   }
                }
@@ -105,7 +105,7 @@ public final class SmsCheckHandler extends Handler {
             }
 
             SMSCheckView.onScanFinished(this.smsCheckView, true);
-            SMSCheckView.refreshEmptyView(this.smsCheckView);
+            SMSCheckView.updateEmptyViewFor(this.smsCheckView);
             break;
          default:
             break;

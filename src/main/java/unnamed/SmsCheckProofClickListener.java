@@ -25,11 +25,11 @@ public final class SmsCheckProofClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       SMSCheckView.showCarrierTip(this.smsCheckView);
-      if(NetworkUtil.isSimAvailable(SMSCheckView.getSimCheckContext(this.smsCheckView))) {
-         ToastUtil.showText(SMSCheckView.getSentToastContext(this.smsCheckView),
+      if(NetworkUtil.isSimAvailable(SMSCheckView.getContextOf(this.smsCheckView))) {
+         ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                this.smsCheckView.getResources().getString(R.string.FA_SONG_CHENG_GONG_QING_SHAO_HOU_CHA_KAN_SHOU_JIAN_XIANG));
       } else {
-         ToastUtil.showText(SMSCheckView.getNoSimToastContext(this.smsCheckView),
+         ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                this.smsCheckView.getResources().getString(R.string.pickproof_no_sim));
       }
 

@@ -41,7 +41,7 @@ public final class SmsCheckRadioListener implements AdapterView.OnItemClickListe
          ContentValues values = SmsSender.buildValues(this.smsItem, false);
          cache.database.insert("nocharge_phonenum_smslog", "id", values);
          cache.database.flush();
-         ArrayList<SmsHolder> groupList = this.smsCheckView.getSmsAdapter().getGroupSmsList(this.position);
+         ArrayList<SmsHolder> groupList = this.smsCheckView.getSmsAdapter().getGroup(this.position);
          // With no group for the position, the method returns early. The log row is already
          // written and the dialog stays open.
          if(groupList == null) {

@@ -22,6 +22,6 @@ public final class SmsCheckRefreshListener
   @Override
   public final void onClick(View paramView)
   {
-    ((SMSCheckView)SMSChargeCheckActivity.getViewListOf(activity).get(0)).refresh();
+    ((SMSCheckView)SMSChargeCheckActivity.getViewListOf(activity).get(0)).showMonthlyQueryDialog();
   }
 }

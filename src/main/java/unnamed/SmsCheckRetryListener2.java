@@ -16,6 +16,6 @@ final class SmsCheckRetryListener2 implements IRetryListener {
 
    @Override
    public final void onRetry() {
-      SMSCheckView.showResultDetail(this.holder.owner.smsCheckView, this.holder.owner.smsItem, this.holder.owner.queryResult);
+      SMSCheckView.showResultDetail(this.holder.owner.smsView, this.holder.owner.smsEntity, this.holder.owner.position);
    }
 }

@@ -23,11 +23,11 @@ public final class SmsCheckSimClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       SMSCheckView.showCarrierTip(this.smsCheckView);
       // The SIM check only decides which of the two toast strings is shown.
-      if(NetworkUtil.isSimAvailable(SMSCheckView.getDialogSimCheckContext(this.smsCheckView))) {
-         ToastUtil.showText(SMSCheckView.getDialogSentToastContext(this.smsCheckView),
+      if(NetworkUtil.isSimAvailable(SMSCheckView.getContextOf(this.smsCheckView))) {
+         ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                this.smsCheckView.getResources().getString(R.string.FA_SONG_CHENG_GONG_QING_SHAO_HOU_CHA_KAN_SHOU_JIAN_XIANG));
       } else {
-         ToastUtil.showText(SMSCheckView.getDialogNoSimToastContext(this.smsCheckView),
+         ToastUtil.showText(SMSCheckView.getContextOf(this.smsCheckView),
                this.smsCheckView.getResources().getString(R.string.pickproof_no_sim));
       }
 

@@ -208,7 +208,7 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
       localViewHolder.body = ((TextView)view.findViewById(R.id.sms_body));
       // Build.VERSION.SDK is a string, so it is parsed first. The touch listener is added only on
       // API 8 and up with touch mode 1, and only when the view is created.
-      if ((new Integer(Build.VERSION.SDK).intValue() >= 8) && (ServiceFacade.getSettings().getBodyTouchMode() == 1))
+      if ((new Integer(Build.VERSION.SDK).intValue() >= 8) && (ServiceFacade.getSettings().getListTouchMode() == 1))
         localViewHolder.body.setOnTouchListener(new ParentPressListener(this));
       localViewHolder.phone = ((TextView)view.findViewById(R.id.sms_phonenum));
       localViewHolder.icon = ((ImageView)view.findViewById(R.id.sms_icon));

@@ -6,7 +6,7 @@ import com.tencent.tmsecure.entity.SmsEntity;
  * Intercepts only on a number-rule or keyword-rule hit, and reports no match type and no system
  * result.
  */
-final class SmsInterceptCallback implements FilterChain.FilterHandler {
+final class SmsInterceptCallback implements CallbackDispatcher.FilterHandler {
     private SmsInterceptEngine manager;
 
     SmsInterceptCallback(SmsInterceptEngine engine) {

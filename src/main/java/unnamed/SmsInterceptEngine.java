@@ -44,7 +44,7 @@ public class SmsInterceptEngine extends CallbackDispatcher {
     final AbstractAresEngineDao customSettings;
     /** The pre-listeners, asked before any filter. */
     final List<IAresEngineListener> listeners = new ArrayList<IAresEngineListener>();
-    private FilterChain.FilterHandler filter;
+    private CallbackDispatcher.FilterHandler filter;
     private int filterMode;
     private boolean enabled;
     private SmsReceiveHandler receiver;
@@ -138,7 +138,7 @@ public class SmsInterceptEngine extends CallbackDispatcher {
 
     /** Runs the current filter on a received message; a blocked one ends the broadcast. */
     private void filterSms(SmsEntity sms) {
-        FilterChain.FilterHandler current;
+        CallbackDispatcher.FilterHandler current;
         synchronized (this) {
             if (this.filterMode != this.customSettings.getFilterMode()) {
                 reloadModRule();

@@ -48,7 +48,7 @@ public final class SmsListAdapter extends BaseUIAdapter<SmsItem> {
 	public SmsListAdapter(Context context, List<ListModel<SmsItem>> dataList) {
 		super(context, dataList);
 		locationManager = ManagerCreator.getManager(LocationManager.class);
-		showFullBody = ServiceFacade.getSettings().isShowFullSmsBody();
+		showFullBody = ServiceFacade.getSettings().isSmslogShowDetail();
 	}
 	
 	public static void setShowFullBody(boolean show) {

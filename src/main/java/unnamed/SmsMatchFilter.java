@@ -7,7 +7,7 @@ import com.tencent.tmsecure.entity.SmsEntity;
  * Fixed priority: whitelist, number rules, intercept queue, blacklist, keywords, intelligent
  * check, then default. The first hit sets matchType.
  */
-final class SmsMatchFilter implements FilterChain.FilterHandler {
+final class SmsMatchFilter implements CallbackDispatcher.FilterHandler {
     private SmsInterceptEngine manager;
     private int matchType;
     private MMatchSysResult matchResult;

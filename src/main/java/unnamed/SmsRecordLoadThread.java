@@ -18,8 +18,8 @@ public final class SmsRecordLoadThread extends Thread
   @Override
   public final void run()
   {
-    SecureSpaceSMSRecordView.getRecordAdapter(this.view).setData(new MmsQuery("securesmslog", "secure_mms_part").query(this.view.address));
-    SecureSpaceSMSRecordView.getRecordAdapter(this.view).rebuild();
+    SecureSpaceSMSRecordView.getRecordAdapter(this.view).setRecords(new MmsQuery("securesmslog", "secure_mms_part").query(this.view.address));
+    SecureSpaceSMSRecordView.getRecordAdapter(this.view).insertTimeSeparators();
     SecureSpaceSMSRecordView.getRecordAdapter(this.view).notifyDataSetChanged();
   }
 }

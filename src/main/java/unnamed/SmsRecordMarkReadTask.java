@@ -22,7 +22,7 @@ final class SmsRecordMarkReadTask implements Runnable {
         if (smsItemList.size() > 0 && smsItemList.get(smsItemList.size() - 1).smsType != 1) {
             for (int i = 0; i < smsItemList.size(); i++) {
                 smsItemList.get(i).smsType = 1;
-                SecureSpaceSMSRecordView.getSmsDao(handler.view).markRead(smsItemList.get(i).id);
+                SecureSpaceSMSRecordView.getSmsDao(handler.view).markAsRead(smsItemList.get(i).id);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class SmsRecordMenuListener implements AdapterView.OnItemClickListe
       // Code 2 starts the sender task with the item id and observer. Code 3 confirms a restore by
       // position. Code 7 sends the body to the address. Code 8 passes the address to NumberHelper.
       case 2:
-        SecureSpaceSMSRecordView.getSmsSender(view).startTask(0, item.id, SecureSpaceSMSRecordView.getSmsObserver(view));
+        SecureSpaceSMSRecordView.getSmsSender(view).confirmDeleteLog(0, item.id, SecureSpaceSMSRecordView.getSmsObserver(view));
         break;
       case 3:
         view.confirmRestore(contextItemPosition);
@@ -44,7 +44,7 @@ public final class SmsRecordMenuListener implements AdapterView.OnItemClickListe
         SmsSender.send(SecureSpaceSMSRecordView.getContext(view), item.getAddress(), item.getBody());
         break;
       case 8:
-        NumberHelper.handleNumber(item.getAddress());
+        NetworkUtil.dial(item.getAddress());
       }
       menuDialog.dismiss();
     }

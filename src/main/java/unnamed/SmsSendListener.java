@@ -58,7 +58,7 @@ public final class SmsSendListener implements View.OnClickListener
 	else
 	{
 	    // 发送短信
-	    SmsSender.sendSms(trafficInput.getText().toString(), numberInput.getText().toString());
+	    SmsSender.sendSms(numberInput.getText().toString(), trafficInput.getText().toString());
 	    // 短信已发送
 	    ToastUtil.showText(NetWorkSettingView.getSmsSentContext(this.networkView), this.networkView.getResources().getString(R.string.DUAN_XIN_YI_FA_SONG));
 	}

@@ -6,7 +6,7 @@ import android.telephony.gsm.SmsManager;
 /**
  * Sends through the platform GSM SmsManager obtained once when the object is built.
  */
-public final class SmsSenderImpl implements NotificationCallback
+public final class SmsSenderImpl
 {
 	private SmsManager smsManager;
 	

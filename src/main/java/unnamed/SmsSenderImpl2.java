@@ -1,34 +1,17 @@
 package unnamed;
 
 import android.app.PendingIntent;
-import android.os.RemoteException;
 import android.telephony.SmsManager;
 
-import com.android.internal.telephony.ISms;
-
-public final class SmsSenderImpl2 implements NotificationCallback {
-
-	private SmsManager smsManager = SmsManager.getDefault();
+public final class SmsSenderImpl2 {
 
 	/**
-	 * Returns true once the send call is made, not when the message is delivered. With no
-	 * per-subscription service it falls back to the default SmsManager; a RemoteException returns
-	 * false.
+	 * Sends through the SmsManager of the given subscription. Returns true once the send call is
+	 * made, not when the message is delivered.
 	 */
-	@Override
 	public final boolean sendSms(int subscription, String destination, String serviceCenter, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
-		boolean success = false;
-		ISms smsService = SmsServiceHolder.getInstance().getSms(subscription);
-		if (smsService == null) {
-			smsManager.sendTextMessage(destination, serviceCenter, text, sentIntent, deliveryIntent);
-			success = true;
-		} else {
-			try {
-				smsService.sendText(destination, serviceCenter, text, sentIntent, deliveryIntent);
-				success = true;
-			} catch (RemoteException ignored) {}
-		}
-		return success;
+		SmsManager.getSmsManagerForSubscriptionId(subscription).sendTextMessage(destination, serviceCenter, text, sentIntent, deliveryIntent);
+		return true;
 	}
 	
 }

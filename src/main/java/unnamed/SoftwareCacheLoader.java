@@ -28,7 +28,7 @@ public final class SoftwareCacheLoader implements Runnable {
 			SoftwareCacheService.setMarketList(service, service.scanApkList());
 			if (SoftwareCacheService.getMarketList(service).size() > 0) {
 				for (int i = 0; i < SoftwareCacheService.getMarketList(service).size(); i++) {
-					ImageFileWriter.write(((SoftwareEntity) SoftwareCacheService.getMarketList(service).get(i)).getAppIcon(),
+					ApkIconLoader.saveDrawable(((SoftwareEntity) SoftwareCacheService.getMarketList(service).get(i)).getAppIcon(),
 							CachePaths.iconDir + File.separator + ((SoftwareEntity) SoftwareCacheService.getMarketList(service).get(i)).getPkgName() + ".png" + ".temp");
 				}
 			}
@@ -36,7 +36,7 @@ public final class SoftwareCacheLoader implements Runnable {
 			SoftwareCacheService.setApkList(service, service.scanSdCardApks());
 			if (SoftwareCacheService.getApkList(service).size() > 0) {
 				for (int i = 0; i < SoftwareCacheService.getApkList(service).size(); i++) {
-					ImageFileWriter.write(((SoftwareEntity) SoftwareCacheService.getApkList(service).get(i)).getAppIcon(),
+					ApkIconLoader.saveDrawable(((SoftwareEntity) SoftwareCacheService.getApkList(service).get(i)).getAppIcon(),
 							CachePaths.iconDir + File.separator + ((SoftwareEntity) SoftwareCacheService.getApkList(service).get(i)).getPkgName() + ".png" + ".temp");
 				}
 			}

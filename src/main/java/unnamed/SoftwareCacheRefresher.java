@@ -49,7 +49,7 @@ public final class SoftwareCacheRefresher implements Runnable {
 			// The last check time is read before any fetch, so the staleness test compares against
 			// the previous run. The 7L keeps interval * 7 in long arithmetic; an interval of
 			// 86400000 gives a 604800000 ms window.
-			long lLastTime = SoftwareCacheService.getSettingsStore(service).getLastUpdateCheckTime();
+			long lLastTime = SoftwareCacheService.getSettingsStore(service).getLastUpdateSoftCacheTime();
 			long time = System.currentTimeMillis();
 			SoftwareCacheService.getInstalledList(service).clear();
 			SoftwareCacheService.setInstalledList(service, SoftwareCacheService.getCacheHelper(service).loadUpdateList());
@@ -69,7 +69,7 @@ public final class SoftwareCacheRefresher implements Runnable {
 			}
 			// fetch the update list when online and the last check is stale or nothing is cached
 			if (hasNet 
-				&& ((time - lLastTime > SoftwareCacheService.getSettingsStore(service).getUpdateCheckInterval() * 7L) 
+				&& ((time - lLastTime > SoftwareCacheService.getSettingsStore(service).getCacheExpirationDay() * 7L) 
 					|| lastSize == 0)) {
 				Log.e("getUpdateAppList:", "start");
 				service.fetchMySoftwareInfo();
@@ -80,7 +80,7 @@ public final class SoftwareCacheRefresher implements Runnable {
 					if (SoftwareCacheService.getInstalledList(service).size() > 0) {
 						service.showUpdateNotification();
 					}
-					SoftwareCacheService.getSettingsStore(service).setLastUpdateCheckTime(time);
+					SoftwareCacheService.getSettingsStore(service).setLastUpdateSoftCacheTime(time);
 				}	
 			} 
 			// Entries whose offered version code is not above the installed one are dropped.
@@ -99,11 +99,11 @@ public final class SoftwareCacheRefresher implements Runnable {
 			List updateList = SoftwareCacheService.getInstalledList(service);
 			updateHelper.worker.cancel(updateHelper.updateListTask);
 			updateHelper.worker.post(new SaveUpdateListTask(updateHelper, updateList));
-			SoftwareCacheService.getSettingsStore(service).setUpdatableCount(SoftwareCacheService.getInstalledList(service).size());
+			SoftwareCacheService.getSettingsStore(service).setCacheUpdateSize(SoftwareCacheService.getInstalledList(service).size());
 			if (SoftwareCacheService.getSoftKeys(service).size() > 0) {
 				for (int i = 0; i < SoftwareCacheService.getSoftKeys(service).size(); i++) {
 					// Icons are written as "<iconDir>/<pkgName>.png.temp".
-					ImageFileWriter.write(((SoftwareEntity) SoftwareCacheService.getSoftKeys(service).get(i)).getAppIcon(), 
+					ApkIconLoader.saveDrawable(((SoftwareEntity) SoftwareCacheService.getSoftKeys(service).get(i)).getAppIcon(), 
 							CachePaths.iconDir + File.separator + ((SoftwareEntity) SoftwareCacheService.getSoftKeys(service).get(i)).getPkgName() + ".png" + ".temp");
 				}
 			}

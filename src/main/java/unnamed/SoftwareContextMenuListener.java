@@ -32,13 +32,13 @@ public final class SoftwareContextMenuListener implements AdapterView.OnItemClic
                 // The status index is set to 1 before the entity is handed to handleAction with
                 // action 2000004.
                 softwareEntity.setStatusIndex(1);
-                this.softwareListView.handleAction(softwareEntity, 2000004);
+                this.softwareListView.showSoftwareDetail(softwareEntity, 2000004);
                 break;
             case 5:
                 this.softwareListView.launchApp(softwareEntity.getPkgName());
                 break;
             case 6:
-                this.softwareListView.showDetail(softwareEntity);
+                this.softwareListView.updateSoftware(softwareEntity);
                 break;
             case 7:
                 this.softwareListView.showAppDialog(softwareEntity);

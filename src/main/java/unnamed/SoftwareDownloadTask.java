@@ -16,6 +16,6 @@ final class SoftwareDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SoftwareCenterActivity) MySoftwareListView.getHostContext(task.softwareListView)).getDownloadBinder().download(task.list);
+        ((SoftwareCenterActivity) MySoftwareListView.getHostContext(task.softwareListView)).getDownloadBinder().enqueueTasks(task.list);
     }
 }

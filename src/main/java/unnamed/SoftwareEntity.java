@@ -331,7 +331,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	public final String getTotalTraffic() { return this.totalTraffic; }
 
 	private int updateState;
-	private String newestVersion;
+	private int style;
 	private int sysAppType = -1;
 	private int itemType;
 	private boolean free;
@@ -342,9 +342,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	private int operationType;
 	private int openSource;
 	private int downloadTimes;
-	private String downloadTraffic = "";
-	private String uploadTraffic = "";
-	private String totalTraffic = "";
 
 	public static void openDetail(Activity activity, SoftwareEntity entity, int category)
 	{
@@ -373,7 +370,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 
 	public final void setStyle(int style)
 	{
-		this.flag = style;
+		this.style = style;
 	}
 
 	public final void setSourceType(int type)
@@ -384,11 +381,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	public final void setScore(float score)
 	{
 		this.rating = score;
-	}
-
-	public final void setCheckState(int state)
-	{
-		this.checked = state != 0;
 	}
 
 	public final void setUpdateFlag(int state)
@@ -408,7 +400,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 
 	public final void setNewestVersion(String version)
 	{
-		this.newestVersion = version;
+		this.appPath = version;
 	}
 
 	public final int getSysAppType()
@@ -476,33 +468,4 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		this.downloadTimes = times;
 	}
 
-	public final void setDownloadTraffic(String traffic)
-	{
-		this.downloadTraffic = traffic;
-	}
-
-	public final String getDownloadTraffic()
-	{
-		return this.downloadTraffic;
-	}
-
-	public final void setUploadTraffic(String traffic)
-	{
-		this.uploadTraffic = traffic;
-	}
-
-	public final String getUploadTraffic()
-	{
-		return this.uploadTraffic;
-	}
-
-	public final void setTotalTraffic(String traffic)
-	{
-		this.totalTraffic = traffic;
-	}
-
-	public final String getTotalTraffic()
-	{
-		return this.totalTraffic;
-	}
 }

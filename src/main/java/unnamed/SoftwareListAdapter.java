@@ -145,7 +145,7 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
       localViewHolder.actionButton.setVisibility(0);
       localViewHolder.progressBar.setVisibility(0);
       localViewHolder.sizeText.setVisibility(0);
-      File localFile = DownloadService.getDownloadFile(localSoftwareEntity.getPkgName());
+      File localFile = DownloadService.tmpFile(localSoftwareEntity.getPkgName());
       // Progress is the downloaded bytes over the total size, times 100, truncated. For example,
       // 750 of 1000 gives 75. A missing download file has length 0. A zero size is caught here so
       // the division never runs.

@@ -30,7 +30,7 @@ public final class SoftwareListAdapter2 extends AppListAdapter
     public void onItemButtonClick( View btnView )
     {
         SoftwareEntity entity = (SoftwareEntity)btnView.getTag();
-        MySoftwareListView listView = (MySoftwareListView)mListView;
+        MySoftwareListView listView = (MySoftwareListView)this.listView;
 
         // Status 2 opens the app dialog and status 3 starts an update. Other statuses ignore the
         // button.
@@ -41,7 +41,7 @@ public final class SoftwareListAdapter2 extends AppListAdapter
                 break;
 
             case 3:
-                listView.handleUpdate( entity );
+                listView.updateSoftware( entity );
                 break;
 
             default:

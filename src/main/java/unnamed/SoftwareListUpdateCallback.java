@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.qqpimsecure.view.MySoftwareListView;
 
 /**
- * Added, updated and removed all call updateItem the same way, so the view alone tells the cases
+ * Added, updated and removed all call removeItem the same way, so the view alone tells the cases
  * apart.
  */
 public final class SoftwareListUpdateCallback implements SoftwareChangeNotifier.SoftwareChangeListener {
@@ -15,16 +15,16 @@ public final class SoftwareListUpdateCallback implements SoftwareChangeNotifier.
 
     @Override
     public final void onAdded(SoftwareEntity entity) {
-        this.softwareListView.updateItem(entity);
+        this.softwareListView.removeItem(entity);
     }
 
     @Override
     public final void onUpdated(SoftwareEntity entity) {
-        this.softwareListView.updateItem(entity);
+        this.softwareListView.removeItem(entity);
     }
 
     @Override
     public final void onRemoved(SoftwareEntity entity) {
-        this.softwareListView.updateItem(entity);
+        this.softwareListView.removeItem(entity);
     }
 }

@@ -29,9 +29,9 @@ final class SyncModeConfirmClickListener implements View.OnClickListener {
         // mode is the list position: 0 updates the backup-changes reminder, any other value the
         // backup-all one. A checked box saves false, meaning do not remind again.
         if (mode == 0) {
-            SyncBusinessCardView.getAccountSettings(owner.view).setRemindBackupChange(!checkBox.getChecked());
+            SyncBusinessCardView.getAccountSettings(owner.view).setSyncBackupChangeTips(!checkBox.getChecked());
         } else {
-            SyncBusinessCardView.getAccountSettings(owner.view).setRemindBackupAll(!checkBox.getChecked());
+            SyncBusinessCardView.getAccountSettings(owner.view).setSyncBackupAllTips(!checkBox.getChecked());
         }
         // The sync is requested before the notice dialog closes.
         SyncBusinessCardView.requireLoginThenRun(owner.view, syncType);

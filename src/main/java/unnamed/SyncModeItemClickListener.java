@@ -35,9 +35,9 @@ public final class SyncModeItemClickListener implements AdapterView.OnItemClickL
         int syncType = postion == 0 ? 1001 : 1002;
         // The notice appears only if the setting for the chosen mode asks for it. Positions past 1
         // never show it.
-        if (postion == 0 && SyncBusinessCardView.getAccountSettings(view).shouldRemindBackupChange()) {
+        if (postion == 0 && SyncBusinessCardView.getAccountSettings(view).isSyncBackupChangeTips()) {
             needNotice = true;
-        } else if (postion == 1 && SyncBusinessCardView.getAccountSettings(view).shouldRemindBackupAll()) {
+        } else if (postion == 1 && SyncBusinessCardView.getAccountSettings(view).isSyncBackupAllTips()) {
             needNotice = true;
         } else {
             needNotice = false;

@@ -13,10 +13,10 @@ import com.tencent.qqpimsecurepad.R;
 public final class SysAppUninstallClickListener implements View.OnClickListener {
 	private Dialog dialog;
 	final SoftwareDetailActivity activity;
-	final AppInfo app;
+	final SoftwareEntity app;
 
 	public SysAppUninstallClickListener(SoftwareDetailActivity paramActivity,
-			AppInfo paramAppInfo, Dialog uninstallDialog) {
+			SoftwareEntity paramAppInfo, Dialog uninstallDialog) {
 		activity = paramActivity;
 		app = paramAppInfo;
 		dialog = uninstallDialog;

@@ -19,7 +19,7 @@ public final class TelephonyRemote {
 
         try {
             data.writeInterfaceToken("com.android.internal.telephony.ITelephony");
-            IBinder phoneService = ServiceBinderLookup.getService(Context.TELEPHONY_SERVICE);
+            IBinder phoneService = android.os.ServiceManager.getService(Context.TELEPHONY_SERVICE);
 
             // A missing telephony binder is reported as a SecurityException.
             if (phoneService == null) {
@@ -45,7 +45,7 @@ public final class TelephonyRemote {
 
         try {
             data.writeInterfaceToken("com.android.internal.telephony.ITelephony");
-            IBinder phone = ServiceBinderLookup.getService(Context.TELEPHONY_SERVICE);
+            IBinder phone = android.os.ServiceManager.getService(Context.TELEPHONY_SERVICE);
 
             if (phone == null) {
                 throw new SecurityException();

@@ -32,7 +32,7 @@ public final class TitleRefreshTask
     long l = MainView.getCheckRecord(this.mainView).getLastCheckTime();
     // The -1, 0, 1 to 7 and above-7 cases pick the branches below; any other negative value leaves
     // every text empty.
-    int m = MainView.computeCheckType(this.mainView, l);
+    int m = MainView.daysSince(this.mainView, l);
     String str3;
     String str8;
     String str4;
@@ -69,7 +69,7 @@ public final class TitleRefreshTask
       else if ((MainView.getScore(this.mainView) >= 60) && (MainView.getScore(this.mainView) < 85))
       {
         // A warning count above zero adds the warning title and switches the state text.
-        if (MainView.getCheckRecord(this.mainView).getWarningCount() > 0)
+        if (MainView.getCheckRecord(this.mainView).getLastDanger() > 0)
         {
           str1 = MainView.getTodayWarnContext(this.mainView).getString(R.string.warnning_today);
           str8 = MainView.getLeadYesContext(this.mainView).getString(R.string.score_lead_yes);

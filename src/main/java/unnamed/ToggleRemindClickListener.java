@@ -21,7 +21,7 @@ public final class ToggleRemindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Remind is the inverse of the checkbox, so a checked box turns reminders off.
-		VirusScanView.getSettings(scanView).setRemind(!checkBox.getChecked());
+		VirusScanView.getSettings(scanView).setFirstEnterVirusScan(!checkBox.getChecked());
 		dialog.dismiss();
 	}
 }

@@ -83,7 +83,7 @@ public class TrafficAdjustManager {
 		// a new setRepeating replaces the earlier alarm instead of adding one.
 		this.alarmIntent = PendingIntent.getBroadcast(this.context, 0,
 				new Intent(this.context, TrafficTaskReceiver.class),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		this.alarmManager = ((AlarmManager) this.context
 				.getSystemService("alarm"));
 	}

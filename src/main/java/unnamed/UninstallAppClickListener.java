@@ -13,10 +13,10 @@ public final class UninstallAppClickListener implements View.OnClickListener {
 	private Dialog dialog;
 
 	private SoftwareDetailActivity activity;
-	private AppInfo app;
+	private SoftwareEntity app;
 
 	public UninstallAppClickListener(SoftwareDetailActivity activity0,
-			AppInfo paramAppInfo, Dialog uninstallDialog) {
+			SoftwareEntity paramAppInfo, Dialog uninstallDialog) {
 		activity = activity0;
 		app = paramAppInfo;
 		dialog = uninstallDialog;

@@ -13,9 +13,9 @@ public final class UninstallAppConfirmListener implements View.OnClickListener {
 	private Dialog dialog;
 
 	private SoftwareDetailActivity activity;
-	private AppInfo app;
+	private SoftwareEntity app;
 
-	public UninstallAppConfirmListener(SoftwareDetailActivity activity0, AppInfo paramAppInfo,
+	public UninstallAppConfirmListener(SoftwareDetailActivity activity0, SoftwareEntity paramAppInfo,
 			Dialog uninstallDialog) {
 		activity = activity0;
 		app = paramAppInfo;

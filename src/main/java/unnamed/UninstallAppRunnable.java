@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
  */
 public final class UninstallAppRunnable implements Runnable {
 	private SoftwareDetailActivity activity;
-	private AppInfo app;
+	private SoftwareEntity app;
 
 	public UninstallAppRunnable(SoftwareDetailActivity activity0,
-			AppInfo app0) {
+			SoftwareEntity app0) {
 		activity = activity0;
 		app = app0;
 	}

@@ -30,7 +30,7 @@ final class UpdateCheckListener
         // cancelled. The update time is recorded only when not cancelled.
         if(!cancelled)
         {
-            AppSettings settings = ServiceFacade.getSettings();
+            SettingStore settings = ServiceFacade.getSettings();
             Long.valueOf(System.currentTimeMillis());
             settings.recordLastUpdateTime();
             if(updatecheckresult.updateInfoList != null && updatecheckresult.updateInfoList.size() > 0)

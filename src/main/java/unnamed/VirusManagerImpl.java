@@ -560,7 +560,7 @@ public final class VirusManagerImpl implements Manager {
 
                         // Request code i gives each weekday its own PendingIntent. Equal codes
                         // with the same intent would return one shared PendingIntent.
-                        PendingIntent intent = PendingIntent.getBroadcast(context, i, scanIntent, 0);
+                        PendingIntent intent = PendingIntent.getBroadcast(context, i, scanIntent, PendingIntent.FLAG_IMMUTABLE);
                         pendingIntents.add(intent);
 
                         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time,
@@ -580,7 +580,7 @@ public final class VirusManagerImpl implements Manager {
                 }
                 time = desiredTime.getTimeInMillis();
 
-                PendingIntent intent = PendingIntent.getBroadcast(context, 1, scanIntent, 0);
+                PendingIntent intent = PendingIntent.getBroadcast(context, 1, scanIntent, PendingIntent.FLAG_IMMUTABLE);
                 pendingIntents.add(intent);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time,
                         AlarmManager.INTERVAL_DAY * 1, pendingIntents.get(0));

@@ -62,7 +62,7 @@ public class BelnoNorSecureContentProvider extends ContentProvider {
 
   private static void refreshContactLists(String tableName) {
     if ("contactlist".equals(tableName)) {
-      ContactCache cache = ServiceFacade.getContactCache();
+      ContactCache cache = ServiceFacade.getConfigStore();
       cache.whiteNumbers = ContactCache
           .buildNumberMap(new BlackWhiteDao(0));
       cache.blackNumbers = ContactCache
@@ -451,7 +451,7 @@ public class BelnoNorSecureContentProvider extends ContentProvider {
             selectionArgs);
         smsDatabase.commit();
         if ("contactlist".equals(tableName)) {
-          ContactCache cache = ServiceFacade.getContactCache();
+          ContactCache cache = ServiceFacade.getConfigStore();
           cache.whiteNumbers = ContactCache.buildNumberMap(new BlackWhiteDao(0));
           cache.blackNumbers = ContactCache.buildNumberMap(new BlackWhiteDao(1));
           cache.safeNumbers = ContactCache.buildNumberMap(new BlackWhiteDao(2));

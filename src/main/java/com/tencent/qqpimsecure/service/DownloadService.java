@@ -151,7 +151,7 @@ public class DownloadService extends Service {
 				pendingRequests.add(softInfo);
 				
 				String pkgName = softInfo.getPkgName();
-				String url = softInfo.getLogoUrl();
+				String url = softInfo.getDownloadUrl();
 				long fileLength = -1;
 				int newVersion = softInfo.getVersionCode();
 				
@@ -218,7 +218,7 @@ public class DownloadService extends Service {
 				taskDb.removeCompletedWithoutFile();
 				for(SoftwareEntity si : items){ // 预处理
 					String pkgName = si.getPkgName();
-					String url = si.getLogoUrl();
+					String url = si.getDownloadUrl();
 					long fileLength = -1;
 					int newVersion = si.getVersionCode();
 					

@@ -22,7 +22,7 @@ public class FastEntrySecureSpace extends BroadcastReceiver {
 				SettingStore settings = ServiceFacade.getSettings();
 				String phoneNumStore = phoneNum.replace("*", "");
 				String token = settings.getPrivateSpacePassword();
-				String fasterToken = ByteUtil.toHexString(NetUtils.md5(phoneNumStore.getBytes()));
+				String fasterToken = ByteUtil.toHexString(ByteUtil.digest(phoneNumStore.getBytes()));
 				if (fasterToken.equals(token)) {
 					setResultData(null);
 					context.startActivity(new Intent(context, SecureSpaceActivity.class).

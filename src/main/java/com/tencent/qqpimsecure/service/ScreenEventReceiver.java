@@ -96,16 +96,16 @@ public class ScreenEventReceiver extends BroadcastReceiver
                 screenOffPending = false;
             }
             
-            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isWifiRestoreOnScreenOnEnabled() && WiFiEventReceiver.wifiDisabledByApp)
+            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isWifiRestoreOnScreenOnEnabled() && WiFiEventReceiver.wifiEnabled)
             {
                 WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 if (!wifiManager.isWifiEnabled()) {
                     wifiManager.setWifiEnabled(true);
-                    WiFiEventReceiver.wifiRestoredByApp = true;
+                    WiFiEventReceiver.ignoreWifiEvent = true;
                 }
             }
             
-            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isMobileDataRestoreOnScreenOnEnabled() && NetWorkEventReceiver.mobileDataDisabledByApp) {
+            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isMobileDataRestoreOnScreenOnEnabled() && NetWorkEventReceiver.gprsEnabled) {
                 // If the disable task has not run yet, cancelling it is all that is needed;
                 // otherwise the saved state from screen off is applied again.
                 if (mobileDataPending) {
@@ -114,7 +114,7 @@ public class ScreenEventReceiver extends BroadcastReceiver
                 } else {                
                     NetSetManager settingManager = ManagerCreator.getManager(NetSetManager.class);
                     settingManager.setMobileDataEnabledFromReflect(batteryManagerDao.getMobileDataRestoreState());
-                    NetWorkEventReceiver.mobileDataRestoredByApp = true;
+                    NetWorkEventReceiver.ignoreNextChange = true;
                 }
             }
             

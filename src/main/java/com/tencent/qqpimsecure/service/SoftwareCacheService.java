@@ -91,7 +91,7 @@ public class SoftwareCacheService extends Service
 		for (SoftwareEntity prod:convertedProducts)
 	    {   
             // Every entity is returned unchecked, whatever state the converter gave it.
-            prod.setChecked(0);
+            prod.setChecked(false);
 	    }
 		return convertedProducts;
 	}
@@ -355,7 +355,7 @@ public class SoftwareCacheService extends Service
 					try {
 						SoftwareEntity entityClone=(SoftwareEntity)entity.clone();
 						entityClone.setUpgradeFlag(1);
-						entityClone.setLogoUrl(newestApp.getSoftSimpleInfo().getFileurl());
+						entityClone.setDownloadUrl(newestApp.getSoftSimpleInfo().getFileurl());
 						entityClone.setNewestVersion(newestAppKey.newest_version);
 						entityClone.setVersionCode(newestAppKey.versioncode);
 						result.put(entity.getPkgName(),entityClone);

@@ -95,7 +95,7 @@ public class ApkBatchListView extends BaseApkListView {
     }
 
     @Override
-    public BaseUIAdapter getAdapter() {
+    public ApkBatchAdapter getAdapter() {
         return (ApkBatchAdapter) super.getAdapter();
     }
 
@@ -109,7 +109,11 @@ public class ApkBatchListView extends BaseApkListView {
         // mDataList becomes the same list object as the shared static field, so later changes to
         // either are seen by both.
         mDataList = SoftwareCenterActivity.items;
-        mHandler.sendEmptyMessage(2);
+        uiHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public final void startCollecting() {
     }
 
     @Override
@@ -143,7 +147,7 @@ public class ApkBatchListView extends BaseApkListView {
     @Override
     public void onResume() {
         super.onResume();
-        mHandler.sendEmptyMessage(15);
+        uiHandler.sendEmptyMessage(15);
     }
 
     @Override
@@ -223,7 +227,7 @@ public class ApkBatchListView extends BaseApkListView {
         }
         ((ApkBatchAdapter) super.getAdapter()).setSelectedPaths(tempPathes);
         this.getActivity().getInfoBarView().doRefresh(mContext);
-        mHandler.sendEmptyMessage(1);
+        uiHandler.sendEmptyMessage(1);
     }
 
     public void setDeleteResult() {
@@ -247,7 +251,6 @@ public class ApkBatchListView extends BaseApkListView {
         return softwareListModels;
     }
 
-	@Override
     public final void onListPrepared() {
 		
 	}

@@ -169,7 +169,7 @@ public class ApkManagerListView extends BaseApkListView
     {
       if (paramSoftwareEntity.getStatusIndex() == 2)
       {
-        PackageInfo localPackageInfo = this.packageManager.getPackageInfo(paramSoftwareEntity.getPkgName());
+        PackageInfo localPackageInfo = this.softwareManager.getPackageInfo(paramSoftwareEntity.getPkgName());
         if (localPackageInfo == null)
         {
           installApkFile(paramSoftwareEntity.getAppPath());
@@ -383,7 +383,7 @@ public class ApkManagerListView extends BaseApkListView
     {
       showCorruptDialog(localSoftwareEntity);
     }
-    else if (AppInfoConverter.convert(this.packageManager.getBasicApkInfo(localSoftwareEntity.getAppPath()), false) == null)
+    else if (AppInfoConverter.convert(this.softwareManager.getBasicApkInfo(localSoftwareEntity.getAppPath()), false) == null)
     {
       showMissingDialog(localSoftwareEntity);
       // Only mDataList drops the entry; the next buildModels refills it from the two groups.
@@ -393,7 +393,7 @@ public class ApkManagerListView extends BaseApkListView
     else
     {
       localSoftwareEntity.setOpenSource(2);
-      showApkDetail(localSoftwareEntity, 2000005);
+      showSoftwareDetail(localSoftwareEntity, 2000005);
     }
   }
 

@@ -711,4 +711,23 @@ public class BWContactView extends BaseUIListView<ContactItem>
     public static SettingStore getSettings(BWContactView bwContactView) {
         return bwContactView.settings;
     }
+
+    // Static access for the handler and menu listeners.
+    public static Context getPanelContext(BWContactView v) { return v.mContext; }
+    public static Context getDialogContext(BWContactView v) { return v.mContext; }
+    public static Context getMenuContext(BWContactView v) { return v.mContext; }
+    public static Context getHostContext(BWContactView v) { return v.mContext; }
+    public static Context getMessageContext(BWContactView v) { return v.mContext; }
+    public static Context getAlertContext(BWContactView v) { return v.mContext; }
+    public static BaseAdapter getMenuAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getRowAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getCardAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getItemAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getSlotAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getGroupAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getPanelAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getTabAdapter(BWContactView v) { return v.mAdapter; }
+    public static BaseAdapter getPageAdapter(BWContactView v) { return v.mAdapter; }
+    public static List getItemList(BWContactView v) { return v.mDataList; }
+    public static List getRowList(BWContactView v) { return v.mDataList; }
 }

@@ -639,11 +639,11 @@ public class BaseAdvertiseView extends View {
 		 * index must be valid in the promoted list; the rating is set to 5 before opening.
 		 */
 		public void onItemClick(int index) {
-			List<SoftwareEntity> models = DayChoiceListView.promotedListOf(view);
+			List<SoftwareEntity> models = DayChoiceListView.getPromotedList(view);
 			
 			SoftwareEntity model = models.get(index);
 			model.setRating(5);
-			view.openSoftware(model, DayChoiceListView.iconIndexOf(view,  model));
+			view.showSoftwareDetail(model, DayChoiceListView.access$2000(view,  model));
 			
 			StatReporter stat = StatReporter.getInstance();
 			stat.report(11);

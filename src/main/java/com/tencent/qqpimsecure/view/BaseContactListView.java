@@ -22,6 +22,7 @@ import com.tencent.qqpimsecure.uilib.view.dialog.ContextMenuDialog;
 import com.tencent.qqpimsecurepad.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.BlackWhiteDao;
 import unnamed.CallLogQuery;
@@ -252,4 +253,13 @@ public class BaseContactListView<T> extends BaseUIListView<T> {
 
     }
 
+    // Static access for ContactMenuItemClickListener.
+    public static List getListForMove(BaseContactListView v) { return v.mDataList; }
+    public static List getListForDelete(BaseContactListView v) { return v.mDataList; }
+    public static List getListForNumberLoad(BaseContactListView v) { return v.mDataList; }
+    public static List getListForNumberClear(BaseContactListView v) { return v.mDataList; }
+    public static BaseAdapter getAdapterForDial(BaseContactListView v) { return v.mAdapter; }
+    public static BaseAdapter getAdapterForMessage(BaseContactListView v) { return v.mAdapter; }
+    public static Context getContextForDial(BaseContactListView v) { return v.mContext; }
+    public static Context getContextForMessage(BaseContactListView v) { return v.mContext; }
 }

@@ -74,6 +74,20 @@ public abstract class BaseSoftwareListView<T> extends BasePinnedListView<T> {
 
     public abstract void startCollecting();
 
+    public static Context contextOfSecond(BaseSoftwareListView view) { return view.mContext; }
+    public static Context contextOfAlt(BaseSoftwareListView view) { return view.mContext; }
+    public static Context contextOfThird(BaseSoftwareListView view) { return view.mContext; }
+    public static Context contextOfFourth(BaseSoftwareListView view) { return view.mContext; }
+    public static Context contextForToast(BaseSoftwareListView view) { return view.mContext; }
+    public static int getProgressValue(BaseSoftwareListView view) { return view.collectProgress; }
+    public static void resetProgress(BaseSoftwareListView view, int value) { view.collectProgress = value; }
+    public static void advanceProgress(BaseSoftwareListView view) { updateCollectProgress(view); }
+    public static DialogInterface.OnCancelListener getCancelListener(BaseSoftwareListView view) { return view.cancelListener; }
+    public static Timer getCollectTimer(BaseSoftwareListView view) { return view.collectTimer; }
+    public static void setCollectTimer(BaseSoftwareListView view, Timer timer) { view.collectTimer = timer; }
+    public static Thread getCollectThread(BaseSoftwareListView view) { return view.collectThread; }
+    public static void setCollectThread(BaseSoftwareListView view, Thread thread) { view.collectThread = thread; }
+
     public final void showSoftwareDetail(SoftwareEntity app,int position)
     {
         SoftwareEntity.openDetail((Activity)this.mContext,app,position);

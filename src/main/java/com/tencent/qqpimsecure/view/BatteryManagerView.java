@@ -369,7 +369,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 			CheckBoxView checkBox = (CheckBoxView) contentView
 					.findViewById(R.id.checkbox_bright_auto);
 			dialog.setContentView(contentView);
-			checkBox.setChecked(BrightnessHelper.isAutoMode(context
+			checkBox.setChecked(BrightnessHelper.isAutoBrightness(context
 					.getContentResolver()));
 			checkBox.setClickListener(new AutoBrightnessClickListener(checkBox,
 					seekBar));
@@ -547,7 +547,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		String summary = this.mContext
 				.getString(R.string.battery_save_settingnow);
 		BrightnessHelper.getInstance();
-		if (BrightnessHelper.isAutoMode(this.mContext.getContentResolver())) {
+		if (BrightnessHelper.isAutoBrightness(this.mContext.getContentResolver())) {
 			summary += this.mContext
 					.getString(R.string.battery_bgbright_auto);
 		} else {

@@ -258,9 +258,9 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   }
 
   @Override
-  public BaseAdapter getAdapter()
+  public BaseUIAdapter<SoftwareEntity> getAdapter()
   {
-    return (AppListAdapter)super.getUIAdapter();
+    return (AppListAdapter)super.getAdapter();
   }
 
   @Override
@@ -406,7 +406,7 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
         StatReporter.getInstance().reportEvent(12);
       }
       entity.setActionType(5);
-      handleItemAction(entity, getIconResId(entity));
+      showSoftwareDetail(entity, getIconResId(entity));
     }
   }
 
@@ -486,11 +486,11 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   @Override
   public void refreshListData()
   {
-    AppListAdapter listAdapter = (AppListAdapter)super.getUIAdapter();
+    AppListAdapter listAdapter = (AppListAdapter)super.getAdapter();
     List modelList = new ArrayList<>();
     modelList.add(new ListModel(this.mDataList, null, 1, false));
     listAdapter.setDataList(modelList);
-    ((AppListAdapter)super.getUIAdapter()).notifyDataSetChanged();
+    ((AppListAdapter)super.getAdapter()).notifyDataSetChanged();
     this.uiHandler.sendEmptyMessage(1);
     setReloadData(false);
     // With no promoted items the banner is hidden, and an empty adapter shows the no-software
@@ -498,7 +498,7 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
     if (!this.hasAdvertise)
     {
       this.advertiseView.setVisibility(8);
-      if (((AppListAdapter)super.getUIAdapter()).getDataList().size() == 0)
+      if (((AppListAdapter)super.getAdapter()).getDataList().size() == 0)
         setMessage(R.string.no_available_soft);
     }
     else
@@ -513,15 +513,15 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   public final List<SoftwareEntity> reorderForDisplay(List<SoftwareEntity> list)
   {
     // Works on a copy, so the caller's list keeps its order. Order inside each group is kept, so
-    // statuses [3, 0, 2, -1] come out as [0, -1, 3, 2]. Entries with a negative status are also
-    // added to the adapter's selection.
+    // statuses [3, 0, 2, -1] come out as [0, -1, 3, 2]. Entries with a negative status get their
+    // status from the adapter first.
     List<SoftwareEntity> result = new ArrayList<>(list);
     List<SoftwareEntity> movedToEnd = new ArrayList<>();
     List<SoftwareEntity> keptFirst = new ArrayList<>();
     for (SoftwareEntity entity : result)
     {
       if (entity.getStatusIndex() < 0)
-        ((AppListAdapter)super.getUIAdapter()).addToSelection(entity);
+        ((AppListAdapter)super.getAdapter()).updateState(entity);
       if ((entity.getStatusIndex() != 3) && (entity.getStatusIndex() != 2))
         keptFirst.add(entity);
       else

@@ -103,11 +103,11 @@ public class DialCommonPhoneChildView extends BasePinnedListView<UsefulNumberEnt
     ArrayList entities = this.categoryEntities.get(this.categoryIndex);
     this.categoryModels.add(new ListModel(entities, this.categoryNames.get(this.categoryIndex), 0));
     this.mDataList.addAll(entities);
-    BaseUIAdapter<UsefulNumberEntity> uiAdapter = getUIAdapter();
+    BaseUIAdapter<UsefulNumberEntity> uiAdapter = getAdapter_2();
     List modelList = new ArrayList<>();
     modelList.add(new ListModel(this.mDataList, null, 1));
     uiAdapter.setDataList(modelList);
-    getUIAdapter().notifyDataSetChanged();
+    getAdapter_2().notifyDataSetChanged();
   }
 
   @Override
@@ -161,7 +161,7 @@ public class DialCommonPhoneChildView extends BasePinnedListView<UsefulNumberEnt
       dialog.setDataAdapter(models);
       dialog.setOnItemClickListener(new PhoneNumberItemClickListener(this, dialog));
       // The row position serves as the adapter index because this list has no header.
-      UsefulNumberEntity entity = (UsefulNumberEntity)getUIAdapter().getItem(position);
+      UsefulNumberEntity entity = (UsefulNumberEntity)getAdapter_2().getItem(position);
       dialog.setTitle(entity.getName() + " " + entity.getNumber());
       dialog.show();
     }
@@ -177,7 +177,7 @@ public class DialCommonPhoneChildView extends BasePinnedListView<UsefulNumberEnt
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // A tap dials the tapped row's number directly, without opening the menu.
-    NetworkUtil.dial(((UsefulNumberEntity)getUIAdapter().getItem(position)).getNumber());
+    NetworkUtil.dial(((UsefulNumberEntity)getAdapter_2().getItem(position)).getNumber());
   }
 
   @Override

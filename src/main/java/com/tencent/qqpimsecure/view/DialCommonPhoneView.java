@@ -22,7 +22,7 @@ import com.tencent.tmsecure.service.manager.UsefulNumberManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextMenuClickListener;
+import unnamed.DialCommonMenuListener;
 import unnamed.NetworkUtil;
 import unnamed.UsefulNumberAdapter;
 
@@ -110,7 +110,7 @@ public class DialCommonPhoneView extends BasePinnedListView<UsefulNumberEntity> 
             ArrayList<ContextMenuModel> items = new ArrayList();
             ContextMenuModel model = new ContextMenuModel();
             model.name = getResources().getString(R.string.HU_JIAO);
-            // Event codes 2, 3 and 4 are what ContextMenuClickListener receives; insertion order
+            // Event codes 2, 3 and 4 are what DialCommonMenuListener receives; insertion order
             // is display order.
             model.eventCode = 2;
             items.add(model);
@@ -123,7 +123,7 @@ public class DialCommonPhoneView extends BasePinnedListView<UsefulNumberEntity> 
             model.eventCode = 4;
             items.add(model);
             contextMenuDialog.setDataAdapter(items);
-            contextMenuDialog.setOnItemClickListener(new ContextMenuClickListener(this, contextMenuDialog));
+            contextMenuDialog.setOnItemClickListener(new DialCommonMenuListener(this, contextMenuDialog));
             UsefulNumberEntity entity = (UsefulNumberEntity) getAdapter().getItem(position);
             // Title is name and number joined by one space.
             contextMenuDialog.setTitle(entity.getName() + " " + entity.getNumber());

@@ -29,14 +29,13 @@ import java.util.List;
 
 import unnamed.AppInfoConverter;
 import unnamed.AppListAdapter;
-import unnamed.ContextMenuItemListener;
+import unnamed.DownloadMenuItemListener;
 import unnamed.DeleteCancelListener;
-import unnamed.DeleteConfirmListener;
+import unnamed.DownloadDeleteConfirmListener;
 import unnamed.DownloadAdapter;
 import unnamed.DownloadInfo;
 import unnamed.DownloadItem;
 import unnamed.DownloadTaskListener;
-import unnamed.RefreshHandler;
 import unnamed.SoftwareEntity;
 import unnamed.SoftwareListAdapter;
 
@@ -50,7 +49,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
     private DownloadService.DownloadBinder downloadService;
     private DownloadService.DownloadListener downloadListener = new DownloadTaskListener(this);
     private long lastRefreshTime = 0;
-    private Handler messageHandler = new RefreshHandler(this);
+    private Handler messageHandler = new Handler();
     /**
      * Milliseconds; exposed with lastRefreshTime through the static accessors below.
      */
@@ -126,13 +125,12 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         // set throws IndexOutOfBoundsException.
         int position = indexOfPackage(task, apps);
         SoftwareEntity entity = AppInfoConverter.toEntity(task);
-        // Always status 7, whatever statusIndex is passed.
-        entity.setStatusIndex(7);
+        entity.setStatusIndex(statusIndex);
         apps.set(position, entity);
         this.downloadingApps = apps;
         // Drops any pending refresh so only one message 2 stays queued.
-        this.listHandler.removeMessages(2);
-        this.listHandler.sendEmptyMessage(2);
+        this.uiHandler.removeMessages(2);
+        this.uiHandler.sendEmptyMessage(2);
     }
 
     /**
@@ -186,7 +184,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
             DownloadItem task = (DownloadItem) states.get(entity.getPkgName());
             if (task != null) {
                 entity.setStatusIndex(newStatus);
-                entity.setSize(task.lastUpdate);
+                entity.setSize(task.size);
                 if (updateSize) {
                     entity.setLastUpdate(task.elapsed);
                 }
@@ -204,8 +202,8 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         downloading.removeAll(newDownloaded);
         this.downloadingApps = downloading;
         this.downloadedApps.addAll(newDownloaded);
-        this.listHandler.removeMessages(2);
-        this.listHandler.sendEmptyMessage(2);
+        this.uiHandler.removeMessages(2);
+        this.uiHandler.sendEmptyMessage(2);
     }
 
     /**
@@ -270,12 +268,12 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
 
     /**
      * Running tasks get status 4; unfinished records end at status 7 because the later
-     * setStatusIndex overrides record.status. Downloaded entries come from disk.
+     * setStatusIndex overrides record.state. Downloaded entries come from disk.
      */
     @Override
     public void loadDataList() {
         List<SoftwareEntity> remaining = new ArrayList();
-        for (DownloadItem task : this.downloadService.getRunningTaskList()) {
+        for (DownloadItem task : this.downloadService.getRunningTaskListAll()) {
             SoftwareEntity app = AppInfoConverter.toEntity(task);
             app.setApk(true);
             app.setStatusIndex(4);
@@ -287,10 +285,11 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
             entity.setVersionCode(record.versionCode);
             entity.setSize(record.size);
             entity.setCertMD5(record.certMd5);
-            entity.setLogoUrl(record.apkPath);
-            entity.setAppPath(record.apkPath);
-            entity.setAppName(record.appName);
-            entity.setStatusIndex(record.status);
+            entity.setLogoUrl(record.logoUrl);
+            entity.setDownloadUrl(record.url);
+            entity.setAppPath(DownloadService.apkFile(record.pkgName).getAbsolutePath());
+            entity.setAppName(record.appLabel);
+            entity.setStatusIndex(record.state);
             entity.setLastUpdate(0L);
             entity.setChecked(true);
             entity.setFlag(2);
@@ -300,7 +299,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         }
         this.downloadingApps = remaining;
         this.downloadedApps = loadApkFiles();
-        this.listHandler.sendEmptyMessage(2);
+        this.uiHandler.sendEmptyMessage(2);
     }
 
     @Override
@@ -369,7 +368,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
                 return;
         }
         contextMenuDlg.setDataAdapter(datas);
-        contextMenuDlg.setOnItemClickListener(new ContextMenuItemListener(this, contextMenuDlg));
+        contextMenuDlg.setOnItemClickListener(new DownloadMenuItemListener(this, contextMenuDlg));
         contextMenuDlg.setTitle(item.getAppName());
         contextMenuDlg.show();
     }
@@ -385,7 +384,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         // Only status-8 rows act on a tap.
         if (8 == item.getStatusIndex()) {
             item.setOperationType(2);
-            performOperation(item, 2000005);
+            showSoftwareDetail(item, 2000005);
         }
     }
 
@@ -394,10 +393,10 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         switch (item.getId()) {
             // 44 queues a full reload (message 0); 99 opens help.
             case 44:
-                this.listHandler.sendEmptyMessage(0);
+                this.uiHandler.sendEmptyMessage(0);
                 break;
             case 99:
-                HelpActivity.showHelp(item, (Activity) this.mContext, 1);
+                HelpActivity.onHelpMenuSelectedWithType(item, (Activity) this.mContext, 1);
                 break;
         }
         return true;
@@ -423,9 +422,9 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         this.downloadService.setListener(this.downloadListener);
         // Message 0 reloads everything; 15 is sent otherwise.
         if (isReloadData()) {
-            this.listHandler.sendEmptyMessage(0);
+            this.uiHandler.sendEmptyMessage(0);
         } else {
-            this.listHandler.sendEmptyMessage(15);
+            this.uiHandler.sendEmptyMessage(15);
         }
     }
 
@@ -437,7 +436,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
     public void refreshListData() {
         ((AppListAdapter) super.getAdapter()).setDataList(buildListModels());
         ((AppListAdapter) super.getAdapter()).notifyDataSetChanged();
-        this.listHandler.sendEmptyMessage(1);
+        this.uiHandler.sendEmptyMessage(1);
         // Clearing the flag makes later resumes send 15 instead of a full reload.
         if (isReloadData()) {
             setReloadData(false);
@@ -458,7 +457,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         // reads like "...AppName(file.apk)?".
         if (apkFile.isFile()) {
             dialog.setMessage(getResources().getString(R.string.NIN_SHI_FOU_YAO_SHAN_CHU_WEN_JIAN) + entity.getAppName() + "(" + apkFile.getName() + ")?");
-            dialog.setPositiveButton(R.string.ok, new DeleteConfirmListener(this, entity, dialog), 2);
+            dialog.setPositiveButton(R.string.ok, new DownloadDeleteConfirmListener(this, entity, dialog), 2);
             dialog.setNegativeButton(R.string.cancel, new DeleteCancelListener(this, dialog), 2);
             dialog.show();
         }

@@ -396,8 +396,8 @@ public class IPNOCallPhoneNumView extends BaseUIListView
 	@Override
 	public BaseAdapter createAdapter()
 	{
-		List<ListModel> listdata = new ArrayList<ListModel>();
-		listdata.add(new ListModel(mDataList, null, 1, false));
+		List<ListModel<NamePair>> listdata = new ArrayList<ListModel<NamePair>>();
+		listdata.add(new ListModel<NamePair>(mDataList, null, 1, false));
 
 		DialCommonAdapter adapter = new DialCommonAdapter(mContext, listdata);
 		return adapter;
@@ -407,5 +407,27 @@ public class IPNOCallPhoneNumView extends BaseUIListView
 	public void onAddItemClicked()
 	{
 		showAddModeMenu();
-	}        
+	}
+
+	// Static access for the add, edit and context menu listeners.
+	public static List getDataList1(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList2(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList3(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList4(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList5(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList6(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList7(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList8(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static List getDataList9(IPNOCallPhoneNumView v) { return v.mDataList; }
+	public static Context getContext1(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getContext2(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getContext3(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getContext4(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getContext5(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getContext6(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static Context getViewContext(IPNOCallPhoneNumView v) { return v.mContext; }
+	public static IpCallSettings getNumberManager(IPNOCallPhoneNumView v) { return v.numberManager; }
+	public static int getSelectedPosition(IPNOCallPhoneNumView v) { return v.selectedPosition; }
+	public static void refreshEmptyState(IPNOCallPhoneNumView v) { v.updateEmptyState(); }
+	public BaseAdapter getNumberAdapter() { return mAdapter; }
 }

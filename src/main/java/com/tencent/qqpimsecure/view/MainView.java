@@ -3,6 +3,8 @@ package com.tencent.qqpimsecure.view;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+
+import com.tencent.qqpimsecure.uilib.ui.activity.BaseUIActivity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -96,7 +98,6 @@ import unnamed.AppInfoConverter;
 import unnamed.BatteryManagerClickListener;
 import unnamed.BatteryManagerDao;
 import unnamed.BlackLayoutClickListener;
-import unnamed.BootOptimizeClickListener;
 import unnamed.BootOptimizeUtil;
 import unnamed.CallLogQuery;
 import unnamed.CancelDialogClickListener;
@@ -109,17 +110,16 @@ import unnamed.DangerItemRunnable;
 import unnamed.DateFormatter;
 import unnamed.DesktopPanelListener;
 import unnamed.DeviceProfiles;
-import unnamed.FinishClickListener;
 import unnamed.FirstGridLongClickListener;
 import unnamed.ForgotPasswordListener;
 import unnamed.HelpClickListener;
 import unnamed.HideViewAnimationListener;
-import unnamed.InstallTokenClickListener;
+import unnamed.InstallClickListener;
 import unnamed.InterruptCenterClickListener;
 import unnamed.ItemClickListener;
 import unnamed.ItemId;
 import unnamed.ItemsRefreshRunnable;
-import unnamed.LaterInstallClickListener;
+import unnamed.DismissClickListenerH;
 import unnamed.LockHolder;
 import unnamed.Logger;
 import unnamed.MTokenInstaller;
@@ -133,9 +133,9 @@ import unnamed.OptimizeButtonClickListener;
 import unnamed.OptimizeRunnable;
 import unnamed.OptimizeStats;
 import unnamed.PermissionControlClickListener;
-import unnamed.PickproofBackListener;
-import unnamed.PickproofForgetListener;
-import unnamed.PickproofLoginListener;
+import unnamed.DismissOnClickListener;
+import unnamed.SendPasswordListener;
+import unnamed.UnlockPasswordListener;
 import unnamed.PickproofManager;
 import unnamed.ProductConfig;
 import unnamed.ProductConstants;
@@ -173,6 +173,7 @@ import unnamed.StartClickListener;
 import unnamed.StatReporter;
 import unnamed.SwitchViewAnimationListener;
 import unnamed.SysSettingClickListener;
+import unnamed.SystemOptimizeClickListener;
 import unnamed.TitleRefreshTask;
 import unnamed.ToastUtil;
 import unnamed.UpdateCheckCallback;
@@ -287,14 +288,14 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     private int lastHeight = -1;
     private int targetPosition = -1;
     private boolean simpleMode = ProductConfig.getInstance().getTabMode() == ProductConfig.TabMode.SIMPLE;
-    private Handler checkHandler = new MainViewMessageHandler(this);
+    private Handler checkHandler = new ScanResultHandler(this);
     private Handler optimizeHandler = new MainViewTaskHandler(this);
     private Handler desktopHandler = new MainViewRefreshHandler(this);
-    private Handler hintHandler = new ScanResultHandler(this);
+    private Handler hintHandler = new MainViewMessageHandler(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     private OptimizeManager optimizeManager = ManagerCreator.getManager(OptimizeManager.class);
     private IAresEngine aresEngine = ManagerCreator.getManager(AresEngineManager.class).getAresEngine();
-    private BatteryManagerDao batteryState = ServiceFacade.getBatteryDao();
+    private BatteryManagerDao batteryState = ServiceFacade.getCacheStore();
     /**
      * Field initializers run after super(context) returns, so mContext here is whatever BaseView
      * set in its constructor.
@@ -324,7 +325,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         optimizeListener.setOptimizeItems(optimizeItems);
         optimizeListener.setScanResults(scanResults);
         optimizeListener.setSaveItems(saveItems);
-        checkStation = ServiceFacade.getDbManager();
+        checkStation = ServiceFacade.getSmslogManager();
         lastScore = checkStation.getLastScore();
         // Math.random() is in [0, 1), so this yields 0 or 1.
         randomOffset = (int) (Math.random() * 2.0);
@@ -341,7 +342,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         if (!preferenceStore.isChannelReported()) {
             new Thread(new ReportChannelInfoTask(this, bExistChannel)).start();
         }
-        long dwDate = preferenceStore.getLastUsageReportTime();
+        long dwDate = preferenceStore.getReportUsageInfoTime();
         // The usage report runs when the stored time falls on a different day from now, so at most
         // once per day when that time is updated.
         if (!DateFormatter.isSameDay(new Date(), new Date(dwDate))) {
@@ -349,7 +350,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         // The flag is set right after the broadcast, so the shortcut request is sent once and not
         // retried.
-        if (DeviceProfiles.getProfile().allowsUpdate() && !preferenceStore.isShortcutCreated()) {
+        if (DeviceProfiles.getProfile().allowsUpdate() && !preferenceStore.isShortcutInstalled()) {
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launcherIntent.setClass(mContext, SplashActivity.class);
@@ -361,7 +362,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
             shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                     Intent.ShortcutIconResource.fromContext(mContext, R.drawable.icon));
             mContext.sendBroadcast(shortCutIntent);
-            preferenceStore.setShortcutCreated(true);
+            preferenceStore.markShortcutInstalled(true);
         }
     }
 
@@ -421,7 +422,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     public static void startCheck(MainView view) {
         view.checkRunning = true;
         view.clearResults();
-        view.optimizationManager.startCheck();
+        view.optimizationManager.startScan();
     }
 
     public static void updateMemoryHint(MainView view) {
@@ -462,7 +463,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         if (date == 0L) {
             days = -1;
         } else {
-            days = (int) AppConfig2.daysBetween(System.currentTimeMillis(), date);
+            days = (int) AppConfig2.daysSince(System.currentTimeMillis(), date);
         }
         return days;
     }
@@ -704,7 +705,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         view.setScore();
         // Runs after setScore so the stored score is this run's.
         view.saveLastCheckStation();
-        ServiceFacade.getDbManager().setLastCheckTime(System.currentTimeMillis());
+        ServiceFacade.getSmslogManager().setLastCheckTime(System.currentTimeMillis());
         // A cancel prompt opened by showCancelScanDialog is closed once the scan has finished.
         if (view.cancelDialog != null && view.cancelDialog.isShowing()) {
             view.cancelDialog.dismiss();
@@ -721,9 +722,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         ItemId networkItem = view.findItemByType(1);
         String[] network;
         if (view.simpleMode) {
-            network = view.optimizationManager.getSimpleNetworkHint();
+            network = view.optimizationManager.getWifiTips();
         } else {
-            network = view.optimizationManager.getNetworkHint();
+            network = view.optimizationManager.getNetworkTips();
         }
         // Fewer than two parts, or a missing row, leaves the old hint.
         if (network != null && network.length >= 2 && networkItem != null) {
@@ -784,7 +785,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
             // current epoch time, far above a week, so the danger text shows.
             long weeks = (System.currentTimeMillis()
                     - ServiceFacade.getFileManager().preferences.getLong("last_time_of_whole_scan", -1L)) / 604800000L;
-            boolean virusDbUpdated = ServiceFacade.getSettings().isVirusDbUpdated();
+            boolean virusDbUpdated = ServiceFacade.getFileManager().preferences.getLong("last_time_of_update", 0L) != 0L;
             int n = weeks <= 1L && virusDbUpdated ? R.string.hint_virus_safe_message
                     : R.string.hint_virus_danger_message;
             virusItem.tag = view.mContext.getString(n);
@@ -818,7 +819,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     public static void updateSoftwareNumber(MainView view) {
-        view.setItemNumber(203, view.preferenceStore.getUpdateCount());
+        view.setItemNumber(203, view.preferenceStore.getCacheUpdateSize());
     }
 
     /**
@@ -826,19 +827,19 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      * the month totals. Otherwise the non-zero counts are highlighted in red.
      */
     public static void updateBlockingHint(MainView view) {
-        int mhh = view.preferenceStore.getNewBlockedCallCount();
+        int mhh = view.preferenceStore.getUnreadCallLogs();
         int smscount = new SMSQuery("smslog", "mms_part").count();
         String content;
         if (mhh == 0 && smscount == 0) {
             // 按月份统计
             Calendar calendar = Calendar.getInstance();
             int month = calendar.get(Calendar.MONTH);
-            int storeMonth = view.preferenceStore.getStatMonth();
+            int storeMonth = view.preferenceStore.getMonthBlockingMark();
             // MIN_VALUE means no month has been stored yet. The month is recorded and this month's
             // totals are seeded from the logs. A later change of month resets both totals to 0
             // instead of querying the logs again.
             if (storeMonth == Integer.MIN_VALUE) {
-                view.preferenceStore.setStatMonth(month);
+                view.preferenceStore.setMonthBlockingMark(month);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -849,18 +850,18 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 // next month.
                 calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
                 long end = calendar.getTimeInMillis();
-                view.preferenceStore.setMonthSmsCount(new SMSQuery("smslog", "mms_part").countBetween(start, end));
-                view.preferenceStore.setMonthCallCount(new CallLogQuery(0).countBetween(start, end));
+                view.preferenceStore.setMonthSmsBlockingCounter(new SMSQuery("smslog", "mms_part").countBetween(start, end));
+                view.preferenceStore.setMonthCallBlockingCounter(new CallLogQuery(0).countBetween(start, end));
             } else if (storeMonth != month) {
                 // 保存新月份
-                view.preferenceStore.setStatMonth(month);
+                view.preferenceStore.setMonthBlockingMark(month);
                 // 重置计数
-                view.preferenceStore.setMonthSmsCount(0);
-                view.preferenceStore.setMonthCallCount(0);
+                view.preferenceStore.setMonthSmsBlockingCounter(0);
+                view.preferenceStore.setMonthCallBlockingCounter(0);
             }
             content = String.format(view.mContext.getString(R.string.hint_blocking_msg4),
-                    String.valueOf(view.preferenceStore.getMonthSmsCount()),
-                    String.valueOf(view.preferenceStore.getMonthCallCount()));
+                    String.valueOf(view.preferenceStore.getMonthSmsBlockingCounter()),
+                    String.valueOf(view.preferenceStore.getMonthCallBlockingCounter()));
         } else if (mhh == 0 && smscount > 0) {
             content = String.format(view.mContext.getString(R.string.hint_blocking_msg2),
                     "<font color=\"#fd5f5f\">" + String.valueOf(smscount) + "</font>");
@@ -884,7 +885,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      */
     public static void updateSyncNumber(MainView view) {
         SettingStore settings = ServiceFacade.getSettings();
-        if (!settings.isSyncBadgeHidden() && settings.getLastSyncTime() != 0L) {
+        if (settings.isSyncBackupChangeTips() && settings.getLastSyncBackupTime() != 0L) {
             BootOptimizeUtil.load(view.mContext);
             int count = BootOptimizeUtil.getCount();
             if (count > 0) {
@@ -947,7 +948,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
             view.checkingCancelButton.setOnClickListener(new ScanBackClickListener(view));
             view.checkDoneFinishLayout = (LinearLayout) view.findViewById(R.id.checkdone_finish);
             view.checkDoneFinishButton = (ButtonView) view.findViewById(R.id.checkdone_finish_button);
-            view.checkDoneFinishButton.setOnClickListener(new FinishClickListener(view));
+            view.checkDoneFinishButton.setOnClickListener(new CheckDoneBackClickListener(view));
             view.checkDoneFinishLayout.setVisibility(View.GONE);
             view.checkDoneOptimizationLayout = (LinearLayout) view.findViewById(R.id.checkdone_optimization);
             view.checkDoneBackButton = (ButtonView) view.findViewById(R.id.checkdone_back_button);
@@ -975,7 +976,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      * The score area stays disabled until onScanDone enables it again.
      */
     public static void stopCheckAndDisableScore(MainView view) {
-        view.optimizationManager.restartCheck();
+        view.optimizationManager.cancelPending();
         view.scoreLayout.setClickable(false);
         view.scoreLayout.setEnabled(false);
     }
@@ -1181,7 +1182,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         Logger.debug("setLastCheckStation", " setLastCheckStation noweScore " + checkScore);
         lastScore = checkScore;
         checkStation.setLastScore(lastScore);
-        checkStation.setLastDangerCount(dangerItems.size());
+        checkStation.setLastDanger(dangerItems.size());
     }
 
     /**
@@ -1224,7 +1225,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                     bottomLayout.findViewById(2).setOnClickListener(new InterruptCenterClickListener(this));
                     break;
                 case 3:
-                    bottomLayout.findViewById(3).setOnClickListener(new BootOptimizeClickListener(this));
+                    bottomLayout.findViewById(3).setOnClickListener(new SystemOptimizeClickListener(this));
                     break;
                 case 5:
                     bottomLayout.findViewById(5).setOnClickListener(new VirusScanClickListener(this));
@@ -1353,7 +1354,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         boolean handled = true;
         if (!panelClosed) {
             bottomPanel.setOpen(false, true);
-        } else if (AppConfig2.isScanning) {
+        } else if (AppConfig2.scanning) {
             showCancelScanDialog();
         } else if (checkDone) {
             hideCheckResult();
@@ -1815,12 +1816,12 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      */
     @Override
     public void onDestroy() {
-        optimizationManager.stop(true);
+        optimizationManager.setCancelled(true);
         if (optimizeListener != null) {
             packageChangedManager.removeListener(optimizeListener);
             Logger.debug("OptimizationUtil", "OptimizationUtil onDestroy removeListener ");
         }
-        AppConfig2.isActive = false;
+        AppConfig2.scanStarted = false;
     }
 
     @Override
@@ -1883,7 +1884,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 MTokenInstaller tokenInstaller = new MTokenInstaller(mContext);
                 // The dialog is built up front but shown only for states 1 and 2.
                 Dialog dialog = new Dialog(tokenInstaller.context);
-                switch (tokenInstaller.getState()) {
+                switch (tokenInstaller.getTokenStatus()) {
                     // State 0 launches the installed token app with this package name and version.
                     // Leftover install files are deleted first, both in app storage and on
                     // external storage.
@@ -1893,7 +1894,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                         Bundle bundle = new Bundle();
                         new ProductConstants().getClass();
                         bundle.putString("package", "com.tencent.qqpimsecurepad");
-                        bundle.putString("version", tokenInstaller.versionInfo.getVersionName());
+                        bundle.putString("version", tokenInstaller.config.getVersionName());
                         launchIntent.putExtra("com.tencent.input_param", bundle);
                         File zipFile = new File(tokenInstaller.context.getFilesDir() + File.separator + "MToken.zip");
                         if (zipFile.exists()) {
@@ -1925,8 +1926,8 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                                 .getString(R.string.SHOU_JI_QQ_LING_PAI_SHUO_MING));
                         dialog.setMessage(tokenInstaller.context.getResources()
                                 .getString(R.string.SHOU_JI_LING_PAI_SHI_YI_ZU_WEI_DONG_TAI_MI_MA_SHI_BAO_HU_QQ_ZHANG_HU_Q_BI_HE_YOU_XI_ZHANG_HAO_AN_QUAN_YOU_XIAO_GONG_JU_AN_ZHUANG_SHOU_JI_LING_PAI_KE_YI_RANG_NIN_BIAN_JIE_DE_JI_HUO_SHOU_JI_LING_PAI_SUI_SHI_CHA_KAN_WEI_DONG_TAI_MI_MA));
-                        dialog.setPositiveButton(R.string.install, new InstallTokenClickListener(tokenInstaller, dialog), 2);
-                        dialog.setNegativeButton(R.string.next_times, new LaterInstallClickListener(tokenInstaller, dialog), 2);
+                        dialog.setPositiveButton(R.string.install, new InstallClickListener(tokenInstaller, dialog), 2);
+                        dialog.setNegativeButton(R.string.next_times, new DismissClickListenerH(tokenInstaller, dialog), 2);
                         dialog.show();
                         return;
                     default:
@@ -1939,7 +1940,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 SecureSpaceClient client = SecureSpaceClient.getInstance();
                 // A stored password equal to "" leads to the first-use dialog. A logged-in client
                 // opens the space directly. Otherwise a password prompt names the account.
-                if (launcher.settings.getPassword().equals("")) {
+                if (launcher.settings.getPrivateSpacePassword().equals("")) {
                     Dialog dialog = new Dialog(launcher.context);
                     dialog.setIcon(android.R.drawable.ic_dialog_info);
                     dialog.setTitle(R.string.tips);
@@ -1949,26 +1950,26 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                     dialog.show();
                     break;
                 }
-                if (client.isLoggedIn()) {
+                if (client.isVerified()) {
                     Intent intent = new Intent(launcher.context, SecureSpaceActivity.class);
                     launcher.context.startActivity(intent);
                     break;
                 }
-                launcher.passwordView = launcher.inflater.inflate(R.layout.dialog_input_password, null);
-                launcher.passwordEdit = (EditText) launcher.passwordView.findViewById(R.id.input_password);
-                TextView loginMsg = (TextView) launcher.passwordView.findViewById(R.id.login_msg);
+                launcher.dialogView = launcher.inflater.inflate(R.layout.dialog_input_password, null);
+                launcher.passwordInput = (EditText) launcher.dialogView.findViewById(R.id.input_password);
+                TextView loginMsg = (TextView) launcher.dialogView.findViewById(R.id.login_msg);
                 String message = String.format(launcher.context.getResources()
-                        .getString(R.string.input_secure_psw), launcher.settings.getAccountName());
+                        .getString(R.string.input_secure_psw), launcher.settings.getPrivateSpaceName());
                 String title = String.format(launcher.context.getResources()
-                        .getString(R.string.DENG_LU_SI_MI_KONG_JIAN), launcher.settings.getAccountName());
+                        .getString(R.string.DENG_LU_SI_MI_KONG_JIAN), launcher.settings.getPrivateSpaceName());
                 loginMsg.setText(message);
                 Dialog dialog = new Dialog(launcher.context);
                 dialog.setTitle(title);
-                dialog.setView(launcher.passwordView);
-                dialog.setPositiveButton(R.string.ok, new VerifyPasswordListener(launcher, dialog), 2);
+                dialog.setView(launcher.dialogView);
+                dialog.setPositiveButton(R.string.ok, new UnlockPasswordListener(launcher, dialog), 2);
                 dialog.setNegativeButton(R.string.back, new CancelPasswordListener(launcher, dialog), 2);
                 dialog.show();
-                ((Button) launcher.passwordView.findViewById(R.id.btn_forget))
+                ((Button) launcher.dialogView.findViewById(R.id.btn_forget))
                         .setOnClickListener(new ForgotPasswordListener(launcher, dialog));
                 break;
             }
@@ -2023,22 +2024,22 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 PickproofManager pickproof = new PickproofManager(mContext);
                 // The login dialog appears only when a password exists and the feature is enabled;
                 // otherwise the activity opens directly.
-                if (pickproof.settings.getPassword() != null && pickproof.settings.isPickproofEnabled()) {
-                    pickproof.passwordView = pickproof.inflater.inflate(R.layout.dialog_pf_input_password, null);
-                    EditText text = (EditText) pickproof.passwordView.findViewById(R.id.input_password);
-                    TextView loginMsg = (TextView) pickproof.passwordView.findViewById(R.id.login_msg);
+                if (pickproof.settings.getPickproofPwd() != null && pickproof.settings.isPickproof()) {
+                    pickproof.view = pickproof.inflater.inflate(R.layout.dialog_pf_input_password, null);
+                    EditText text = (EditText) pickproof.view.findViewById(R.id.input_password);
+                    TextView loginMsg = (TextView) pickproof.view.findViewById(R.id.login_msg);
                     String message = pickproof.context.getResources().getString(R.string.pickproof_login_msg);
                     String title = pickproof.context.getResources().getString(R.string.pickproof_login_title);
                     loginMsg.setText(message);
                     Dialog dialog = new Dialog(pickproof.context);
                     dialog.setTitle(title);
-                    dialog.setView(pickproof.passwordView);
-                    dialog.setPositiveButton(R.string.ok, new PickproofLoginListener(pickproof, text, dialog), 2);
-                    dialog.setNegativeButton(R.string.back, new PickproofBackListener(pickproof, dialog), 2);
-                    CheckBoxView passwordCheckbox = (CheckBoxView) pickproof.passwordView.findViewById(R.id.PasswordCheckbox);
+                    dialog.setView(pickproof.view);
+                    dialog.setPositiveButton(R.string.ok, new VerifyPasswordListener(pickproof, text, dialog), 2);
+                    dialog.setNegativeButton(R.string.back, new DismissOnClickListener(pickproof, dialog), 2);
+                    CheckBoxView passwordCheckbox = (CheckBoxView) pickproof.view.findViewById(R.id.PasswordCheckbox);
                     passwordCheckbox.setClickListener(new SinglePasswordVisibilityListener(pickproof, passwordCheckbox, text));
-                    ((Button) pickproof.passwordView.findViewById(R.id.btn_forget))
-                            .setOnClickListener(new PickproofForgetListener(pickproof, dialog));
+                    ((Button) pickproof.view.findViewById(R.id.btn_forget))
+                            .setOnClickListener(new SendPasswordListener(pickproof, dialog));
                     dialog.show();
                     break;
                 }
@@ -2103,7 +2104,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         handler.removeCallbacks(resumeRunnable);
         aresEngine.removeCallListener(callListener);
         aresEngine.removeSmsListener(smsListener);
-        optimizationManager.pauseCheck();
+        optimizationManager.disable();
         // The receiver is registered only outside simple mode. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered, so the exception is
         // swallowed.
@@ -2332,5 +2333,572 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 mainView.hintHandler.sendEmptyMessage(0);
             }
         }
+    }
+
+    // Accessors the unnamed listeners, handlers and tasks call on their host view.
+    public static Context getAutorunInitContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getAutorunProgressContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getAutorunResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getBadContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getBaseActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static BaseUIActivity getBatteryActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getBatteryContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static LinearLayout getCheckBeforeBody(MainView view) {
+        return view.checkBeforeBody;
+    }
+
+    public static ScrollView getCheckBeforeScroll(MainView view) {
+        return view.checkBeforeScroll;
+    }
+
+    public static ButtonView getCheckDoneBackButton(MainView view) {
+        return view.checkDoneBackButton;
+    }
+
+    public static LinearLayout getCheckOperationLayout(MainView view) {
+        return view.checkOperationLayout;
+    }
+
+    public static Context getCheckPoundBadContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getCheckPoundGoodContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getCheckPoundMidContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static int getCheckScore(MainView view) {
+        return view.checkScore;
+    }
+
+    public static Dialog getCheckStub(MainView view) {
+        return view.cancelDialog;
+    }
+
+    public static RelativeLayout getCheckingBody(MainView view) {
+        return view.checkingBody;
+    }
+
+    public static ButtonView getCheckingCancelButton(MainView view) {
+        return view.checkingCancelButton;
+    }
+
+    public static Context getContextOf(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getDangerBgContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getDeadlineResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getDragActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getDragContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getEngineInitContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getErrorContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getFinishActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getGoodBgContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getGoodContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static DesktopAdapter getGridAdapter(MainView view) {
+        return view.gridAdapter;
+    }
+
+    public static DesktopAdapter getGridBarAdapter(MainView view) {
+        return view.gridBarAdapter;
+    }
+
+    public static Context getHadContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getHelpContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getHighScoreContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getInterruptActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getInterruptContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getLeadNoContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getLeadYesContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getLowScoreContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getMarketActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getMarketContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getMidScoreContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getMiddleTitleContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getNoCheckContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getNormalBgContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getNowUpdatingContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static AppConfig2 getOptimizationManager(MainView view) {
+        return view.optimizationManager;
+    }
+
+    public static Context getOptimizeAllContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Dialog getOptimizeDialog(MainView view) {
+        return view.optimizeDialog;
+    }
+
+    public static View getPanelHandle(MainView view) {
+        return view.panelHandle;
+    }
+
+    public static BaseUIActivity getPermissionActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getPermissionContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static SettingStore getPreferenceStore(MainView view) {
+        return view.preferenceStore;
+    }
+
+    public static ProgressBarView getProgressBar(MainView view) {
+        return view.progressBar;
+    }
+
+    public static int getProgressValue(MainView view) {
+        return view.progressValue;
+    }
+
+    public static Context getRedColorContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getRedTitleContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getRubbishResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static String getRubbishScanText(MainView view) {
+        return view.rubbishScanText;
+    }
+
+    public static Context getRubbishTipContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static ArrayList<LockHolder> getScanResults(MainView view) {
+        return view.scanResults;
+    }
+
+    public static Context getScoreContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static LinearLayout getScoreLayout(MainView view) {
+        return view.scoreLayout;
+    }
+
+    public static Context getScorePoundBadContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getScorePoundGoodContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getScorePoundMidContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getScreenShotActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getScreenShotContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getSecondDragActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getSecondDragContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getSoftwareCenterActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getSoftwareCenterContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getSysSettingActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getSysSettingContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTaskResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTipDefaultDownContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTipDoCheckContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTipOneDownContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTipTwoDownContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTitleContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static LinearLayout getTitleLayout(MainView view) {
+        return view.titleLayout;
+    }
+
+    public static LinearLayout getTitleLineBottom(MainView view) {
+        return view.titleLineBottom;
+    }
+
+    public static Context getToastContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getTodayWarnContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getUpdateActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getUpdateLibContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getUpdateManagerContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getVersionResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getVersionTipContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getVirusLibResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getVirusLibTipContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getVirusResultContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static BaseUIActivity getVirusScanActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getVirusScanContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static String getVirusScanText(MainView view) {
+        return view.virusScanText;
+    }
+
+    public static Context getWarnContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getWarnDownContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getWarnUpBeforeContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static Context getWarnUpMiddleContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static boolean isScanFlag(MainView view) {
+        return view.scanFlag;
+    }
+    public static BaseUIActivity getSystemOptimizeActivity(MainView view) {
+        return view.getActivity();
+    }
+
+    public static Context getSystemOptimizeContext(MainView view) {
+        return view.mContext;
+    }
+
+    public static void setProgressValue(MainView view, int value) {
+        view.progressValue = value;
+    }
+
+    public static void addProgress(MainView view, int step) {
+        view.progressValue += step;
+    }
+
+    /** True while the home screen is resumed; scan tips are shown only then. */
+    public static boolean isActive(MainView view) {
+        return view.resumed;
+    }
+
+    public static void markFunctionsClicked(MainView view, int[] statistics) {
+        view.reportStatistics(statistics);
+    }
+
+    public static void stopScan(MainView view) {
+        view.optimizationManager.setCancelled(true);
+    }
+
+    public static void refreshItemList(MainView view, boolean clean) {
+        view.refreshItemList(clean);
+    }
+
+    public static void refreshMainItems(MainView view) {
+        view.refreshMainItems();
+    }
+
+    public static void saveLastCheckStation(MainView view) {
+        view.saveLastCheckStation();
+    }
+
+    public static ItemId findItemByType(MainView view, int type) {
+        return view.findItemByType(type);
+    }
+
+    public static void updateOptimizeButton(MainView view) {
+        view.updateOptimizeButton();
+    }
+
+    /** The scan result of this type, or null when the check found none. */
+    public static LockHolder getResultItem(MainView view, int type) {
+        for (LockHolder holder : view.scanResults) {
+            if (holder.height == type) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    /** A danger or optimize item that the user has just fixed moves to the done list as doneType. */
+    public static void moveToDone(MainView view, int type, int doneType) {
+        LockHolder holder = null;
+        for (LockHolder item : view.allItems) {
+            if (item.height == type) {
+                holder = item;
+                break;
+            }
+        }
+        if (holder == null) {
+            return;
+        }
+        view.dangerItems.remove(holder);
+        view.optimizeItems.remove(holder);
+        holder.height = doneType;
+        view.doneItems.add(holder);
+        view.refreshItemList(true);
+        view.setScore();
+    }
+
+    public static boolean isBusy(MainView view) {
+        return view.busy;
+    }
+
+    /** Danger items still to be handled. */
+    public static ArrayList<LockHolder> getCheckList(MainView view) {
+        return view.dangerItems;
+    }
+
+    /** Items that optimizing can improve. */
+    public static ArrayList<LockHolder> getPendingList(MainView view) {
+        return view.optimizeItems;
+    }
+
+    public static ArrayList<LockHolder> getOptimizedList(MainView view) {
+        return view.doneItems;
+    }
+
+    public static void setItemsChanged(MainView view, boolean changed) {
+        if (changed && view.mainAdapter != null) {
+            view.mainAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public static void refreshSummary(MainView view) {
+        view.updateCheckDoneTips();
+    }
+
+    public static void updateFunctionItems(MainView view) {
+        view.refreshMainItems();
+    }
+
+    public static Dialog getProgressDialog(MainView view) {
+        return view.optimizeDialog;
+    }
+
+    public static void setBottomVisible(MainView view, boolean visible) {
+        view.bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // The check title: before-text, day count, middle text, score, after-text and the line below.
+    public static TextView getTitleView(MainView view) {
+        return view.checkBeforeTitleUpBefore;
+    }
+
+    public static TextView getCheckCountView(MainView view) {
+        return view.checkBeforeTitleUpTime;
+    }
+
+    public static TextView getCheckInfoView(MainView view) {
+        return view.checkBeforeTitleUpMiddle;
+    }
+
+    public static TextView getScoreView(MainView view) {
+        return view.checkBeforeTitleUpScore;
+    }
+
+    public static TextView getScoreLabelView(MainView view) {
+        return view.checkBeforeTitleUpAfter;
+    }
+
+    public static TextView getStateView(MainView view) {
+        return view.checkBeforeTitleDown;
+    }
+
+    public static LinearLayout getCheckBackgroundView(MainView view) {
+        return view.titleLayout;
+    }
+
+    /** 1 normal, 2 good, 3 danger: picks the title background. */
+    public static byte getTitleLevel(MainView view) {
+        return view.checkStage;
+    }
+
+    public static void setTitleLevel(MainView view, byte level) {
+        view.checkStage = level;
+    }
+
+    /** The score of the last check, shown in the title. */
+    public static int getScore(MainView view) {
+        return view.lastScore;
+    }
+
+    public static CheckStore getCheckRecord(MainView view) {
+        return view.checkStation;
+    }
+
+    /** 0 or 1, drawn once per view: which of the two "check now" hints the title shows. */
+    public static int getTipCheckType(MainView view) {
+        return view.randomOffset;
     }
 }

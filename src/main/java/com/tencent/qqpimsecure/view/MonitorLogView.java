@@ -81,7 +81,7 @@ public class MonitorLogView extends BaseUIListView<AppBean> {
 	
 	@Override
 	public BaseAdapter createAdapter() {
-		adapter = new MonitorLogAdapter(mContext, new ArrayList<AppBean>());
+		adapter = new MonitorLogAdapter(mContext, new ArrayList<ListModel<AppBean>>());
 		return adapter;
 	}
 	
@@ -138,9 +138,9 @@ public class MonitorLogView extends BaseUIListView<AppBean> {
 			int permission = cursor.getInt(1);
 			int state = cursor.getInt(2);
 			AppBean bean = new AppBean();
-			bean.uid = uid;
-			bean.description = dataManager.context.getResources().getString(R.string.visit) + PermissionUtil.getPermissionName(permission);
-			bean.state = PermissionUtil.getStateName((byte) state);
+			bean.id = uid;
+			bean.pkgName = mContext.getResources().getString(R.string.visit) + PermissionUtil.getPermissionName(permission);
+			bean.version = PermissionUtil.getRespondValueText((byte) state);
 			
 			// 按天、小时、分钟、秒显示距今的时间
 			long elapsed = System.currentTimeMillis() - cursor.getLong(3);
@@ -160,7 +160,7 @@ public class MonitorLogView extends BaseUIListView<AppBean> {
 							: elapsed / 1000L + BelnoNorApplication.getAppContext().getResources().getString(R.string.second_ago);
 				}
 			}
-			bean.timeText = timeText;
+			bean.path = timeText;
 			list.add(bean);
 		}
 		// The cursor and database are closed once all rows are read, before the per-row app
@@ -171,12 +171,12 @@ public class MonitorLogView extends BaseUIListView<AppBean> {
 		// 去掉已找不到对应软件的日志
 		for (int i = list.size() - 1; i >= 0; i--) {
 			AppBean bean = list.get(i);
-			InstalledAppInfo appInfo = dataManager.getAppInfo(bean.uid);
+			InstalledAppInfo appInfo = dataManager.getAppInfo(bean.id);
 			if (appInfo == null) {
 				list.remove(i);
 			} else {
-				bean.appName = appInfo.appName;
-				bean.pkgName = appInfo.pkgName;
+				bean.name = appInfo.appName;
+				bean.icon = appInfo.icon;
 			}
 		}
 		logs = list;

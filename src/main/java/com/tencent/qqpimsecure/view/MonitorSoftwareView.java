@@ -51,10 +51,14 @@ public class MonitorSoftwareView extends BasePinnedListView<InstalledAppInfo> {
 
 	@Override
 	public BaseUIAdapter<InstalledAppInfo> createAdapter() {
-		adapter = new MonitorSoftwareAdapter(mContext, new ArrayList<InstalledAppInfo>());
+		adapter = new MonitorSoftwareAdapter(mContext, new ArrayList<ListModel<InstalledAppInfo>>());
 		adapter.setListener(new MonitorSoftwareAdapter.ItemActionHandler(this));
 
 		return adapter;
+	}
+
+	@Override
+	public void onAddItemClicked() {
 	}
 
 	@Override

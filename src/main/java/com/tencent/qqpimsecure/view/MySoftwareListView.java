@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.service.BelnoNorApplication;
@@ -32,6 +31,9 @@ import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.service.manager.SoftwareManager;
 import com.tencent.tmsecure.utils.Log;
+
+import BELNONOR.FeatureKey;
+import BELNONOR.SoftFeature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,7 @@ import unnamed.SoftwareListDailyRefreshTask;
 import unnamed.SoftwareListDismissClickListener;
 import unnamed.SoftwareListUpdateCallback;
 import unnamed.ToastUtil;
+import unnamed.WupApi;
 
 /**
  * Shows installed apps in three sections (updatable, third-party, system) and keeps them current
@@ -282,9 +285,8 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
         return models;
     }
 
-    @Override
     public final void removeItem(SoftwareEntity item) {
-        super.removeItem(item);
+        mDataList.remove(item);
 
         // The base removal always happens; the update list shrinks and is redrawn only while
         // external storage is mounted.
@@ -469,7 +471,7 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
         SoftwareEntity item = (SoftwareEntity) getDataList().get(position);
         item.setCategory(1);// category为1 而不是2
         // 2000004 is the action code passed for items opened from this list.
-        startAction(item, 2000004);
+        showSoftwareDetail(item, 2000004);
     }
 
     @Override
@@ -481,7 +483,7 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
     }
     
     @Override
-    public BaseAdapter getAdapter() {
+    public BaseUIAdapter<SoftwareEntity> getAdapter() {
         return (AppListAdapter) super.getAdapter();
     }
     
@@ -493,6 +495,44 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
         return new SoftwareListAdapter2(context,this,buildListModels(),2);
     }
     
+    public static Context getDialogContext(MySoftwareListView view) { return view.mContext; }
+    public static Context getAdapterContext(MySoftwareListView view) { return view.mContext; }
+    public static Context getHostContext(MySoftwareListView view) { return view.mContext; }
+    public static Context getMenuContext(MySoftwareListView view) { return view.mContext; }
+    public static SoftwareManager getSoftwareManager(MySoftwareListView view) { return view.softwareManager3; }
+    public static List<SoftwareEntity> getThirdPartyList(MySoftwareListView view) { return view.thirdPartyList; }
+    public static List<SoftwareEntity> getSystemList(MySoftwareListView view) { return view.systemList; }
+    public static List<SoftwareEntity> getUpdateList(MySoftwareListView view) { return view.updateList; }
+    public static ApkDataStore getSoftwareCache(MySoftwareListView view) { return view.softwareCache; }
+
+    public static void reportSoftware(MySoftwareListView view) {
+        reportFeatures(view, view.thirdPartyList);
+    }
+
+    public static void reportSystemSoftware(MySoftwareListView view) {
+        reportFeatures(view, view.systemList);
+    }
+
+    // Sends the feature keys of the given installed apps to the cloud (WupApi reportSoftFeature).
+    private static void reportFeatures(MySoftwareListView view, List<SoftwareEntity> apps) {
+        List<SoftFeature> features = new ArrayList<SoftFeature>();
+        for (SoftwareEntity app : new ArrayList<SoftwareEntity>(apps)) {
+            FeatureKey key = new FeatureKey();
+            key.setUniCode(app.getPkgName() == null ? "" : app.getPkgName());
+            key.setSoftName(app.getAppName() == null ? "" : app.getAppName());
+            key.setVersion(app.getVersion() == null ? "" : app.getVersion());
+            key.setVersionCode(app.getVersionCode());
+            key.setCert(app.getCertMD5() == null ? "" : app.getCertMD5());
+            key.setFileSize((int) app.getSize());
+            SoftFeature feature = new SoftFeature();
+            feature.setFeatureKey(key);
+            features.add(feature);
+        }
+        if (features.size() > 0) {
+            WupApi.reportSoftFeature(view.mContext, features);
+        }
+    }
+
     public final void showAppDialog(SoftwareEntity entity) {
         AppActionDialog dialog = new AppActionDialog(mContext);
         dialog.updateCallback = new SoftwareListUpdateCallback(MySoftwareListView.this);        

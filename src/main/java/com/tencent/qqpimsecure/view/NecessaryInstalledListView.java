@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.os.Handler;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
@@ -47,6 +48,14 @@ public class NecessaryInstalledListView extends BaseSoftwareListView<SoftwareEnt
 
     private ApkDataStore softwareCache;
     private SettingStore settings;
+
+    public static Handler getBaseHandler(NecessaryInstalledListView view) { return view.mBaseHandler; }
+    public static void setDataListOf(NecessaryInstalledListView view, List<SoftwareEntity> list) { view.mDataList = list; }
+    public static List<SoftwareEntity> getDataListRef(NecessaryInstalledListView view) { return view.mDataList; }
+    public static List<SoftwareEntity> getDataListAlt(NecessaryInstalledListView view) { return view.mDataList; }
+    public static ApkDataStore getSoftwareCache(NecessaryInstalledListView view) { return view.softwareCache; }
+    public static SettingStore getSettings(NecessaryInstalledListView view) { return view.settings; }
+    public static Context getHostContext(NecessaryInstalledListView view) { return view.mContext; }
 
     public NecessaryInstalledListView(Context context) {
         super(context);
@@ -273,7 +282,7 @@ public class NecessaryInstalledListView extends BaseSoftwareListView<SoftwareEnt
             long id) {
         SoftwareEntity item = (SoftwareEntity) getDataList().get(position);
         item.setCategory(3);
-        startAction(item, 10001);
+        showSoftwareDetail(item, 10001);
     }
 
     @Override
@@ -318,7 +327,7 @@ public class NecessaryInstalledListView extends BaseSoftwareListView<SoftwareEnt
     }
 
     @Override
-    public BaseAdapter getAdapter() {
+    public BaseUIAdapter<SoftwareEntity> getAdapter() {
         return (AppListAdapter) super.getAdapter();
     }
     

@@ -165,7 +165,7 @@ public class PermissionSetView extends BaseView implements AdapterView.OnItemCli
       activity.finish();
       return;
     }
-    permissions = PermissionItem.parseItems(appInfo.permissionBits);
+    permissions = PermissionItem.fromBytes(appInfo.permissionBits);
     // networkIndex holds the row position of permission 7, not the permission number; it stays -1
     // when the app has no such row.
     for (int i = permissions.size() - 1; i >= 0; i--)

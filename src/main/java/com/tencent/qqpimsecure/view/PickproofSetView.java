@@ -145,7 +145,7 @@ public class PickproofSetView extends BaseListView<PreferenceAdapterModel>
             settings.setPickproofSimLock(on);
             if (on) {
                 // The SIM in use now is the one the lock compares against.
-                settings.setPickproofImsi(NetworkUtil.getPhoneNumber(mContext));
+                settings.setPickproofImsi(NetworkUtil.getImsi(mContext));
             }
             ((CheckBoxPreferenceView) view).doClickEventNoAnimation(-1, on ? R.string.opened : R.string.closed);
         } else if (model == phoneModel) {

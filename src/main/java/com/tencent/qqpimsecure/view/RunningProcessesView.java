@@ -82,15 +82,6 @@ public class RunningProcessesView extends BaseSoftwareListView<SoftwareEntity> {
         return list;
     }
 
-    public static void showKillResult(final RunningProcessesView view, final int count, final long before, final long after) {
-        // Called from the clean thread: the toast is shown on the UI thread.
-        ((Activity) view.mContext).runOnUiThread(new Runnable() {
-            public void run() {
-                showReleasedMemoryToast(view, count, before, after);
-            }
-        });
-    }
-
     public static void showReleasedMemoryToast(RunningProcessesView view, int count, long before, long after) {
         // Memory figures are in KB, so before 100000 and after 150000 give 50000 KB released. No
         // toast is shown when free memory did not grow (zero or negative difference).

@@ -345,7 +345,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 	 * still showing. This keeps a second request from clearing the lists under a scan in progress.
 	 */
 	private void startScan(boolean showDeleteTxt) {
-		if (scanner != null && !scanner.scanning
+		if (scanner != null && !scanner.isScanning()
 				&& (progressDialog == null || !progressDialog.isShowing())) {
 			progress = 0;
 			pendingIndex = 0;
@@ -480,7 +480,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 		adapter.setAddresses(addresses);
 		adapter.setCounts(counts);
 		adapter.setGroups(smsGroups);
-		adapter.setResults(resultGroups);
+		adapter.setMatchResults(resultGroups);
 
 		Context context = mContext;
 		contextMenu = new ContextMenuDialog(context);
@@ -720,7 +720,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 
 
 	@Override
-	public BaseAdapter getAdapter() {
+	public BaseUIAdapter<SmsHolder> getAdapter() {
 		return (SmsGroupAdapter) super.getAdapter();
 	}
 
@@ -745,7 +745,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 
 	@Override
 	public BaseUIAdapter<SmsHolder> createAdapter() {
-		ArrayList<SmsHolder> list = new ArrayList<SmsHolder>();
+		ArrayList<ListModel<SmsHolder>> list = new ArrayList<ListModel<SmsHolder>>();
 		return new SmsGroupAdapter(mContext, list);
 	}
 	
@@ -1012,19 +1012,19 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 		if (logItem == null) {
 			logItem = new SmsLogItem();
 			logItem.id = -1;
-			logItem.status = -1;
-			logItem.extra = null;
-			logItem.flag = -1;
-			logItem.timestamp = (int) (System.currentTimeMillis() / 1000);
-			logItem.source = -1;
+			logItem.actionReason = -1;
+			logItem.key = null;
+			logItem.finalAction = -1;
+			logItem.time = (int) (System.currentTimeMillis() / 1000);
+			logItem.minusMark = -1;
 			logItem.address = item.getAddress();
 			logItem.body = item.getBody();
 			logItem.smsType = item.smsType;
-			logItem.category = -1;
-			logItem.dateMillis = item.date.getTime();
-			logItem.duration = 0;
-			logItem.note = null;
-			logItem.actions.add(new UserActionTime(position,
+			logItem.contentType = -1;
+			logItem.blockTime = item.date.getTime();
+			logItem.unblockTime = 0;
+			logItem.ruleTypes = null;
+			logItem.userActions.add(new UserActionTime(position,
 					(int) (System.currentTimeMillis() / 1000)));
 			view.chargeRecordCache.add(logItem);
 		} else {
@@ -1115,7 +1115,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 		// getLocation returns a group index and an index within that group. The second value is -1
 		// when no item matches, and this leads to the failure toast.
 		int[] locate = ((SmsGroupAdapter) view.getAdapter())
-				.getLocation(position);
+				.locate(position);
 		MMatchSysResult result = null;
 		if (locate[1] != -1) {
 			result = view.resultGroups.get(locate[0]).get(

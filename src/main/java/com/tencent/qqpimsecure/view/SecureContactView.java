@@ -101,7 +101,7 @@ public class SecureContactView extends BaseContactListView<ContactItem> {
 	@Override
 	public void onAddItemClicked() {
 		if(getActivity() instanceof SecureSpaceActivity){
-			((SecureSpaceActivity)getActivity()).reloadNavigation();
+			((SecureSpaceActivity)getActivity()).addBlockNumber();
 		}
 	}
 
@@ -174,7 +174,7 @@ public class SecureContactView extends BaseContactListView<ContactItem> {
 	public boolean onOptionsItemSelected(TabMenuView.MenuModel item) {
 		switch(item.getId()) {
 			case 19:{
-				contactOperator.deleteAll(deleteRequest, null, uiHandler);
+				contactOperator.confirmDeleteAll(deleteRequest, null, uiHandler);
 				break;
 			}
 			case 28: {
@@ -244,4 +244,19 @@ public class SecureContactView extends BaseContactListView<ContactItem> {
 		// Cleared after the adapter has the current list, so no further reload is pending.
 		setReloadData(false);
 	}
+
+    // Static access for the menu listener and handler.
+    public static List getContactEntries(SecureContactView v) { return v.mDataList; }
+    public static List getContactList(SecureContactView v) { return v.mDataList; }
+    public static List getDataItems(SecureContactView v) { return v.mDataList; }
+    public static List getDataRecords(SecureContactView v) { return v.mDataList; }
+    public static BaseAdapter getDialAdapter(SecureContactView v) { return v.mAdapter; }
+    public static BaseAdapter getListAdapter(SecureContactView v) { return v.mAdapter; }
+    public static BaseAdapter getBaseAdapter(SecureContactView v) { return v.mAdapter; }
+    public static Context getDialContext(SecureContactView v) { return v.mContext; }
+    public static Context getViewContext(SecureContactView v) { return v.mContext; }
+    public static Context getParentContext(SecureContactView v) { return v.mContext; }
+    public static Handler getMessageHandler(SecureContactView v) { return v.uiHandler; }
+    public static Handler getResultHandler(SecureContactView v) { return v.uiHandler; }
+    public static String getLogTag(SecureContactView v) { return v.tag; }
 }

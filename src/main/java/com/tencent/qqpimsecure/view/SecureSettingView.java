@@ -25,7 +25,6 @@ import com.tencent.qqpimsecure.uilib.view.preference.ListPreferenceView;
 import com.tencent.qqpimsecure.uilib.view.preference.PreferenceView;
 import com.tencent.qqpimsecurepad.R;
 
-import unnamed.AppSettings;
 import unnamed.DontRemindCancelListener;
 import unnamed.DontRemindConfirmListener;
 import unnamed.FakePasswordCancelListener;
@@ -35,6 +34,7 @@ import unnamed.FakeTextConfirmListener;
 import unnamed.FakeTipsSetPasswordListener;
 import unnamed.FakeTipsWarningCancelListener;
 import unnamed.ManagerProvider;
+import unnamed.SettingStore;
 import unnamed.PreferenceListAdapterAlt;
 import unnamed.SecureNameCancelListener;
 import unnamed.SecureSettingCancelListener;
@@ -95,7 +95,7 @@ public class SecureSettingView extends BaseListView<PreferenceAdapterModel> impl
     private PreferenceAdapterModel fakePasswordModel;
     private PreferenceAdapterModel guiseModel;
     private PreferenceAdapterModel secureNameModel;
-    private AppSettings config;
+    private SettingStore config;
     /**
      * Icon choices for the private space entry. The list index picked in the icon row is what gets
      * stored with setPrivateSpaceIcon.
@@ -773,4 +773,21 @@ public class SecureSettingView extends BaseListView<PreferenceAdapterModel> impl
                 this, dialog), 2);
         dialog.show();
     }
+
+    // Static access for the dialog listeners.
+    public static SettingStore getConfig(SecureSettingView v) { return v.config; }
+    public static PreferenceAdapterModel getSecureNameModel(SecureSettingView v) { return v.secureNameModel; }
+    public static PreferenceAdapterModel getSpacePasswdModel(SecureSettingView v) { return v.spacePasswdModel; }
+    public static void showFakePasswordDialog(SecureSettingView v) { v.showFakePasswordDialog(); }
+    public static void showFakeTextDialog(SecureSettingView v, View view) { v.showFakeTextDialog(view); }
+    public static Context getContextOfD(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfE(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfF(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfG(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfH(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfJ(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfK(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfL(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfM(SecureSettingView v) { return v.mContext; }
+    public static Context getContextOfO(SecureSettingView v) { return v.mContext; }
 }

@@ -446,4 +446,17 @@ public class SecureSpaceSMSRecordView extends BaseView implements View.OnCreateC
     		}
     	}
     }
+
+    // Static access for the listener, handler and task classes.
+    public static SmsRecordAdapter getRecordAdapter(SecureSpaceSMSRecordView v) { return v.recordAdapter; }
+    public static SmsRecordAdapter getCurrentAdapter(SecureSpaceSMSRecordView v) { return v.currentAdapter; }
+    public static ContactDialogManager getSmsSender(SecureSpaceSMSRecordView v) { return v.smsSender; }
+    public static ResultCallback getSmsObserver(SecureSpaceSMSRecordView v) { return v.smsObserver; }
+    public static Context getContext(SecureSpaceSMSRecordView v) { return v.context; }
+    public static EditText getContentEdit(SecureSpaceSMSRecordView v) { return v.contentEdit; }
+    public static ButtonView getSendButton(SecureSpaceSMSRecordView v) { return v.sendButton; }
+    public static MmsQuery getSmsDao(SecureSpaceSMSRecordView v) { return v.smsDao; }
+    public static Thread getSendThread(SecureSpaceSMSRecordView v) { return v.sendThread; }
+    public static void setSendThread(SecureSpaceSMSRecordView v, Thread t) { v.sendThread = t; }
+    public static List<SmsItem> identityList(SecureSpaceSMSRecordView v, List<SmsItem> list) { return list; }
 }

@@ -175,7 +175,7 @@ public class SoftwareSearchView extends BaseView implements TextWatcher,
 		Cursor cursor = this.historyDb.database.query(sql);
 		cursor.moveToFirst();
 		List<TextHolder> historyResults = SearchHistoryDao
-				.toHistoryList(cursor);
+				.parseHistory(cursor);
 		this.historyDb.database.close();
 		for (int i = 0; i < historyResults.size(); i++) {
 			historyItems.add(historyResults.get(i).text);
@@ -429,13 +429,13 @@ public class SoftwareSearchView extends BaseView implements TextWatcher,
 		for (SoftwareEntity s : searchResults) {
 			// 刷新手机应用状态
 			if (s.getStatusIndex() < 0) {
-				foundAdapter.refreshStatus(s);
+				foundAdapter.updateState(s);
 			}
 			int statusIndex = s.getStatusIndex();
 			if (statusIndex == 3
 					|| statusIndex == 2) {
 				tempConflicts.add(s);
-				this.foundAdapter.getPackageStates().remove(s.getPkgName());
+				this.foundAdapter.getSelectedPkgs().remove(s.getPkgName());
 				continue;
 			}
 			tempResults.add(s);

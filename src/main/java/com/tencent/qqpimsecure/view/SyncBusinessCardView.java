@@ -486,4 +486,34 @@ public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 		runSyncJob(key);
 	}
 
+	public static SyncController getSyncSession(SyncBusinessCardView v) { return v.syncSession; }
+	public static void setSyncSession(SyncBusinessCardView v, SyncController session) { v.syncSession = session; }
+	public static Handler getSyncHandler(SyncBusinessCardView v) { return v.syncHandler; }
+	public static Dialog getDialog(SyncBusinessCardView v) { return v.dialog; }
+	public static void setDialog(SyncBusinessCardView v, Dialog dialog) { v.dialog = dialog; }
+	public static SettingStore getAccountSettings(SyncBusinessCardView v) { return v.accountSettings; }
+	public static boolean isSyncRunning(SyncBusinessCardView v) { return v.running; }
+	public static void clearSyncRunning(SyncBusinessCardView v, boolean running) { v.running = running; }
+	public static void startSyncJob(SyncBusinessCardView v, int key) { v.runSyncJob(key); }
+	public static void refreshAfterSync(SyncBusinessCardView v) { v.updateInfoBar(); }
+	public static void showBackupRangeDialogFor(SyncBusinessCardView v) { v.showBackupRangeDialog(); }
+	public static void showLoginBubbleFor(SyncBusinessCardView v) { v.showLoginBubble(); }
+	public static Context getContextOf(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext1(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext2(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext3(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext4(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext5(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext6(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext7(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext8(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext9(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext10(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext11(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext12(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext13(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext14(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext15(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext16(SyncBusinessCardView v) { return v.mContext; }
+	public static Context getHostContext17(SyncBusinessCardView v) { return v.mContext; }
 }

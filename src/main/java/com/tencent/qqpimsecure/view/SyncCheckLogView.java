@@ -175,4 +175,7 @@ public class SyncCheckLogView extends BaseUIListView<SyncLogRecord> {
 		dialog.show();
 	}
 
+	public static SyncInitializer getLogManager(SyncCheckLogView v) {
+		return v.logManager;
+	}
 }

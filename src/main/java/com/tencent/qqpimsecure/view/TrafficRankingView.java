@@ -143,8 +143,8 @@ public class TrafficRankingView extends BaseSoftwareListView<SoftwareEntity> {
 	 * the data has been applied.
 	 */
 	public void refreshListData() {
-		getUIAdapter().setDataList(buildListModels());
-		getUIAdapter().notifyDataSetChanged();
+		getAdapter().setDataList(buildListModels());
+		getAdapter().notifyDataSetChanged();
 		uiHandler.sendEmptyMessage(1);
 
 		if (isReloadData()) {

@@ -203,7 +203,7 @@ public class TrustSoftwareView extends BasePinnedListView<InstalledAppInfo>
                     .getResources().getString(R.string.batch_remove));
             toggleItem.setIcon(R.drawable.menu_icon_delete_all);
         }
-        HelpActivity.addHelpMenu(menu);
+        HelpActivity.addHelpMenuItem(menu);
         return true;
     }
 

@@ -136,7 +136,7 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 	/**
 	 * Posts a progress message with the given payload to the view's handler.
 	 */
-	public static void sendProgressMessage(VirusScanView view, Object obj,
+	public static void sendProcedureMessage(VirusScanView view, Object obj,
 			int arg1, String data) {
 		// Every progress message uses the UPDATE_LOCAL_SCAN_PROGRESS code, whatever stage the scan
 		// is in.
@@ -272,6 +272,39 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 		((Activity) view.mContext).runOnUiThread(new HideScanViewRunnable(
 				view));
 	}
+
+	public static SoftwareManager getSoftwareManager(VirusScanView v) { return v.softwareManager; }
+	public static VirusManager getVirusManager(VirusScanView v) { return v.virusManager; }
+	public static IVirusScanListener getScanListener(VirusScanView v) { return v.scanListener; }
+	public static ProcedureViews getProcedure(VirusScanView v) { return v.procedure; }
+	public static SettingStore getSettings(VirusScanView v) { return v.settings; }
+	public static FileManager getPrefs(VirusScanView v) { return v.prefs; }
+	public static Handler getHandler(VirusScanView v) { return v.handler; }
+	public static TextView getProgressText(VirusScanView v) { return v.progressText; }
+	public static ImageView getScanningAnim(VirusScanView v) { return v.scanImageView; }
+	public static Animation getRotateAnimation(VirusScanView v) { return v.scanAnimation; }
+	public static ButtonView getStartScanningButton(VirusScanView v) { return v.startButton; }
+	public static ButtonView getResultCheckButton(VirusScanView v) { return v.lookResultButton; }
+	public static LinearLayout getProcedureLayout(VirusScanView v) { return v.procedureLayout; }
+	public static LinearLayout getResultLayout(VirusScanView v) { return v.resultLayout; }
+	public static TextView getVirusFoundText(VirusScanView v) { return v.virusFoundText; }
+	public static TextView getRiskFoundText(VirusScanView v) { return v.riskFoundText; }
+	public static TextView getVirusCuredText(VirusScanView v) { return v.virusCuredText; }
+	public static TextView getWaitDealingText(VirusScanView v) { return v.waitDealingText; }
+	public static TextView getTipsText(VirusScanView v) { return v.tipsText; }
+	public static int getScanState(VirusScanView v) { return v.scanState; }
+	public static void setScanState(VirusScanView v, int state) { v.scanState = state; }
+	public static boolean isIdle(VirusScanView v) { return v.idle; }
+	public static void markNotIdle(VirusScanView v, boolean idle) { v.idle = idle; }
+	public static void resetProgress(VirusScanView v) { v.progressText.setText(""); }
+	public static Context getTipContext(VirusScanView v) { return v.mContext; }
+	public static Context getResultContext(VirusScanView v) { return v.mContext; }
+	public static Context getScanContext(VirusScanView v) { return v.mContext; }
+	public static Context getHostContext(VirusScanView v) { return v.mContext; }
+	public static Context getMenuContext(VirusScanView v) { return v.mContext; }
+	public static Context getDialogContext(VirusScanView v) { return v.mContext; }
+	public static Context getToastContext(VirusScanView v) { return v.mContext; }
+	public static Context getActivityContext(VirusScanView v) { return v.mContext; }
 
 	public void setInfoBar(InfoBarView infoBar) {
 	}
@@ -533,6 +566,7 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 		public ImageView[] icons;
 		public int itemCount;
 		public int cursor;
+		public final VirusScanView scanView = VirusScanView.this;
 
 		public ProcedureViews(LinearLayout layout) {
 			// Every child must be a LinearLayout, or the cast fails. The row count is fixed when

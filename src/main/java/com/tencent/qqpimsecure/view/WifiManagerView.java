@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import unnamed.DialogFactory;
 import unnamed.IntervalItemClickListener;
 import unnamed.ManagerProvider;
-import unnamed.SettingsStore;
+import unnamed.BatteryManagerDao;
 import unnamed.SizeFormatter;
 import unnamed.WifiCountListener;
 import unnamed.WifiIntervalListener;
@@ -34,7 +34,7 @@ import unnamed.WifiValueListener;
  * @see com.tencent.qqpimsecure.uilib.view.BaseListView
  */
 public class WifiManagerView extends BaseListView<PreferenceAdapterModel> implements CheckBoxPreferenceView.OnCheckBoxClickListener{
-    private SettingsStore manager = null;
+    private BatteryManagerDao manager = null;
     
     // 顶部描述
     private PreferenceAdapterModel headerModel;
@@ -183,7 +183,7 @@ public class WifiManagerView extends BaseListView<PreferenceAdapterModel> implem
     }
     
     // 以下静态方法供设置对话框的监听器回调使用
-    public static SettingsStore getManager(WifiManagerView wifiManagerView) {
+    public static BatteryManagerDao getManager(WifiManagerView wifiManagerView) {
         return wifiManagerView.manager;
     }
 

@@ -72,7 +72,7 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), TaskManagerWidgetProvider.class);
         intent.putExtra("msg_type", 1);
         intent.putExtra("msg_data", (String) null);
-        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000);
+        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent buildMainPendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider)
@@ -81,7 +81,7 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
         // SINGLE_TOP, NEW_TASK and CLEAR_TOP. NEW_TASK is required when starting an activity from
         // a non-activity context.
         intent.setFlags(0x34000000);
-        return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000);
+        return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private TaskListLoader taskModel;

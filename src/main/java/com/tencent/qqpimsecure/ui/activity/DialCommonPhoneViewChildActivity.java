@@ -30,11 +30,11 @@ public class DialCommonPhoneViewChildActivity extends BaseUIActivity {
 		// read here first.
 		Intent intent = getIntent();
 		categoryName = intent
-				.getStringExtra(DialCommonPhoneViewFatherView.CATEGORY_KEY);
+				.getStringExtra(DialCommonPhoneViewFatherView.extraCategory);
 		// Defaults to -1 when the extra is missing. A missing category extra leaves categoryName
 		// null.
 		childInFather = intent.getIntExtra(
-				DialCommonPhoneViewFatherView.CHILD_IN_FATHER_KEY, -1);
+				DialCommonPhoneViewFatherView.extraChildInFather, -1);
 		childView = new DialCommonPhoneChildView(this, categoryName,
 				childInFather);
 		childView.initView();

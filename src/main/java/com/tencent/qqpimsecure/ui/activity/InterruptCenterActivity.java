@@ -60,13 +60,13 @@ public class InterruptCenterActivity extends AddBlockItemActivity
   public final void setTabType(int paramInt)
   {
     // tabType is set before showAddMenu so that call sees the new type.
-    this.tabType = paramInt;
+    this.mode = paramInt;
     super.showAddMenu();
   }
 
   public List<ButtonModel> getNavigationBarButtonList()
   {
-	  return this.mNavigationButtonFactory.getInterruptButtonList();
+	  return this.mNavigationButtonFactory.getFilterTabs();
   }
 
   public List<BaseView> getNavigationViewList()
@@ -266,9 +266,9 @@ public class InterruptCenterActivity extends AddBlockItemActivity
     // list's range.
     setTitleText(this.mNavigationButtonList.get(Integer.parseInt(paramString)).getText());
     if (this.mCurrentNavigationItem == 113)
-      this.tabType = 0;
+      this.mode = 0;
     else if (this.mCurrentNavigationItem == 113)
-      this.tabType = 1;
+      this.mode = 1;
 
     switch (Integer.parseInt(paramString))
     {

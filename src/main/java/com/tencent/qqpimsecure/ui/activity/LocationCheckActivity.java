@@ -70,7 +70,7 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
 
   public List<ButtonModel> getNavigationBarButtonList()
   {
-    return this.mNavigationButtonFactory.getLocationCheckButtons();
+    return this.mNavigationButtonFactory.getCallTabs();
   }
 
   public int getNavigationIndex()
@@ -161,7 +161,7 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
       this.checkBoxView.setVisibility(8);
       this.taskButton.setVisibility(8);
     }
-    DeviceProfiles.getProfile().attach(this);
+    DeviceProfiles.getProfile().applyActivityStyle(this);
     setOnNavigationItemChangedListener(this);
   }
 

@@ -62,7 +62,7 @@ public class MarketActivity extends BaseSoftwareListActivity implements TabHost.
 
 	@Override
 	public List<ButtonModel> getNavigationBarButtonList() {
-		List<ButtonModel> list = mNavigationButtonFactory.getMarketButtonList();
+		List<ButtonModel> list = mNavigationButtonFactory.getRecommendTabs();
 		// Removes the first two buttons when the profile is disabled. This must match the removal
 		// in getNavigationViewList so button indices keep lining up with views.
 		if (!DeviceProfiles.getProfile().isEnabled()) {

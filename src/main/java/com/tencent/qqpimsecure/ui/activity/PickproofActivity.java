@@ -105,30 +105,30 @@ public class PickproofActivity extends BaseUIActivity {
         ItemId item = new ItemId();
         // The ids 1 to 4 also serve as view ids in bottomLayout. The listener wiring at the end of
         // onCreate looks views up by these same values, so the two must stay in step.
-        item.id = 1;
-        item.iconRes = R.drawable.icon_security_delete;
-        item.titleRes = R.string.pickproof_btn_delete;
+        item.itemId = 1;
+        item.x = R.drawable.icon_security_delete;
+        item.y = R.string.pickproof_btn_delete;
         item.tag = context.getString(R.string.pickproof_main_del_sum);
         items.add(item);
 
         ItemId item2 = new ItemId();
-        item2.id = 2;
-        item2.iconRes = R.drawable.icon_security_lock;
-        item2.titleRes = R.string.pickproof_btn_lock;
+        item2.itemId = 2;
+        item2.x = R.drawable.icon_security_lock;
+        item2.y = R.string.pickproof_btn_lock;
         item2.tag = context.getString(R.string.pickproof_main_lock_sum);
         items.add(item2);
 
         ItemId item3 = new ItemId();
-        item3.id = 3;
-        item3.iconRes = R.drawable.icon_security_locate;
-        item3.titleRes = R.string.pickproof_btn_locate;
+        item3.itemId = 3;
+        item3.x = R.drawable.icon_security_locate;
+        item3.y = R.string.pickproof_btn_locate;
         item3.tag = context.getString(R.string.pickproof_main_locate_sum);
         items.add(item3);
 
         ItemId item4 = new ItemId();
-        item4.id = 4;
-        item4.iconRes = R.drawable.icon_security_pwd;
-        item4.titleRes = R.string.pickproof_btn_getpwd;
+        item4.itemId = 4;
+        item4.x = R.drawable.icon_security_pwd;
+        item4.y = R.string.pickproof_btn_getpwd;
         item4.tag = context.getString(R.string.pickproof_main_getpwd_sum);
         items.add(item4);
 
@@ -138,14 +138,14 @@ public class PickproofActivity extends BaseUIActivity {
         // both cases the icon, title and summary are filled in.
         for (ItemId object : items) {
         	//寻找指定id的组件
-            View itemView = bottomLayout.findViewById(object.id);
+            View itemView = bottomLayout.findViewById(object.itemId);
             // Only newly inflated rows get a divider and the extra padding. A view already present
             // in the layout keeps its own.
             if (itemView == null) {
             	//如果没有此组件，则从XML中加载
                 itemView = LayoutInflater.from(context).inflate(R.layout.list_item_pickproof_main, null);
                 //为项添加id属性
-                itemView.setId(object.id);
+                itemView.setId(object.itemId);
                 //将其添加到底部控件的布局中
                 bottomLayout.addView(itemView);
                 //如果不是最后一项则添加分割线
@@ -169,8 +169,8 @@ public class PickproofActivity extends BaseUIActivity {
                     		defaultPadding, defaultPadding);
                 }
             }
-            ((ImageView) itemView.findViewById(R.id.item_icon)).setImageResource(object.iconRes);
-            ((TextView) itemView.findViewById(R.id.item_title)).setText(object.titleRes);
+            ((ImageView) itemView.findViewById(R.id.item_icon)).setImageResource(object.x);
+            ((TextView) itemView.findViewById(R.id.item_title)).setText(object.y);
             TextView descview = ((TextView) itemView.findViewById(R.id.item_content));
             // The summary is parsed as HTML. A null tag is passed through as null text.
             if (object.tag != null) {

@@ -41,7 +41,7 @@ public class SMSChargeCheckActivity extends BaseNavigationActivity
   @Override
   public List<ButtonModel> getNavigationBarButtonList()
   {
-    return this.mNavigationButtonFactory.smsCheckButtons();
+    return this.mNavigationButtonFactory.getMonitorTabs();
   }
 
   @Override

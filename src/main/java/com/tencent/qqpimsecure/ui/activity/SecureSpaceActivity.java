@@ -90,7 +90,7 @@ public class SecureSpaceActivity extends AddBlockItemActivity implements TabHost
   
   public List<ButtonModel> getNavigationBarButtonList()
   {
-    return this.mNavigationButtonFactory.getSecureSpaceButtons();
+    return this.mNavigationButtonFactory.getPrivacyTabs();
   }
   
   public int getNavigationIndex()

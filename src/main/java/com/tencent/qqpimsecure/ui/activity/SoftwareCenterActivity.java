@@ -71,7 +71,7 @@ public class SoftwareCenterActivity extends BaseSoftwareListActivity implements
 
 	@Override
 	public List<ButtonModel> getNavigationBarButtonList() {
-		return mNavigationButtonFactory.getSoftwareCenterButtons();
+		return mNavigationButtonFactory.getSoftwareTabs();
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class SoftwareCenterActivity extends BaseSoftwareListActivity implements
 		super.onCreate(arg0);
 
 		this.setOnNavigationItemChangedListener(this);
-		packageManagerButton = addButton(HeaderButtons.createPackageManagerButton(0), 0);
-		mySoftwareButton = addButton(HeaderButtons.createMySoftwareButton(0), 0);
+		packageManagerButton = addButton(HeaderButtons.installAllButton(0), 0);
+		mySoftwareButton = addButton(HeaderButtons.updateAllButton(0), 0);
 		// "where" defaults to 1 (my software), and 2 opens the package manager. Any other value
 		// skips the button, tab and title setup and leaves currentTabView null.
 		int wherefrom = getIntent().getIntExtra("where",

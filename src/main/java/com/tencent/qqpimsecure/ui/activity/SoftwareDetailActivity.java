@@ -517,7 +517,7 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
     }
 
     /**
-     * A null url loads nothing. A malformed url is only logged, and the view keeps its current
+     * A null url loads nothing. A failed load is only logged, and the view keeps its current
      * image.
      */
     private void loadImage(String url, SoftwareEntity info, ImageView view) {
@@ -526,16 +526,16 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
             String key = info.getPkgName();
             IconLoadCallback callback = new IconLoadCallback(SoftwareDetailActivity.this, view);
             if (url != null) {
-                loader.loadIconFromUrl(
+                loader.addTask(
                         url,
-                        null,
+                        info,
                         key,
                         0,
                         callback
                 );
                 loader.startWorker();
             }
-        } catch (MalformedURLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -747,6 +747,10 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
      * on the item.
      */
     public final class DownloadCallback extends DownloadService.DownloadListener {
+        public final SoftwareDetailActivity getActivity() {
+            return SoftwareDetailActivity.this;
+        }
+
         @Override
         public final void onTaskAdded(DownloadItem item) {
             super.onTaskAdded(item);

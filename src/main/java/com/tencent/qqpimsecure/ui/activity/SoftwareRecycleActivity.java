@@ -70,7 +70,7 @@ public class SoftwareRecycleActivity extends BaseUIActivity {
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		recycleButton = addButton(HeaderButtons.createRecycleButton(0), 0);
+		recycleButton = addButton(HeaderButtons.deleteAllButton(0), 0);
 		recycleButton.setVisibility(View.VISIBLE);
 		setTitleText(R.string.software_recycle);
 		// Long-presses on list rows raise a context menu that is built and handled by listView.

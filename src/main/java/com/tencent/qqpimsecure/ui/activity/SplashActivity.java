@@ -71,13 +71,13 @@ public class SplashActivity extends Activity {
 		} else {
 			// On the first run the slide helper replaces the splash screen. Later runs load device
 			// profiles and send the guide message after 500 ms.
-			if (!ServiceFacade.getInstance().hasShownSlideHelper()) {
+			if (!ServiceFacade.getSettings().isHelperTipsDone()) {
 				setContentView(R.layout.layout_splash);
 				startActivity(new Intent(this, SlideHelperActivity.class));
 				finish();// 实现闪屏退出
 			} else {
 				setContentView(R.layout.layout_splash);
-				DeviceProfiles.getInstance().init(this);
+				DeviceProfiles.getProfile();
 				guideHandler.sendEmptyMessageDelayed(
 						0, 500L);
 			}

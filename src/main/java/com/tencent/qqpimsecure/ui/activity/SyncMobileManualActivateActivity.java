@@ -55,9 +55,7 @@ public class SyncMobileManualActivateActivity extends BaseUIActivity
     if (activity.verifySender != null)
     {
       VerifyCodeSender sender = activity.verifySender;
-      sender.canceled = true;
-      if (sender.task != null)
-        sender.task.stop();
+      sender.cancelled = true;
       Message message = sender.handler.obtainMessage(29, 104, 0);
       sender.handler.sendMessage(message);
     }
@@ -259,7 +257,7 @@ public class SyncMobileManualActivateActivity extends BaseUIActivity
         this.smsSender.send(account, RequestHeaders.getVersion(), (byte)2);
         break;
       }
-      ToastUtil.showText(this, R.string.str_warmtip_accountInvalidate);
+      ToastUtil.showResId(this, R.string.str_warmtip_accountInvalidate);
       break;
     }
     default:

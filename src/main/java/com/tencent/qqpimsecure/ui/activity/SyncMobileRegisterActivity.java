@@ -73,7 +73,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
     {
       if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
         activity.progressDialog.dismiss();
-      ToastUtil.showText(activity, R.string.str_mobileregister_err_success);
+      ToastUtil.showResId(activity, R.string.str_mobileregister_err_success);
       RegisterStateHolder.getInstance().setRegisterState(true);
       RequestHeaders.refresh();
       RequestHeaders.initialize(activity, RequestHeaders.getImsi(), RequestHeaders.getVersion());
@@ -239,7 +239,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
       // match, password format. The first failure shows its toast and stops the click.
       if ((this.agreeCheckBox != null) && (!this.agreeCheckBox.getChecked()))
       {
-        ToastUtil.showText(this, R.string.str_mobileregister_please_agree_terms);
+        ToastUtil.showResId(this, R.string.str_mobileregister_please_agree_terms);
         break;
       }
       if ((this.accountLayout != null) && (this.accountLayout.getVisibility() == 0))
@@ -259,7 +259,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
         }
         if (!accountValid)
         {
-          ToastUtil.showText(this, R.string.str_warmtip_accountInvalidate);
+          ToastUtil.showResId(this, R.string.str_warmtip_accountInvalidate);
           break;
         }
       }
@@ -276,7 +276,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
       }
       if (!passwordsMatch)
       {
-        ToastUtil.showText(this, R.string.str_warmtip_pwdmismatch);
+        ToastUtil.showResId(this, R.string.str_warmtip_pwdmismatch);
         break;
       }
       if (this.passwordEdit != null)
@@ -289,7 +289,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
       }
       if (!passwordValid)
       {
-        ToastUtil.showText(this, R.string.str_warmtip_pwdInvalidate);
+        ToastUtil.showResId(this, R.string.str_warmtip_pwdInvalidate);
         break;
       }
       // Outside mode 2 the account stays "", so the header update below is skipped and an empty

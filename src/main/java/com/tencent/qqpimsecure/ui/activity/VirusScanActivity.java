@@ -44,7 +44,7 @@ public final class VirusScanActivity extends BaseNavigationActivity
     /**
      * Gives outside code access to this activity's navigation view list.
      */
-    public static List navigationViewsOf(VirusScanActivity activity) {
+    public static List getNavigationViews(VirusScanActivity activity) {
         return activity.mNavigationViewList;
     }
 
@@ -55,7 +55,7 @@ public final class VirusScanActivity extends BaseNavigationActivity
 
     @Override
     public final List<ButtonModel> getNavigationBarButtonList() {
-        return mNavigationButtonFactory.getVirusScanButtons();
+        return mNavigationButtonFactory.getVirusTabs();
     }
 
     @Override
