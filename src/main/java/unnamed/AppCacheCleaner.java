@@ -211,8 +211,9 @@ public final class AppCacheCleaner implements Manager {
                                         proc.pid
                                     });
                             // getTotalPrivateDirty is in kB. Shifting left by 10 gives bytes, e.g.
-                            // 2048 kB becomes 2097152.
-                            app.setRamSize(mis[0].getTotalPrivateDirty() << 10);
+                            // 2048 kB becomes 2097152. A platform without memory reports (null)
+                            // gives 0.
+                            app.setRamSize(mis == null ? 0 : mis[0].getTotalPrivateDirty() << 10);
                             apps.add(app);
                         }
                     }
@@ -231,7 +232,7 @@ public final class AppCacheCleaner implements Manager {
                                     .getProcessMemoryInfo(new int[] {
                                         proc.pid
                                     });
-                            app.setRamSize(mis[0].getTotalPrivateDirty() << 10);
+                            app.setRamSize(mis == null ? 0 : mis[0].getTotalPrivateDirty() << 10);
                             apps.add(app);
                         }
                     }

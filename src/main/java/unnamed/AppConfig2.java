@@ -13,6 +13,10 @@ import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.entity.AppEntity;
 import com.tencent.tmsecure.entity.NetworkInfoEntity;
 import com.tencent.tmsecure.entity.VirusScanResult;
+import com.tencent.tmsecure.entity.UpdateCheckResult;
+import com.tencent.tmsecure.service.IUpdateCheckListener;
+import com.tencent.tmsecure.service.IVirusScanListener;
+import com.tencent.tmsecure.service.manager.UpdateManager;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.service.manager.OptimizeManager;
 import com.tencent.tmsecure.service.manager.SoftwareManager;
@@ -299,7 +303,7 @@ public class AppConfig2{
 	}
 	
 	public void sendResult(int x, LockHolder payload) {
-	    this.sendResultWithArg(x, payload, 1);
+	    this.queueResult(x, payload);
 	}
 
 	public void sendProgress(int x, LockHolder payload) {
@@ -311,8 +315,8 @@ public class AppConfig2{
 	}
 
 	/**
-	 * arg1 tells the three senders apart: 1 from sendResult, 2 from replaceResult, 3 from
-	 * queueResult.
+	 * arg1 tells the three senders apart: 1 from sendProgress, 2 from replaceResult (the result),
+	 * 3 from queueResult (the stage start, through sendResult).
 	 */
 	public void sendResultWithArg(int t, LockHolder p, int y) {
 	    Message m = new Message();
@@ -691,5 +695,145 @@ public class AppConfig2{
 			networkTips[0] = context.getString(R.string.hint_wifi_used_month) + wifisize;
 		}
 		return networkTips;
+	}
+
+	// The steps of "optimize all" (OptimizeRunnable). Results for MainView's lists go to the
+	// handler as messages 101-107, which ScanResultHandler hands on to MainViewMessageHandler.
+
+	private void postItem(int what, LockHolder item) {
+		Message msg = this.handler.obtainMessage(what, item);
+		this.handler.sendMessage(msg);
+	}
+
+	/** Updates the virus and information bases for a check item: 101 when done, 105 when it failed. */
+	public void processItem(final LockHolder item) {
+		final UpdateCheckResult[] found = new UpdateCheckResult[1];
+		UpdateManager manager = ManagerCreator.getManager(UpdateManager.class);
+		manager.setCheckListener(new IUpdateCheckListener() {
+			public void onCheckStarted() {
+			}
+
+			public void onCheckEvent(int errorCode) {
+			}
+
+			public void onCheckFinished(UpdateCheckResult result) {
+				found[0] = result;
+			}
+		});
+		manager.checkInfoBaseUpdate(30);
+		if (found[0] == null) {
+			postItem(105, item);
+			return;
+		}
+		if (found[0].updateInfoList != null && found[0].updateInfoList.size() > 0) {
+			manager.getRemoteFile(found[0].updateInfoList);
+		}
+		ServiceFacade.getFileManager().editor.putLong("last_time_of_update", System.currentTimeMillis()).commit();
+		postItem(101, item);
+	}
+
+	/** Clears the caches the check found. */
+	public void doClearCache() {
+		List<String> pkgNames = new ArrayList<String>();
+		for (Object app : OptimizeStats.Stats.rubbishList) {
+			pkgNames.add(((AppEntity) app).getPkgName());
+		}
+		if (pkgNames.size() > 0) {
+			ManagerCreator.getManager(OptimizeManager.class).clearAllCache(context, pkgNames, null);
+		}
+	}
+
+	/** Cloud check of the installed apps: 106 with the malware found, 107 when the network failed. */
+	public void doCloudScan() {
+		List<AppEntity> apps = ManagerCreator.getManager(SoftwareManager.class).getAllInstalledApp(2, true, false, false, 0);
+		final ArrayList<VirusScanResult> results = new ArrayList<VirusScanResult>();
+		ManagerCreator.getManager(VirusManager.class).cloudScan(apps, new IVirusScanListener() {
+			public void onStartNativeScan() {
+			}
+
+			public void onScanApp(String appName) {
+			}
+
+			public void onProgressChanged(int percent) {
+			}
+
+			public void onScanEvent(int event) {
+				if (event == VirusManager.SCAN_EVENT_NETWORK_ERROR) {
+					postItem(107, new LockHolder());
+				}
+			}
+
+			public boolean onContinueScan() {
+				return !cancelled;
+			}
+
+			public void onPauseScan(List<VirusScanResult> found) {
+			}
+
+			public void onFinishNativeScan(List<VirusScanResult> found) {
+			}
+
+			public void onStartCloudScan() {
+			}
+
+			public void onFinishCloudScan(List<VirusScanResult> found) {
+				ArrayList<VirusScanResult> malware = new ArrayList<VirusScanResult>();
+				for (VirusScanResult result : found) {
+					if (result.mState == VirusScanResult.STATE_VIRUS || result.mState == VirusScanResult.STATE_RISK) {
+						malware.add(result);
+					}
+				}
+				LockHolder holder = new LockHolder();
+				holder.lockA = malware;
+				postItem(106, holder);
+			}
+		}, results);
+	}
+
+	/** Asks the server whether a newer version of the app exists. */
+	public void checkVersionUpdateForOneKeyOptimize() {
+		ManagerCreator.getManager(UpdateManager.class).checkSoftUpdate();
+	}
+
+	/** Turns off the boot receivers of the autorun apps the check listed. */
+	public void doAutoRunOptimize(boolean all) {
+		List<SoftwareEntity> autoRun = new ArrayList<SoftwareEntity>();
+		for (Object app : OptimizeStats.Stats.scanAppList) {
+			autoRun.add((SoftwareEntity) app);
+		}
+		if (all && autoRun.size() > 0 && ComponentDisabler.disableComponents(autoRun)) {
+			OptimizeStats.Stats.autorunCount = autoRun.size();
+			OptimizeStats.Stats.autoRunList = autoRun;
+		}
+	}
+
+	/** Ends the background programs the check listed and records how many and how much memory. */
+	public void doClearTask() {
+		OptimizeManager manager = ManagerCreator.getManager(OptimizeManager.class);
+		long before = manager.getFreeMemery();
+		android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		int killed = 0;
+		for (Object app : OptimizeStats.Stats.programList) {
+			String pkg = ((AppEntity) app).getPkgName();
+			if (!context.getPackageName().equals(pkg)) {
+				am.killBackgroundProcesses(pkg);
+				killed++;
+			}
+		}
+		OptimizeStats.Stats.killedCount = killed;
+		OptimizeStats.Stats.freedBytes = Math.max(0L, manager.getFreeMemery() - before) << 10;
+	}
+
+	/** Asks the user to uninstall each app the check found to be malware. */
+	public void doUninstallVirus(android.app.Activity activity) {
+		int count = 0;
+		for (VirusScanResult result : OptimizeStats.Stats.virusResults) {
+			if (result.mPkgName != null) {
+				activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DELETE,
+						android.net.Uri.parse("package:" + result.mPkgName)));
+				count++;
+			}
+		}
+		OptimizeStats.Stats.malwareCount = count;
 	}
 }

@@ -200,7 +200,7 @@ public final class AppDatabase {
                 + " cert TEXT, versionCode INTEGER, featurekey BLOB, cloudcheck BLOB, softinfo BLOB)");
         db.execSQL("CREATE TABLE IF NOT EXISTS virus_white (id INTEGER PRIMARY KEY AUTOINCREMENT, featurekey BLOB,"
                 + " cloudcheck BLOB, softinfo BLOB)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS networdlog (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS networdlog (id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER,"
                 + " gprs INTEGER, wifi INTEGER)");
     }
 

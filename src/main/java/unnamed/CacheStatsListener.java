@@ -23,25 +23,25 @@ public final class CacheStatsListener implements IScanCacheListener {
 	public final void onCacheStatsFinished() {
 		LockHolder holder = new LockHolder();
 		holder.width = 3;
-		holder.lockA = appState.cacheEntries;
+		holder.lockA = appState.entities;
 		if (listener != null) {
-			listener.onResult(holder);
+			listener.onComplete(holder);
 		}
 	}
 
 	@Override
 	public final void onCacheStatsProceed(AppEntity info) {
 		// Every app counts toward progress, but only apps with a cache size above 0 are kept.
-		appState.cacheCounter++;
+		appState.cacheCount++;
 		if (info.getCacheSize() > 0) {
-			appState.cacheEntries.add(info);
+			appState.entities.add(info);
 		}
 		//---进度条
 		LockHolder holder = new LockHolder();
 		holder.width = 3;
 		holder.lockA = info.getAppName();
 		// Gives a percentage of total, so the 3rd of 12 apps gives 25.
-		holder.lockB = (int) (((float) appState.cacheCounter / (float) this.total) * 100);
+		holder.lockB = (int) (((float) appState.cacheCount / (float) this.total) * 100);
 		if (listener != null) {
 			listener.onProgress(holder);
 		}

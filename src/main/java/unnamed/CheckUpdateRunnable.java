@@ -37,7 +37,7 @@ final class CheckUpdateRunnable implements Runnable {
       if (DeviceProfiles.getProfile().isRestricted()) {
         manager.handler.sendEmptyMessage(12);
       } else {
-        if (manager.listener != null) manager.listener.onUpdateFound();
+        if (manager.listener != null) manager.listener.onFailure();
 
         SoftwareManager sm = ManagerCreator
             .getManager(SoftwareManager.class);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Calls the host's onFinish when a host is set; with a null host it does nothing.
+ * Calls the host's onTick when a host is set; with a null host it does nothing.
  */
 public final class DeferredCallbackRunnable implements Runnable {
     private DelayedAction task;
@@ -14,7 +14,7 @@ public final class DeferredCallbackRunnable implements Runnable {
 	public final void run() {
 		if (task.host != null) {
             int gravity = task.gravity;
-            task.host.onFinish();
+            task.host.onTick();
         }
 	}
 }

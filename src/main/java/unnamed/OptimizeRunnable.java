@@ -28,7 +28,7 @@ public final class OptimizeRunnable implements Runnable {
         String statusText = MainView.getOptimizeAllContext(mainView).getString(R.string.optimize_all_ing)
                 + MainView.getUpdateLibContext(mainView).getString(R.string.update_lib_ing);
         // The returned flag decides below whether the optimize dialog stays open.
-        boolean updated = MainView.startLibUpdate(mainView, statusText, true);
+        boolean updated = MainView.handleDangerItem(mainView, statusText, true);
 
         Logger.debug("doOptimization", "doOptimization doLibUpdateOpeimize ");
         MainView.getOptimizationManager(mainView).doAutoRunOptimize(true);

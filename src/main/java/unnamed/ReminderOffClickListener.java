@@ -23,7 +23,7 @@ public final class ReminderOffClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		ServiceFacade.getSettings().setReminderEnabled(false);
+		ServiceFacade.getSettings().setNotificationbarRemind(false);
 		this.dialog.dismiss();
 	}
 	

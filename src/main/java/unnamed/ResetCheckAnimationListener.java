@@ -27,6 +27,6 @@ public final class ResetCheckAnimationListener implements Animation.AnimationLis
 		// Both the view's check state and the shared AppConfig2 flag are cleared, after the items
 		// are saved.
 		MainView.setCheckState(mainView, false);
-		AppConfig2.checkInProgress = false;
+		AppConfig2.scanStarted = false;
 	}
 }

@@ -43,7 +43,7 @@ public final class ScanListener implements IVirusScanListener {
 			LockHolder holder = new LockHolder();
 			holder.width = 0;
 			holder.lockA = virusResults;
-			listener.onResult(holder);
+			listener.onComplete(holder);
 		}
 	}
 

@@ -304,6 +304,9 @@ public final class ScanResultHandler extends Handler {
                 MainView.onScanDone(mainView);
                 break;
             default:
+                // 101-108 change the result lists: MainViewMessageHandler applies them.
+                Handler lists = MainView.getUiHandler(mainView);
+                lists.sendMessage(lists.obtainMessage(message.what, message.arg1, message.arg2, message.obj));
                 break;
         }
     }

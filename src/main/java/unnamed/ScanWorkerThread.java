@@ -14,26 +14,25 @@ final class ScanWorkerThread extends Thread {
 
     @Override
     public final void run() {
-        // Every result list and score is reset before the first message, so the handler starts
-        // from empty state.
-        MainView.resetOptimizeItems(runnable.mainView);
-        MainView.resetSaveItems(runnable.mainView);
-        MainView.resetDoneItems(runnable.mainView);
-        MainView.resetMainItems(runnable.mainView);
-        MainView.resetCheckScore(runnable.mainView);
-        MainView.resetLastScore(runnable.mainView);
-        MainView.resetResumed(runnable.mainView);
+        // The quick row hints are refreshed before the first message, the slower ones after it.
+        MainView.updateMemoryHint(runnable.mainView);
+        MainView.updateBatteryHint(runnable.mainView);
+        MainView.updateNetworkHint(runnable.mainView);
+        MainView.updateMarketHint(runnable.mainView);
+        MainView.updateSoftwareHint(runnable.mainView);
+        MainView.updateSettingHint(runnable.mainView);
+        MainView.updateScreenShotHint(runnable.mainView);
         MainView.getScanHandler(runnable.mainView).sendEmptyMessage(0);
 
-        // Stopping before this check skips every stage, but the resets above still apply.
+        // Leaving the screen first skips the slower hints.
         if (!MainView.isScanStopped(runnable.mainView)) {
-            MainView.scanVirus(runnable.mainView);
-            MainView.scanRubbish(runnable.mainView);
-            MainView.scanSystem(runnable.mainView);
-            MainView.handleQuickOptimize(runnable.mainView);
-            // Empty message 0 is sent before and after the cloud scan.
+            MainView.updateVirusHint(runnable.mainView);
+            MainView.updateTrustHint(runnable.mainView);
+            MainView.updateBlockingHint(runnable.mainView);
+            MainView.updateSoftwareNumber(runnable.mainView);
+            // Empty message 0 is sent before and after the sync count.
             MainView.getScanHandler(runnable.mainView).sendEmptyMessage(0);
-            MainView.scanCloud(runnable.mainView);
+            MainView.updateSyncNumber(runnable.mainView);
             MainView.getScanHandler(runnable.mainView).sendEmptyMessage(0);
         }
     }

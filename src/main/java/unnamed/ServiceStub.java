@@ -21,9 +21,9 @@ public abstract class ServiceStub implements AccountStore {
 
         // A false useNewService() picks the legacy manager, and true picks the new one.
         if (!AppContextHolder.useNewService()) {
-            lockBoxStore = LegacyServiceManager.getInstance(context);
+            lockBoxStore = new ContactsProviderLegacy(context);
         } else {
-            lockBoxStore = NewServiceManager.getInstance(context);
+            lockBoxStore = ContactsProviderNew.newInstance(context);
         }
 
         return lockBoxStore;

@@ -1238,6 +1238,16 @@ public class SettingStore {
    {
      return (this.sp.getInt("screen_quality", 0));
    }
+
+   public final void setScreenFormat(int format)
+   {
+     this.editor.putInt("screen_format", format).commit();
+   }
+
+   public final void setScreenQuality(int quality)
+   {
+     this.editor.putInt("screen_quality", quality).commit();
+   }
    
    public final boolean isMobileNetDataService()
    {

@@ -16,7 +16,7 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainView.startCheck(mainView);
+        MainView.animateMainOut(mainView);
         return;
     }
 }

@@ -65,7 +65,13 @@ public final class UpdateCheckCallback
       // Cleared so a later finish on this callback does not start out failed.
       this.hasError = false;
     }
-    ((Activity)MainView.getFinishActivity(this.mainView)).runOnUiThread(new FinishCancelListener(this));
+    // The check is over: the progress dialog it showed closes.
+    ((Activity)MainView.getFinishActivity(this.mainView)).runOnUiThread(new Runnable() {
+      public void run() {
+        if (MainView.getOptimizeDialog(mainView) != null && MainView.getOptimizeDialog(mainView).isShowing())
+          MainView.getOptimizeDialog(mainView).dismiss();
+      }
+    });
   }
 
   @Override

@@ -14,7 +14,7 @@ final class UpdateEngineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainView.scanSystem(callback.mainView);
+        MainView.updateBlockingHint(callback.mainView);
         MainView.getScanHandler(callback.mainView).sendEmptyMessage(0);
     }
 }

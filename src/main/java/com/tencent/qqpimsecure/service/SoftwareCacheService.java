@@ -83,6 +83,9 @@ public class SoftwareCacheService extends Service
 		// leaks them.
 		registerReceiver(mySoftReceiver, new IntentFilter("com.tencent.qqpimsecure.CACHE_MYSOFTWARE"));
 		registerReceiver(apkReceiver, new IntentFilter("com.tencent.qqpimsecure.CACHE_APKMANAGER"));
+		// The caches are built once at start, then again on each broadcast.
+		messageHandler.sendEmptyMessage(0);
+		messageHandler.sendEmptyMessage(1);
 	}
 
 	public final List<SoftwareEntity> getInstalledApps(int type)

@@ -3,8 +3,6 @@ package com.tencent.qqpimsecure.view;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-
-import com.tencent.qqpimsecure.uilib.ui.activity.BaseUIActivity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -55,6 +53,7 @@ import com.tencent.qqpimsecure.ui.activity.SyncAssistantActivity;
 import com.tencent.qqpimsecure.ui.activity.SystemOptimizeActivity;
 import com.tencent.qqpimsecure.ui.activity.VirusScanActivity;
 import com.tencent.qqpimsecure.uilib.common.DipToPxUtil;
+import com.tencent.qqpimsecure.uilib.ui.activity.BaseUIActivity;
 import com.tencent.qqpimsecure.uilib.ui.activity.PluginActivity;
 import com.tencent.qqpimsecure.uilib.ui.adapter.DesktopAdapter;
 import com.tencent.qqpimsecure.uilib.view.BaseView;
@@ -227,6 +226,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     private DesktopLayout desktopLayout;
     private LinearLayout animLayout;
     private View panelHandle;
+    private PanelHandle panelState = new PanelHandle();
     private DesktopPanel bottomPanel;
     private LinearLayout nineBoxLayout;
     private ImageView blackLayout;
@@ -2364,8 +2364,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return view.mContext;
     }
 
-    public static LinearLayout getCheckBeforeBody(MainView view) {
-        return view.checkBeforeBody;
+    /** The check button, relabelled "check again" once a check has been shown. */
+    public static ButtonView getCheckBeforeBody(MainView view) {
+        return view.checkButton;
     }
 
     public static ScrollView getCheckBeforeScroll(MainView view) {
@@ -2528,8 +2529,8 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return view.optimizeDialog;
     }
 
-    public static View getPanelHandle(MainView view) {
-        return view.panelHandle;
+    public static PanelHandle getPanelHandle(MainView view) {
+        return view.panelState;
     }
 
     public static BaseUIActivity getPermissionActivity(MainView view) {
@@ -2656,8 +2657,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return view.titleLayout;
     }
 
-    public static LinearLayout getTitleLineBottom(MainView view) {
-        return view.titleLineBottom;
+    /** The score line of the check screen. */
+    public static TextView getTitleLineBottom(MainView view) {
+        return view.scoreText;
     }
 
     public static Context getToastContext(MainView view) {
@@ -2900,5 +2902,282 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     /** 0 or 1, drawn once per view: which of the two "check now" hints the title shows. */
     public static int getTipCheckType(MainView view) {
         return view.randomOffset;
+    }
+
+    public static DesktopAdapter getFirstGridAdapter(MainView view) {
+        return view.gridAdapter;
+    }
+
+    public static DesktopAdapter getSecondGridAdapter(MainView view) {
+        return view.gridBarAdapter;
+    }
+
+    public static void runQuickOptimize(MainView view) {
+        view.openNetworkManager();
+    }
+
+    public static void refreshButtonsEnabled(MainView view) {
+        view.updateEnabledState();
+    }
+
+    // Dragging grid cells while the desktop panel is open.
+    public static boolean isEditMode(MainView view) {
+        return !view.panelClosed;
+    }
+
+    public static DesktopLayout getDragManager(MainView view) {
+        return view.desktopLayout;
+    }
+
+    public static WindowManager getDragLayout(MainView view) {
+        return view.windowManager;
+    }
+
+    public static DesktopView getDragHelper(MainView view) {
+        return view.gridView;
+    }
+
+    public static DesktopView getSecondDragHelper(MainView view) {
+        return view.gridBarView;
+    }
+
+    public static DesktopView getFirstGridView(MainView view) {
+        return view.gridView;
+    }
+
+    public static LinearLayout getGridHeightView(MainView view) {
+        return view.titleLayout;
+    }
+
+    /** The drag offsets are computed on the first long press; -1 until then. */
+    public static int getDragX(MainView view) {
+        return view.selectedPosition;
+    }
+
+    public static void setDragX(MainView view, int x) {
+        view.selectedPosition = x;
+    }
+
+    public static int getDragY(MainView view) {
+        return view.lastHeight;
+    }
+
+    public static void setDragY(MainView view, int y) {
+        view.lastHeight = y;
+    }
+
+    public static int getSecondDragY(MainView view) {
+        return view.targetPosition;
+    }
+
+    public static void setSecondDragY(MainView view, int y) {
+        view.targetPosition = y;
+    }
+
+    /** Row hints are recomputed off the UI thread; this handler then redraws the rows. */
+    public static Handler getScanHandler(MainView view) {
+        return view.hintHandler;
+    }
+
+    public static Handler getUiHandler(MainView view) {
+        return view.hintHandler;
+    }
+
+    public static boolean isScanStopped(MainView view) {
+        return !view.resumed;
+    }
+
+    /** Ends the fade of the dim overlay that showBlackLayout started. */
+    public static void hideCheckDoneView(MainView view) {
+        view.blackLayout.clearAnimation();
+        view.blackLayout.setVisibility(View.GONE);
+        view.panelClosed = !view.panelClosed;
+    }
+
+    public static void clearDangerItems(MainView view) {
+        view.dangerItems.clear();
+    }
+
+    public static void refreshMainAdapter(MainView view) {
+        view.refreshItemList(true);
+    }
+
+    public static void setChargeFlag(MainView view, boolean flag) {
+        chargeFlag = flag;
+    }
+
+    public static void setScanFlag(MainView view, boolean flag) {
+        scanFlag = flag;
+    }
+
+    public static void renderFunctionItems(MainView view) {
+        view.refreshMainItems();
+    }
+
+    public static boolean isCheckCancelled(MainView view) {
+        return view.optimizationManager.isCancelled();
+    }
+
+    public static void setCheckRunning(MainView view, boolean running) {
+        view.checkRunning = running;
+    }
+
+    /** A package was added or removed: the result lists are sorted again. */
+    public static void runScanTask(MainView view) {
+        view.classifyScanResults();
+    }
+
+    /** Opening the interception center shows the new blocked calls, so the row stops counting them. */
+    public static void markInterruptVisited(MainView view) {
+        view.preferenceStore.setUnreadCallLogs(0);
+    }
+
+    /**
+     * The check area under the desktop panel: attach takes the view the panel opened over, detach
+     * lets it go; ScanResultHandler drops scan messages while detached.
+     */
+    public static final class PanelHandle {
+        private View content;
+        private boolean detached;
+
+        public void attach(View view) {
+            content = view;
+            detached = false;
+        }
+
+        public void detach() {
+            content = null;
+            detached = true;
+        }
+
+        public boolean isDetached() {
+            return detached;
+        }
+    }
+
+    public static void resetPanelState(MainView view) {
+        showBlackLayout(view);
+    }
+
+    public static void hideNineBox(MainView view) {
+        hideBlackLayout(view);
+    }
+
+    public static void resetBatteryTitle(MainView view) {
+        updateBatteryHint(view);
+    }
+
+    /** Stops the running check; the cancel button then puts the checking view back. */
+    public static void abortCheck(MainView view) {
+        view.optimizationManager.cancelPending();
+    }
+
+    public static LinearLayout getScanContainer(MainView view) {
+        return view.checkOperationLayout;
+    }
+
+    public static RelativeLayout getScanView(MainView view) {
+        return view.checkingBody;
+    }
+
+    public static LinearLayout getScanResultLayout(MainView view) {
+        return view.checkDoneTipsLayout;
+    }
+
+    public static LinearLayout getEmptyLayout(MainView view) {
+        return view.checkingCancelLayout;
+    }
+
+    public static LinearLayout getOptimizeLayout(MainView view) {
+        return view.checkDoneOptimizationLayout;
+    }
+
+    public static void showDangerTips(MainView view) {
+        view.updateCheckDoneTips();
+    }
+
+    public static void saveItems(MainView view) {
+        view.saveLastCheckStation();
+    }
+
+    public static Handler getHandler(MainView view) {
+        return view.hintHandler;
+    }
+
+    public static void setCheckState(MainView view, boolean done) {
+        view.checkDone = done;
+    }
+
+    /** The desktop grid's adapter type. */
+    public static int getNineBoxType(MainView view) {
+        return DesktopAdapter.TYPE_GRID;
+    }
+
+    public static ArrayList<LockHolder> getDangerItems(MainView view) {
+        return view.dangerItems;
+    }
+
+    public static ArrayList<LockHolder> getOptimizeItems(MainView view) {
+        return view.optimizeItems;
+    }
+
+    /** Shows the optimize progress dialog; callable from any thread. */
+    public final void showOptimizeDialog() {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            public void run() {
+                if (optimizeDialog != null && !optimizeDialog.isShowing()) {
+                    optimizeDialog.show();
+                }
+            }
+        });
+    }
+
+    public static void showOptimizeDialog(MainView view) {
+        view.showOptimizeDialog();
+    }
+
+    public static void showChargeDialog(MainView view) {
+        view.showOptimizeDialog();
+    }
+
+    public static void setOptimizing(MainView view, boolean optimizing) {
+        view.checkRunning = optimizing;
+    }
+
+    /**
+     * After "optimize all": background programs (8), rubbish (9), autorun apps (66) and found
+     * malware (2) move to the done list with what was done (20, 32, 68, 65).
+     */
+    public static void updateResultView(final MainView view) {
+        ((Activity) view.mContext).runOnUiThread(new Runnable() {
+            public void run() {
+                for (LockHolder holder : new ArrayList<LockHolder>(view.optimizeItems)) {
+                    int done = holder.height == 8 ? 20 : holder.height == 9 ? 32
+                            : holder.height == 66 && OptimizeStats.Stats.autorunCount > 0 ? 68 : 0;
+                    if (done != 0) {
+                        if (done == 32) {
+                            holder.lockC = Long.valueOf(OptimizeStats.Stats.rubbishSize);
+                        }
+                        holder.height = done;
+                        view.optimizeItems.remove(holder);
+                        view.doneItems.add(holder);
+                    }
+                }
+                for (LockHolder holder : new ArrayList<LockHolder>(view.dangerItems)) {
+                    if (holder.height == 2 && OptimizeStats.Stats.malwareCount > 0) {
+                        holder.height = 65;
+                        view.dangerItems.remove(holder);
+                        view.doneItems.add(holder);
+                    }
+                }
+                view.refreshItemList(true);
+                view.setScore();
+            }
+        });
+    }
+
+    /** The quick-optimize action: runs the one-key check as the check button does. */
+    public static void handleQuickOptimize(MainView view) {
+        view.checkButton.performClick();
     }
 }

@@ -614,9 +614,9 @@ public class MessageView extends BaseUIListView {
 		m.show();
 	}
 
-	private View.OnClickListener restoreClickListener = new MessageItemClickListener(this);
+	private View.OnClickListener restoreClickListener = new MessageItemDetailClickListener(this);
 
-	private View.OnClickListener deleteClickListener = new MessageItemDetailClickListener(this);
+	private View.OnClickListener deleteClickListener = new MessageItemClickListener(this);
 
 	private View.OnClickListener menuClickListener;
 

@@ -30,8 +30,9 @@ import unnamed.ToastUtil;
 
 /**
  * Screenshot settings: the screenshot service on/off, how a shot is taken (0 by the "take now"
- * row, 1 also by shaking the phone), the shutter sound, taking a shot now, and the last shot
- * (opened in ScreenShotPreviewActivity). The info bar shows where shots are saved.
+ * row, 1 also by shaking the phone), the shutter sound, taking a shot now, the last shot (opened
+ * in ScreenShotPreviewActivity), the picture format (PNG, JPEG) and the JPEG quality. The info bar
+ * shows where shots are saved.
  */
 public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
         implements ListPreferenceView.OnListPreferenceChangeListener {
@@ -43,6 +44,8 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
     private PreferenceAdapterModel soundModel;
     private PreferenceAdapterModel shootModel;
     private PreferenceAdapterModel lastShotModel;
+    private PreferenceAdapterModel formatModel;
+    private PreferenceAdapterModel qualityModel;
 
     private int selectedPosition;
 
@@ -91,6 +94,12 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
         soundModel = addRow((byte) 2, "screen_sound", R.string.screen_sound);
         shootModel = addRow((byte) 4, "screen_shoot_now", R.string.screen_shoot_now);
         lastShotModel = addRow((byte) 4, "screen_last_location", R.string.screen_last_shot);
+        formatModel = addRow((byte) 3, "screen_format", R.string.screen_format);
+        formatModel.setEntries(getResources().getStringArray(R.array.screen_format_entries));
+        formatModel.setEntryValues(getResources().getStringArray(R.array.entryvalues_2));
+        qualityModel = addRow((byte) 3, "screen_quality", R.string.screen_quality);
+        qualityModel.setEntries(getResources().getStringArray(R.array.screen_quality_entries));
+        qualityModel.setEntryValues(getResources().getStringArray(R.array.entryvalues_3));
         getListView().setPadding(0, 0, 0, 0);
     }
 
@@ -106,6 +115,12 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
         styleModel.setEnabled(service);
         shootModel.setEnabled(service);
         lastShotModel.setSummary(settings.getScreenLastLocation());
+        formatModel.setSelectItemIndex(settings.getScreenFormat());
+        formatModel.setSummary(formatModel.getEntry());
+        qualityModel.setSelectItemIndex(settings.getScreenQuality());
+        qualityModel.setSummary(qualityModel.getEntry());
+        // The quality applies to JPEG only.
+        qualityModel.setEnabled(settings.getScreenFormat() == 1);
     }
 
     @Override
@@ -147,7 +162,7 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
             boolean on = !settings.isScreenSound();
             settings.setScreenSound(on);
             ((CheckBoxPreferenceView) view).doClickEventNoAnimation(-1, on ? R.string.opened : R.string.closed);
-        } else if (model == styleModel && model.isEnabled()) {
+        } else if ((model == styleModel || model == formatModel || model == qualityModel) && model.isEnabled()) {
             ((ListPreferenceView) view).doClickEvent();
         } else if (model == shootModel && model.isEnabled()) {
             if (!TakeScreenshotService.screenshotInProgress) {
@@ -176,6 +191,16 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
             model.setSummary(model.getEntry());
             preferenceView.doClickEvent(mContext.getString(R.string.screen_style), model.getEntry());
             applyService();
+        } else if (model == formatModel || model == qualityModel) {
+            if (model == formatModel) {
+                settings.setScreenFormat(index);
+            } else {
+                settings.setScreenQuality(index);
+            }
+            model.setSelectItemIndex(index);
+            model.setSummary(model.getEntry());
+            preferenceView.doClickEvent(model.getTitle(), model.getEntry());
+            loadDataList();
         }
         getAdapter().notifyDataSetChanged();
         return false;

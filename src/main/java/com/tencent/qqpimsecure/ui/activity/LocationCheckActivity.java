@@ -161,7 +161,7 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
       this.checkBoxView.setVisibility(8);
       this.taskButton.setVisibility(8);
     }
-    DeviceProfiles.getProfile().applyActivityStyle(this);
+    DeviceProfiles.getProfile().showDialog(this);
     setOnNavigationItemChangedListener(this);
   }
 

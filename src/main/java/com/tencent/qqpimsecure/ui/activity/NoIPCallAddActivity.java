@@ -95,7 +95,7 @@ public class NoIPCallAddActivity extends BaseNavigationActivity {
         // created the view.
         registerForContextMenu(((IPNOCallPhoneNumView)mNavigationViewList.get(0)).getListView());
         
-        DeviceProfiles.getProfile().applyActivityStyle(this);
+        DeviceProfiles.getProfile().showDialog(this);
 	}
 	
 	@Override

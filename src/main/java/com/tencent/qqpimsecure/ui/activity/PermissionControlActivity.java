@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AppDataManager;
 import unnamed.LogCounter;
 import unnamed.PermissionCheckListener;
-import unnamed.PermissionConfirmListener2;
+import unnamed.PermissionRootHelpListener;
 import unnamed.PermissionControlHandler;
 import unnamed.PermissionControlLoadTask;
 import unnamed.DialogDismissListener2;
@@ -414,7 +414,7 @@ public class PermissionControlActivity extends BaseNavigationActivity implements
 			Dialog noRootDialog = new Dialog(PermissionControlActivity.this);
 			noRootDialog.setTitle(PermissionControlActivity.this.getResources().getString(R.string.WEN_XIN_TI_SHI));
 			noRootDialog.setView(contentView);
-			noRootDialog.setNegativeButton(R.string.know_more, new PermissionConfirmListener2( this, checkView, noRootDialog),
+			noRootDialog.setNegativeButton(R.string.know_more, new PermissionRootHelpListener( this, checkView, noRootDialog),
 			1);
 			noRootDialog.setPositiveButton(R.string.return_back, new PermissionCheckListener( this, checkView, noRootDialog),
 			2);

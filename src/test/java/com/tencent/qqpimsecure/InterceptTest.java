@@ -1,0 +1,144 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+
+import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
+import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
+import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.MessageView;
+import com.tencent.qqpimsecurepad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import unnamed.BlackWhiteDao;
+import unnamed.MmsQuery;
+import unnamed.SecureFeatureManager;
+import unnamed.SecureSpaceDialogs;
+import unnamed.ServiceFacade;
+import unnamed.SmsItem;
+import unnamed.VerifyPasswordListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterceptTest {
+    private static final String SPAMMER = "13800138000";
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void smsFromBlacklistedNumberIsBlockedAndListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+        InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
+                new Intent(app, InterruptCenterActivity.class)).setup().get();
+
+        activity.showAddContactDialog();
+        Dialog add = (Dialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_phone_number)).setText(SPAMMER);
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new BlackWhiteDao(0).contains(SPAMMER));
+
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {deliverPdu(SPAMMER, "You won a prize")});
+        sms.putExtra("format", "3gpp");
+        app.sendOrderedBroadcast(sms, null);
+        idle();
+
+        List<SmsItem> blocked = new MmsQuery("smslog", "mms_part").getAll();
+        assertEquals(1, blocked.size());
+        assertEquals("You won a prize", blocked.get(0).getBody());
+
+        MessageView view = (MessageView) activity.getCurrentView();
+        view.onResume();
+        for (int i = 0; i < 100 && view.getAdapter_2().getCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(SPAMMER, ((SmsItem) view.getAdapter_2().getItem(0)).getAddress());
+    }
+
+    @Test
+    public void privateSpaceOpensWithItsPasswordOnly() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecureSpaceDialogs launcher = new SecureSpaceDialogs(host);
+        Dialog set = launcher.showSetPasswordDialog();
+        launcher.passwordInput.setText("2468");
+        ((EditText) set.findViewById(R.id.et_confirm_psw)).setText("2468");
+        set.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SecureSpaceActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // the login dialog of grid cell 208
+        launcher.passwordView = LayoutInflater.from(host).inflate(R.layout.dialog_input_password, null);
+        launcher.passwordEdit = (EditText) launcher.passwordView.findViewById(R.id.input_password);
+        Dialog login = new Dialog(host);
+        login.setView(launcher.passwordView);
+        login.setPositiveButton(R.string.ok, new VerifyPasswordListener(launcher, login), 2);
+        login.show();
+        launcher.passwordEdit.setText("1357");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(login.isShowing());
+
+        launcher.passwordEdit.setText("2468");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SecureSpaceActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void prefixShowsItsLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 120);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_tel_pre)).setText("0755");
+        idle();
+        String shown = ((EditText) activity.findViewById(R.id.et_location)).getText().toString();
+        assertTrue(shown, shown.contains("深圳"));
+    }
+
+    /** A 3GPP SMS-DELIVER PDU from an unknown-type number, UCS-2 body. */
+    private static byte[] deliverPdu(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00); // protocol id
+        pdu.write(0x08); // UCS-2
+        byte[] stamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
+        pdu.write(stamp, 0, stamp.length);
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+}
