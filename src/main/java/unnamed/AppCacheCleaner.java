@@ -416,8 +416,8 @@ public final class AppCacheCleaner implements Manager {
      */
     public final void scanAllCachesBlocking(IScanCacheListener listener, String[] whiteListPkg) {
         // Blocks the caller, polling every 100 ms until the last ScanProgressObserver sets
-        // finished. cancelScan is only checked between requests. Once all requests are sent, the
-        // wait continues until finished.
+        // finished. cancelScan is only checked between requests. When every app was left out by
+        // the white list, nothing is waited for.
         cancelled = false;
         List<AppEntity> entities = softwareManager
                 .getAllInstalledApp(2,
@@ -449,6 +449,10 @@ public final class AppCacheCleaner implements Manager {
 
             ScanProgressObserver pkgstatobs = new ScanProgressObserver(this,entity,listener,appcount);
             requestPackageSize(entity.getPkgName(), pkgstatobs);
+        }
+        if (finishedCount == appcount) {
+            finished = true;
+            if (listener != null) listener.onCacheStatsFinished();
         }
         while (!finished) {
             try {
