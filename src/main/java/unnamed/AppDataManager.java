@@ -36,7 +36,7 @@ public class AppDataManager {
             d.execSQL("CREATE TABLE IF NOT EXISTS permission_info (mUId INTEGER PRIMARY KEY, mPkgName TEXT,"
                     + " mAppName TEXT, mIsSystem INTEGER, mIsTrustApp INTEGER, mPermission BLOB)");
             d.execSQL("CREATE TABLE IF NOT EXISTS permission_log (uid INTEGER, permission INTEGER, state INTEGER,"
-                    + " time INTEGER)");
+                    + " mTimestamp INTEGER)");
         }
 
         @Override

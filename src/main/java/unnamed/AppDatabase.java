@@ -187,6 +187,8 @@ public final class AppDatabase {
         }
         db.execSQL("CREATE TABLE IF NOT EXISTS soft_category (id INTEGER PRIMARY KEY AUTOINCREMENT, ctyId TEXT,"
                 + " ctyName TEXT, ctyCount TEXT, ctyIcon TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS softwareinfo (id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, desc TEXT,"
+                + " type TEXT, class TEXT, score INTEGER, usernum INTEGER, levldate INTEGER, lginfdate INTEGER)");
         for (String t : new String[] {"nocharge_body_smslog", "nocharge_phonenum_smslog"}) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + t + " (id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT,"
                     + " body TEXT, date INTEGER, type INTEGER)");

@@ -92,6 +92,10 @@ final class PhoneListenerManager implements PhoneStateRegistrar {
             }
          }
       }
+      // Where the list can't be read, the default phone service is still there.
+      if (names.isEmpty()) {
+         names.add("phone");
+      }
 
       return names;
    }

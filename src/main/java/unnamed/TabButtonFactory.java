@@ -60,6 +60,7 @@ public final class TabButtonFactory extends ButtonFactory
         add(122, R.drawable.tab_commonnum_default, R.drawable.tab_commonnum_active, R.string.common_phonenum, 0, 2);
         add(120, R.drawable.tab_location_default, R.drawable.tab_location_active, R.string.check_location, 0, 2);
         add(121, R.drawable.tab_ipcall_default, R.drawable.tab_ipcall_active, R.string.ip_call, 0, 2);
+        add(140, R.drawable.tab_virus_schedule_default, R.drawable.tab_virus_schedule_active, R.string.timed_task, 0, 2);
         return mButtonList;
     }
 

@@ -39,6 +39,7 @@ public class CloudStubTest {
 
     @Before
     public void setUp() {
+        com.tencent.qqpimsecure.AppReset.reset();
         context = RuntimeEnvironment.getApplication();
         // The environment ManagerFactory gives the app, when the application has not set it up.
         TMSApplication.mEnvMap.putIfAbsent("host_url", "http://service.example");

@@ -41,6 +41,8 @@ import unnamed.VerifyPasswordListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterceptTest {
+    @org.junit.Before public void freshApp() { AppReset.reset(); }
+
     private static final String SPAMMER = "13800138000";
 
     private static void idle() {

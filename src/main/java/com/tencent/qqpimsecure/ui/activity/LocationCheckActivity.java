@@ -15,6 +15,7 @@ import com.tencent.qqpimsecure.uilib.view.CheckBoxView;
 import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
 import com.tencent.qqpimsecure.view.IPCallView;
 import com.tencent.qqpimsecure.view.LocationFeedbackView;
+import com.tencent.qqpimsecure.view.TimedTaskView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import unnamed.LocationFeedbackClickListener;
 import unnamed.TimedTaskClickListener;
 
 /**
- * Hosts three navigation pages and switches the header controls with the page. The feedback
+ * Hosts four navigation pages and switches the header controls with the page. The feedback
  * button, the task button and the IP-call check box are shown one at a time, or none at all.
  */
 public class LocationCheckActivity extends BaseNavigationActivity implements TabHost.OnTabChangeListener
@@ -80,7 +81,8 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
 
   public List<BaseView> getNavigationViewList()
   {
-    // The order is fixed: index 0 is the dial view, 1 the feedback view and 2 the IP-call view.
+    // The order is fixed: index 0 is the dial view, 1 the feedback view, 2 the IP-call view and 3
+    // the timed task view (TimedTaskClickListener reads element 3).
     // onCreate and onActivityResult cast element 2 to IPCallView. Each view is added to the list
     // before its initView call.
     ArrayList<BaseView> viewList = new ArrayList<BaseView>();
@@ -93,6 +95,9 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     IPCallView ipCallView = new IPCallView(this);
     viewList.add(ipCallView);
     ipCallView.initView();
+    TimedTaskView timedTaskView = new TimedTaskView(this);
+    viewList.add(timedTaskView);
+    timedTaskView.initView();
     return viewList;
   }
 
@@ -113,8 +118,8 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // The extra picks the start page, and 122 is used when it is absent. 120, 121 and 122 take
-    // their titles from navigation buttons 1, 2 and 0. Any unmatched value skips the title and
+    // The extra picks the start page, and 122 is used when it is absent. 120, 121, 122 and 140 take
+    // their titles from navigation buttons 1, 2, 0 and 3. Any unmatched value skips the title and
     // visibility setup below.
     int item = getIntent().getIntExtra("LocationCheckActivity", 122);
     setCurrentNavigationItem(item);
@@ -149,7 +154,7 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     else if (item == 140)
     {
       getInfoBarView().setVisibility(8);
-      setTitleText(this.mNavigationButtonList.get(-1).getText());
+      setTitleText(this.mNavigationButtonList.get(3).getText());
       this.feedbackButton.setVisibility(8);
       this.checkBoxView.setVisibility(8);
       this.taskButton.setVisibility(0);
@@ -214,7 +219,7 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     // Tab ids must be numeric strings, or parseInt throws NumberFormatException. The parsed value
     // drives the visibility rules and also indexes the navigation button list for the title.
     int index = Integer.parseInt(tabId);
-    if (index == -1)
+    if (index == 3)
       this.taskButton.setVisibility(0);
     else
       this.taskButton.setVisibility(8);
@@ -227,11 +232,11 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     else
       this.checkBoxView.setVisibility(8);
     setTitleText(this.mNavigationButtonList.get(index).getText());
-    // The info bar shows on pages -1 and 0 and hides on pages 1 and 2. Any other index leaves it
+    // The info bar shows on pages 3 and 0 and hides on pages 1 and 2. Any other index leaves it
     // unchanged.
     switch (index)
     {
-    case -1:
+    case 3:
       getInfoBarView().setVisibility(0);
       break;
     case 0:

@@ -129,8 +129,8 @@ public abstract class BaseListView<T> extends BaseView implements AdapterView.On
                 }
                     break;
                 case MSG_SHOW_NETWORK_DIALOG: {
-                    // obj must be an Integer string resource id, or unboxing fails; queued copies
-                    // are dropped so a burst shows one dialog.
+                    // obj is the Integer response code; queued copies are dropped so a burst
+                    // shows one dialog.
                     showNetworkErrorDialog((Integer) msg.obj);
                     removeMessages(MSG_SHOW_NETWORK_DIALOG);
                 }
@@ -302,8 +302,8 @@ public abstract class BaseListView<T> extends BaseView implements AdapterView.On
     /**
      * Passes this view as the retry listener, so a subclass reacts to retry by overriding onRetry.
      */
-    public void showNetworkErrorDialog(int actionStringRes) {
+    public void showNetworkErrorDialog(int code) {
         /** 通知错误提示 */
-        DialogFactory.showErrorDialog(mContext, actionStringRes, this);
+        DialogFactory.showNetworkErrorDialog(mContext, code, this);
     }
 }

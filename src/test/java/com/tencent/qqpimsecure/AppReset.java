@@ -1,0 +1,63 @@
+package com.tencent.qqpimsecure;
+
+import com.tencent.qqpimsecure.service.TakeScreenshotService;
+import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
+import com.tencent.qqpimsecure.ui.activity.ScreenShotPreviewActivity;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.utils.ScriptHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import unnamed.ToastUtil;
+
+/**
+ * The app lives in one process per start, but all tests share one JVM while each gets a fresh
+ * Application: this drops the app's process-wide state so each test starts as a new process would.
+ */
+public final class AppReset {
+
+    /** Lazily made singletons (most hold the Application they were made with). */
+    private static final String[] SINGLETONS = {
+        "unnamed.SettingStore.sInstance", "unnamed.AppDatabase.instance", "unnamed.AppDataManager.shared",
+        "unnamed.NotificationController.instance", "unnamed.CallRecordDaoOld.instance",
+        "unnamed.CallRecordDaoNew.instance", "unnamed.DeviceStatus.instance", "unnamed.SyncInitializer.instance",
+        "unnamed.StatReporter.instance", "unnamed.CloudManager.instance", "unnamed.BluetoothAutoCloseHelper.instance",
+        "unnamed.CallLogCache.instance", "unnamed.PhoneListenerManager.instance", "unnamed.CacheFactory.instance",
+        "unnamed.AppConfig.instance", "unnamed.KeyWordDao.instance", "unnamed.TrafficAdjustManager.instance",
+        "unnamed.TrafficWarningSender.instance", "unnamed.ActionReporter.instance", "unnamed.TrustSoftLoader.instance",
+        "unnamed.BrightnessHelper.instance", "unnamed.ContactGroupManager.instance",
+        "unnamed.TimedTaskParams.helper", "unnamed.SecureFeatureManager.appContext",
+    };
+
+    private AppReset() {}
+
+    public static void reset() {
+        try {
+            for (String name : SINGLETONS) {
+                int dot = name.lastIndexOf('.');
+                set(Class.forName(name.substring(0, dot)), name.substring(dot + 1), null);
+            }
+            set(ToastUtil.class, "mLastShowToastTime", -1L);
+            ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
+            set(ScriptHelper.class, "appContext", RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ScreenShotDlgActivity.visible = false;
+        ScreenShotPreviewActivity.visible = false;
+        TakeScreenshotService.screenshotInProgress = false;
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(null, value);
+    }
+}

@@ -1,0 +1,144 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.service.DownloadService;
+import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
+import com.tencent.qqpimsecure.ui.activity.SoftwareCenterActivity;
+import com.tencent.qqpimsecure.uilib.view.BaseUIListView;
+import com.tencent.qqpimsecure.uilib.view.TabMenuView;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.SoftwareBatchListView;
+import com.tencent.qqpimsecurepad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import unnamed.SoftwareEntity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoftwareTest {
+    @org.junit.Before public void freshApp() { AppReset.reset(); }
+
+    @Test
+    public void mySoftwareListsInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.notes", "Notes");
+        SoftwareCenterActivity activity = open(app, 1);
+        assertEquals("Notes", rowTitle(activity.getCurrentView(), "org.example.notes", null));
+    }
+
+    @Test
+    public void apkManagerFindsApkInDownloadFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(DownloadService.downloadDir, "notes.apk");
+        apk.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(new byte[] {'P', 'K', 3, 4});
+        out.close();
+        SoftwareCenterActivity activity = open(app, 2);
+        assertEquals("notes", rowTitle(activity.getCurrentView(), null, apk.getPath()));
+    }
+
+    @Test
+    public void batchUninstallStartsUninstallOfCheckedApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.notes", "Notes");
+        SoftwareCenterActivity center = open(app, 1);
+        rowTitle(center.getCurrentView(), "org.example.notes", null);
+        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(10, "batch", null));
+        Intent batch = shadowOf(center).getNextStartedActivity();
+        assertEquals(SoftwareBatchActivity.class.getName(), batch.getComponent().getClassName());
+
+        SoftwareBatchActivity activity = Robolectric.buildActivity(SoftwareBatchActivity.class, batch).setup().get();
+        SoftwareBatchListView list = find(activity.getWindow().getDecorView(), SoftwareBatchListView.class);
+        int position = indexOf(list, "org.example.notes", null);
+        ListView listView = list.getListView();
+        listView.performItemClick(list.getAdapter().getView(position, null, listView), position, position);
+        activity.getBatchButton().performClick();
+        Dialog confirm = (Dialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.notes", uninstall.getDataString());
+    }
+
+    private static SoftwareCenterActivity open(Application app, int where) {
+        return Robolectric.buildActivity(SoftwareCenterActivity.class,
+                new Intent(app, SoftwareCenterActivity.class).putExtra("where", where)).setup().get();
+    }
+
+    /** Waits for the list to load the entry (by package or path), then returns its row's title. */
+    private static String rowTitle(BaseUIListView view, String pkg, String path) throws Exception {
+        int position = indexOf(view, pkg, path);
+        View row = view.getAdapter().getView(position, null, view.getListView());
+        return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    private static int indexOf(BaseUIListView view, String pkg, String path) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<?> data = view.getAdapter().getDataList();
+            for (int j = 0; j < data.size(); j++) {
+                SoftwareEntity e = (SoftwareEntity) data.get(j);
+                if (pkg != null ? pkg.equals(e.getPkgName()) : path.equals(e.getAppPath())) {
+                    return j;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row for " + (pkg != null ? pkg : path));
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void install(Application app, String pkg, String label) throws Exception {
+        File apk = new File(app.getCacheDir(), pkg + ".apk");
+        new FileOutputStream(apk).close();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+}
