@@ -55,15 +55,15 @@ public class AppDataManager {
             return sqlite != null && sqlite.isOpen();
         }
 
-        public final Cursor query(String sql) {
+        public final synchronized Cursor query(String sql) {
             return get().rawQuery(sql, null);
         }
 
-        public final void execSql(String sql) {
+        public final synchronized void execSql(String sql) {
             get().execSQL(sql);
         }
 
-        public final void execSql(String sql, Object[] args) {
+        public final synchronized void execSql(String sql, Object[] args) {
             get().execSQL(sql, args);
         }
 

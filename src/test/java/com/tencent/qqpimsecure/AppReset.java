@@ -8,6 +8,8 @@ import com.tencent.tmsecure.utils.ScriptHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cloudstub.CloudStub;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -49,6 +51,7 @@ public final class AppReset {
         ScreenShotDlgActivity.visible = false;
         ScreenShotPreviewActivity.visible = false;
         TakeScreenshotService.screenshotInProgress = false;
+        CloudStub.stop(); // its service keeps what earlier tests did; a test that needs it starts it afresh
     }
 
     private static Field field(Class<?> type, String name) throws ReflectiveOperationException {

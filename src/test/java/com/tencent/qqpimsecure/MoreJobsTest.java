@@ -1,0 +1,218 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+
+import com.tencent.qqpimsecure.service.FastEntrySecureSpace;
+import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
+import com.tencent.qqpimsecure.ui.activity.PickproofFarControlActivity;
+import com.tencent.qqpimsecure.ui.activity.PickproofLockActivity;
+import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
+import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
+import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.entity.UsefulNumberEntity;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.service.manager.PickproofeManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.BlackWhiteDao;
+import unnamed.ByteUtil;
+import unnamed.CallLogQuery;
+import unnamed.ContactItem;
+import unnamed.IpCallSettings;
+import unnamed.MmsQuery;
+import unnamed.NetUtils;
+import unnamed.SecureFeatureManager;
+import unnamed.ServiceFacade;
+import unnamed.SettingStore;
+
+/** Jobs of issues 13, 14, 17 and 18 that the other test classes leave out. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+    private static final String OWNER = "13912345678";
+    private static final String SPAMMER = "13800138000";
+
+    @Before
+    public void freshApp() {
+        AppReset.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends NEW_OUTGOING_CALL for the number; returns the number the call goes on with. */
+    private static String dial(Application app, String number) {
+        String[] result = new String[1];
+        BroadcastReceiver last = new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { result[0] = getResultData(); }
+        };
+        Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
+        app.sendOrderedBroadcast(call, null, last, null, 0, number, null);
+        idle();
+        return result[0];
+    }
+
+    /** The phone's call log: one incoming call from the spammer; records the rows the app deletes. */
+    public static class CallLogProvider extends ContentProvider {
+        static final List<String> deleted = new ArrayList<String>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[] {7, SPAMMER, System.currentTimeMillis(), 0, 1, null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { deleted.add(a[0]); return 1; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void callFromBlacklistedNumberIsEndedAndLogged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        CallLogProvider.deleted.clear();
+        new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, SPAMMER);
+        Thread.sleep(300);
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        StartTest.waitFor(() -> new CallLogQuery(0).getCount() > 0);
+        assertEquals(SPAMMER, new CallLogQuery(0).getAll().get(0).phoneNum);
+        assertEquals(Collections.singletonList("7"), CallLogProvider.deleted);
+    }
+
+    @Test
+    public void diallingThePasswordOpensThePrivateSpace() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceFacade.getSettings().setPrivateSpacePassword(NetUtils.toHexString(ByteUtil.digest("2468".getBytes())));
+        assertEquals("10086", dial(app, "10086"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(dial(app, "2468*"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecureSpaceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static void receiveSms(Application app, String from, String body) {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
+        sms.putExtra("format", "3gpp");
+        app.sendOrderedBroadcast(sms, null);
+        idle();
+    }
+
+    /** A 3GPP SMS-DELIVER PDU (international number, UCS-2 body), as InterceptTest builds it. */
+    private static byte[] deliverPdu(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(new byte[] {0x00, 0x08, 0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 9);
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+
+    @Test
+    public void smsFromWhiteListedNumberPasses() {
+        Application app = RuntimeEnvironment.getApplication();
+        new BlackWhiteDao(1).insert(new ContactItem("", OWNER, 1));
+        new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+        List<String> inbox = new ArrayList<String>();
+        IntentFilter last = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        last.setPriority(-1000);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { inbox.add(i.getAction()); }
+        }, last);
+        receiveSms(app, OWNER, "Dinner at eight");
+        assertEquals(1, inbox.size());
+        receiveSms(app, SPAMMER, "Dinner at nine");
+        assertEquals(1, inbox.size());
+        assertEquals(SPAMMER, new MmsQuery("smslog", "mms_part").getAll().get(0).getAddress());
+    }
+
+    @Test
+    public void lockCommandFromTheSecurityNumberLocksWithTheRightPasswordOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingStore settings = ServiceFacade.getSettings();
+        settings.setPickproofPwd("4321");
+        settings.setPickproofMobile(OWNER);
+        settings.setPickproof(true);
+        ManagerCreator.getManager(PickproofeManager.class).setEnable(true);
+
+        receiveSms(app, OWNER, PickproofFarControlActivity.buildCommand(1, "1111"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(settings.isPickproofLock());
+
+        receiveSms(app, OWNER, PickproofFarControlActivity.buildCommand(1, "4321"));
+        assertEquals(PickproofLockActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isPickproofLock());
+    }
+
+    @Test
+    public void commonNumbersShowEachCategorysNumbers() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 122);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, intent).setup().get();
+        DialCommonPhoneExView view = (DialCommonPhoneExView) LocationCheckActivity.getNavigationViews(activity).get(0);
+        ExpandableListAdapter numbers = DialCommonPhoneExView.getExpandableList(view).getExpandableListAdapter();
+        assertEquals("常用服务", numbers.getGroup(0).toString());
+        assertEquals(4, numbers.getChildrenCount(0));
+        assertEquals("110", ((UsefulNumberEntity) numbers.getChild(0, 0)).getNumber());
+    }
+
+    @Test
+    public void ipDiallingSwitchStoresItsMode() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 121);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, intent).setup().get();
+        View box = LocationCheckActivity.getCheckBoxView(activity);
+        boolean wasOn = new IpCallSettings().getIpCallMode() != 2;
+        box.performClick();
+        assertEquals(!wasOn, new IpCallSettings().getIpCallMode() != 2);
+    }
+}
