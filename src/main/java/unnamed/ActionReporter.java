@@ -14,6 +14,7 @@ import android.os.Message;
 import com.tencent.qqpimsecure.service.BelnoNorApplication;
 import com.tencent.qqpimsecure.ui.activity.DownloadManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
+import com.tencent.qqpimsecure.ui.activity.MonitorLogActivity;
 import com.tencent.qqpimsecure.ui.activity.ScanResultActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecurepad.R;
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * The app's status-bar notices. Ids: 10 downloads running, 11 interception (blocked messages and
- * calls, charging messages), 12 private space, 13 protection state, 15 scan of a new app, 16
+ * calls, charging messages), 12 private space, 13 protection state, 14 forbidden permission
+ * requests, 15 scan of a new app, 16
  * download results, 17 short notices that go away after five seconds. Notices are posted and
  * cancelled through the notifier's handler on the main thread.
  */
@@ -33,6 +35,7 @@ public final class ActionReporter {
     static final int ID_INTERCEPT = 11;
     static final int ID_SECURE = 12;
     static final int ID_PROTECTION = 13;
+    static final int ID_PERMISSION = 14;
     static final int ID_NEW_APP = 15;
     static final int ID_DOWNLOAD_RESULT = 16;
     static final int ID_SHORT = 17;
@@ -256,6 +259,16 @@ public final class ActionReporter {
 
     public static void report() {
         getInstance().report(false, true);
+    }
+
+    // Permission monitor (14).
+
+    /**
+     * Permission requests forbidden since the log was last opened; the notice opens the log.
+     */
+    public final void reportForbiddenRequests(int count) {
+        String text = context.getString(R.string.notify_permission_forbidden, count);
+        post(ID_PERMISSION, text, text, new Intent(context, MonitorLogActivity.class), false);
     }
 
     // New apps (15).

@@ -12,7 +12,7 @@ import com.tencent.tmsecure.service.AbsServiceControllerCallback;
  * Answers the permission requests of monitored apps and counts them. A request the stored rule
  * decides (states 0 permitted, 1 forbidden) is only logged; one that asks the user (state 2)
  * shows the prompt and waits for its answer in lockState (0 permit, 1 forbid). Forbidden requests
- * count towards the notice badges until the log screen is opened.
+ * count towards the notice (when its reminder is on) until the log screen is opened.
  */
 public final class LogCounter extends AbsServiceControllerCallback {
     public static final class LockState {
@@ -63,6 +63,9 @@ public final class LogCounter extends AbsServiceControllerCallback {
         }
         forbidCount++;
         pushMessageCount++;
+        if (ServiceFacade.getSettings().isNotificationbarRemind()) {
+            ActionReporter.getInstance().reportForbiddenRequests(pushMessageCount);
+        }
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (power != null && !power.isInteractive()) {
             lockScreenMessageCount++;

@@ -92,6 +92,11 @@ public final class PermissionDelegate implements Manager {
                 || !observer.onReached(IPermissionManagerInitStepObserver.STEP_SERVICE_MANAGER_CHECK, false)) {
             return;
         }
+        // The hook takes effect after a restart of the phone: the observer asks for it, then checks it.
+        if (!observer.onReached(IPermissionManagerInitStepObserver.STEP_ASK_REBOOT, false)
+                || !observer.onReached(IPermissionManagerInitStepObserver.STEP_CHECK_HAD_REBOOT, false)) {
+            return;
+        }
         if (ScriptHelper.runScriptAsRoot("id") != 0
                 || !observer.onReached(IPermissionManagerInitStepObserver.STEP_RUN_SHELL_SUCCESSFULLY, false)) {
             return;

@@ -1,0 +1,187 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.ui.activity.AddTrustSoftActivity;
+import com.tencent.qqpimsecure.ui.activity.MonitorLogActivity;
+import com.tencent.qqpimsecure.ui.activity.PermissionControlActivity;
+import com.tencent.qqpimsecure.ui.activity.PermissionTipDialog;
+import com.tencent.qqpimsecure.ui.activity.RestartTipDialog;
+import com.tencent.qqpimsecure.uilib.view.CheckBoxView;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.entity.PermissionRequestInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppDataManager;
+import unnamed.InstalledAppInfo;
+import unnamed.LogCounter;
+import unnamed.PermissionInitObserver;
+import unnamed.PermissionUtil;
+import unnamed.ServiceFacade;
+
+/** Permission control (issue 11): its jobs on the no-root path these machines take. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionJobsTest {
+    private static final String PKG = "com.example.game";
+    private static final int UID = 10123;
+    private static final int SEND_SMS = 1; // the permission slot of SEND_SMS
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshApp() {
+        AppReset.reset();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = PKG;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = PKG;
+        pi.applicationInfo.uid = UID;
+        pi.applicationInfo.nonLocalizedLabel = "Game";
+        pi.requestedPermissions = new String[] {"android.permission.SEND_SMS"};
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen as grid cell 211 does and waits for its load task. */
+    private PermissionControlActivity open() throws Exception {
+        PermissionControlActivity activity = Robolectric.buildActivity(PermissionControlActivity.class,
+                new Intent(app, PermissionControlActivity.class)).setup().get();
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null);
+        return activity;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> titles(ListView list) {
+        java.util.List<String> titles = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(text(row(list, i), R.id.item_title));
+        }
+        return titles;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void monitoredSoftwareListsAppsAndNoRootDialogIsRemembered() throws Exception {
+        PermissionControlActivity activity = open();
+        Dialog noRoot = (Dialog) ShadowDialog.getLatestDialog();
+        View content = noRoot.getWindow().getDecorView();
+        assertEquals(app.getString(R.string.permission_monitor_no_root), text(content, R.id.message));
+        ((CheckBoxView) content.findViewById(R.id.checkbox)).performClick();
+        noRoot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ServiceFacade.getSettings().isRememberNotRoot());
+
+        ListView list = PermissionControlActivity.getMonitorSoftwareView(activity).getListView();
+        View game = row(list, 0);
+        assertEquals("Game", text(game, R.id.item_title));
+        assertEquals(PermissionUtil.getPermissionName(SEND_SMS), text(game, R.id.item_describe));
+        // A tap unfolds the app's permissions; without root they can't be set.
+        list.performItemClick(game, 0, 0);
+        game = row(list, 0);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.bottom_layout).getVisibility());
+        assertEquals(View.GONE, game.findViewById(R.id.set_layout).getVisibility());
+    }
+
+    /** Opens the screen as after a rooted start (the init leaves pendingState at -1): tabs switch. */
+    private PermissionControlActivity openAsRooted() throws Exception {
+        PermissionControlActivity activity = open();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.pendingState = -1;
+        return activity;
+    }
+
+    private static PermissionRequestInfo request(int state) {
+        PermissionRequestInfo info = new PermissionRequestInfo();
+        info.mUid = UID;
+        info.mRequestCode = SEND_SMS;
+        info.mState = state;
+        return info;
+    }
+
+    @Test
+    public void addedTrustedAppLeavesTheMonitoredList() throws Exception {
+        PermissionControlActivity activity = openAsRooted();
+        activity.getNavigationItem(134).performClick();
+        activity.findViewById(22).performClick(); // "add"
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddTrustSoftActivity picker = Robolectric.buildActivity(AddTrustSoftActivity.class, add).setup().get();
+        ListView apps = findList(picker.getWindow().getDecorView());
+        apps.performItemClick(row(apps, 0), 0, 0);
+        picker.findViewById(23).performClick(); // "ok (1)"
+        shadowOf(activity).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        InstalledAppInfo game = new AppDataManager().findAppInfo(PKG);
+        assertTrue(game.isTrusted);
+        assertEquals(0, game.permissionBits[SEND_SMS]);
+        assertTrue(titles(PermissionControlActivity.getTrustSoftwareView(activity).getListView()).contains("Game"));
+        assertFalse(titles(PermissionControlActivity.getMonitorSoftwareView(activity).getListView()).contains("Game"));
+    }
+
+    @Test
+    public void forbiddenRequestIsNotifiedLoggedAndCleared() throws Exception {
+        new AppDataManager().initialize();
+        new LogCounter(app).onRequest(request(1)); // the rule forbids: answered at once, logged
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        StartTest.waitFor(() -> shadowOf(nm).getNotification(14) != null);
+        Intent opens = shadowOf(shadowOf(nm).getNotification(14).contentIntent).getSavedIntent();
+        MonitorLogActivity log = Robolectric.buildActivity(MonitorLogActivity.class, opens).setup().get();
+        ListView list = findList(log.getWindow().getDecorView());
+        StartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View entry = row(list, 0);
+        assertEquals("Game", text(entry, R.id.text_title));
+        assertEquals(app.getString(R.string.visit) + PermissionUtil.getPermissionName(SEND_SMS), text(entry, R.id.text_require));
+        assertEquals(PermissionUtil.getRespondValueText((byte) 1), text(entry, R.id.text_respond));
+
+        PermissionControlActivity activity = openAsRooted();
+        activity.getNavigationItem(135).performClick();
+        ListView tab = ((com.tencent.qqpimsecure.view.MonitorLogView) activity.getCurrentView()).getListView();
+        StartTest.waitFor(() -> tab.getAdapter().getCount() > 0);
+        activity.findViewById(28).performClick(); // "clear log"
+        StartTest.waitFor(() -> new unnamed.PermissionLogDao().countLogs() == 0);
+        assertEquals(0, new unnamed.PermissionLogDao().countLogs());
+    }
+}
