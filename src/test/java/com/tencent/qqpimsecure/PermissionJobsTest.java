@@ -184,4 +184,71 @@ public class PermissionJobsTest {
         StartTest.waitFor(() -> new unnamed.PermissionLogDao().countLogs() == 0);
         assertEquals(0, new unnamed.PermissionLogDao().countLogs());
     }
+
+    @Test
+    public void promptForbidsTheRequestAndRemembersTheAnswer() throws Exception {
+        new AppDataManager().initialize();
+        int[] answer = {-1};
+        Thread service = new Thread(() -> {
+            try {
+                answer[0] = new LogCounter(app).onRequest(request(2)); // the rule asks the user
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        service.start();
+        StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PermissionTipDialog tip = Robolectric.buildActivity(PermissionTipDialog.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Game" + app.getString(R.string.visiting) + PermissionUtil.getPermissionName(SEND_SMS),
+                text(tip.getWindow().getDecorView(), R.id.text_message));
+        // 20 s by default, counting down, then the default answer: forbid.
+        String countdown = text(tip.getWindow().getDecorView(), R.id.time_tip);
+        int seconds = Integer.parseInt(countdown.replaceAll("\\D.*", ""));
+        assertTrue(countdown, seconds > 10 && seconds <= 20);
+        assertTrue(countdown.endsWith(app.getString(R.string.auto_after_seconds) + app.getString(R.string.permission_reject)));
+
+        tip.findViewById(R.id.remember_state).performClick();
+        tip.findViewById(R.id.forbid_view).performClick();
+        service.join(5000);
+        assertEquals(1, answer[0]);
+        assertTrue(tip.isFinishing());
+        assertEquals(1, new AppDataManager().findAppInfo(PKG).permissionBits[SEND_SMS]);
+        assertEquals(1, new unnamed.PermissionLogDao().countLogs());
+    }
+
+    @Test
+    public void restartTipLetsTheInitGoOnAndIsAskedOnce() throws Exception {
+        boolean[] goOn = new boolean[1];
+        Thread init = new Thread(() -> goOn[0] = new PermissionInitObserver().onReached(3, false)); // STEP_ASK_REBOOT
+        init.start();
+        StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RestartTipDialog tip = Robolectric.buildActivity(RestartTipDialog.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tip.findViewById(R.id.restart_view).performClick();
+        init.join(5000);
+        assertTrue(goOn[0]);
+        assertTrue(ServiceFacade.getSettings().isReboot());
+        assertTrue(new PermissionInitObserver().onReached(4, false)); // STEP_CHECK_HAD_REBOOT
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void monitorSettingsStoreTheTimeoutAndTurnMonitoringOff() throws Exception {
+        RuntimeEnvironment.setQualifiers("h800dp"); // a screen that shows all four rows, as the switch expects
+        PermissionControlActivity activity = openAsRooted();
+        activity.getNavigationItem(136).performClick();
+        idle();
+        ListView list = ((com.tencent.qqpimsecure.view.MonitorSettingView) activity.getCurrentView()).getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1); // prompt time-out
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2); // 30 s
+        assertEquals(2, ServiceFacade.getSettings().getTipOverTime());
+
+        list.performItemClick(list.getChildAt(0), 0, 0); // monitoring, on: asks first
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ServiceFacade.getSettings().isPermissionMonitor());
+        assertFalse(list.getChildAt(1).isEnabled());
+        assertEquals(app.getString(R.string.permission_monitor_info_close),
+                ((TextView) activity.getInfoBarView().getChildAt(0)).getText().toString());
+    }
 }
