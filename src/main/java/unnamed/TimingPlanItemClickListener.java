@@ -24,8 +24,8 @@ public final class TimingPlanItemClickListener implements AdapterView.OnItemClic
 		VirusTimingScanView.getTimingSettings(timingView).setTimingPlan(timingView.selectedIndex);
 		VirusTimingScanView.refreshTimingView(timingView);
 		VirusTimingScanView.notifyTimingChanged(timingView);
-		// Reads the stored plan back, and only plan 2 shows the detail section.
-		if (VirusTimingScanView.getTimingSettings(timingView).getTimingPlan() == 2) {
+		// Reads the stored plan back; plan 2 (off) hides the detail section.
+		if (VirusTimingScanView.getTimingSettings(timingView).getTimingPlan() != 2) {
 			timingView.showTimingDetail();
 		} else {
 			timingView.hideTimingDetail();

@@ -44,6 +44,7 @@ public final class AppReset {
             }
             set(ToastUtil.class, "mLastShowToastTime", -1L);
             ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
+            ((java.util.List<?>) field(com.tencent.tmsecure.service.TMSService.class, "sHosted").get(null)).clear(); // their services
             set(ScriptHelper.class, "appContext", RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

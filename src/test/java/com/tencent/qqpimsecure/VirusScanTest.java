@@ -7,6 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cloudstub.CloudStub;
+
+import com.tencent.qqpimsecure.ui.activity.VirusScanWarningDialog;
+import com.tencent.qqpimsecure.view.VirusScanRecordView;
+import com.tencent.qqpimsecure.view.VirusScanView;
+import com.tencent.qqpimsecure.view.VirusTimingScanView;
+import com.tencent.tccdb.ApkChecker;
+import com.tencent.tmsecure.entity.VirusScanResult;
+import com.tencent.tmsecure.service.manager.VirusManager;
+
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -46,30 +68,24 @@ import unnamed.ServiceFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirusScanTest {
-    @org.junit.Before public void freshApp() { AppReset.reset(); }
+    private Application app;
+
+    @org.junit.Before public void freshApp() {
+        AppReset.reset();
+        app = RuntimeEnvironment.getApplication();
+        ServiceFacade.getSettings().setFirstEnterVirusScan(false);
+    }
 
     @Test
     public void oneKeyScanReportsTheListedAppAndSavesTheRecord() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         install(app, "com.android.smsbilling.plugin", "Bill Helper"); // listed in qv_base.avr
         install(app, "org.example.notes", "Notes");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
         // ask before the cloud step, so the scan waits there with Back still blocked
         ServiceFacade.getSettings().setAutoCloudScan(false);
-        ServiceFacade.getSettings().setFirstEnterVirusScan(false);
-
-        VirusScanActivity activity = Robolectric.buildActivity(VirusScanActivity.class,
-                new Intent(app, VirusScanActivity.class)).setup().get();
+        VirusScanActivity activity = scanScreen();
         activity.findViewById(R.id.start_scane).performClick();
-        Dialog ask = null;
-        for (int i = 0; i < 250 && ask == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                ask = (Dialog) ShadowDialog.getLatestDialog();
-            }
-        }
+        waitFor(() -> shownDialog() != null);
+        Dialog ask = shownDialog();
         assertNotNull("cloud-scan question", ask);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -98,6 +114,183 @@ public class VirusScanTest {
         List<Map<String, Object>> records = new CallLogManager(app).getAll();
         assertEquals(1, records.size());
         assertEquals(1, records.get(0).get(VirusRecordEntity.VIRUS_FOUND));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog shownDialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? (Dialog) d : null;
+    }
+
+    private static VirusScanActivity scanScreen(Intent intent) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        return Robolectric.buildActivity(VirusScanActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void unknownAppsAskedAboutGoToTheCloudWhoseVerdictsReachTheReport() throws Exception {
+        CloudStub.start();
+        install(app, "com.example.smsmonitor", "SMS Monitor"); // a virus to the cloud, not in the shipped base
+        install(app, "com.example.wallpaperfree", "Wallpaper"); // risky to the cloud
+        ServiceFacade.getSettings().setAutoCloudScan(false);
+        VirusScanActivity activity = scanScreen();
+        activity.findViewById(R.id.start_scane).performClick();
+        waitFor(() -> shownDialog() != null);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "don't ask again" is checked
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Bundle data = shadowOf(activity).getNextStartedActivity().getBundleExtra("data");
+        assertEquals(1, data.getInt("virusFound"));
+        assertEquals(1, data.getInt("riskFound"));
+        for (Bundle b : data.<Bundle>getParcelableArrayList("result")) {
+            if (b.getString("pkgName").startsWith("com.example.")) {
+                assertEquals(b.getString("pkgName").endsWith("smsmonitor") ? 1 : 2, b.getInt("state"));
+            }
+        }
+        assertTrue(ServiceFacade.getSettings().isAutoCloudScan());
+    }
+
+    @Test
+    public void reportUninstallsTheSelectedVirusAndCountsItCleared() throws Exception {
+        String pkg = "com.android.smsbilling.plugin";
+        install(app, pkg, "Bill Helper");
+        CallLogManager store = new CallLogManager(app);
+        long id = store.insertRecord(record(1, 1));
+        VirusScanResult virus = new VirusScanResult();
+        virus.mPkgName = pkg;
+        virus.mAppName = "Bill Helper";
+        virus.mState = 1;
+        List<VirusScanResult> results = new ArrayList<VirusScanResult>();
+        results.add(virus);
+        Intent intent = new Intent(app, ScanResultActivity.class).putExtra("info", "")
+                .putExtra("data", VirusManager.generateToBundleWithID(1, (int) id, 1, 0, 0, 1, results));
+        ScanResultActivity report = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
+
+        report.findViewById(0).performClick(); // "handle all"
+        Intent uninstall = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + pkg, uninstall.getDataString());
+        shadowOf(app.getPackageManager()).removePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(report).receiveResult(uninstall, Activity.RESULT_OK, null);
+        assertEquals(report.getString(R.string.YI_QING_CHU) + "(1)",
+                ((TextView) report.findViewById(R.id.handledlist_text)).getText().toString());
+
+        report.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(report).getResultIntent().getIntExtra("virusCured", 0));
+        assertEquals(0, shadowOf(report).getResultIntent().getIntExtra("waitDealing", -1));
+        assertEquals(1, store.getAll().get(0).get(VirusRecordEntity.VIRUS_CURED));
+    }
+
+    @Test
+    public void libraryUpdateBringsTheNewerBaseThenSaysItIsTheLatest() throws Exception {
+        CloudStub.start();
+        VirusScanActivity activity = scanScreen();
+        String updated = activity.getString(R.string.update) + activity.getString(R.string.success);
+        activity.findViewById(8).performClick();
+        waitFor(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(updated, ShadowToast.getTextOfLatestToast());
+        assertEquals(21, ApkChecker.loadAvrHeader(app, app.getFilesDir() + "/qv_base.avr").version);
+        String dated = activity.getString(R.string.FAN_BING_DU_KU_BAN_BEN_GENG_XIN_YU);
+        VirusScanView.ProcedureViews rows = VirusScanView.getProcedure((VirusScanView) activity.getCurrentView());
+        boolean shown = false;
+        for (TextView row : rows.infoTexts) {
+            shown |= row.getText().toString().startsWith(dated);
+        }
+        assertTrue(shown);
+
+        ShadowToast.reset();
+        Thread.sleep(3000); // the app shows one toast in 3 s
+        activity.findViewById(8).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您的反病毒库已经是最新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dailyPlanSetsTheAlarmWhoseReminderStartsAScan() throws Exception {
+        VirusScanActivity activity = scanScreen();
+        activity.findViewById(130).performClick();
+        VirusTimingScanView timing = (VirusTimingScanView) activity.getCurrentView();
+        timing.getChildAt(0).performClick();
+        ListView plans = find(shownDialog().getWindow().getDecorView(), ListView.class);
+        plans.performItemClick(null, 1, 1); // every day
+        assertEquals(1, new CallLogManager(app).getTimingPlan());
+        assertEquals(View.VISIBLE, timing.getChildAt(1).getVisibility()); // the time row
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent warning = shadowOf(app).getNextStartedActivity();
+        assertEquals(VirusScanWarningDialog.class.getName(), warning.getComponent().getClassName());
+        VirusScanWarningDialog dialog = Robolectric.buildActivity(VirusScanWarningDialog.class, warning).setup().get();
+        dialog.findViewById(R.id.setting).performClick();
+
+        VirusScanActivity auto = scanScreen(shadowOf(dialog).getNextStartedActivity());
+        waitFor(() -> shadowOf(auto).peekNextStartedActivity() != null); // the scan ran to its report
+        assertEquals(ScanResultActivity.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsTabListsPastScansOpensOneAndClearsThemAll() throws Exception {
+        CallLogManager store = new CallLogManager(app);
+        store.insertRecord(record(2, 0));
+        VirusScanActivity activity = scanScreen();
+        activity.findViewById(119).performClick();
+        ListView list = ((VirusScanRecordView) activity.getCurrentView()).getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2026-12-01 10:00", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Bundle data = shadowOf(activity).getNextStartedActivity().getBundleExtra("data");
+        assertEquals(2, data.getInt("viewFlag"));
+        assertEquals(2, data.getInt("virusFound"));
+
+        activity.findViewById(10).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(store.getAll().isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void firstEntryReminderStopsWhenToldNotToRemind() {
+        ServiceFacade.getSettings().setFirstEnterVirusScan(true);
+        scanScreen();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "don't remind" is checked
+        assertFalse(ServiceFacade.getSettings().isFirstEnterVirusScan());
+        ShadowDialog.reset();
+        scanScreen();
+        assertEquals(null, shownDialog());
+    }
+
+    private static VirusRecordEntity record(int found, int waiting) {
+        VirusRecordEntity record = new VirusRecordEntity();
+        record.mScanDate = "2026-12-01 10:00";
+        record.mVirusFound = found;
+        record.mWaitingDealing = waiting;
+        return record;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Installs a package whose APK holds a binary manifest naming it. */
