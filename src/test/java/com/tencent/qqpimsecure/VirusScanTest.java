@@ -129,7 +129,11 @@ public class VirusScanTest {
         return d != null && d.isShowing() ? (Dialog) d : null;
     }
 
-    private static VirusScanActivity scanScreen(Intent intent) {
+    private VirusScanActivity scanScreen() {
+        return scanScreen(new Intent(app, VirusScanActivity.class));
+    }
+
+    private VirusScanActivity scanScreen(Intent intent) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
         return Robolectric.buildActivity(VirusScanActivity.class, intent).setup().get();
