@@ -93,6 +93,9 @@ public class SmsInterceptEngine extends CallbackDispatcher {
             case 1:
                 this.filter = new SmsInterceptCallback(this);
                 break;
+            case 2:
+                this.filter = new SmsWhiteListFilter(this);
+                break;
             default:
                 this.filter = new SmsMatchFilter(this);
                 break;

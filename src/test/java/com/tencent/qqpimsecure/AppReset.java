@@ -32,6 +32,8 @@ public final class AppReset {
         "unnamed.TrafficWarningSender.instance", "unnamed.ActionReporter.instance", "unnamed.TrustSoftLoader.instance",
         "unnamed.BrightnessHelper.instance", "unnamed.ContactGroupManager.instance",
         "unnamed.TimedTaskParams.helper", "unnamed.SecureFeatureManager.appContext",
+        "unnamed.NoChargeSmsLog.phoneLog", "unnamed.NoChargeSmsLog.bodyLog", "unnamed.NoChargeSmsLog.phoneNumCache",
+        "unnamed.NoChargeSmsLog.bodyCache",
     };
 
     private AppReset() {}

@@ -1,22 +1,30 @@
 package com.tencent.qqpimsecure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.FilterSettingView;
 import com.tencent.qqpimsecure.view.MessageView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -26,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
+import unnamed.ContactItem;
 import unnamed.MmsQuery;
 import unnamed.SecureFeatureManager;
 import unnamed.SecureSpaceDialogs;
@@ -44,6 +54,7 @@ public class InterceptTest {
     @org.junit.Before public void freshApp() { AppReset.reset(); }
 
     private static final String SPAMMER = "13800138000";
+    private static final String FRIEND = "13912345678";
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +92,84 @@ public class InterceptTest {
             idle();
         }
         assertEquals(SPAMMER, ((SmsItem) view.getAdapter_2().getItem(0)).getAddress());
+    }
+
+
+    private static InterruptCenterActivity openTab(int tab) {
+        Application app = RuntimeEnvironment.getApplication();
+        InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
+                new Intent(app, InterruptCenterActivity.class)).setup().get();
+        activity.findViewById(tab).performClick();
+        return activity;
+    }
+
+    /** Clicks the row at pos of the list, as a tap does. */
+    private static void tapRow(ListView list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    /** The first list in the view tree: a dialog's choices. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void chooseInDialog(int pos) {
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), pos);
+    }
+
+    private static void receiveSms(String from, String body) {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
+        idle();
+    }
+
+    private static void filterOn() {
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(RuntimeEnvironment.getApplication(), (byte) 1, true);
+    }
+
+    private static int blockedCount() {
+        return new MmsQuery("smslog", "mms_part").getAll().size();
+    }
+
+    @Test
+    public void whiteListOnlyModeBlocksEveryOtherNumber() {
+        filterOn();
+        new BlackWhiteDao(1).insert(new ContactItem("", FRIEND, 1));
+        InterruptCenterActivity activity = openTab(115);
+        tapRow(((FilterSettingView) activity.getCurrentView()).getListView(), 3);
+        assertEquals(2, ServiceFacade.getSettings().getFilterMod());
+        receiveSms(FRIEND, "Dinner at eight");
+        assertEquals(0, blockedCount());
+        receiveSms("13700001111", "Dinner at nine");
+        assertEquals(1, blockedCount());
+    }
+
+    @Test
+    public void holdOffModeDialsTheForwardingCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSimState(TelephonyManager.SIM_STATE_READY);
+        phone.setSimOperator("46000");
+        InterruptCenterActivity activity = openTab(115);
+        ListView list = ((FilterSettingView) activity.getCurrentView()).getListView();
+        tapRow(list, 7);
+        chooseInDialog(2);
+        assertEquals(1, ServiceFacade.getSettings().getHoldOffMod());
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:**67*13810538911#", Uri.decode(dial.getData().toString()));
+        tapRow(list, 9); // auto-reply needs hold-off mode 0
+        assertFalse(ServiceFacade.getSettings().isAutoReplyStatus());
     }
 
     @Test

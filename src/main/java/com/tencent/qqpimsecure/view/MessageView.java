@@ -610,7 +610,7 @@ public class MessageView extends BaseUIListView {
 		m.setTitle(R.string.restore);
 		m.setMessage(R.string.alert_confirm_restore);
 		m.setPositiveButton(R.string.ok, new MessageDeleteClickListener(this, position, m), 2);
-		m.setPositiveButton(R.string.cancel, new MessageDismissClickListener(this, m), 2);
+		m.setNegativeButton(R.string.cancel, new MessageDismissClickListener(this, m), 2);
 		m.show();
 	}
 

@@ -1,0 +1,129 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.internal.telephony.ISms;
+import com.tencent.qqpimsecure.ui.activity.SMSChargeCheckActivity;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.ChargeSMSCheckSettingView;
+import com.tencent.qqpimsecure.view.SMSCheckView;
+import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.service.manager.AresEngineManager;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+/** Jobs of the SMS charge check (grid cell 206) that MiscTest leaves out. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeCheckJobsTest {
+    @Before
+    public void freshApp() {
+        AppReset.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SMSChargeCheckActivity openScanned() throws InterruptedException {
+        Robolectric.setupContentProvider(MiscTest.InboxProvider.class, "sms");
+        SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
+        waitForScan(activity);
+        return activity;
+    }
+
+    private static SMSCheckView checkView(SMSChargeCheckActivity activity) {
+        return (SMSCheckView) SMSChargeCheckActivity.getViewListOf(activity).get(0);
+    }
+
+    private static void waitForScan(SMSChargeCheckActivity activity) throws InterruptedException {
+        idle();
+        for (int i = 0; i < 200 && SMSCheckView.getScanner(checkView(activity)).isScanning(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+    }
+
+    private static void tapRow(ListView list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void monthlyQuerySendsTheOperatorsQuerySms() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSimState(TelephonyManager.SIM_STATE_READY);
+        phone.setSimOperator("46001");
+        // Robolectric has no SMS service for SmsManager.divideMessage to ask: give it one
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override public IBinder asBinder() { return new Binder(); }
+        });
+        SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
+        activity.findViewById(13).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("10010", sent.getDestinationAddress());
+        assertEquals("YE", String.join("", sent.getParts()));
+    }
+
+    @Test
+    public void anIgnoredNumberStaysOutOnRescan() throws Exception {
+        SMSChargeCheckActivity activity = openScanned();
+        SMSCheckView view = checkView(activity);
+        assertEquals(1, view.getSmsAdapter().getDataList().size());
+        ListView list = view.getListView();
+        tapRow(list, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_forget_btn).performClick();
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1); // the number
+        idle();
+        assertEquals(0, view.getSmsAdapter().getDataList().size());
+
+        shadowOf(activity).clickMenuItem(46);
+        waitForScan(activity);
+        assertEquals(0, view.getSmsAdapter().getDataList().size());
+    }
+
+    @Test
+    public void settingsTabSwitchesTheCheckOff() {
+        SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
+        activity.findViewById(124).performClick();
+        ChargeSMSCheckSettingView settings = (ChargeSMSCheckSettingView) activity.getCurrentView();
+        tapRow(settings.getListView(), 0);
+        assertFalse(ManagerCreator.getManager(AresEngineManager.class).getAresEngineDao().getChargeState());
+    }
+}
