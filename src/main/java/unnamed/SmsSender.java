@@ -17,7 +17,7 @@ public final class SmsSender {
     private SmsSender() {
     }
 
-    /** Sends the text to the number at once; long texts go in several parts. */
+    /** Sends the text to the number at once; texts over 70 characters go in several parts. */
     public static void send(String number, String body) {
         sendSms(number, body, null);
     }
@@ -36,6 +36,11 @@ public final class SmsSender {
         }
         try {
             SmsManager manager = SmsManager.getDefault();
+            // A text of one message (70 characters, as SmsSendClickListener counts) goes whole.
+            if (body.length() <= 70) {
+                manager.sendTextMessage(number, null, body, sentIntent, null);
+                return true;
+            }
             ArrayList<String> parts = manager.divideMessage(body);
             ArrayList<PendingIntent> sentIntents = null;
             if (sentIntent != null) {
