@@ -12,7 +12,8 @@ import com.tencent.qqpimsecure.view.MessageView;
 
 /**
  * The SMS report menu: event 0 picks the messages to report from the blocked ones, event 1 from
- * the phone's inbox (SmsReportActivity with type 5 and from 6 or 5).
+ * the phone's messages from numbers that are no contact (SmsReportActivity with type 5 and from 6
+ * or 7, the sources ContactAdapter lists).
  */
 public final class SmsReportTypeClickListener implements AdapterView.OnItemClickListener {
     private MessageView messageView;
@@ -30,7 +31,7 @@ public final class SmsReportTypeClickListener implements AdapterView.OnItemClick
         Context context = MessageView.contextOf(this.messageView);
         Intent intent = new Intent(context, SmsReportActivity.class);
         intent.putExtra("type", 5);
-        intent.putExtra("from", model.eventCode == 0 ? 6 : 5);
+        intent.putExtra("from", model.eventCode == 0 ? 6 : 7);
         context.startActivity(intent);
     }
 }

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -24,6 +28,8 @@ import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.ui.activity.SmsReportActivity;
+import com.tencent.qqpimsecure.view.ContactSelectorView;
 import com.tencent.qqpimsecure.view.FilterSettingView;
 import com.tencent.qqpimsecure.view.MessageView;
 import com.tencent.qqpimsecurepad.R;
@@ -35,9 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+
+import cloudstub.CloudStub;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
@@ -170,6 +181,80 @@ public class InterceptTest {
         assertEquals("tel:**67*13810538911#", Uri.decode(dial.getData().toString()));
         tapRow(list, 9); // auto-reply needs hold-off mode 0
         assertFalse(ServiceFacade.getSettings().isAutoReplyStatus());
+    }
+
+    /** The phone's SMS store: records what the app writes back to it. */
+    public static class SmsStore extends ContentProvider {
+        static final List<String> inserted = new ArrayList<String>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "address", "body", "date", "type", "read"});
+            c.addRow(new Object[] {1, FRIEND, "Free ringtones, reply Y", 1000L, 1, 1});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { inserted.add(v.getAsString("address")); return uri; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static MessageView blockedList(InterruptCenterActivity activity) throws InterruptedException {
+        MessageView view = (MessageView) activity.getCurrentView();
+        for (int i = 0; i < 100 && view.getAdapter_2().getCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return view;
+    }
+
+    private static void ok() {
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void blockedSmsIsRestoredToTheInboxThenDeleted() throws Exception {
+        Robolectric.setupContentProvider(SmsStore.class, "sms");
+        SmsStore.inserted.clear();
+        filterOn();
+        new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
+        receiveSms(SPAMMER, "You won a prize");
+        MessageView view = blockedList(openTab(116));
+        ListView list = view.getListView();
+        tapRow(list, 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_third_button).performClick();
+        chooseInDialog(8); // restore to the system inbox
+        ok();
+        assertEquals(Collections.singletonList(SPAMMER), SmsStore.inserted);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_second_button).performClick();
+        ok();
+        assertEquals(0, blockedCount());
+    }
+
+    @Test
+    public void inboxSmsIsReportedToTheCloud() throws Exception {
+        CloudStub.start();
+        Robolectric.setupContentProvider(SmsStore.class, "sms");
+        InterruptCenterActivity activity = openTab(116);
+        shadowOf(activity).clickMenuItem(55);
+        chooseInDialog(1); // from the phone's inbox
+        SmsReportActivity report = Robolectric.buildActivity(SmsReportActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ContactSelectorView picker = (ContactSelectorView) report.getCurrentView();
+        for (int i = 0; i < 100 && picker.getListView().getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        tapRow(picker.getListView(), 0);
+        report.findViewById(14).performClick();
+        ok();
+        String success = report.getString(R.string.JU_BAO_CHENG_GONG);
+        for (int i = 0; i < 200 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

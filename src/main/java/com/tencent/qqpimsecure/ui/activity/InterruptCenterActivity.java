@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.tencent.qqpimsecure.uilib.model.ButtonModel;
 import com.tencent.qqpimsecure.uilib.service.BubbleTipsManager;
 import com.tencent.qqpimsecure.uilib.view.BaseView;
+import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.view.BWContactView;
 import com.tencent.qqpimsecure.view.CallView;
 import com.tencent.qqpimsecure.view.FilterSettingView;
@@ -300,6 +302,21 @@ public class InterruptCenterActivity extends AddBlockItemActivity
 
   public void onTitleItemClick(View paramView)
   {
+  }
+
+  // The options menu is the current tab's, as on the app's other tab screens.
+  @Override
+  public boolean onPrepareOptionsMenu(Menu paramMenu)
+  {
+    getCurrentView().onPrepareOptionsMenu(paramMenu);
+    return super.onPrepareOptionsMenu(paramMenu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(TabMenuView.MenuModel paramMenuModel)
+  {
+    getCurrentView().onOptionsItemSelected(paramMenuModel);
+    return super.onOptionsItemSelected(paramMenuModel);
   }
 
   public final void refreshNavigationMessages()
