@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The SMS engine. While enabled it receives every incoming SMS: the pre-listeners may take a
- * message first (the broadcast then ends); otherwise the filter of the current filter mode decides
+ * message first (the broadcast then ends); a message from a private-space contact goes to the
+ * private log (reported as category 0, type 1, like SecureNumberFilter's calls); otherwise the filter of the current filter mode decides
  * whether it is blocked. A blocked message is removed from the system inbox, kept in the blocked
  * log and the broadcast ends; every verdict goes to the listeners.
  */
@@ -39,6 +40,8 @@ public class SmsInterceptEngine extends CallbackDispatcher {
     /** The phone's own contacts and inbox. */
     final AbstractSysDao interceptQueue;
     final IContactDao<? super ContactEntity> blackList;
+    /** Messages of private-space contacts are kept here. */
+    final ISmsDao<? super SmsEntity> secureSmsDao;
     final IKeyWordDao keywordRules;
     final IAresEngineFactor intelligentConfig;
     final AbstractAresEngineDao customSettings;
@@ -57,6 +60,7 @@ public class SmsInterceptEngine extends CallbackDispatcher {
         this.numberRules = factor.getBlackListDao();
         this.interceptQueue = factor.getSysDao();
         this.blackList = factor.getSecureDao();
+        this.secureSmsDao = factor.getSecureSmsDao();
         this.keywordRules = factor.getKeyWordDao();
         this.intelligentConfig = factor;
         this.customSettings = factor.getAresEnginDao();
@@ -138,6 +142,15 @@ public class SmsInterceptEngine extends CallbackDispatcher {
 
     /** Runs the current filter on a received message; a blocked one ends the broadcast. */
     private void filterSms(SmsEntity sms) {
+        if (this.blackList.contains(sms.phoneNum)) {
+            this.interceptQueue.remove(sms);
+            this.secureSmsDao.insert(this.converter.convert(sms));
+            onCallBack(0, 1, this.converter.convert(sms), true, 128, null);
+            if (this.receiver != null) {
+                this.receiver.abortBroadcast();
+            }
+            return;
+        }
         CallbackDispatcher.FilterHandler current;
         synchronized (this) {
             if (this.filterMode != this.customSettings.getFilterMode()) {
