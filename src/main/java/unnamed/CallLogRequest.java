@@ -63,7 +63,7 @@ public final class CallLogRequest {
             addedCallback.onResult(item);
         }
         if (callback != null) {
-            callback.onResult(item);
+            callback.onRefresh(item);
         }
         if (pendingContacts != null && pendingContacts.size() > 0) {
             addContact(pendingContacts.remove(0), pendingType);
@@ -91,7 +91,7 @@ public final class CallLogRequest {
             resultCallback.onResult(saved);
         }
         if (callback != null) {
-            callback.onResult(saved);
+            callback.onRefresh(saved);
         }
     }
 }

@@ -53,8 +53,9 @@ public final class KeyWordDao
 	  {
       if (!iterator.hasNext())
         return false;
-      // Substring match, so an empty keyword matches any non-blank text.
-      if (text.contains(iterator.next()))
+      // Substring match, so an empty keyword matches any non-blank text. Keywords are stored in
+      // lowercase, and one added since the start is compared so too.
+      if (text.contains(iterator.next().toLowerCase()))
         break;
 	  }
     

@@ -1,23 +1,17 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.InterceptSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.android.internal.telephony.ISms;
 import com.tencent.qqpimsecure.ui.activity.SMSChargeCheckActivity;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.ChargeSMSCheckSettingView;
 import com.tencent.qqpimsecure.view.SMSCheckView;
 import com.tencent.qqpimsecurepad.R;
@@ -30,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -43,9 +35,6 @@ public class ChargeCheckJobsTest {
         AppReset.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static SMSChargeCheckActivity openScanned() throws InterruptedException {
         Robolectric.setupContentProvider(MiscTest.InboxProvider.class, "sms");
@@ -67,20 +56,7 @@ public class ChargeCheckJobsTest {
         idle();
     }
 
-    private static void tapRow(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-    }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void monthlyQuerySendsTheOperatorsQuerySms() {
@@ -88,13 +64,10 @@ public class ChargeCheckJobsTest {
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
         phone.setSimOperator("46001");
-        // Robolectric has no SMS service for SmsManager.divideMessage to ask: give it one
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override public IBinder asBinder() { return new Binder(); }
-        });
+        smsService();
         SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
         activity.findViewById(13).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ok();
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("10010", sent.getDestinationAddress());
         assertEquals("YE", String.join("", sent.getParts()));
@@ -107,10 +80,8 @@ public class ChargeCheckJobsTest {
         assertEquals(1, view.getSmsAdapter().getDataList().size());
         ListView list = view.getListView();
         tapRow(list, 0);
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.item_forget_btn).performClick();
-        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1); // the number
-        idle();
+        row(list, 0, R.id.item_forget_btn).performClick();
+        chooseInDialog(1); // the number
         assertEquals(0, view.getSmsAdapter().getDataList().size());
 
         shadowOf(activity).clickMenuItem(46);

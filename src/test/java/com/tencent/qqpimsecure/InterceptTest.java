@@ -4,33 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.qqpimsecure.InterceptSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tencent.qqpimsecure.ui.activity.DoubleCallDialog;
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.ui.activity.SmsReportActivity;
+import com.tencent.qqpimsecure.view.BWContactView;
+import com.tencent.qqpimsecure.view.CallView;
 import com.tencent.qqpimsecure.view.ContactSelectorView;
 import com.tencent.qqpimsecure.view.FilterSettingView;
+import com.tencent.qqpimsecure.view.KeywordListView;
 import com.tencent.qqpimsecure.view.MessageView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -40,18 +43,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudstub.CloudStub;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
+import unnamed.CallLogItem;
+import unnamed.CallLogQuery;
 import unnamed.ContactItem;
 import unnamed.MmsQuery;
 import unnamed.SecureFeatureManager;
@@ -65,11 +69,6 @@ public class InterceptTest {
     @org.junit.Before public void freshApp() { AppReset.reset(); }
 
     private static final String SPAMMER = "13800138000";
-    private static final String FRIEND = "13912345678";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void smsFromBlacklistedNumberIsBlockedAndListed() throws Exception {
@@ -106,51 +105,9 @@ public class InterceptTest {
     }
 
 
-    private static InterruptCenterActivity openTab(int tab) {
-        Application app = RuntimeEnvironment.getApplication();
-        InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
-                new Intent(app, InterruptCenterActivity.class)).setup().get();
-        activity.findViewById(tab).performClick();
-        return activity;
-    }
 
-    /** Clicks the row at pos of the list, as a tap does. */
-    private static void tapRow(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-    }
 
-    /** The first list in the view tree: a dialog's choices. */
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    private static void chooseInDialog(int pos) {
-        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), pos);
-    }
-
-    private static void receiveSms(String from, String body) {
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
-        sms.putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
-        idle();
-    }
-
-    private static void filterOn() {
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(RuntimeEnvironment.getApplication(), (byte) 1, true);
-    }
-
-    private static int blockedCount() {
-        return new MmsQuery("smslog", "mms_part").getAll().size();
-    }
 
     @Test
     public void whiteListOnlyModeBlocksEveryOtherNumber() {
@@ -183,34 +140,7 @@ public class InterceptTest {
         assertFalse(ServiceFacade.getSettings().isAutoReplyStatus());
     }
 
-    /** The phone's SMS store: records what the app writes back to it. */
-    public static class SmsStore extends ContentProvider {
-        static final List<String> inserted = new ArrayList<String>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "address", "body", "date", "type", "read"});
-            c.addRow(new Object[] {1, FRIEND, "Free ringtones, reply Y", 1000L, 1, 1});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { inserted.add(v.getAsString("address")); return uri; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
-    private static MessageView blockedList(InterruptCenterActivity activity) throws InterruptedException {
-        MessageView view = (MessageView) activity.getCurrentView();
-        for (int i = 0; i < 100 && view.getAdapter_2().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return view;
-    }
-
-    private static void ok() {
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     @Test
     public void blockedSmsIsRestoredToTheInboxThenDeleted() throws Exception {
@@ -258,6 +188,92 @@ public class InterceptTest {
     }
 
     @Test
+    public void keywordsAreAddedEditedAndDeleted() {
+        filterOn();
+        InterruptCenterActivity activity = openTab(114);
+        activity.findViewById(5).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.add_keyword_name)).setText("Lottery");
+        ok();
+        SharedPreferences store = activity.getSharedPreferences("key_words_info", 0);
+        assertEquals("lottery", store.getString("key_words_info", null));
+        receiveSms("13700001111", "You won the lottery");
+        assertEquals(1, blockedCount());
+
+        ListView list = ((KeywordListView) activity.getCurrentView()).getListView();
+        tapRow(list, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.add_keyword_name)).setText("prize");
+        ok();
+        assertEquals("prize", store.getString("key_words_info", null));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        chooseInDialog(1);
+        ok();
+        assertEquals("", store.getString("key_words_info", null));
+    }
+
+    @Test
+    public void blockedCallShowsWhereItIsFromAndIsDeleted() throws Exception {
+        CallLogItem call = new CallLogItem();
+        call.phoneNum = "075586013388";
+        call.setDate(new Date());
+        new CallLogQuery(0).insert(Collections.singletonList(call));
+        ListView list = ((CallView) openTab(117).getCurrentView()).getListView();
+        waitFor(list);
+        String shown = ((TextView) row(list, 0, R.id.item_address)).getText().toString();
+        assertTrue(shown, shown.contains("深圳"));
+        tapRow(list, 0);
+        row(list, 0, R.id.item_third_btn).performClick();
+        chooseInDialog(0); // delete
+        ok();
+        assertEquals(0, new CallLogQuery(0).getCount());
+    }
+
+    @Test
+    public void listEntriesAreAddedByHandAndDeleted() {
+        ListView list = ((BWContactView) openTab(113).getCurrentView()).getListView();
+        row(list, rowOfType(list, 1001), R.id.item_add).performClick();
+        idle();
+        chooseInDialog(0); // by hand
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_phone_number)).setText(FRIEND);
+        ok();
+        assertTrue(new BlackWhiteDao(1).contains(FRIEND));
+        row(list, rowOfType(list, 1), R.id.item_del).performClick();
+        ok();
+        assertFalse(new BlackWhiteDao(1).contains(FRIEND));
+    }
+
+    @Test
+    public void blockedCallerGetsTheAutoReply() throws Exception {
+        smsService();
+        Robolectric.setupContentProvider(MoreJobsTest.CallLogProvider.class, CallLog.AUTHORITY);
+        new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
+        filterOn();
+        ListView list = ((FilterSettingView) openTab(115).getCurrentView()).getListView();
+        tapRow(list, 8); // auto-reply on
+        tapRow(list, 9); // its text
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.msgContent)).setText("In a meeting");
+        ok();
+        ring(SPAMMER);
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        StartTest.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null);
+        assertEquals(SPAMMER, sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertEquals("In a meeting", String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
+    }
+
+    @Test
+    public void oneRingCallerIsOfferedForTheBlacklist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MoreJobsTest.CallLogProvider.class, CallLog.AUTHORITY);
+        ServiceFacade.getSettings().setDoubleCallStatus(true);
+        filterOn();
+        ring(SPAMMER);
+        StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent offer = shadowOf(app).getNextStartedActivity();
+        DoubleCallDialog dialog = Robolectric.buildActivity(DoubleCallDialog.class, offer).setup().get();
+        dialog.findViewById(R.id.add).performClick();
+        assertTrue(new BlackWhiteDao(0).contains(SPAMMER));
+    }
+
+    @Test
     public void privateSpaceOpensWithItsPasswordOnly() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SecureSpaceDialogs launcher = new SecureSpaceDialogs(host);
@@ -297,24 +313,4 @@ public class InterceptTest {
         assertTrue(shown, shown.contains("深圳"));
     }
 
-    /** A 3GPP SMS-DELIVER PDU from an unknown-type number, UCS-2 body. */
-    private static byte[] deliverPdu(String from, String body) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(0x00); // no service centre
-        pdu.write(0x04); // SMS-DELIVER
-        pdu.write(from.length());
-        pdu.write(0x81);
-        String digits = from.length() % 2 == 0 ? from : from + "F";
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        pdu.write(0x00); // protocol id
-        pdu.write(0x08); // UCS-2
-        byte[] stamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
-        pdu.write(stamp, 0, stamp.length);
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(text.length);
-        pdu.write(text, 0, text.length);
-        return pdu.toByteArray();
-    }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TabHost;
 
 import com.tencent.qqpimsecure.uilib.model.ButtonModel;
 import com.tencent.qqpimsecure.uilib.service.BubbleTipsManager;
+import com.tencent.qqpimsecure.uilib.view.BaseListView;
 import com.tencent.qqpimsecure.uilib.view.BaseView;
 import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.view.BWContactView;
@@ -184,6 +186,16 @@ public class InterruptCenterActivity extends AddBlockItemActivity
       }
     }
     setOnNavigationItemChangedListener(this);
+    // Long presses and the rows' "more" buttons open the menu of the current tab's row.
+    for (int i = 0; i < 3; i++)
+      registerForContextMenu(((BaseListView) this.mNavigationViewList.get(i)).getListView());
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  {
+    getCurrentView().onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
   }
 
   protected void onDestroy()
