@@ -41,18 +41,19 @@ public class IpCallManager implements Manager {
         // The dialer takes the operator code minus one, while the DAO keeps the unshifted code.
         this.dialer.initIPDialer(assetFile, ContactDao2.SpHelper.getMnoCode(context) - 1);
         final int mnoCode = ContactDao2.SpHelper.getMnoCode(context);
-        // Runs only when the operator differs from the last stored one. The stored last code is
-        // not updated here, so this repeats on every initialize until setLastMNOCode is called.
+        // Runs only when the operator differs from the last stored one, which is then stored.
+        // getPrefixes, like the dialer, takes the operator code minus one.
         if (this.ipCallDao.getLastMNOCode() != mnoCode) {
             String ipNumber = this.ipCallDao.getIpNumber();
             // getPrefixes must return at least two entries for the comparison below.
-            String[] prefixes = StMatchRuleBatchInsert.getPrefixes(this.ipCallDao.getLastMNOCode());
+            String[] prefixes = StMatchRuleBatchInsert.getPrefixes(this.ipCallDao.getLastMNOCode() - 1);
             // 对比下ipnumber和prefixes
             if (ipNumber.equals(prefixes[0]) || ipNumber.equals(prefixes[1])) {
                 // 若相等，则置为新运营商的第一个号码
-                ipNumber = (StMatchRuleBatchInsert.getPrefixes(mnoCode))[0];
+                ipNumber = (StMatchRuleBatchInsert.getPrefixes(mnoCode - 1))[0];
                 this.ipCallDao.setIpNumber(ipNumber);
             }
+            this.ipCallDao.setLastMNOCode(mnoCode);
         }
     }
 

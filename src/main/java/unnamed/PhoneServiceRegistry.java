@@ -21,7 +21,10 @@ public final class PhoneServiceRegistry {
          String name = (String)names.next();
          this.handlers.add(new TelephonyServiceProxy(name));
       }
-
+      // Where the list can't be read, the default phone service is still there.
+      if (this.handlers.isEmpty()) {
+         this.handlers.add(new TelephonyServiceProxy("phone"));
+      }
    }
 
    private static List<String> getServiceNames() {

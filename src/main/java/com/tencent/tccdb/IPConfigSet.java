@@ -1,16 +1,16 @@
 package com.tencent.tccdb;
 
 /**
- * Settings of the IP dialer. iUseIPnumStyle: 0 off, 1 every long number, 2 only numbers outside
- * the own city. iDefaultIPNums lists prefixes by operator ("1:12593,17951,;2:..."), areas are
+ * Settings of the IP dialer. iUseIPnumStyle: 0 only numbers outside the own city, 1 every long
+ * number, 2 off (the modes IpCallSettings keeps). iDefaultIPNums lists prefixes by operator ("1:12593,17951,;2:..."), areas are
  * "province city", iNotUseIPNums is "number[name],...".
  */
 public class IPConfigSet
 {
 
-    public static final int STYLE_OFF = 0;
+    public static final int STYLE_LONG_DISTANCE = 0;
     public static final int STYLE_ALWAYS = 1;
-    public static final int STYLE_LONG_DISTANCE = 2;
+    public static final int STYLE_OFF = 2;
 
     public int iUseIPnumStyle;
     public String iIPnum;

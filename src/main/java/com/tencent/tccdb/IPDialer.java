@@ -78,7 +78,7 @@ public class IPDialer
      */
     public int setConfig(IPConfigSet set)
     {
-        if (set == null || set.iUseIPnumStyle < IPConfigSet.STYLE_OFF || set.iUseIPnumStyle > IPConfigSet.STYLE_LONG_DISTANCE)
+        if (set == null || set.iUseIPnumStyle < 0 || set.iUseIPnumStyle > 2)
             return -1;
         config = set;
         return 0;
@@ -108,7 +108,8 @@ public class IPDialer
             && (where.length() == 0 || !nonEmpty(config.iMyNumLocation) || where.equals(config.iMyNumLocation.trim())))
             return 0;
         String prefix = choosePrefix();
-        if (prefix == null)
+        // A number dialled with the prefix already (the redirected call comes back) stays as it is.
+        if (prefix == null || number.replaceAll("[^0-9]", "").startsWith(prefix))
             return 0;
         ipNumber.set(prefix + n);
         return 1;

@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 
+import com.tencent.tmsecure.service.TMSApplication;
+
 import unnamed.ByteUtil;
+import unnamed.IpCallManager;
 import unnamed.NetUtils;
 import unnamed.SettingStore;
 import unnamed.ServiceFacade;
@@ -29,8 +32,13 @@ public class FastEntrySecureSpace extends BroadcastReceiver {
 							setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).
 							putExtra("password", phoneNumStore).
 							putExtra("starttime", System.currentTimeMillis()));
+					return;
 				}
 			}
+			// Any other call goes on with the IP prefix where IP dialling applies to the number.
+			IpCallManager ipCall = new IpCallManager();
+			ipCall.initialize(TMSApplication.getManagerFactor(), context);
+			ipCall.redirectCall(ipCall.convertToIpNumber(phoneNum), this);
 		}
 
 	}
