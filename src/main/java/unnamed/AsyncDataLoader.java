@@ -31,8 +31,9 @@ public abstract class AsyncDataLoader {
          * Puts the views on every instance of the widget class.
          */
         protected final void apply(RemoteViews views) {
-            AppWidgetManager.getInstance(context).updateAppWidget(
-                    new ComponentName(context.getPackageName(), providerClassName), views);
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            manager.updateAppWidget(manager.getAppWidgetIds(
+                    new ComponentName(context.getPackageName(), providerClassName)), views);
         }
     }
 

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.qqpimsecure.widget.NetSetWidgetProvider;
+import com.tencent.qqpimsecure.widget.WidgetUpdateBoradcastReceiver;
 
 /**
- * Carries out the switch the network widget's button at "msg_position" stands for; the
- * provider then redraws the widget.
+ * Carries out the switch the network widget's button at "msg_position" stands for, then redraws
+ * the widget (the provider's own redraw may read the state before the switch is done).
  */
 public final class NetSetWidgetActionThread extends Thread {
     public static final int POSITION_WIFI = 1;
@@ -49,5 +50,6 @@ public final class NetSetWidgetActionThread extends Thread {
             default:
                 break;
         }
+        WidgetUpdateBoradcastReceiver.requestUpdate(provider.getWidgetName());
     }
 }

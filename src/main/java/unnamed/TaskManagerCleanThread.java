@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.qqpimsecure.widget.TaskManagerWidgetProvider;
+import com.tencent.qqpimsecure.widget.AbstractWidgetProvider;
 import com.tencent.qqpimsecure.widget.WidgetUpdateBoradcastReceiver;
 import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.entity.AppEntity;
@@ -15,14 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-tap clean of the task widget: closes the background apps that are not trusted,
- * tells how many and how much memory that freed, and redraws the widget.
+ * The one-tap clean of the task widgets (TaskManagerWidgetProvider and the small
+ * TaskManagerWidgetProviderMini): closes the background apps that are not trusted, tells how many
+ * and how much memory that freed, and redraws the widgets.
  */
 public final class TaskManagerCleanThread extends Thread {
-    private final TaskManagerWidgetProvider provider;
+    private final AbstractWidgetProvider provider;
     private final Context context;
 
-    public TaskManagerCleanThread(TaskManagerWidgetProvider provider, Context context) {
+    public TaskManagerCleanThread(AbstractWidgetProvider provider, Context context) {
         this.provider = provider;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }

@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure;
 import com.tencent.qqpimsecure.service.TakeScreenshotService;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotPreviewActivity;
+import com.tencent.qqpimsecure.widget.WidgetUpdateBoradcastReceiver;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.utils.ScriptHelper;
 
@@ -44,6 +45,7 @@ public final class AppReset {
             }
             set(ToastUtil.class, "mLastShowToastTime", -1L);
             ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
+            ((Map<?, ?>) field(WidgetUpdateBoradcastReceiver.class, "loaders").get(null)).clear(); // widgets' loaders
             set(ScriptHelper.class, "appContext", RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

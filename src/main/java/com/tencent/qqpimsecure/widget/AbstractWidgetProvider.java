@@ -19,7 +19,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
     protected abstract AsyncDataLoader.UpdateTask createUpdateTask(Context context);
 
     /** The loader's name, used to request updates of this widget. */
-    protected abstract String getWidgetName();
+    public abstract String getWidgetName();
 
     protected abstract AsyncDataLoader getLoader();
 
@@ -27,7 +27,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         AsyncDataLoader loader = getLoader();
         loader.setUpdateTask(createUpdateTask(context));
-        WidgetUpdateBoradcastReceiver.register(getWidgetName(), loader);
+        WidgetUpdateBoradcastReceiver.register(getWidgetName(), getClass().getName(), loader);
         super.onReceive(context, intent);
     }
 
@@ -40,6 +40,6 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        WidgetUpdateBoradcastReceiver.unregister(getWidgetName());
+        WidgetUpdateBoradcastReceiver.unregister(getWidgetName(), getClass().getName());
     }
 }

@@ -36,7 +36,7 @@ public class NetSetWidgetProvider extends AbstractWidgetProvider
     }
 
     @Override
-    protected final String getWidgetName()
+    public final String getWidgetName()
     {
         return NetSetDataLoader.class.getSimpleName();
     }

@@ -8,9 +8,9 @@ import com.tencent.qqpimsecure.service.BelnoNorApplication;
 import com.tencent.tmsecure.service.TMSApplication;
 
 import unnamed.AsyncDataLoader;
-import unnamed.MiniTaskCleanThread;
 import unnamed.MiniWidgetUpdater;
 import unnamed.TaskListLoader;
+import unnamed.TaskManagerCleanThread;
 
 /**
  * Compact task-manager widget with a single clean action.
@@ -49,7 +49,7 @@ public class TaskManagerWidgetProviderMini extends AbstractWidgetProvider
         // Any positive msg_type starts the clean thread. Missing or non-positive values only get
         // the base handling.
         if(intent.getIntExtra("msg_type", -1) > 0)
-            (new MiniTaskCleanThread(this, context)).start();
+            (new TaskManagerCleanThread(this, context)).start();
     }
 
     public static PendingIntent buildBroadcastPendingIntent(TaskManagerWidgetProviderMini taskmanagerwidgetprovidermini)

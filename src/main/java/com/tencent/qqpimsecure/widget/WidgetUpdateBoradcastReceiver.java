@@ -12,32 +12,45 @@ import unnamed.AsyncDataLoader;
 
 /**
  * Keeps the widgets' data loaders by name, so a widget can be refreshed by name from wherever its
- * data changed. As a receiver it refreshes the loader named by the "name" extra, or every
- * registered loader when the extra is absent.
+ * data changed; widgets that share a loader name (the two task widgets) are all refreshed. As a
+ * receiver it refreshes the loaders named by the "name" extra, or every registered loader when the
+ * extra is absent.
  */
 public class WidgetUpdateBoradcastReceiver extends BroadcastReceiver {
 
-    private static final HashMap<String, AsyncDataLoader> loaders = new HashMap<String, AsyncDataLoader>();
+    /** Loader name, then widget class, to that widget's loader. */
+    private static final HashMap<String, HashMap<String, AsyncDataLoader>> loaders =
+            new HashMap<String, HashMap<String, AsyncDataLoader>>();
 
-    public static void register(String name, AsyncDataLoader loader) {
+    public static void register(String name, String widgetClass, AsyncDataLoader loader) {
         synchronized (loaders) {
-            loaders.put(name, loader);
+            HashMap<String, AsyncDataLoader> widgets = loaders.get(name);
+            if (widgets == null) {
+                widgets = new HashMap<String, AsyncDataLoader>();
+                loaders.put(name, widgets);
+            }
+            widgets.put(widgetClass, loader);
         }
     }
 
-    public static void unregister(String name) {
+    public static void unregister(String name, String widgetClass) {
         synchronized (loaders) {
-            loaders.remove(name);
+            HashMap<String, AsyncDataLoader> widgets = loaders.get(name);
+            if (widgets != null) {
+                widgets.remove(widgetClass);
+            }
         }
     }
 
-    /** Reloads the named widget's data; a name with no live widget is ignored. */
+    /** Reloads the named widgets' data; a name with no live widget is ignored. */
     public static void requestUpdate(String name) {
-        AsyncDataLoader loader;
+        List<AsyncDataLoader> named = new ArrayList<AsyncDataLoader>();
         synchronized (loaders) {
-            loader = loaders.get(name);
+            if (loaders.get(name) != null) {
+                named.addAll(loaders.get(name).values());
+            }
         }
-        if (loader != null) {
+        for (AsyncDataLoader loader : named) {
             loader.requestUpdate();
         }
     }
@@ -49,12 +62,12 @@ public class WidgetUpdateBoradcastReceiver extends BroadcastReceiver {
             requestUpdate(name);
             return;
         }
-        List<AsyncDataLoader> all;
+        List<String> names;
         synchronized (loaders) {
-            all = new ArrayList<AsyncDataLoader>(loaders.values());
+            names = new ArrayList<String>(loaders.keySet());
         }
-        for (AsyncDataLoader loader : all) {
-            loader.requestUpdate();
+        for (String each : names) {
+            requestUpdate(each);
         }
     }
 }
