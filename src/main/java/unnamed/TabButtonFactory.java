@@ -141,7 +141,7 @@ public final class TabButtonFactory extends ButtonFactory
     }
 
     /**
-     * Ids 133 and 134 are the same as the first two ids in getPermissionTabs, so an id alone does
+     * Ids 133 to 135 are the same as the first three ids in getPermissionTabs, so an id alone does
      * not tell a battery tab from a permission tab.
      */
     public final List<ButtonModel> getBatteryTabs()
@@ -149,6 +149,7 @@ public final class TabButtonFactory extends ButtonFactory
         mButtonList.clear();
         add(133, R.drawable.tab_battery_power_default, R.drawable.tab_battery_power_active, R.string.battery_info, 0, 2);
         add(134, R.drawable.tab_battery_set_default, R.drawable.tab_battery_set_active, R.string.battery_save_setting, 0, 2);
+        add(135, R.drawable.tab_battery_set_default, R.drawable.tab_battery_set_active, R.string.battery_manager, 0, 2);
         return mButtonList;
     }
     

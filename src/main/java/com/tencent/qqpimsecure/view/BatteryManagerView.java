@@ -218,7 +218,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		this.extreamBgBright
 				.setPreferenceViewType((byte) 10);
 		this.extreamBgBright.setShowLine(true);
-		this.mDataList.add(this.extreamBgBright);
+		this.extreamItems.add(this.extreamBgBright);
 		getListView().setPadding(0, 0, 0, 0);
 
 		this.batterySaveSwitch.setTitle(this.mContext
@@ -346,7 +346,8 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 			}
 			hasChanged = true;
 		} else if (key.equals("key_battery_save_extream_setting")) {
-			if (!this.extreamSettingItem.isExpand()) {
+			this.extreamSettingItem.setIsExpand(!this.extreamSettingItem.isExpand());
+			if (this.extreamSettingItem.isExpand()) {
 				// Index 5 is the slot right after extreamSettingItem only while the smart items
 				// are not inserted.
 				mDataList.addAll(5, this.extreamItems);

@@ -10,6 +10,7 @@ import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseView;
 import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.view.BatteryInfoView;
+import com.tencent.qqpimsecure.view.BatteryManagerView;
 import com.tencent.qqpimsecure.view.BatterySaveSettingView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -34,18 +35,22 @@ public class BatteryManagerActivity extends BaseNavigationActivity implements Ta
 
 	@Override
 	public List<BaseView> getNavigationViewList() {
-		// List order sets the page order: battery info first, save settings second. Each view is
-		// initialised after it is added.
+		// List order sets the page order: battery info, save settings, then the power-saving
+		// manager with its Wi-Fi, Bluetooth and network pages. Each view is initialised after it
+		// is added.
 		List<BaseView> viewList = new ArrayList<BaseView>();
 
 		BaseView batteryInfoView = new BatteryInfoView(this);
 		BaseView batterySaveSettingsView = new BatterySaveSettingView(this);
+		BaseView batteryManagerView = new BatteryManagerView(this);
 
 		viewList.add(batteryInfoView);
 		viewList.add(batterySaveSettingsView);
+		viewList.add(batteryManagerView);
 
 		batteryInfoView.initView();
 		batterySaveSettingsView.initView();
+		batteryManagerView.initView();
 
 		return viewList;
 	}

@@ -123,6 +123,9 @@ public class BatteryManagerAdapter extends BaseAdapter {
 			view = new CheckBoxPreferenceView(mContext, key, model.getCheckBoxType());
 			CheckBoxPreferenceView checkBoxView0 = (CheckBoxPreferenceView)view;
 			checkBoxView0.setBackground(mContext.getResources().getDrawable(R.drawable.setting_title_bg));
+			// The master switch of this row type is its check box, which reports to the listener.
+			checkBoxView0.setOnCheckBoxClickListener(mOnCheckBoxClickListener);
+			checkBoxView0.getCheckBox().setClickable(mOnCheckBoxClickListener != null);
 			break;
 		case 8:
 			view = new ExpandPreferenceView(mContext, key);
