@@ -1,0 +1,171 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.service.SecureService;
+import com.tencent.qqpimsecure.service.WiFiEventReceiver;
+import com.tencent.qqpimsecure.ui.activity.BatteryManagerActivity;
+import com.tencent.qqpimsecure.ui.activity.WiFiManagerActivity;
+import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationActivity;
+import com.tencent.qqpimsecure.uilib.view.BaseListView;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecurepad.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.time.Duration;
+
+import unnamed.BatteryManagerDao;
+import unnamed.ServiceFacade;
+
+/** Battery, Wi-Fi and Bluetooth managers (issue 16). */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    private BatteryManagerDao dao;
+
+    @Before
+    public void freshApp() {
+        AppReset.reset();
+        WiFiEventReceiver.wifiEnabled = false;
+        WiFiEventReceiver.ignoreWifiEvent = false;
+        dao = ServiceFacade.getCacheStore();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the row at this list position, as the user does. */
+    private static void tap(BaseNavigationActivity activity, int position) {
+        ListView list = ((BaseListView<?>) activity.getCurrentView()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** The battery screen as grid cell 216 opens it, on the tab with this id. */
+    private BatteryManagerActivity open(int tab) {
+        BatteryManagerActivity activity = Robolectric.buildActivity(BatteryManagerActivity.class,
+                new Intent(app, BatteryManagerActivity.class)).setup().get();
+        activity.getNavigationItem(tab).performClick();
+        return activity;
+    }
+
+    /** The system's broadcast of a Wi-Fi radio being switched on. */
+    private void wifiSwitchedOn() {
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLING));
+        idleFor(0);
+    }
+
+    @Test
+    public void powerSaveSwitchAndStrongModeAreStored() {
+        wifi.setWifiEnabled(true);
+        BatteryManagerActivity activity = open(134);
+        tap(activity, 1); // power saving on
+        assertTrue(dao.isBatterySaveSwitch());
+        tap(activity, 4); // strong mode, after a confirmation
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, dao.getBatterySaveMode());
+        assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void screenOffTurnsWifiOffAfterTheDelayAndScreenOnRestoresIt() {
+        dao.setBatterySaveSwitch(true);
+        dao.setWifiAutoCloseByScreen(true);
+        dao.setWifiAutoCloseByScreenSetting(30000);
+        dao.setWifiAutoOpenByScreen(true);
+        ServiceFacade.getSettings().setOpenStatus(true);
+        Robolectric.buildService(SecureService.class).create(); // registers the screen receiver
+        wifiSwitchedOn();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleFor(29000);
+        assertTrue(wifi.isWifiEnabled());
+        idleFor(2000);
+        assertFalse(wifi.isWifiEnabled());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idleFor(0);
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void wifiIsClosedWhenTheSignalStaysWeakOrItDoesNotConnect() {
+        dao.setBatterySaveSwitch(true);
+        dao.setWifiAutoCloseBySignal(true);
+        ShadowWifiManager.setSignalLevelInPercent(0f); // the weakest level
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        idleFor(0);
+        ShadowWifiManager.setSignalLevelInPercent(1f); // Robolectric's default, kept by no reset
+        idleFor(59000);
+        assertTrue(wifi.isWifiEnabled());
+        idleFor(2000);
+        assertFalse(wifi.isWifiEnabled());
+
+        dao.setWifiAutoCloseByTime(true);
+        dao.setWifiAutoCloseTime(60000);
+        wifiSwitchedOn(); // and no network joined
+        idleFor(60000);
+        assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void unpluggingIsRecordedAndTheInfoTabCountsDownToTheRecheck() {
+        dao.setBatterySaveSwitch(true);
+        dao.setWifiAutoOpenByCharge(true);
+        ServiceFacade.getSettings().setOpenStatus(true);
+        Robolectric.buildService(SecureService.class).create(); // registers the battery receiver
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        idleFor(0);
+        assertTrue(dao.isCharging());
+        assertTrue(wifi.isWifiEnabled());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90));
+        idleFor(0);
+        assertFalse(dao.isCharging());
+        assertEquals(90, dao.getLastChargedPercent());
+        BatteryManagerActivity activity = open(133);
+        assertEquals(app.getString(R.string.time_after_last_charge) + "59" + app.getString(R.string.FEN_ZHONG)
+                + app.getString(R.string.battery_recheck),
+                ((TextView) activity.findViewById(R.id.battery_save_message)).getText().toString());
+    }
+
+    @Test
+    public void powerManagerTabOpensTheWifiPageWhoseSwitchesAreStored() {
+        BatteryManagerActivity activity = open(135);
+        tap(activity, 3); // smart mode settings unfold
+        tap(activity, 6); // Wi-Fi manager on
+        tap(activity, 7); // Wi-Fi settings
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WiFiManagerActivity.class.getName(), page.getComponent().getClassName());
+
+        WiFiManagerActivity wifiPage = Robolectric.buildActivity(WiFiManagerActivity.class, page).setup().get();
+        tap(wifiPage, 7); // close Wi-Fi when the screen goes off
+        assertTrue(dao.isWifiAutoCloseByScreen());
+    }
+}
