@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.tencent.qqpimsecure.ui.activity.AddTrustSoftActivity;
 import com.tencent.qqpimsecure.ui.activity.MonitorLogActivity;
 import com.tencent.qqpimsecure.ui.activity.PermissionControlActivity;
+import com.tencent.qqpimsecure.ui.activity.PermissionSetActivity;
 import com.tencent.qqpimsecure.ui.activity.PermissionTipDialog;
 import com.tencent.qqpimsecure.ui.activity.RestartTipDialog;
 import com.tencent.qqpimsecure.uilib.view.CheckBoxView;
@@ -140,6 +141,24 @@ public class PermissionJobsTest {
         info.mRequestCode = SEND_SMS;
         info.mState = state;
         return info;
+    }
+
+    @Test
+    public void appTrustedInItsPermissionSettingMovesToTheTrustedList() throws Exception {
+        PermissionControlActivity activity = openAsRooted();
+        ListView list = PermissionControlActivity.getMonitorSoftwareView(activity).getListView();
+        list.performItemClick(row(list, 0), 0, 0);
+        row(list, 0).findViewById(R.id.set_layout).performClick(); // "set" under the unfolded app
+        Intent set = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PermissionSetActivity page = Robolectric.buildActivity(PermissionSetActivity.class, set).setup().get();
+        page.findViewById(R.id.trust_set).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        page.onBackPressed();
+        shadowOf(activity).receiveResult(set, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        assertTrue(new AppDataManager().findAppInfo(PKG).isTrusted);
+        assertTrue(titles(PermissionControlActivity.getTrustSoftwareView(activity).getListView()).contains("Game"));
+        assertFalse(titles(list).contains("Game"));
     }
 
     @Test
