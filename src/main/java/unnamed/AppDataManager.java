@@ -67,10 +67,6 @@ public class AppDataManager {
             get().execSQL(sql, args);
         }
 
-        public final void execute(String sql) {
-            execSql(sql);
-        }
-
         @Override
         public final synchronized void close() {
             if (sqlite != null) {
@@ -83,7 +79,6 @@ public class AppDataManager {
     private static Db shared;
 
     public final Db db;
-    public final Db database;
     private final Context context;
     private final SharedPreferences prefs;
 
@@ -95,7 +90,6 @@ public class AppDataManager {
             }
         }
         this.db = shared;
-        this.database = shared;
         this.prefs = context.getSharedPreferences("permission_store", Context.MODE_PRIVATE);
     }
 
@@ -113,10 +107,6 @@ public class AppDataManager {
      */
     public final boolean isInitialized() {
         return prefs.getBoolean("initialized", false);
-    }
-
-    public final boolean isEnabled() {
-        return isInitialized();
     }
 
     /**
@@ -185,18 +175,6 @@ public class AppDataManager {
         return first("mUId=?", new String[] {String.valueOf(uid)});
     }
 
-    public final InstalledAppInfo getAppInfoById(int uid) {
-        return getAppInfo(uid);
-    }
-
-    public final InstalledAppInfo getInstalledAppInfo(int uid) {
-        return getAppInfo(uid);
-    }
-
-    public final InstalledAppInfo loadAppInfo(int uid) {
-        return getAppInfo(uid);
-    }
-
     public final InstalledAppInfo findAppInfo(String packageName) {
         return first("mPkgName=?", new String[] {packageName});
     }
@@ -207,14 +185,6 @@ public class AppDataManager {
     public final void savePermissions(int uid, byte[] bits) {
         db.execSql("UPDATE permission_info SET mPermission=? WHERE mUId=?", new Object[] {bits, uid});
         db.close();
-    }
-
-    public final void savePermissionBits(int uid, byte[] bits) {
-        savePermissions(uid, bits);
-    }
-
-    public final void updatePermission(int uid, byte[] bits) {
-        savePermissions(uid, bits);
     }
 
     public final void setTrusted(int uid, boolean trusted) {

@@ -37,8 +37,8 @@ public final class AppPackageListener extends AbsPackageChangedListener {
 
             // 去除包名称时删除该包名对应的权限信息
             String sql = ("DELETE FROM permission_info WHERE mUId="+appInfo.uid);
-            appDataManager.database.execute(sql);
-            appDataManager.database.close();
+            appDataManager.db.execSql(sql);
+            appDataManager.db.close();
         }
     }
 
@@ -50,7 +50,7 @@ public final class AppPackageListener extends AbsPackageChangedListener {
     @Override
     public final void onPackageAdded(String packageName) {
         AppDataManager appDataManager = new AppDataManager();
-        if (appDataManager.isEnabled()) {
+        if (appDataManager.isInitialized()) {
             PackageManager pkm = context.getPackageManager();
             PackageInfo pi = null;
             try {

@@ -2,25 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
-import java.util.List;
-
 /**
- * The permission monitor's store as its list screens name it: the AppDataManager apps, plus the
- * number of forbidden requests in the permission log.
+ * The permission monitor's store (the AppDataManager apps) with its log of answered requests.
  */
 public final class PermissionLogDao extends AppDataManager {
-    public List<InstalledAppInfo> loadApps(boolean system, boolean trusted) {
-        return getAppList(system, trusted);
-    }
-
-    public List<InstalledAppInfo> queryApps(boolean system, boolean trusted) {
-        return getAppList(system, trusted);
-    }
-
-    public void updateTrusted(int uid, boolean trusted) {
-        setTrusted(uid, trusted);
-    }
-
     /** Logs one request: its answer state (0 permitted, 1 forbidden), now. */
     public void addLog(int uid, int permission, int state) {
         db.execSql("INSERT INTO permission_log VALUES (?, ?, ?, ?)",

@@ -176,14 +176,14 @@ public class AddTrustSoftView extends BasePinnedListView<InstalledAppInfo>
 			hostActivity.setTitleText(R.string.add_trust_soft);
 			// The second argument follows the mode: false when adding, true when removing. The
 			// first is false for the user list and true for the system list.
-			userApps = permissionLogDao.loadApps(false, false);			
-			systemApps = permissionLogDao.loadApps(true, false);
+			userApps = permissionLogDao.getAppList(false, false);			
+			systemApps = permissionLogDao.getAppList(true, false);
 		}
 		else 
 		{
 			hostActivity.setTitleText(R.string.remove_trust_soft);
-			userApps = permissionLogDao.loadApps(false, true);			
-			systemApps = permissionLogDao.loadApps(true, true);
+			userApps = permissionLogDao.getAppList(false, true);			
+			systemApps = permissionLogDao.getAppList(true, true);
 		}
 		ListModel<InstalledAppInfo> userAppList = new ListModel<InstalledAppInfo>(userApps, getResources().getString(R.string.user_app), 0);
 		ListModel<InstalledAppInfo> systemAppList = new ListModel<InstalledAppInfo>(systemApps, getResources().getString(R.string.syst_app), 0);

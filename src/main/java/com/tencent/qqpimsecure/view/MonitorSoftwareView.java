@@ -90,8 +90,8 @@ public class MonitorSoftwareView extends BasePinnedListView<InstalledAppInfo> {
 
 	@Override
 	public void loadDataList() {
-		userApps = dataManager.queryApps(false, false);
-		systemApps = dataManager.queryApps(true, false);
+		userApps = dataManager.getAppList(false, false);
+		systemApps = dataManager.getAppList(true, false);
 		// The two groups always come in fixed order, user apps then system apps, each with its own
 		// pinned header.
 		ListModel<InstalledAppInfo> userAppGroup = new ListModel<InstalledAppInfo>(userApps, getResources().getString(R.string.user_app), 0);
@@ -219,7 +219,7 @@ public class MonitorSoftwareView extends BasePinnedListView<InstalledAppInfo> {
 		// Only when requested is the app marked trusted in the DAO, and the activity is told after
 		// the row is gone.
 		if (isTrusted) {
-			dataManager.updateTrusted(appUid, true);
+			dataManager.setTrusted(appUid, true);
 			activity.updateTrustItem(appUid);
 		}
 	}

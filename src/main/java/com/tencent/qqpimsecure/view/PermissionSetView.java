@@ -119,7 +119,7 @@ public class PermissionSetView extends BaseView implements AdapterView.OnItemCli
       bits[item.index] = item.value;
     }
     appInfo.permissionBits = bits;
-    permissionStore.savePermissionBits(appInfo.uid, bits);
+    permissionStore.savePermissions(appInfo.uid, bits);
     PermissionManager permissionManager = ManagerCreator.getManager(PermissionManager.class);
     // The bits are always stored locally, but the permission service is updated and the app
     // restarted only while that service is enabled.
@@ -158,7 +158,7 @@ public class PermissionSetView extends BaseView implements AdapterView.OnItemCli
   {
     int uid = activity.getIntent().getIntExtra("APP_UID", -1);
     permissionStore = new AppDataManager();
-    appInfo = permissionStore.loadAppInfo(uid);
+    appInfo = permissionStore.getAppInfo(uid);
     // An unknown uid closes the screen before any field below is set.
     if (appInfo == null)
     {

@@ -249,7 +249,7 @@ public class TrustSoftwareView extends BasePinnedListView<InstalledAppInfo>
      * @param uid
      */
     public void setMonitorStates(int uid) {
-        InstalledAppInfo app = appDataManager.getAppInfoById(uid);
+        InstalledAppInfo app = appDataManager.getAppInfo(uid);
         if (app != null) {
             // This is the app's own permissionBits array, so the edits change that
             // InstalledAppInfo in place.
@@ -278,7 +278,7 @@ public class TrustSoftwareView extends BasePinnedListView<InstalledAppInfo>
      * @param uid
      */
     public void setTrustStates(int uid) {
-        InstalledAppInfo app = appDataManager.getAppInfoById(uid);
+        InstalledAppInfo app = appDataManager.getAppInfo(uid);
         if (app != null) {
             byte[] permiss = app.permissionBits;
             for (int i = 0; i < permiss.length; i++) {

@@ -163,7 +163,7 @@ public class PermissionTipDialog extends Activity {
 		this.resultLock = LogCounter.lockState;
 
 		// 根据request所携带的uid，获取进行应用程序的信息。
-		this.appInfo = this.permissionStore.getInstalledAppInfo(this.requestInfo.mUid);
+		this.appInfo = this.permissionStore.getAppInfo(this.requestInfo.mUid);
 		String requestName = PermissionUtil.getPermissionName(this.requestInfo.mRequestCode);
 		this.iconView.setImageDrawable(this.appInfo.icon);
 		this.messageView.setText(this.appInfo.appName + this.getResources().getString(R.string.visiting) + requestName);
@@ -195,7 +195,7 @@ public class PermissionTipDialog extends Activity {
 	public final void savePermission(final int feature, final int authority) {
 		byte[] permisson = this.appInfo.permissionBits;
 		permisson[feature] = (byte) authority;
-		this.permissionStore.updatePermission(this.appInfo.uid, permisson);
+		this.permissionStore.savePermissions(this.appInfo.uid, permisson);
 		PermissionManager permManager = ManagerCreator.getManager(PermissionManager.class);
 		permManager.updatePermissionTable(PermissionUtil.buildPermissionItem(this.appInfo.uid, permisson, this.appInfo.packageName));
 	}

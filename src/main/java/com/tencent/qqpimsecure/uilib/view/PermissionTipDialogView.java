@@ -85,7 +85,7 @@ public class PermissionTipDialogView extends LinearLayout implements View.OnClic
      */
     public void getIntentInfo(Intent intent) {
         mRequestInfo = intent.getParcelableExtra("Require_Info");
-        mAppInfo = mPermissionStore.getInstalledAppInfo(mRequestInfo.mUid);
+        mAppInfo = mPermissionStore.getAppInfo(mRequestInfo.mUid);
         String requestName = PermissionUtil.getPermissionName(mRequestInfo.mRequestCode);
         mIconView.setImageDrawable(mAppInfo.icon);
         mMessageView.setText(mAppInfo.appName + getContext().getString(R.string.visiting) + requestName);
@@ -117,7 +117,7 @@ public class PermissionTipDialogView extends LinearLayout implements View.OnClic
         if (mRememberBox.getChecked() && mAppInfo != null) {
             byte[] bits = mAppInfo.permissionBits;
             bits[mRequestInfo.mRequestCode] = (byte) result;
-            mPermissionStore.updatePermission(mAppInfo.uid, bits);
+            mPermissionStore.savePermissions(mAppInfo.uid, bits);
             ManagerCreator.getManager(PermissionManager.class).updatePermissionTable(
                     PermissionUtil.buildPermissionItem(mAppInfo.uid, bits, mAppInfo.packageName));
         }
