@@ -35,6 +35,7 @@ public final class AppReset {
         "unnamed.TimedTaskParams.helper", "unnamed.SecureFeatureManager.appContext",
         "unnamed.NoChargeSmsLog.phoneLog", "unnamed.NoChargeSmsLog.bodyLog", "unnamed.NoChargeSmsLog.phoneNumCache",
         "unnamed.NoChargeSmsLog.bodyCache",
+        "unnamed.BatteryManagerDao.instance",
     };
 
     private AppReset() {}
