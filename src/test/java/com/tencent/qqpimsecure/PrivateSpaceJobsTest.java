@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.content.BroadcastReceiver;
@@ -18,7 +23,9 @@ import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
+import com.tencent.qqpimsecure.uilib.model.ContextMenuModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.SecureContactView;
 import com.tencent.qqpimsecure.view.SecureSmsDialogueModeView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -37,7 +44,9 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
+import unnamed.CallLogQuery;
 import unnamed.ContactItem;
+import unnamed.HeaderButtons;
 import unnamed.MmsQuery;
 import unnamed.SecureFeatureManager;
 import unnamed.ServiceFacade;
@@ -135,5 +144,99 @@ public class PrivateSpaceJobsTest {
         ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(log.queryByAddress(FRIEND).isEmpty());
         assertEquals(1, log.getAll().size());
+    }
+
+    /** The phone's call log and SMS store: one call and one SMS from the friend; records deletes. */
+    public static class PhoneLogs extends ContentProvider {
+        static final List<String> deleted = new ArrayList<String>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if ("call_log".equals(uri.getAuthority())) {
+                MatrixCursor c = new MatrixCursor(p);
+                c.addRow(new Object[] {7, FRIEND, 1000L, 30, 1, "Ann"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "address", "body", "date", "type", "read"});
+            c.addRow(new Object[] {9, FRIEND, "Old news", 2000L, 1, 1});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { deleted.add(uri.getAuthority()); return 1; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Picks the entry with the label (or, for label 0, the first entry) of the latest menu dialog. */
+    private static void pickMenu(int label) {
+        Dialog menu = (Dialog) ShadowDialog.getLatestDialog();
+        ListView items = AntiTheftJobsTest.find(menu.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label == 0 || menu.getContext().getString(label).equals(((ContextMenuModel) items.getAdapter().getItem(i)).name)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    private static void ok() {
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void privateContactIsAddedEditedAndDeleted() {
+        SecureSpaceActivity space = openSpace();
+        space.findViewById(108).performClick();
+        SecureContactView contacts = (SecureContactView) space.getCurrentView();
+        space.findViewById(HeaderButtons.addIconButton().getId()).performClick();
+        pickMenu(0);
+        Dialog add = (Dialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_phone_number)).setText(FRIEND);
+        ((EditText) add.findViewById(R.id.et_contact_name)).setText("Ann");
+        ok();
+        assertEquals("Ann", new BlackWhiteDao(2).getAll().get(0).getName());
+
+        contacts.onResume();
+        ListView list = contacts.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((EditText) ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.et_contact_name)).setText("Annie");
+        ok();
+        assertEquals("Annie", new BlackWhiteDao(2).getAll().get(0).getName());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_del).performClick();
+        idle();
+        ok();
+        assertEquals(0, new BlackWhiteDao(2).getCount());
+    }
+
+    @Test
+    public void contactsMenuImportsItsCallsAndSmsAndCallsOrTexts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneLogs.class, "call_log");
+        Robolectric.setupContentProvider(PhoneLogs.class, "sms");
+        PhoneLogs.deleted.clear();
+        new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
+        SecureSpaceActivity space = openSpace();
+        space.findViewById(108).performClick();
+        ListView list = ((SecureContactView) space.getCurrentView()).getListView();
+        idle();
+        int[] labels = {R.string.menu_import_callLog, R.string.menu_import_sms, R.string.outcall, R.string.send_message};
+        for (int label : labels) {
+            list.showContextMenuForChild(list.getChildAt(0)); // a long press on the row
+            pickMenu(label);
+            if (label == R.string.menu_import_callLog || label == R.string.menu_import_sms) {
+                ok();
+                StartTest.waitFor(() -> PhoneLogs.deleted.size() == (label == R.string.menu_import_sms ? 2 : 1));
+            }
+        }
+        assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
+        assertEquals("Old news", new MmsQuery("securesmslog", "secure_mms_part").getAll().get(0).getBody());
+        assertEquals(Arrays.asList("call_log", "sms"), PhoneLogs.deleted);
+        Intent texts = shadowOf(space).getNextStartedActivity(); // the latest first
+        assertEquals(SecureSpaceSMSRecordActivity.class.getName(), texts.getComponent().getClassName());
+        assertEquals(FRIEND, texts.getStringExtra("smslogphonenum"));
+        Intent dial = shadowOf(space).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + FRIEND, dial.getDataString());
     }
 }

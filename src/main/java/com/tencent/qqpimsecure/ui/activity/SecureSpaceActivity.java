@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure.ui.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,6 +142,10 @@ public class SecureSpaceActivity extends AddBlockItemActivity implements TabHost
     }
     PermissionServiceHelper.getInstance().connect();
     setOnNavigationItemChangedListener(this);
+    // The call rows ("more" calls showContextMenu) and the contact rows open their menus through
+    // their lists, as in VirusScanActivity; the SMS tab opens its own on a long press.
+    registerForContextMenu(((CallView)this.mNavigationViewList.get(1)).getListView());
+    registerForContextMenu(((SecureContactView)this.mNavigationViewList.get(2)).getListView());
     // First-run tips dialog. The checkbox starts checked, and both the checkbox and the dialog are
     // given to the OK listener so it can read the choice.
     if (this.secureSettings.isFirstSecureTips())
@@ -156,6 +161,12 @@ public class SecureSpaceActivity extends AddBlockItemActivity implements TabHost
       localDialog.setPositiveButton(R.string.ok, new SecureSpaceCheckListener(this, localCheckBoxView, localDialog), 2);
       localDialog.show();
     }
+  }
+  
+  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  {
+    getCurrentView().onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
   }
   
   protected void onDestroy()
