@@ -19,12 +19,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
 import com.tencent.qqpimsecure.uilib.model.ContextMenuModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.CallView;
 import com.tencent.qqpimsecure.view.SecureContactView;
 import com.tencent.qqpimsecure.view.SecureSmsDialogueModeView;
 import com.tencent.qqpimsecurepad.R;
@@ -238,5 +242,33 @@ public class PrivateSpaceJobsTest {
         Intent dial = shadowOf(space).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + FRIEND, dial.getDataString());
+    }
+
+    @Test
+    public void callFromAPrivateContactMovesToTheCallsTabWhichCallsAndTexts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PhoneLogs.class, CallLog.AUTHORITY);
+        PhoneLogs.deleted.clear();
+        new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, FRIEND);
+        Thread.sleep(300);
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        StartTest.waitFor(() -> new CallLogQuery(1).getCount() > 0);
+        assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
+        assertEquals(Arrays.asList("call_log"), PhoneLogs.deleted);
+
+        SecureSpaceActivity space = openSpace();
+        space.findViewById(107).performClick();
+        ListView list = ((CallView) space.getCurrentView()).getListView();
+        StartTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        row.findViewById(R.id.item_first_btn).performClick();
+        assertEquals("tel:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.item_second_btn).performClick();
+        assertEquals("smsto:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
