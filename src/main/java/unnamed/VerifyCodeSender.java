@@ -193,6 +193,8 @@ public class VerifyCodeSender implements  ResponseListener {
 	 * 向服务器发送验证码校验请求。
 	 */
 	public final void sendVerifyCode(String mobileNo, String verifyCode) {
+		// A new send (or a resend of it) is no longer cancelled; a cancel sets the flag again.
+		cancelled = false;
 		if (connection == null) {
 			connection = new HttpConnection(this);
 		}
