@@ -335,16 +335,13 @@ public class SettingStore {
      this.editor.putBoolean("sync_backup_contactlist_tips", t).commit();
    }
    
-   /**
-    * Shares the key "sync_backup_change_tips" with isSyncBackupChangeTips and
-    * setSyncBackupChangeTips, so both pairs read and write one value.
-    */
+   /** Whether restoring changes asks first (the restore dialog's own reminder). */
    public final boolean isSyncBackupChangeTipsFlag() {
-     return this.sp.getBoolean("sync_backup_change_tips", true);
+     return this.sp.getBoolean("sync_restore_change_tips", true);
    }
    
    public final void setSyncBackupChangeTipsValue(boolean flag) {
-     this.editor.putBoolean("sync_backup_change_tips", flag).commit();
+     this.editor.putBoolean("sync_restore_change_tips", flag).commit();
    }
    
    public final boolean isSyncRestoreAllTips() {
@@ -363,9 +360,7 @@ public class SettingStore {
      this.editor.putBoolean("sync_backup_all_tips", flag).commit();
    }
    
-   /**
-    * Same stored value as isSyncBackupChangeTipsFlag and setSyncBackupChangeTipsValue.
-    */
+   /** Whether backing up changes asks first; also gates the home badge of changed contacts. */
    public final boolean isSyncBackupChangeTips() {
      return this.sp.getBoolean("sync_backup_change_tips", true);
    }
