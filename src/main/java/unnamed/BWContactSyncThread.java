@@ -33,9 +33,9 @@ public final class BWContactSyncThread extends Thread
       BWContactView.resetSyncing(contactView, false);
       if (result == SyncController.SyncResult.SUCCEED)
       {
-          // The last sync time is recorded only after a successful upload.
+          // The lists' last backup time is recorded only after a successful upload.
           if (syncType == 2000)
-              BWContactView.getSettings(contactView).setLastSyncBackupTime(System.currentTimeMillis());
+              BWContactView.getSettings(contactView).setSyncBackupContactlistTime(System.currentTimeMillis());
 
           Message message = BWContactView.getHandler(contactView).obtainMessage(3002, Integer.valueOf(syncType));
           BWContactView.getHandler(contactView).sendMessage(message);
