@@ -3,9 +3,13 @@ package unnamed;
 import BELNONOR.ReqHeader;
 import BELNONOR.VerifyResp;
 
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.qq.jce.wup.UniPacket;
@@ -18,14 +22,19 @@ import org.apache.http.HttpStatus;
 
 /**
  * Registers a mobile account: asks the account server to send a verification code by SMS to the
- * mobile number, with the password for the new account. Every outcome goes to handler: 26 the
- * register mode the phone supports (arg1 107 by SMS, 108 by hand), 28 an HTTP failure (arg1 the
- * status), 30 a server error (arg1 its code), 29 a result (arg1 106 code sent to mobileNo, 102 the
- * number must be typed, 103 unknown error, 104 canceled, 110 waiting with arg2 seconds left).
+ * mobile number, with the password for the new account. By the SIM (mode 1) the phone first sends
+ * the register SMS ("REG" and the device's IMEI, to the account server's number); its sent result
+ * comes back through MobileAccountRegisterReceiver and the register screen to cancel(int). Every
+ * outcome goes to handler: 26 the register mode the phone supports (arg1 107 by SMS, 108 by hand),
+ * 28 an HTTP failure (arg1 the status), 30 a server error (arg1 its code), 29 a result (arg1 106
+ * code sent to mobileNo, 102 the number must be typed, 103 unknown error, 104 canceled, 110
+ * waiting with arg2 seconds left, 111 the register SMS was not sent).
  */
 public class SmsVerifySender implements ResponseListener {
     /** Seconds to wait for the server before giving up. */
     static final int WAIT_SECONDS = 60;
+    /** The account server's number for the register SMS (a placeholder: that server is not rebuilt). */
+    static final String REGISTER_NUMBER = "5550199";
 
     public Handler handler;
     /** Broadcast action of the register SMS sent result. */
@@ -102,8 +111,20 @@ public class SmsVerifySender implements ResponseListener {
                 this.handler.sendMessage(this.handler.obtainMessage(29, 102, 0));
                 return;
             }
-            account = line;
+            this.mobileNo = line;
+            this.task = new Countdown();
+            this.handler.post(this.task);
+            Intent sent = new Intent(this.actionName != null ? this.actionName : this.sentAction);
+            sent.setPackage(this.context.getPackageName());
+            SmsManager.getDefault().sendTextMessage(REGISTER_NUMBER, null, "REG " + RequestHeaders.createHeader().imei,
+                    PendingIntent.getBroadcast(this.context, 0, sent, PendingIntent.FLAG_IMMUTABLE), null);
+            return;
         }
+        register(account);
+    }
+
+    /** Asks the account server to send the verify code to the number. */
+    private void register(String account) {
         if (account == null || account.length() == 0) {
             this.handler.sendMessage(this.handler.obtainMessage(29, 103, 0));
             return;
@@ -123,9 +144,20 @@ public class SmsVerifySender implements ResponseListener {
         this.connection.send(AppContextHolder.getServerUrl(), request);
     }
 
-    /** The register SMS result came back: the wait for it ends. */
-    public void cancel() {
-        stopWaiting();
+    /**
+     * The register SMS's sent result came back (Activity.RESULT_OK when it left): the wait for it
+     * ends; a sent SMS goes on to the registration of the SIM's number, else 29/111.
+     */
+    public void cancel(int resultCode) {
+        if (this.canceled || this.task == null) {
+            return;
+        }
+        this.task.stop();
+        if (resultCode == Activity.RESULT_OK) {
+            register(this.mobileNo);
+        } else {
+            this.handler.sendMessage(this.handler.obtainMessage(29, 111, 0));
+        }
     }
 
     /** Stops waiting; a late answer is then dropped. */

@@ -369,9 +369,9 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
   {
     if (intent != null)
     {
-      intent.getExtras().getInt("retcode_sms_sened_key");
+      int retCode = intent.getExtras().getInt("retcode_sms_sened_key");
       if (this.smsSender != null)
-        this.smsSender.cancel();
+        this.smsSender.cancel(retCode);
     }
     // Makes the next onResume keep the current mode and layout instead of reading the launch
     // intent again.
