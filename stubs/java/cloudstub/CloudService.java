@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 final class CloudService {
     /** Account results, as the register and login screens read them. */
     static final int OK = 0, ACCOUNT_ERROR = 18, PASSWORD_ERROR = 203, CODE_EXPIRED = 206, CODE_ERROR = 209,
-            SYSTEM_ERROR = 255, PIM_PASSWORD_NEEDED = 1003, RELOGIN = 2;
+            SYSTEM_ERROR = 255, PIM_PASSWORD_NEEDED = 1003, RELOGIN = 2, IMAGE_CODE_NEEDED = 101;
     private static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     private final CloudData data;
@@ -75,6 +75,9 @@ final class CloudService {
     private final Map<String, String[]> accounts = new HashMap<String, String[]>();
     private final Map<String, String[]> registering = new HashMap<String, String[]>();
     private final Set<String> awaitingPim = new HashSet<String>();
+    /** Account -> the code its verify image shows (accounts that are asked for one), and the sign-ins awaiting it. */
+    private final Map<String, String> imageCodes = new HashMap<String, String>();
+    private final Set<String> awaitingImage = new HashSet<String>();
     /** Session id -> account; devices (IMEI) signed in; tips each device has answered; sync records. */
     private final Map<String, String> sessions = new HashMap<String, String>();
     private final Set<String> signedIn = new HashSet<String>();
@@ -86,6 +89,9 @@ final class CloudService {
         this.base = base;
         for (String[] a : data.get("account")) {
             accounts.put(a[0], new String[] {a[1], a.length > 2 && a[2].length() > 0 ? a[2] : null});
+            if (a.length > 3 && a[3].length() > 0) {
+                imageCodes.put(a[0], a[3]);
+            }
         }
     }
 
@@ -132,7 +138,7 @@ final class CloudService {
             case "account.login": accountLogin(in, out); break;
             case "account.loginWithToken": loginWithToken(in, out); break;
             case "account.verifyPimPassword": verifyPimPassword(in, out); break;
-            case "account.verifyImageCode": out.put("result", SYSTEM_ERROR); break; // this service never asks for one
+            case "account.verifyImageCode": verifyImageCode(in, out); break;
             case "sync.backup": backup(in, out); break;
             case "sync.restore": restore(in, out); break;
             default: return null;
@@ -425,12 +431,42 @@ final class CloudService {
             out.put("result", ACCOUNT_ERROR);
         } else if (!account[0].equals(new String(in.getByClass("pwd", new byte[0]), StandardCharsets.UTF_8))) {
             out.put("result", PASSWORD_ERROR);
+        } else if (imageCodes.containsKey(name)) {
+            awaitingImage.add(name);
+            out.put("result", IMAGE_CODE_NEEDED);
+            out.put("imageurl", base + "/files/verify-" + name + ".png");
         } else if (account[1] != null) {
             awaitingPim.add(name);
             out.put("result", PIM_PASSWORD_NEEDED);
         } else {
             signIn(in, name, out);
         }
+    }
+
+    /** The code of the verify image completes the sign-in (or asks for the sync password next). */
+    private void verifyImageCode(UniPacket in, UniPacket out) {
+        String name = in.getByClass("account", "");
+        if (!awaitingImage.contains(name) || !imageCodes.get(name).equalsIgnoreCase(in.getByClass("code", ""))) {
+            out.put("result", CODE_ERROR);
+        } else if (accounts.get(name)[1] != null) {
+            awaitingImage.remove(name);
+            awaitingPim.add(name);
+            out.put("result", PIM_PASSWORD_NEEDED);
+        } else {
+            awaitingImage.remove(name);
+            signIn(in, name, out);
+        }
+    }
+
+    /** The verify code last sent to the number (what its SMS would carry), or null. */
+    synchronized String verifyCode(String number) {
+        String[] pending = registering.get(number);
+        return pending == null ? null : pending[1];
+    }
+
+    /** Whether the name is an account that is asked for a verify image. */
+    boolean asksImageCode(String name) {
+        return imageCodes.containsKey(name);
     }
 
     private void loginWithToken(UniPacket in, UniPacket out) {

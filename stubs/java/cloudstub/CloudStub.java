@@ -62,6 +62,11 @@ public final class CloudStub {
         return port;
     }
 
+    /** The verify code the stand-in sent to the number by its SMS (printed), or null: what the user reads. */
+    public static synchronized String verifyCode(String number) {
+        return service == null ? null : service.verifyCode(number);
+    }
+
     /** Stops the server and clears the proxy setting. */
     public static synchronized void stop() {
         if (server != null) {
@@ -155,7 +160,8 @@ public final class CloudStub {
     }
 
     /**
-     * A served file: a configuration file of the data, an icon (NAME.png, drawn in a colour of its name)
+     * A served file: a configuration file of the data, an icon or an account's verify image (NAME.png, drawn
+     * in a colour of its name)
      * or an app's archive (NAME.apk of a known package or app update: a zip naming the app).
      */
     private static byte[] file(String name) throws IOException {
@@ -173,7 +179,7 @@ public final class CloudStub {
         if (name.endsWith(".png")) {
             String key = name.substring(0, name.length() - 4);
             String pkg = key.startsWith("ad-") ? key.substring(3) : key;
-            boolean known = s.data().soft(pkg) != null;
+            boolean known = s.data().soft(pkg) != null || key.startsWith("verify-") && s.asksImageCode(key.substring(7));
             for (String[] c : s.data().get("category")) {
                 known |= key.equals("category-" + c[0]);
             }
