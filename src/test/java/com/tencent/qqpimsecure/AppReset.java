@@ -32,6 +32,7 @@ public final class AppReset {
         "unnamed.TrafficWarningSender.instance", "unnamed.ActionReporter.instance", "unnamed.TrustSoftLoader.instance",
         "unnamed.BrightnessHelper.instance", "unnamed.ContactGroupManager.instance",
         "unnamed.TimedTaskParams.helper", "unnamed.SecureFeatureManager.appContext",
+        "unnamed.RegisterStateHolder.instance",
     };
 
     private AppReset() {}

@@ -1,0 +1,99 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.ui.activity.SyncLoginActivity;
+import com.tencent.qqpimsecure.ui.activity.SyncMobileRegisterActivity;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecurepad.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** SyncTest's steps on screens and the app's dialogs: typing, buttons, list rows, what is shown. */
+final class SyncSteps {
+    private SyncSteps() {
+    }
+
+    static void type(Object screen, int id, String text) {
+        View root = screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : ((Activity) screen).getWindow().getDecorView();
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void ok() {
+        dialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (the request threads answer meanwhile); fails if it never does. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 300 && !held; i++) {
+            idle();
+            Thread.sleep(20);
+            held = done.getAsBoolean();
+        }
+        idle();
+        assertTrue(held);
+    }
+
+    static Dialog dialog() {
+        return (Dialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Every text the view (a dialog's window when a dialog) shows; the last list in it goes to list[0]. */
+    static String texts(Object v, ListView... list) {
+        View view = v instanceof Dialog ? ((Dialog) v).getWindow().getDecorView() : (View) v;
+        StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i), list));
+        }
+        if (view instanceof ListView && list.length > 0) {
+            list[0] = (ListView) view;
+        }
+        return sb.toString();
+    }
+
+    /** Picks the row of the latest dialog's list. */
+    static void choose(int position) {
+        ListView[] list = new ListView[1];
+        texts(dialog(), list);
+        list[0].performItemClick(list[0].getChildAt(position), position, position);
+    }
+
+    static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the login screen's "register" link; the register screen it opens. */
+    static Intent register(SyncLoginActivity login) {
+        TextView link = (TextView) login.findViewById(R.id.registerMobileAccount);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        idle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    static void submit(SyncMobileRegisterActivity reg) {
+        type(reg, R.id.et_password, "abc123");
+        type(reg, R.id.et_password_confirm, "abc123");
+        reg.findViewById(R.id.btn_register).performClick();
+    }
+}
