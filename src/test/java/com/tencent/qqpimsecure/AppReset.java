@@ -36,6 +36,7 @@ public final class AppReset {
         "unnamed.NoChargeSmsLog.phoneLog", "unnamed.NoChargeSmsLog.bodyLog", "unnamed.NoChargeSmsLog.phoneNumCache",
         "unnamed.NoChargeSmsLog.bodyCache",
         "unnamed.BatteryManagerDao.instance",
+        "unnamed.RegisterStateHolder.instance",
     };
 
     private AppReset() {}
