@@ -28,6 +28,7 @@ import com.tencent.qqpimsecure.ui.activity.HelpActivity;
 import com.tencent.qqpimsecure.ui.activity.HelpListViewActivity;
 import com.tencent.qqpimsecure.ui.activity.SyncAssistantActivity;
 import com.tencent.qqpimsecure.ui.activity.SysSettingActivity;
+import com.tencent.qqpimsecure.ui.activity.TipsDialog;
 import com.tencent.qqpimsecure.ui.activity.TransparentActivity;
 import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -179,13 +181,22 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(SecureService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(SecureService.class, start).create().startCommand(0, 1);
+        ServiceController<SecureService> service = Robolectric.buildService(SecureService.class, start).create();
+        service.startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification ongoing = shadowOf(notifications).getNotification(1); // the "protecting" notice
         assertEquals(Notification.FLAG_ONGOING_EVENT, ongoing.flags & Notification.FLAG_ONGOING_EVENT);
 
         ring(spammer, 1);
         assertEquals(1, new CallLogQuery(0).getCount());
+        ServiceFacade.getSettings().setSecureServiceOpenTime(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED)); // the uptime restarts from the new clock
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ServiceFacade.getSettings().getSecureServiceOpenTime() > 0);
+        CloudStub.start();
+        service.withIntent(new Intent(SecureService.ACTION_CLOUD_SERVICE)).startCommand(0, 2); // its cloud action: the stand-in's tips are shown
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(TipsDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
         clickRow(((SysSettingView) SysSettingActivity.getNavigationViews(settings).get(0)).getListView(), R.string.secure_service);
