@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import cloudstub.CloudStub;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Jobs of the SMS charge check (grid cell 206) that MiscTest leaves out. */
@@ -87,6 +90,19 @@ public class ChargeCheckJobsTest {
         shadowOf(activity).clickMenuItem(46);
         waitForScan(activity);
         assertEquals(0, view.getSmsAdapter().getDataList().size());
+    }
+
+    @Test
+    public void aReportedChargeSmsReachesTheCloud() throws Exception {
+        CloudStub.start();
+        SMSChargeCheckActivity activity = openScanned();
+        ListView list = checkView(activity).getListView();
+        tapRow(list, 0);
+        row(list, 0, R.id.item_report_btn).performClick();
+        ok();
+        String success = activity.getString(R.string.JU_BAO_CHENG_GONG);
+        StartTest.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

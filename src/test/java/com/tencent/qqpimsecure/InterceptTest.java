@@ -24,9 +24,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.ui.activity.DoubleCallDialog;
+import com.tencent.qqpimsecure.ui.activity.FilterCommonSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
+import com.tencent.qqpimsecure.uilib.view.BaseListView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.ui.activity.SmsReportActivity;
 import com.tencent.qqpimsecure.view.BWContactView;
@@ -123,6 +125,22 @@ public class InterceptTest {
     }
 
     @Test
+    public void customModeBlocksStrangersWhenSetSo() {
+        filterOn();
+        InterruptCenterActivity activity = openTab(115);
+        ListView list = ((FilterSettingView) activity.getCurrentView()).getListView();
+        tapRow(list, 4); // custom
+        tapRow(list, 5); // its settings
+        FilterCommonSettingActivity custom = Robolectric.buildActivity(FilterCommonSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        tapRow(((BaseListView) custom.getCurrentView()).getListView(), 6); // SMS from unknown numbers
+        chooseInDialog(1); // block
+        assertEquals(0, ServiceFacade.getSettings().getCustomizeFilteMode() & 0x20);
+        receiveSms("13700001111", "Dinner at nine");
+        assertEquals(1, blockedCount());
+    }
+
+    @Test
     public void holdOffModeDialsTheForwardingCode() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
@@ -172,18 +190,12 @@ public class InterceptTest {
         SmsReportActivity report = Robolectric.buildActivity(SmsReportActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ContactSelectorView picker = (ContactSelectorView) report.getCurrentView();
-        for (int i = 0; i < 100 && picker.getListView().getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(picker.getListView());
         tapRow(picker.getListView(), 0);
         report.findViewById(14).performClick();
         ok();
         String success = report.getString(R.string.JU_BAO_CHENG_GONG);
-        for (int i = 0; i < 200 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        StartTest.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
 
