@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,24 @@ import com.tencent.qqpimsecure.view.IPCallView;
 import com.tencent.qqpimsecure.view.IPNOCallPhoneNumView;
 import com.tencent.qqpimsecurepad.R;
 
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
+import com.tencent.qqpimsecure.ui.activity.LocationShowerSettingsActivity;
+import com.tencent.qqpimsecure.view.CallView;
+import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+import cloudstub.CloudStub;
+import unnamed.CallLogItem;
+import unnamed.CallLogQuery;
+import unnamed.LocationFeedbackClickListener;
+import unnamed.ServiceFacade;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +101,98 @@ public class NumberJobsTest {
         app.sendOrderedBroadcast(call, null, last, null, 0, number, null);
         idle();
         return result[0];
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    /** Clicks the view under root whose click listener is of the given type. */
+    private static boolean clickWith(View root, Class<?> listener) {
+        if (listener.isInstance(shadowOf(root).getOnClickListener())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickWith(((ViewGroup) root).getChildAt(i), listener)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void commonNumberIsCalledOnTapAndTextedFromItsMenu() {
+        Intent page = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 122);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, page).setup().get();
+        DialCommonPhoneExView view = (DialCommonPhoneExView) LocationCheckActivity.getNavigationViews(activity).get(0);
+        ExpandableListView list = DialCommonPhoneExView.getExpandableList(view);
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 1); // the first number of the first category
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:110", call.getDataString());
+
+        view.onCreateContextMenu(null, list, new ExpandableListView.ExpandableListContextMenuInfo(null,
+                ExpandableListView.getPackedPositionForChild(0, 0), 0));
+        find(latestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:110", sms.getDataString());
+    }
+
+    @Test
+    public void blockedCallerIsListedWithItsLocation() throws Exception {
+        CallLogItem call = new CallLogItem();
+        call.phoneNum = "13800138000";
+        call.setDate(new Date());
+        new CallLogQuery(0).insert(Collections.singletonList(call));
+        InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
+                new Intent(app, InterruptCenterActivity.class)).setup().get();
+        CallView calls = find(activity.getWindow().getDecorView(), CallView.class);
+        calls.onResume();
+        waitFor(() -> calls.getAdapter().getCount() > 0);
+        ListView list = find(calls, ListView.class);
+        TextView address = null;
+        for (int i = 0; address == null && i < calls.getAdapter().getCount(); i++) {
+            address = calls.getAdapter().getView(i, null, list).findViewById(R.id.item_address);
+        }
+        assertEquals("13800138000(中国移动GSM北京 北京)", address.getText().toString());
+    }
+
+    @Test
+    public void wrongLocationIsReportedToTheServer() throws Exception {
+        CloudStub.start();
+        Intent page = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 120);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, page).setup().get();
+        ((EditText) activity.findViewById(R.id.et_tel_pre)).setText("0755");
+        ((EditText) activity.findViewById(R.id.et_location)).setText("广东 东莞");
+        assertTrue(clickWith(activity.getWindow().getDecorView(), LocationFeedbackClickListener.class));
+        String thanks = app.getString(R.string.TI_JIAO_CHENG_GONG_GAN_XIE_NIN_DE_FAN_KUI);
+        waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(thanks, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationToastIsDraggedAndItsPositionSaved() {
+        ActivityController<LocationShowerSettingsActivity> controller =
+                Robolectric.buildActivity(LocationShowerSettingsActivity.class).setup().visible();
+        LocationShowerSettingsActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View toast = activity.findViewById(R.id.loc_toast);
+        toast.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        toast.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 210, 0));
+        toast.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, 60, 210, 0));
+        int left = toast.getLeft();
+        int top = toast.getTop();
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals(top << 16 | left, ServiceFacade.getSettings().getToastCoordinate());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
