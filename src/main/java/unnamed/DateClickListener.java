@@ -27,7 +27,7 @@ public final class DateClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         DatePickerDialog datepickerdialog;
-        if(editView.repeatValue != null) {
+        if(editView.repeatValue == null) {
             Date date = new Date();
             // Date.getYear() counts from 1900 and getMonth() starts at 0, which matches what
             // DatePickerDialog expects.

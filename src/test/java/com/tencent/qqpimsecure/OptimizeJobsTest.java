@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,16 +23,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.qqpimsecure.service.TimedTaskReceiver;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SystemOptimizeActivity;
 import com.tencent.qqpimsecure.ui.activity.TimedTaskEditActivity;
 import com.tencent.qqpimsecure.view.BootOptimizeView;
 import com.tencent.qqpimsecure.view.DataClearView;
+import com.tencent.qqpimsecure.view.TimedTaskView;
 import com.tencent.qqpimsecure.widget.NetSetWidgetProvider;
 import com.tencent.qqpimsecure.widget.TaskManagerWidgetProvider;
 import com.tencent.qqpimsecure.widget.TaskManagerWidgetProviderMini;
 import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.entity.TimedTaskEntity;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.service.manager.TimedTaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +172,57 @@ public class OptimizeJobsTest {
         ListView list = view.getListView();
         list.performItemClick(view.getAdapter().getView(0, null, list), 0, 0);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.autoboot_no_root));
+    }
+
+    private TimedTaskEntity storeTask(int type, int plan, String when, String destination) {
+        TimedTaskEntity task = new TimedTaskEntity();
+        task.mType = type;
+        task.mRepeatPlan = plan;
+        task.mRepeatTime = when;
+        task.mStartTimeHour = 7;
+        task.mTaskName = "Task";
+        task.mTaskDestiney = destination;
+        task.mTaskStatus = true;
+        new TimedTaskParams().insertTask(task);
+        return task;
+    }
+
+    private ListView openTimedTasks() {
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class,
+                new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 140)).setup().get();
+        ListView list = ((TimedTaskView) activity.getCurrentView()).getListView();
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    @Test
+    public void deletedTimedTaskNoLongerFires() throws Exception {
+        storeTask(0, 0, null, "2"); // accept the whitelist only, daily
+        // The protection service sets every task's alarm at its start.
+        ManagerCreator.getManager(TimedTaskManager.class).startAllAlarm(new Intent(app, TimedTaskReceiver.class));
+        ListView list = openTimedTasks();
+        list.getChildAt(0).performLongClick();
+        pickInLatestDialog(2); // delete
+        assertEquals(0, new TimedTaskParams().getAllTasks().size());
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ServiceFacade.getSettings().getFilterMod());
+    }
+
+    @Test
+    public void editingAOnceTaskPicksFromItsDate() {
+        storeTask(1, 2, "2031-3-9", "3"); // silent on 9 March 2031
+        ListView list = openTimedTasks();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent edit = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivityForResult().intent;
+        TimedTaskEditActivity editor = Robolectric.buildActivity(TimedTaskEditActivity.class, edit).setup().get();
+        withText(editor, "2031-3-9").performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2031, picker.getDatePicker().getYear());
+        assertEquals(2, picker.getDatePicker().getMonth());
+        assertEquals(9, picker.getDatePicker().getDayOfMonth());
     }
 
     private static String shown(AppWidgetManager widgets, int id, int textId) {

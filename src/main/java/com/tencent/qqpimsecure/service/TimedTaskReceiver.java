@@ -6,20 +6,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.tencent.tmsecure.entity.TimedTaskEntity;
+
 import unnamed.ServiceFacade;
+import unnamed.TimedTaskParams;
 
 /**
  * Target of the timed-task alarms. taskType 0 sets the interception mode (taskDes "0".."3":
  * standard, blacklist only, whitelist only, custom), 1 the scene mode (taskDes "0".."3": ring and
  * vibrate, ring, vibrate, silent), 2 starts (taskDesStatus 0) or closes (1) the app whose package
- * is taskDes.
+ * is taskDes. A task deleted or turned off since its alarm was set (deleting leaves the alarm) is
+ * not carried out.
  */
 public class TimedTaskReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String destination = intent.getStringExtra("taskDes");
-        if (destination == null) {
+        if (destination == null || !isActive(intent.getLongExtra("taskID", -1L))) {
             return;
         }
         switch (intent.getIntExtra("taskType", -1)) {
@@ -42,6 +46,15 @@ public class TimedTaskReceiver extends BroadcastReceiver {
             default:
                 break;
         }
+    }
+
+    private static boolean isActive(long taskId) {
+        for (TimedTaskEntity task : new TimedTaskParams().getAllTasks()) {
+            if (task.mID == taskId) {
+                return task.mTaskStatus;
+            }
+        }
+        return false;
     }
 
     private static void applySceneMode(Context context, int scene) {
