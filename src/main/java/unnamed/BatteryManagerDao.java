@@ -7,8 +7,7 @@ import com.tencent.qqpimsecure.service.BelnoNorApplication;
 
 /**
  * The battery-saving settings and charge state, kept in the "battery_manager" preferences. The
- * screens and receivers name several settings differently; each such pair of names reads and
- * writes the same key here.
+ * home screen's battery hint reads three of them under names of its own.
  */
 public class BatteryManagerDao {
     private static BatteryManagerDao instance;
@@ -42,18 +41,24 @@ public class BatteryManagerDao {
         prefs.edit().putInt(key, value).commit();
     }
 
-    // Battery saving switch and mode (0 smart, 1 extreme, 2 custom).
+    // Battery saving switch and mode (0 common, 1 strong, 2 extreme).
 
     public final boolean isBatterySaveSwitch() {
         return bool("battery_save_switch", false);
     }
 
-    public final boolean isPowerSaveEnabled() {
-        return isBatterySaveSwitch();
-    }
+    // The names the home screen's battery hint reads.
 
     public final boolean isSaveModeOn() {
         return isBatterySaveSwitch();
+    }
+
+    public final int getModeType() {
+        return getBatterySaveMode();
+    }
+
+    public final double getCurrentMode() {
+        return getPowerSaveMultiplier();
     }
 
     public final void setBatterySaveSwitch(boolean on) {
@@ -62,14 +67,6 @@ public class BatteryManagerDao {
 
     public final int getBatterySaveMode() {
         return integer("battery_save_mode", 0);
-    }
-
-    public final int getSaveMode() {
-        return getBatterySaveMode();
-    }
-
-    public final int getModeType() {
-        return getBatterySaveMode();
     }
 
     public final void setSaveMode(int mode) {
@@ -96,10 +93,6 @@ public class BatteryManagerDao {
         }
     }
 
-    public final double getCurrentMode() {
-        return getPowerSaveMultiplier();
-    }
-
     /**
      * The time gained by saving, in percent of the normal time.
      */
@@ -111,10 +104,6 @@ public class BatteryManagerDao {
 
     public final boolean isCharging() {
         return bool("charging", false);
-    }
-
-    public final boolean isBatteryChanging() {
-        return isCharging();
     }
 
     public final void setCharging(boolean charging) {
@@ -154,10 +143,6 @@ public class BatteryManagerDao {
 
     public final void setScreenOffTimeout(int millis) {
         put("screen_off_timeout", millis);
-    }
-
-    public final void setScreenTimeout(int millis) {
-        setScreenOffTimeout(millis);
     }
 
     // Wifi.
@@ -201,10 +186,6 @@ public class BatteryManagerDao {
         return bool("wifi_close_by_screen", false);
     }
 
-    public final boolean isWifiOffOnScreenOffEnabled() {
-        return isWifiAutoCloseByScreen();
-    }
-
     public final void setWifiAutoCloseByScreen(boolean on) {
         put("wifi_close_by_screen", on);
     }
@@ -213,20 +194,12 @@ public class BatteryManagerDao {
         return integer("wifi_close_by_screen_delay", 15000);
     }
 
-    public final int getWifiOffDelay() {
-        return getWifiAutoCloseByScreenSetting();
-    }
-
     public final void setWifiAutoCloseByScreenSetting(int millis) {
         put("wifi_close_by_screen_delay", millis);
     }
 
     public final boolean isWifiAutoOpenByScreen() {
         return bool("wifi_open_by_screen", false);
-    }
-
-    public final boolean isWifiRestoreOnScreenOnEnabled() {
-        return isWifiAutoOpenByScreen();
     }
 
     public final void setWifiAutoOpenByScreen(boolean on) {
@@ -247,10 +220,6 @@ public class BatteryManagerDao {
         return bool("net_close_by_screen", false);
     }
 
-    public final boolean isMobileDataOffOnScreenOffEnabled() {
-        return isNetworkAutoCloseByScreen();
-    }
-
     public final void setNetworkAutoCloseByScreen(boolean on) {
         put("net_close_by_screen", on);
     }
@@ -259,24 +228,12 @@ public class BatteryManagerDao {
         return integer("net_close_by_screen_delay", 15000);
     }
 
-    public final int getMobileDataOffDelay() {
-        return getNetworkAutoCloseByScreenTime();
-    }
-
     public final void setNetworkAutoCloseByScreenTime(int millis) {
         put("net_close_by_screen_delay", millis);
     }
 
-    public final void setValue(int millis) {
-        setNetworkAutoCloseByScreenTime(millis);
-    }
-
     public final boolean isNetworkAutoOpenByScreen() {
         return bool("net_open_by_screen", false);
-    }
-
-    public final boolean isMobileDataRestoreOnScreenOnEnabled() {
-        return isNetworkAutoOpenByScreen();
     }
 
     public final void setNetworkAutoOpenByScreen(boolean on) {
@@ -306,10 +263,6 @@ public class BatteryManagerDao {
 
     public final boolean isBluetoothAutoClose() {
         return bool("bt_auto_close", false);
-    }
-
-    public final boolean isBluetoothAutoCloseEnabled() {
-        return isBluetoothAutoClose();
     }
 
     public final void setBluetoothAutoClose(boolean on) {

@@ -33,7 +33,7 @@ public final class BatteryManagerIntervalListener implements ItemSelectListener 
                 i2 = 600000;
                 break;
         }
-        BatteryManagerView.getBatterySaveConfig(this.batteryManagerView).setScreenTimeout(i2);
+        BatteryManagerView.getBatterySaveConfig(this.batteryManagerView).setScreenOffTimeout(i2);
         // Refreshed after storing so the summary reads the new value.
         BatteryManagerView.refreshScreenTimeSummary(this.batteryManagerView);
         this.batteryManagerView.getAdapter().notifyDataSetChanged();

@@ -25,12 +25,12 @@ public final class BatterySaveModeClickListener implements View.OnClickListener 
         arrayList.add(BatteryInfoView.contextForStrongLabel(this.batteryInfoView).getString(R.string.battery_savemode_strong));
         arrayList.add(BatteryInfoView.contextForExtremeLabel(this.batteryInfoView).getString(R.string.battery_savemode_extream));
         // The close entry is added only while save mode is on, so index 3 exists only then.
-        if (BatteryInfoView.getBatteryData(this.batteryInfoView).isSaveModeOn()) {
+        if (BatteryInfoView.getBatteryData(this.batteryInfoView).isBatterySaveSwitch()) {
             arrayList.add(BatteryInfoView.contextForCloseLabel(this.batteryInfoView).getString(R.string.battery_close));
         }
         // Mode 1 preselects index 1, mode 2 preselects index 2, and anything else preselects index
         // 0.
-        switch (BatteryInfoView.getBatteryData(this.batteryInfoView).getSaveMode()) {
+        switch (BatteryInfoView.getBatteryData(this.batteryInfoView).getBatterySaveMode()) {
             case 1:
                 i = 1;
                 break;

@@ -33,7 +33,7 @@ final class BatterySaveModeSelectListener implements ItemSelectListener {
                 break;
         }
         // Turning on: the flag is set before the mode is applied, and the mode is stored after it.
-        if (!BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isSaveModeOn() && i2 >= 0) {
+        if (!BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isBatterySaveSwitch() && i2 >= 0) {
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setBatterySaveSwitch(true);
             BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForOpenMode(this.clickListener.batteryInfoView), i2);
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveMode(i2);
@@ -54,7 +54,7 @@ final class BatterySaveModeSelectListener implements ItemSelectListener {
         } else if (i2 == -1) {
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setBatterySaveSwitch(false);
             BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForCloseMode(this.clickListener.batteryInfoView), 0);
-        } else if (BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isSaveModeOn() && BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).getSaveMode() != i2) {
+        } else if (BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).isBatterySaveSwitch() && BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).getBatterySaveMode() != i2) {
             BatteryInfoView.getStatsHelper(this.clickListener.batteryInfoView).applyMode(BatteryInfoView.contextForChangeMode(this.clickListener.batteryInfoView), i2);
             BatteryInfoView.getBatteryData(this.clickListener.batteryInfoView).setSaveMode(i2);
             String string3 = BatteryInfoView.contextForChangeTitle(this.clickListener.batteryInfoView).getString(R.string.change_save_mode);

@@ -32,7 +32,7 @@ public final class BatterySaveSelectListener implements ItemSelectListener
 	{
 		// itemId indexes options directly, so it must be within the array, and every option string
 		// must parse as an int.
-		NetWorkBatterySaveView.getSettings(this.batterySaveView).setValue(Integer.parseInt(options[itemId]));
+		NetWorkBatterySaveView.getSettings(this.batterySaveView).setNetworkAutoCloseByScreenTime(Integer.parseInt(options[itemId]));
 		// The summary is updated before the adapter refresh, so the list shows the new value.
 		NetWorkBatterySaveView.updateSummary(batterySaveView);
 		this.batterySaveView.getAdapter().notifyDataSetChanged();

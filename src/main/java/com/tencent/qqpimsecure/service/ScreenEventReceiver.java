@@ -40,9 +40,9 @@ public class ScreenEventReceiver extends BroadcastReceiver
           // The interval set here is undone by the value 3 set on screen on.
           network.setInterval(0);
           
-          if (batteryManagerDao.isPowerSaveEnabled())
+          if (batteryManagerDao.isBatterySaveSwitch())
           {
-              if (batteryManagerDao.isWifiOffOnScreenOffEnabled())
+              if (batteryManagerDao.isWifiAutoCloseByScreen())
               {
                   if (screenOffHandler == null)
                   {
@@ -56,13 +56,13 @@ public class ScreenEventReceiver extends BroadcastReceiver
                       // Runnable instance.
                       screenOffTask = new WifiDisableTask(this, context);
                   }
-                  screenOffHandler.postDelayed(screenOffTask, batteryManagerDao.getWifiOffDelay());
+                  screenOffHandler.postDelayed(screenOffTask, batteryManagerDao.getWifiAutoCloseByScreenSetting());
                   // Guards the cancel on screen on, because the handler stays null until Wi-Fi off
                   // has been posted once.
                   screenOffPending = true;
               }
               
-              if (batteryManagerDao.isMobileDataOffOnScreenOffEnabled())  
+              if (batteryManagerDao.isNetworkAutoCloseByScreen())  
               {
                   NetSetManager settingManager = ManagerCreator.getManager(NetSetManager.class);
                   boolean isMobileDataEnabled = settingManager.getMobileDataEnabled();
@@ -79,7 +79,7 @@ public class ScreenEventReceiver extends BroadcastReceiver
                       mobileDataTask = new MobileDataDisableTask(this, settingManager);
                   }
 
-                  mobileDataHandler.postDelayed(mobileDataTask, batteryManagerDao.getMobileDataOffDelay());
+                  mobileDataHandler.postDelayed(mobileDataTask, batteryManagerDao.getNetworkAutoCloseByScreenTime());
                   mobileDataPending = true;
               }
           }
@@ -96,7 +96,7 @@ public class ScreenEventReceiver extends BroadcastReceiver
                 screenOffPending = false;
             }
             
-            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isWifiRestoreOnScreenOnEnabled() && WiFiEventReceiver.wifiEnabled)
+            if (batteryManagerDao.isBatterySaveSwitch() && batteryManagerDao.isWifiAutoOpenByScreen() && WiFiEventReceiver.wifiEnabled)
             {
                 WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 if (!wifiManager.isWifiEnabled()) {
@@ -105,7 +105,7 @@ public class ScreenEventReceiver extends BroadcastReceiver
                 }
             }
             
-            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isMobileDataRestoreOnScreenOnEnabled() && NetWorkEventReceiver.gprsEnabled) {
+            if (batteryManagerDao.isBatterySaveSwitch() && batteryManagerDao.isNetworkAutoOpenByScreen() && NetWorkEventReceiver.gprsEnabled) {
                 // If the disable task has not run yet, cancelling it is all that is needed;
                 // otherwise the saved state from screen off is applied again.
                 if (mobileDataPending) {
@@ -118,7 +118,7 @@ public class ScreenEventReceiver extends BroadcastReceiver
                 }
             }
             
-            if (batteryManagerDao.isPowerSaveEnabled() && batteryManagerDao.isBluetoothAutoCloseEnabled()) {
+            if (batteryManagerDao.isBatterySaveSwitch() && batteryManagerDao.isBluetoothAutoClose()) {
                 BluetoothAutoCloseHelper.getInstance(context).handleScreenOn();
             }
         }

@@ -286,7 +286,7 @@ public class BatteryInfoView extends BaseView implements
 	{
 		String suggestMessage;
 		//正在充电时显示充电提示
-		if(batteryData.isBatteryChanging())
+		if(batteryData.isCharging())
 		{
 			batterySaveMessageText.setText(R.string.hint_power_changing_text);
 		}
