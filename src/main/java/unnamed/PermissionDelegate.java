@@ -87,6 +87,10 @@ public final class PermissionDelegate implements Manager {
         if (!ScriptHelper.hasSuFile() || !observer.onReached(IPermissionManagerInitStepObserver.STEP_HAD_BEEN_ROOT, false)) {
             return;
         }
+        // Root must also be granted: a refusal ends the init at the root step (no authorization).
+        if (ScriptHelper.runScriptAsRoot("id") != 0) {
+            return;
+        }
         String[] services = ScriptHelper.runScript("service list");
         if (services == null || services.length == 0
                 || !observer.onReached(IPermissionManagerInitStepObserver.STEP_SERVICE_MANAGER_CHECK, false)) {
@@ -97,8 +101,7 @@ public final class PermissionDelegate implements Manager {
                 || !observer.onReached(IPermissionManagerInitStepObserver.STEP_CHECK_HAD_REBOOT, false)) {
             return;
         }
-        if (ScriptHelper.runScriptAsRoot("id") != 0
-                || !observer.onReached(IPermissionManagerInitStepObserver.STEP_RUN_SHELL_SUCCESSFULLY, false)) {
+        if (!observer.onReached(IPermissionManagerInitStepObserver.STEP_RUN_SHELL_SUCCESSFULLY, false)) {
             return;
         }
         IBinder binder = lookupService();

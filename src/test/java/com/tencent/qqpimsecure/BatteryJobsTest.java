@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.tencent.qqpimsecure.ui.activity.WiFiManagerActivity;
 import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseListView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.BatteryManagerView;
 import com.tencent.qqpimsecurepad.R;
 
 import org.junit.Before;
@@ -167,5 +169,40 @@ public class BatteryJobsTest {
         WiFiManagerActivity wifiPage = Robolectric.buildActivity(WiFiManagerActivity.class, page).setup().get();
         tap(wifiPage, 7); // close Wi-Fi when the screen goes off
         assertTrue(dao.isWifiAutoCloseByScreen());
+    }
+
+    @Test
+    public void powerManagerTabTestsALevelAndSetsTheBrightness() throws Exception {
+        BatteryManagerActivity activity = open(135);
+        tap(activity, 0); // the battery picture: a level to try
+        Dialog test = (Dialog) ShadowDialog.getLatestDialog();
+        findEdit(test.getWindow().getDecorView()).setText("15");
+        test.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("15%", ((TextView) BatteryManagerView.getBatteryStateView((BatteryManagerView) activity.getCurrentView())
+                .findViewById(R.id.battery_level_text_above)).getText().toString());
+
+        tap(activity, 3); // smart mode settings unfold
+        tap(activity, 4); // backlight
+        Dialog bright = (Dialog) ShadowDialog.getLatestDialog();
+        ((android.widget.SeekBar) bright.findViewById(R.id.seekBar)).setProgress(128);
+        bright.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        ListView list = ((BaseListView<?>) activity.getCurrentView()).getListView();
+        assertEquals(app.getString(R.string.battery_save_settingnow) + "50%",
+                ((com.tencent.qqpimsecure.uilib.view.preference.PreferenceView) list.getAdapter().getView(4, null, list))
+                        .getSummaryView().getText().toString());
+    }
+
+    private static android.widget.EditText findEdit(android.view.View root) {
+        if (root instanceof android.widget.EditText) {
+            return (android.widget.EditText) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = findEdit(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
