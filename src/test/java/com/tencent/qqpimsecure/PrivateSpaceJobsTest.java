@@ -24,12 +24,15 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.qqpimsecure.ui.activity.SecureRoomSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
 import com.tencent.qqpimsecure.uilib.model.ContextMenuModel;
+import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.CallView;
 import com.tencent.qqpimsecure.view.SecureContactView;
+import com.tencent.qqpimsecure.view.SecureSettingView;
 import com.tencent.qqpimsecure.view.SecureSmsDialogueModeView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -53,7 +56,9 @@ import unnamed.ContactItem;
 import unnamed.HeaderButtons;
 import unnamed.MmsQuery;
 import unnamed.SecureFeatureManager;
+import unnamed.SecureSpaceClient;
 import unnamed.ServiceFacade;
+import unnamed.SettingStore;
 import unnamed.SmsItem;
 
 /** Issue 14: the private-space jobs the other test classes leave out. */
@@ -270,5 +275,68 @@ public class PrivateSpaceJobsTest {
         assertEquals("tel:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
         row.findViewById(R.id.item_second_btn).performClick();
         assertEquals("smsto:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** Taps the settings row with the key; returns the dialog it opens. */
+    private static Dialog row(SecureSettingView view, String key) {
+        ListView list = view.getListView();
+        for (int i = 0; i < view.getDataList().size(); i++) {
+            if (key.equals(((PreferenceAdapterModel) view.getDataList().get(i)).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        return (Dialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        EditText edit = id == 0 ? AntiTheftJobsTest.find(dialog.getWindow().getDecorView(), EditText.class)
+                : (EditText) dialog.findViewById(id);
+        edit.setText(text);
+    }
+
+    @Test
+    public void settingsStoreModesTextsPasswordsAndName() {
+        SettingStore config = ServiceFacade.getSettings();
+        SecureSpaceActivity space = openSpace();
+        space.findViewById(108).performClick();
+        shadowOf(space).clickMenuItem(28);
+        Intent intent = shadowOf(space).getNextStartedActivity();
+        SecureRoomSettingActivity activity = Robolectric.buildActivity(SecureRoomSettingActivity.class, intent).setup().get();
+        SecureSettingView view = (SecureSettingView) activity.getCurrentView();
+
+        ListView modes = AntiTheftJobsTest.find(row(view, "secure_call_mode").getWindow().getDecorView(), ListView.class);
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2); // hang up and reply
+        assertEquals(2, config.getSecureCallMode());
+        Dialog reply = (Dialog) ShadowDialog.getLatestDialog(); // the reply text, asked the first time
+        type(reply, 0, "Busy now");
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Busy now", config.getAfterSecureBlockingReplySms());
+
+        Dialog notice = row(view, "secure_sms_notice_setting");
+        type(notice, R.id.title, "Weather");
+        type(notice, R.id.body, "Sunny later");
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Weather", config.getSecureMessageTitle());
+        assertEquals("Sunny later", config.getSecureMessageContent());
+
+        Dialog password = row(view, "reset_password");
+        type(password, R.id.et_psw, "1357");
+        type(password, R.id.et_confirm_psw, "1357");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SecureSpaceClient.getInstance().verifyPassword("1357"));
+
+        Dialog name = row(view, "key_secure_name");
+        type(name, R.id.secure_name, "Notes");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Notes", config.getPrivateSpaceName());
+
+        row(view, "key_secure_fake_tips").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog fake = (Dialog) ShadowDialog.getLatestDialog();
+        type(fake, R.id.et_psw, "0000");
+        type(fake, R.id.et_confirm_psw, "0000");
+        fake.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("0000", config.getPrivateSpaceFakePassword());
+        row(view, "key_secure_fake_tips");
+        assertTrue(config.isPrivateSpaceFakeTips());
     }
 }
