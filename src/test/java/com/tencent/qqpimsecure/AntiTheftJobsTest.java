@@ -112,11 +112,16 @@ public class AntiTheftJobsTest {
 
     /** Clicks grid cell 215 as the home grid sends it (the pad profile leaves the cell out). */
     private static MainActivity clickAntiTheftCell() {
+        return clickCell(215);
+    }
+
+    /** Clicks the home grid's cell of the function id. */
+    static MainActivity clickCell(int function) {
         ServiceFacade.getSettings().markHelperTipsDone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DesktopAdapter.FunctionHolder holder = new DesktopAdapter.FunctionHolder();
         holder.mTempLayout = new LinearLayout(main);
-        holder.mTempLayout.setTag(215);
+        holder.mTempLayout.setTag(function);
         View cell = new View(main);
         cell.setTag(holder);
         android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) main.findViewById(R.id.grid);

@@ -1,12 +1,14 @@
 package com.tencent.qqpimsecure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -24,6 +26,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureRoomSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
@@ -51,10 +54,12 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
+import unnamed.ByteUtil;
 import unnamed.CallLogQuery;
 import unnamed.ContactItem;
 import unnamed.HeaderButtons;
 import unnamed.MmsQuery;
+import unnamed.NetUtils;
 import unnamed.SecureFeatureManager;
 import unnamed.SecureSpaceClient;
 import unnamed.ServiceFacade;
@@ -338,5 +343,45 @@ public class PrivateSpaceJobsTest {
         assertEquals("0000", config.getPrivateSpaceFakePassword());
         row(view, "key_secure_fake_tips");
         assertTrue(config.isPrivateSpaceFakeTips());
+    }
+
+    @Test
+    public void contentProviderAnswersOnTheAppsTables() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String base = "content://com.tencent.qqpimsecurepad.provider/";
+        new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
+        try (Cursor c = resolver.query(Uri.parse(base + "contactlist"), null, "type=?", new String[] {"2"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(FRIEND, c.getString(c.getColumnIndexOrThrow("phonenum")));
+        }
+        ContentValues values = new ContentValues();
+        values.put("SecureSpaceName", "Notes");
+        resolver.insert(Uri.parse(base + "settings"), values);
+        try (Cursor c = resolver.query(Uri.parse(base + "settings"), null, "SecureSpaceName", null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Notes", c.getString(0));
+        }
+        assertEquals("Notes", ServiceFacade.getSettings().getPrivateSpaceName());
+        assertNull(resolver.query(Uri.parse(base + "no_such_table"), null, null, null, null));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterNamingAPrivateContact() {
+        ServiceFacade.getSettings().setPrivateSpacePassword(NetUtils.toHexString(ByteUtil.digest("2468".getBytes())));
+        new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
+        MainActivity main = AntiTheftJobsTest.clickCell(208);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_forget).performClick();
+        Dialog forgot = (Dialog) ShadowDialog.getLatestDialog();
+        type(forgot, R.id.et_phone_number, "13800000009");
+        forgot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(forgot.isShowing());
+        type(forgot, R.id.et_phone_number, FRIEND);
+        forgot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog set = (Dialog) ShadowDialog.getLatestDialog();
+        type(set, R.id.et_psw, "1357");
+        type(set, R.id.et_confirm_psw, "1357");
+        set.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SecureSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SecureSpaceClient.getInstance().verifyPassword("1357"));
     }
 }
