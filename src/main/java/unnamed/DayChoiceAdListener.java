@@ -87,7 +87,8 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
                 index++;
             }
             // Saving runs only when data list 3 is non-empty. Data list 4 and the promoted entries
-            // go to the store's loader, list 5 is loaded, and the last advert time is stamped.
+            // go to the store's loader, the category list to the store's category cache, and the
+            // last advert time is stamped.
             int dayChoiceListSize = DayChoiceListView.dataListOf(view).size();
             if (dayChoiceListSize > 0) {
                 List allList = new ArrayList();
@@ -105,7 +106,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
                 DayChoiceListView dayChoiceListView7 = view;
                 ApkDataStore databaseOf2 = DayChoiceListView.getDatabase(dayChoiceListView7);
                 DayChoiceListView dayChoiceListView8 = view;
-                List dataList7 = DayChoiceListView.dataListOf(dayChoiceListView8);
+                List dataList7 = DayChoiceListView.categoryListOf(dayChoiceListView8);
                 databaseOf2.load(dataList7);
                 DayChoiceListView dayChoiceListView10 = view;
                 long currentTime = System.currentTimeMillis();

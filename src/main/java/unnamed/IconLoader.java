@@ -215,8 +215,7 @@ public final class IconLoader {
   }
 
   /**
-   * Makes a single pass per run: if not stopped, it drains the queue, then waits on workerThread
-   * and returns once woken.
+   * Until stopped, it drains the queue, then waits on workerThread until woken.
    */
   final class IconWorker implements Runnable {
     private IconLoader loader = IconLoader.this;
@@ -224,7 +223,7 @@ public final class IconLoader {
     public final void run() {
       synchronized (this) {
         synchronized (this) {
-          if (loader.stopped == false) {
+          while (loader.stopped == false) {
             while (loader.tasks.size() > 0) {
               IconTask task = loader.tasks.remove(0);
               Drawable icon = null;

@@ -333,7 +333,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	private int updateState;
 	private int style;
 	private int sysAppType = -1;
-	private int itemType;
 	private boolean free;
 	private String describe = "";
 	private int actionType;
@@ -408,19 +407,21 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		return this.sysAppType;
 	}
 
+	// The item type (1 picks, 2 free, 3 ads) is the field setSize2/getSize2 hold, the one the
+	// day-choice cache writes.
 	public final void setItemType(int type)
 	{
-		this.itemType = type;
+		this.size = type;
 	}
 
 	public final void setListType(int type)
 	{
-		this.itemType = type;
+		this.size = type;
 	}
 
 	public final int getItemType()
 	{
-		return this.itemType;
+		return this.size;
 	}
 
 	public final void setFree(boolean free)

@@ -42,6 +42,7 @@ import unnamed.DayChoiceAdListener;
 import unnamed.DayChoiceFreeListener;
 import unnamed.DayChoiceMarketListener;
 import unnamed.MenuHelper;
+import unnamed.RuleConfig;
 import unnamed.SettingStore;
 import unnamed.ServiceFacade;
 import unnamed.SoftwareEntity;
@@ -61,6 +62,12 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   private ApkDataStore database;
 
   private List<SoftwareEntity> promotedList = new ArrayList<>();
+
+  /**
+   * The category list the store caches when the ads arrive (dataListOf5 of the first commit's
+   * DayChoiceAdListener). This tab fetches no categories, so it stays empty.
+   */
+  private List<RuleConfig> categoryList = new ArrayList<>();
 
   private SettingStore loadConfig;
 
@@ -100,6 +107,11 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   public static List itemsOf(DayChoiceListView view)
   {
     return view.mDataList;
+  }
+
+  public static List categoryListOf(DayChoiceListView view)
+  {
+    return view.categoryList;
   }
 
   public static List getPromotedList(DayChoiceListView view)
@@ -346,7 +358,14 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
         this.promotedList = filterByType(list, 3);
         this.hasAdvertise = this.promotedList.size() != 0;
         this.uiHandler.sendEmptyMessage(2);
-        loadAdBitmaps();
+        // The banner is a view, so its icons are handed over on the UI thread.
+        this.uiHandler.post(new Runnable()
+        {
+          public void run()
+          {
+            loadAdBitmaps();
+          }
+        });
       }
       else
       {

@@ -6,18 +6,16 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextMenu;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tencent.qqpimsecure.ui.activity.HelpActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCategoryDetailListActivity;
-import com.tencent.qqpimsecure.uilib.view.BaseListView;
+import com.tencent.qqpimsecure.uilib.model.ListModel;
+import com.tencent.qqpimsecure.uilib.ui.adapter.BaseUIAdapter;
+import com.tencent.qqpimsecure.uilib.view.BaseUIListView;
 import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -29,13 +27,14 @@ import BELNONOR.Category;
 import BELNONOR.SoftServerInfo;
 import unnamed.CategoryResultForwarder;
 import unnamed.RuleConfig;
+import unnamed.TextArrowAdapter;
 import unnamed.WupApi;
 
 /**
  * Market categories tab: the software categories from the cloud (request 8, top level "0"), each
- * with its app count. A category opens SoftwareCategoryDetailListActivity with extra "mCategory".
+ * shown as "name(count)". A category opens SoftwareCategoryDetailListActivity with extra "mCategory".
  */
-public class SoftwareCategoryListView extends BaseListView<RuleConfig> {
+public class SoftwareCategoryListView extends BaseUIListView<RuleConfig> {
 
     private static final int MSG_LOADED = 100;
 
@@ -63,35 +62,15 @@ public class SoftwareCategoryListView extends BaseListView<RuleConfig> {
         super(context);
     }
 
+    private List<ListModel<RuleConfig>> buildModels() {
+        List<ListModel<RuleConfig>> models = new ArrayList<ListModel<RuleConfig>>();
+        models.add(new ListModel<RuleConfig>(mDataList, null, 1, false));
+        return models;
+    }
+
     @Override
-    public BaseAdapter createAdapter() {
-        return new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mDataList.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mDataList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView
-                        : LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, parent, false);
-                RuleConfig category = mDataList.get(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(category.getValue());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(
-                        String.format(mContext.getString(R.string.category_software_count), category.getFlags()));
-                return row;
-            }
-        };
+    public BaseUIAdapter<RuleConfig> createAdapter() {
+        return new TextArrowAdapter(mContext, buildModels());
     }
 
     @Override
@@ -131,7 +110,8 @@ public class SoftwareCategoryListView extends BaseListView<RuleConfig> {
 
     @Override
     public void refreshListData() {
-        mAdapter.notifyDataSetChanged();
+        getAdapter().setDataList(buildModels());
+        getAdapter().notifyDataSetChanged();
         if (mDataList.isEmpty()) {
             setMessage(R.string.no_category);
         } else {

@@ -1,0 +1,194 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.ui.activity.MarketActivity;
+import com.tencent.qqpimsecure.ui.activity.SoftwareCategoryDetailListActivity;
+import com.tencent.qqpimsecure.ui.activity.SoftwareSearchActivity;
+import com.tencent.qqpimsecure.uilib.view.BaseListView;
+import com.tencent.qqpimsecure.view.AdvertiseView;
+import com.tencent.qqpimsecure.view.DayChoiceListView;
+import com.tencent.qqpimsecure.view.SearchCenterView;
+import com.tencent.qqpimsecurepad.R;
+
+import cloudstub.CloudStub;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.SoftwareEntity;
+
+/** The market's tabs and search, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+    private final List<Throwable> crashes = new ArrayList<Throwable>();
+    private Thread.UncaughtExceptionHandler oldHandler;
+
+    @Before
+    public void setUp() {
+        AppReset.reset();
+        CloudStub.start();
+        // On a phone an exception on any thread ends the app.
+        oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(oldHandler);
+        CloudStub.stop();
+    }
+
+    @Test
+    public void dailyPicksShowTheAdBannerAndAreKeptForTheNextVisit() throws Exception {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        DayChoiceListView picks = (DayChoiceListView) market.getCurrentView();
+        waitFor(() -> dots(picks) == 1 && !picks.getDataList().isEmpty());
+        assertEquals(1, dots(picks));
+        assertEquals(View.VISIBLE, DayChoiceListView.getAdvertiseView(picks).getVisibility());
+        assertEquals("[com.example.citymap]", packages(DayChoiceListView.getPromotedList(picks)).toString());
+        Thread.sleep(300); // the cache writes run on the store's worker
+        assertEquals("[]", crashes.toString());
+
+        // offline, the next visit shows the kept list and banner
+        CloudStub.stop();
+        MarketActivity again = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        DayChoiceListView kept = (DayChoiceListView) again.getCurrentView();
+        waitFor(() -> !kept.getDataList().isEmpty());
+        assertTrue(packages(kept.getDataList()).contains("com.example.notepad"));
+        assertEquals(1, dots(kept));
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void essentialsListTheServicesEssentialApps() throws Exception {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        market.setCurrentNavigationItem(103);
+        BaseListView<?> essentials = (BaseListView<?>) market.getCurrentView();
+        waitFor(() -> !essentials.getDataList().isEmpty());
+        assertEquals("[com.example.notepad, com.example.filebrowser, com.example.citymap]",
+                packages(essentials.getDataList()).toString());
+    }
+
+    @Test
+    public void aCategoryOpensWithItsApps() throws Exception {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        market.setCurrentNavigationItem(105);
+        BaseListView<?> categories = (BaseListView<?>) market.getCurrentView();
+        waitFor(() -> categories.getDataList().size() == 3);
+        ListView list = categories.getListView();
+        Adapter rows = list.getAdapter();
+        View first = rows.getView(0, null, list);
+        assertEquals("实用工具(2)", ((TextView) first.findViewById(R.id.item_title)).getText().toString());
+        list.performItemClick(first, 0, 0);
+
+        Intent open = shadowOf(market).getNextStartedActivity();
+        assertEquals(SoftwareCategoryDetailListActivity.class.getName(), open.getComponent().getClassName());
+        SoftwareCategoryDetailListActivity detail =
+                Robolectric.buildActivity(SoftwareCategoryDetailListActivity.class, open).setup().get();
+        BaseListView<?> apps = find(detail.getWindow().getDecorView(), BaseListView.class);
+        waitFor(() -> !apps.getDataList().isEmpty());
+        assertEquals("[com.example.notepad, com.example.filebrowser]", packages(apps.getDataList()).toString());
+    }
+
+    @Test
+    public void aHotWordSearchesAndIsKeptInTheHistory() throws Exception {
+        SoftwareSearchActivity search = Robolectric.buildActivity(SoftwareSearchActivity.class).setup().visible().get();
+        SearchCenterView cloud = find(search.getWindow().getDecorView(), SearchCenterView.class);
+        waitFor(() -> word(cloud, "象棋") != null);
+        word(cloud, "象棋").performClick();
+        Adapter found = ((AdapterView<?>) search.findViewById(R.id.found_list)).getAdapter();
+        waitFor(() -> found.getCount() > 0 && packages(items(found)).contains("com.example.chess"));
+        assertEquals("[com.example.chess]", packages(items(found)).toString());
+
+        SoftwareSearchActivity again = Robolectric.buildActivity(SoftwareSearchActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.item_content)).setText("象");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> history = again.findViewById(R.id.history_search);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(1, history.getAdapter().getCount());
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("象棋", ((TextView) row.findViewById(R.id.textView_history)).getText().toString());
+    }
+
+    private static int dots(DayChoiceListView picks) {
+        AdvertiseView banner = DayChoiceListView.getAdvertiseView(picks);
+        return banner == null ? 0 : ((ViewGroup) banner.findViewById(R.id.index_layout)).getChildCount();
+    }
+
+    private static TextView word(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> items(Adapter adapter) {
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(adapter.getItem(i));
+        }
+        return rows;
+    }
+
+    private static List<String> packages(List<?> items) {
+        List<String> pkgs = new ArrayList<String>();
+        for (Object o : items) {
+            if (o instanceof SoftwareEntity) {
+                pkgs.add(((SoftwareEntity) o).getPkgName());
+            }
+        }
+        return pkgs;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
