@@ -206,6 +206,9 @@ public class SyncTest {
         InterruptCenterActivity center = Robolectric.buildActivity(InterruptCenterActivity.class,
                 new Intent(app, InterruptCenterActivity.class).putExtra("tab_name", "tab_black_contact")).setup().get();
         BWContactView lists = (BWContactView) center.getCurrentView();
+        String tip = center.getString(R.string.bubble_long_press_b); // shown from the list's tip thread
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().isAttachedToWindow()
+                && texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains(tip));
         lists.onOptionsItemSelected(new TabMenuView.MenuModel(58, "", null));
         assertTrue(texts(dialog()).contains(center.getString(R.string.sync_backup_contactlist_tips1)));
         ok();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,11 @@ public class BubbleTipsManager {
         mTips.removeAll(done);
     }
 
-    private void show(Tip tip, boolean touchDismiss) {
+    private void show(final Tip tip, final boolean touchDismiss) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // a tip asked for off the UI thread shows on it
+            new Handler(Looper.getMainLooper()).post(() -> show(tip, touchDismiss));
+            return;
+        }
         if (tip.anchor.getWindowToken() == null) {
             return;
         }
