@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,51 +23,32 @@ import android.widget.TextView;
 
 import cloudstub.CloudStub;
 
+import com.tencent.qqpimsecure.ui.activity.ScanResultActivity;
+import com.tencent.qqpimsecure.ui.activity.VirusScanActivity;
 import com.tencent.qqpimsecure.ui.activity.VirusScanWarningDialog;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.VirusScanRecordView;
 import com.tencent.qqpimsecure.view.VirusScanView;
 import com.tencent.qqpimsecure.view.VirusTimingScanView;
+import com.tencent.qqpimsecurepad.R;
 import com.tencent.tccdb.ApkChecker;
+import com.tencent.tmsecure.entity.VirusRecordEntity;
 import com.tencent.tmsecure.entity.VirusScanResult;
 import com.tencent.tmsecure.service.manager.VirusManager;
-
-import org.robolectric.shadows.ShadowAlarmManager;
-
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.KeyEvent;
-
-import com.tencent.qqpimsecure.ui.activity.ScanResultActivity;
-import com.tencent.qqpimsecure.ui.activity.VirusScanActivity;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
-import com.tencent.qqpimsecurepad.R;
-import com.tencent.tmsecure.entity.VirusRecordEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.function.BooleanSupplier;
 
 import unnamed.CallLogManager;
 import unnamed.ServiceFacade;
@@ -168,12 +155,11 @@ public class VirusScanTest {
         install(app, pkg, "Bill Helper");
         CallLogManager store = new CallLogManager(app);
         long id = store.insertRecord(record(1, 1));
-        VirusScanResult virus = new VirusScanResult();
-        virus.mPkgName = pkg;
-        virus.mAppName = "Bill Helper";
-        virus.mState = 1;
         List<VirusScanResult> results = new ArrayList<VirusScanResult>();
-        results.add(virus);
+        results.add(new VirusScanResult());
+        results.get(0).mPkgName = pkg;
+        results.get(0).mAppName = "Bill Helper";
+        results.get(0).mState = 1;
         Intent intent = new Intent(app, ScanResultActivity.class).putExtra("info", "")
                 .putExtra("data", VirusManager.generateToBundleWithID(1, (int) id, 1, 0, 0, 1, results));
         ScanResultActivity report = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
@@ -205,10 +191,9 @@ public class VirusScanTest {
         assertEquals(updated, ShadowToast.getTextOfLatestToast());
         assertEquals(21, ApkChecker.loadAvrHeader(app, app.getFilesDir() + "/qv_base.avr").version);
         String dated = activity.getString(R.string.FAN_BING_DU_KU_BAN_BEN_GENG_XIN_YU);
-        VirusScanView.ProcedureViews rows = VirusScanView.getProcedure((VirusScanView) activity.getCurrentView());
         boolean shown = false;
-        for (TextView row : rows.infoTexts) {
-            shown |= row.getText().toString().startsWith(dated);
+        for (TextView row : VirusScanView.getProcedure((VirusScanView) activity.getCurrentView()).infoTexts) {
+            shown |= row.getText().toString().startsWith(dated); // the scan tab's library date
         }
         assertTrue(shown);
 
@@ -221,12 +206,7 @@ public class VirusScanTest {
 
     @Test
     public void dailyPlanSetsTheAlarmWhoseReminderStartsAScan() throws Exception {
-        VirusScanActivity activity = scanScreen();
-        activity.findViewById(130).performClick();
-        VirusTimingScanView timing = (VirusTimingScanView) activity.getCurrentView();
-        timing.getChildAt(0).performClick();
-        ListView plans = find(shownDialog().getWindow().getDecorView(), ListView.class);
-        plans.performItemClick(null, 1, 1); // every day
+        VirusTimingScanView timing = choosePlan(null, 1); // every day
         assertEquals(1, new CallLogManager(app).getTimingPlan());
         assertEquals(View.VISIBLE, timing.getChildAt(1).getVisibility()); // the time row
 
@@ -242,6 +222,17 @@ public class VirusScanTest {
         VirusScanActivity auto = scanScreen(shadowOf(dialog).getNextStartedActivity());
         waitFor(() -> shadowOf(auto).peekNextStartedActivity() != null); // the scan ran to its report
         assertEquals(ScanResultActivity.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weeklyPlanSetsAnAlarmForEachChosenDayAndOffRemovesThem() {
+        VirusTimingScanView timing = choosePlan(null, 0); // the chosen days: all
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(7, alarms.getScheduledAlarms().size());
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().interval);
+        choosePlan(timing, 2); // off
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(View.GONE, timing.getChildAt(1).getVisibility());
     }
 
     @Test
@@ -276,6 +267,18 @@ public class VirusScanTest {
         assertEquals(null, shownDialog());
     }
 
+    /** Picks the plan in the timing tab's plan dialog (on a new scan screen when timing is null). */
+    private VirusTimingScanView choosePlan(VirusTimingScanView timing, int plan) {
+        if (timing == null) {
+            VirusScanActivity activity = scanScreen();
+            activity.findViewById(130).performClick();
+            timing = (VirusTimingScanView) activity.getCurrentView();
+        }
+        timing.getChildAt(0).performClick();
+        find(shownDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, plan, plan);
+        return timing;
+    }
+
     private static VirusRecordEntity record(int found, int waiting) {
         VirusRecordEntity record = new VirusRecordEntity();
         record.mScanDate = "2026-12-01 10:00";
@@ -297,56 +300,8 @@ public class VirusScanTest {
         return null;
     }
 
-    /** Installs a package whose APK holds a binary manifest naming it. */
+    /** Installs a package whose APK holds a binary manifest naming it (CloudJobsTest calls it too). */
     private static void install(Application app, String pkg, String label) throws Exception {
-        File apk = new File(app.getCacheDir(), pkg + ".apk");
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-        zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-        zip.write(manifest(pkg));
-        zip.closeEntry();
-        zip.close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /** A binary XML document whose root element has only package="pkg". */
-    private static byte[] manifest(String pkg) {
-        String[] pool = {"package", pkg, "manifest"};
-        ByteArrayOutputStream strings = new ByteArrayOutputStream();
-        int[] offsets = new int[pool.length];
-        for (int i = 0; i < pool.length; i++) {
-            offsets[i] = strings.size();
-            byte[] s = pool[i].getBytes(StandardCharsets.UTF_8);
-            strings.write(s.length);
-            strings.write(s.length);
-            strings.write(s, 0, s.length);
-            strings.write(0);
-        }
-        while (strings.size() % 4 != 0) {
-            strings.write(0);
-        }
-        int poolSize = 28 + 4 * pool.length + strings.size();
-        int elemSize = 16 + 20 + 20;
-        ByteBuffer b = ByteBuffer.allocate(8 + poolSize + elemSize).order(ByteOrder.LITTLE_ENDIAN);
-        b.putShort((short) 3).putShort((short) 8).putInt(8 + poolSize + elemSize);
-        b.putShort((short) 1).putShort((short) 28).putInt(poolSize).putInt(pool.length).putInt(0)
-                .putInt(0x100).putInt(28 + 4 * pool.length).putInt(0);
-        for (int o : offsets) {
-            b.putInt(o);
-        }
-        b.put(strings.toByteArray());
-        b.putShort((short) 0x102).putShort((short) 16).putInt(elemSize).putInt(1).putInt(-1);
-        b.putInt(-1).putInt(2).putShort((short) 20).putShort((short) 20).putShort((short) 1)
-                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
-        b.putInt(-1).putInt(0).putInt(1).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(1);
-        return b.array();
+        TestApks.install(app, pkg, label);
     }
 }
