@@ -31,7 +31,6 @@ import com.tencent.tmsecure.service.manager.VirusManager;
 import cloudstub.CloudStub;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -172,11 +171,8 @@ public class CloudJobsTest {
         assertEquals("a.payment.smssender.f", checker.checkApk(new File(app.getCacheDir(), "com.example.smsmonitor.apk").getPath()).name);
     }
 
-    /** VirusScanTest's: installs the package with an APK whose manifest names it (version code 0). */
     private void install(String pkg, String label) throws Exception {
-        Method install = VirusScanTest.class.getDeclaredMethod("install", Application.class, String.class, String.class);
-        install.setAccessible(true);
-        install.invoke(null, app, pkg, label);
+        TestApks.install(app, pkg, label);
     }
 
     @Test
@@ -186,7 +182,7 @@ public class CloudJobsTest {
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Robolectric.buildService(SoftwareCacheService.class).create();
         SettingStore settings = ServiceFacade.getSettings();
-        waitFor(() -> settings.getCacheUpdateSize() > 0);
+        waitFor(() -> !new ApkDataStore().loadUpdateList().isEmpty()); // saved after the count is set
         assertEquals(1, settings.getCacheUpdateSize());
         List<?> updates = new ApkDataStore().loadUpdateList();
         assertEquals("[com.example.notepad]", packages(updates).toString());

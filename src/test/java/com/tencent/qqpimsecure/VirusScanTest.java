@@ -65,8 +65,8 @@ public class VirusScanTest {
 
     @Test
     public void oneKeyScanReportsTheListedAppAndSavesTheRecord() throws Exception {
-        install(app, "com.android.smsbilling.plugin", "Bill Helper"); // listed in qv_base.avr
-        install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "com.android.smsbilling.plugin", "Bill Helper"); // listed in qv_base.avr
+        TestApks.install(app, "org.example.notes", "Notes");
         // ask before the cloud step, so the scan waits there with Back still blocked
         ServiceFacade.getSettings().setAutoCloudScan(false);
         VirusScanActivity activity = scanScreen();
@@ -129,8 +129,8 @@ public class VirusScanTest {
     @Test
     public void unknownAppsAskedAboutGoToTheCloudWhoseVerdictsReachTheReport() throws Exception {
         CloudStub.start();
-        install(app, "com.example.smsmonitor", "SMS Monitor"); // a virus to the cloud, not in the shipped base
-        install(app, "com.example.wallpaperfree", "Wallpaper"); // risky to the cloud
+        TestApks.install(app, "com.example.smsmonitor", "SMS Monitor"); // a virus to the cloud, not in the shipped base
+        TestApks.install(app, "com.example.wallpaperfree", "Wallpaper"); // risky to the cloud
         ServiceFacade.getSettings().setAutoCloudScan(false);
         VirusScanActivity activity = scanScreen();
         activity.findViewById(R.id.start_scane).performClick();
@@ -152,7 +152,7 @@ public class VirusScanTest {
     @Test
     public void reportUninstallsTheSelectedVirusAndCountsItCleared() throws Exception {
         String pkg = "com.android.smsbilling.plugin";
-        install(app, pkg, "Bill Helper");
+        TestApks.install(app, pkg, "Bill Helper");
         CallLogManager store = new CallLogManager(app);
         long id = store.insertRecord(record(1, 1));
         List<VirusScanResult> results = new ArrayList<VirusScanResult>();
@@ -298,10 +298,5 @@ public class VirusScanTest {
             }
         }
         return null;
-    }
-
-    /** Installs a package whose APK holds a binary manifest naming it (CloudJobsTest calls it too). */
-    private static void install(Application app, String pkg, String label) throws Exception {
-        TestApks.install(app, pkg, label);
     }
 }
