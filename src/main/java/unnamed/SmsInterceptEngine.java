@@ -156,6 +156,12 @@ public class SmsInterceptEngine extends CallbackDispatcher {
         if (matched && this.receiver != null) {
             this.receiver.abortBroadcast();
         }
+        // While the charge check is on, a charge-service message that reaches the inbox goes to
+        // the listeners as action 2 with the rule file's verdict.
+        AtomicReference<MMatchSysResult> verdict = new AtomicReference<MMatchSysResult>();
+        if (!matched && this.customSettings.getChargeState() && checkCharge(sms, verdict)) {
+            onCallBack(0, 2, this.converter.convert(sms), false, 0, verdict.get());
+        }
     }
 
     private MMatchSysResult checkSms(SmsEntity sms) {

@@ -3,9 +3,13 @@ package com.tencent.qqpimsecure;
 import static com.tencent.qqpimsecure.InterceptSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -28,11 +32,15 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudstub.CloudStub;
+
+import unnamed.ServiceFacade;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Jobs of the SMS charge check (grid cell 206) that MiscTest leaves out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeCheckJobsTest {
+    private static final String CHARGE_BODY = "您已订购手机报，信息费5元/月，已订购成功";
+
     @Before
     public void freshApp() {
         AppReset.reset();
@@ -105,12 +113,34 @@ public class ChargeCheckJobsTest {
         assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The charge notice the interception notification shows, if any. */
+    private static String notice(Application app) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (text != null && text.toString().equals(app.getString(R.string.notify_charge_sms,
+                    ServiceFacade.getSettings().getChargeCount()))) return text.toString();
+        }
+        return null;
+    }
+
     @Test
-    public void settingsTabSwitchesTheCheckOff() {
+    public void anIncomingChargeSmsIsNoticedWhileTheCheckIsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceFacade.getSettings().setFilterMod(1); // blacklist only: the message reaches the inbox
+        filterOn();
         SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
         activity.findViewById(124).performClick();
-        ChargeSMSCheckSettingView settings = (ChargeSMSCheckSettingView) activity.getCurrentView();
-        tapRow(settings.getListView(), 0);
+        ListView settings = ((ChargeSMSCheckSettingView) activity.getCurrentView()).getListView();
+        tapRow(settings, 0); // off
         assertFalse(ManagerCreator.getManager(AresEngineManager.class).getAresEngineDao().getChargeState());
+        receiveSms("1065800001", CHARGE_BODY);
+        Thread.sleep(300); // the listeners' thread
+        idle();
+        assertNull(notice(app));
+        tapRow(settings, 0); // on
+        receiveSms("1065800001", CHARGE_BODY);
+        StartTest.waitFor(() -> notice(app) != null);
+        assertNotNull(notice(app));
     }
 }
