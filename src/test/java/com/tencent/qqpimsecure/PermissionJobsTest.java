@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.tencent.qqpimsecure.ui.activity.PermissionTipDialog;
 import com.tencent.qqpimsecure.ui.activity.RestartTipDialog;
 import com.tencent.qqpimsecure.uilib.view.CheckBoxView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.MonitorLogView;
+import com.tencent.qqpimsecure.view.MonitorSettingView;
 import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.entity.PermissionRequestInfo;
 
@@ -35,10 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppDataManager;
 import unnamed.InstalledAppInfo;
 import unnamed.LogCounter;
 import unnamed.PermissionInitObserver;
+import unnamed.PermissionLogDao;
 import unnamed.PermissionUtil;
 import unnamed.ServiceFacade;
 
@@ -85,8 +92,8 @@ public class PermissionJobsTest {
         if (root instanceof ListView) {
             return (ListView) root;
         }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) root).getChildAt(i));
             if (found != null) {
                 return found;
             }
@@ -94,8 +101,8 @@ public class PermissionJobsTest {
         return null;
     }
 
-    private static java.util.List<String> titles(ListView list) {
-        java.util.List<String> titles = new java.util.ArrayList<String>();
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(text(row(list, i), R.id.item_title));
         }
@@ -184,7 +191,7 @@ public class PermissionJobsTest {
     public void forbiddenRequestIsNotifiedLoggedAndCleared() throws Exception {
         new AppDataManager().initialize();
         new LogCounter(app).onRequest(request(1)); // the rule forbids: answered at once, logged
-        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
         StartTest.waitFor(() -> shadowOf(nm).getNotification(14) != null);
         Intent opens = shadowOf(shadowOf(nm).getNotification(14).contentIntent).getSavedIntent();
         MonitorLogActivity log = Robolectric.buildActivity(MonitorLogActivity.class, opens).setup().get();
@@ -197,25 +204,31 @@ public class PermissionJobsTest {
 
         PermissionControlActivity activity = openAsRooted();
         activity.getNavigationItem(135).performClick();
-        ListView tab = ((com.tencent.qqpimsecure.view.MonitorLogView) activity.getCurrentView()).getListView();
+        ListView tab = ((MonitorLogView) activity.getCurrentView()).getListView();
         StartTest.waitFor(() -> tab.getAdapter().getCount() > 0);
         activity.findViewById(28).performClick(); // "clear log"
-        StartTest.waitFor(() -> new unnamed.PermissionLogDao().countLogs() == 0);
-        assertEquals(0, new unnamed.PermissionLogDao().countLogs());
+        StartTest.waitFor(() -> new PermissionLogDao().countLogs() == 0);
+        assertEquals(0, new PermissionLogDao().countLogs());
+    }
+
+    /** The permission service asks about a request its rule leaves to the user; the answer lands in answer[0]. */
+    private Thread ask(int[] answer) {
+        Thread service = new Thread(() -> {
+            try {
+                answer[0] = new LogCounter(app).onRequest(request(2));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        service.start();
+        return service;
     }
 
     @Test
     public void promptForbidsTheRequestAndRemembersTheAnswer() throws Exception {
         new AppDataManager().initialize();
         int[] answer = {-1};
-        Thread service = new Thread(() -> {
-            try {
-                answer[0] = new LogCounter(app).onRequest(request(2)); // the rule asks the user
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        service.start();
+        Thread service = ask(answer);
         StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         PermissionTipDialog tip = Robolectric.buildActivity(PermissionTipDialog.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -233,7 +246,23 @@ public class PermissionJobsTest {
         assertEquals(1, answer[0]);
         assertTrue(tip.isFinishing());
         assertEquals(1, new AppDataManager().findAppInfo(PKG).permissionBits[SEND_SMS]);
-        assertEquals(1, new unnamed.PermissionLogDao().countLogs());
+        assertEquals(1, new PermissionLogDao().countLogs());
+    }
+
+    @Test
+    public void unansweredPromptTakesTheDefaultAnswerWhenTheCountdownEnds() throws Exception {
+        new AppDataManager().initialize();
+        ServiceFacade.getSettings().setTipOverTime(0); // 10 s
+        ServiceFacade.getSettings().setOperatorOverTime(1); // then permit
+        int[] answer = {-1};
+        Thread service = ask(answer);
+        StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PermissionTipDialog tip = Robolectric.buildActivity(PermissionTipDialog.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        service.join(15000);
+        assertEquals(0, answer[0]);
+        assertTrue(tip.isFinishing());
+        assertEquals(2, new AppDataManager().findAppInfo(PKG).permissionBits[SEND_SMS]); // not remembered
     }
 
     @Test
@@ -258,7 +287,7 @@ public class PermissionJobsTest {
         PermissionControlActivity activity = openAsRooted();
         activity.getNavigationItem(136).performClick();
         idle();
-        ListView list = ((com.tencent.qqpimsecure.view.MonitorSettingView) activity.getCurrentView()).getListView();
+        ListView list = ((MonitorSettingView) activity.getCurrentView()).getListView();
         list.performItemClick(list.getChildAt(1), 1, 1); // prompt time-out
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2); // 30 s
         assertEquals(2, ServiceFacade.getSettings().getTipOverTime());
