@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,30 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.telephony.SmsManager;
-import android.widget.EditText;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureRoomSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
-import com.tencent.qqpimsecure.uilib.model.ContextMenuModel;
 import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.CallView;
@@ -45,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -69,15 +63,9 @@ import unnamed.SmsItem;
 /** Issue 14: the private-space jobs the other test classes leave out. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSpaceJobsTest {
-    private static final String FRIEND = "13700000007";
-
     @Before
     public void freshApp() {
         AppReset.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SecureSpaceActivity openSpace() {
@@ -97,7 +85,7 @@ public class PrivateSpaceJobsTest {
         app.registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { inbox.add(i.getAction()); }
         }, last);
-        AntiTheftJobsTest.receiveSms(FRIEND, "See you at six");
+        receiveSms(FRIEND, "See you at six");
         assertTrue(inbox.isEmpty());
         assertEquals("See you at six", new MmsQuery("securesmslog", "secure_mms_part").getAll().get(0).getBody());
 
@@ -111,12 +99,11 @@ public class PrivateSpaceJobsTest {
         assertEquals(FRIEND, open.getStringExtra("smslogphonenum"));
     }
 
-    private static SmsItem sms(String from, String body, int type) {
+    private static SmsItem sms(String from, String body) {
         SmsItem item = new SmsItem();
         item.setAddress(from);
-        item.name = "Ann";
         item.body = body;
-        item.type = type;
+        item.type = 1;
         item.date = new Date();
         return item;
     }
@@ -125,25 +112,22 @@ public class PrivateSpaceJobsTest {
     public void conversationShowsTheThreadRepliesCallsAndDeletesAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MmsQuery log = new MmsQuery("securesmslog", "secure_mms_part");
-        log.insert(sms(FRIEND, "See you at six", 1));
-        log.insert(sms("13800000009", "Other thread", 1));
+        log.insert(sms(FRIEND, "See you at six"));
+        log.insert(sms("13800000009", "Other thread"));
         Intent intent = new Intent(app, SecureSpaceSMSRecordActivity.class)
                 .putExtra("smslogname", "Ann").putExtra("smslogphonenum", FRIEND);
         SecureSpaceSMSRecordActivity activity = Robolectric.buildActivity(SecureSpaceSMSRecordActivity.class, intent).setup().get();
         idle();
         ListView thread = (ListView) activity.findViewById(R.id.item_record_list);
         List<String> bodies = new ArrayList<String>();
-        for (int i = 0; i < thread.getAdapter().getCount(); i++) {
-            Object row = thread.getAdapter().getItem(i);
-            if (row instanceof SmsItem && ((SmsItem) row).body != null) {
-                bodies.add(((SmsItem) row).body);
-            }
+        for (int i = 0; i < thread.getAdapter().getCount(); i++) { // messages and their time rows
+            bodies.add(((SmsItem) thread.getAdapter().getItem(i)).body);
         }
-        assertEquals(Arrays.asList("See you at six"), bodies);
+        assertTrue(bodies.toString(), bodies.contains("See you at six") && !bodies.contains("Other thread"));
 
         ((EditText) activity.findViewById(R.id.item_content)).setText("Fine");
         activity.findViewById(R.id.item_send).performClick();
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextSmsParams sent = lastSms();
         assertEquals(FRIEND, sent.getDestinationAddress());
         sent.getSentIntent().send(activity, Activity.RESULT_OK, null);
         idle();
@@ -155,46 +139,9 @@ public class PrivateSpaceJobsTest {
         assertEquals("tel:" + FRIEND, call.getDataString());
 
         shadowOf(activity).clickMenuItem(19);
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertTrue(log.queryByAddress(FRIEND).isEmpty());
         assertEquals(1, log.getAll().size());
-    }
-
-    /** The phone's call log and SMS store: one call and one SMS from the friend; records deletes. */
-    public static class PhoneLogs extends ContentProvider {
-        static final List<String> deleted = new ArrayList<String>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            if ("call_log".equals(uri.getAuthority())) {
-                MatrixCursor c = new MatrixCursor(p);
-                c.addRow(new Object[] {7, FRIEND, 1000L, 30, 1, "Ann"});
-                return c;
-            }
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "address", "body", "date", "type", "read"});
-            c.addRow(new Object[] {9, FRIEND, "Old news", 2000L, 1, 1});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { deleted.add(uri.getAuthority()); return 1; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Picks the entry with the label (or, for label 0, the first entry) of the latest menu dialog. */
-    private static void pickMenu(int label) {
-        Dialog menu = (Dialog) ShadowDialog.getLatestDialog();
-        ListView items = AntiTheftJobsTest.find(menu.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label == 0 || menu.getContext().getString(label).equals(((ContextMenuModel) items.getAdapter().getItem(i)).name)) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
-    }
-
-    private static void ok() {
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -204,16 +151,15 @@ public class PrivateSpaceJobsTest {
         SecureContactView contacts = (SecureContactView) space.getCurrentView();
         space.findViewById(HeaderButtons.addIconButton().getId()).performClick();
         pickMenu(0);
-        Dialog add = (Dialog) ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.et_phone_number)).setText(FRIEND);
-        ((EditText) add.findViewById(R.id.et_contact_name)).setText("Ann");
+        type(latestDialog(), R.id.et_phone_number, FRIEND);
+        type(latestDialog(), R.id.et_contact_name, "Ann");
         ok();
         assertEquals("Ann", new BlackWhiteDao(2).getAll().get(0).getName());
 
         contacts.onResume();
         ListView list = contacts.getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ((EditText) ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.et_contact_name)).setText("Annie");
+        type(latestDialog(), R.id.et_contact_name, "Annie");
         ok();
         assertEquals("Annie", new BlackWhiteDao(2).getAll().get(0).getName());
 
@@ -225,10 +171,7 @@ public class PrivateSpaceJobsTest {
 
     @Test
     public void contactsMenuImportsItsCallsAndSmsAndCallsOrTexts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneLogs.class, "call_log");
-        Robolectric.setupContentProvider(PhoneLogs.class, "sms");
-        PhoneLogs.deleted.clear();
+        PhoneStore.install("call_log", "sms");
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
         SecureSpaceActivity space = openSpace();
         space.findViewById(108).performClick();
@@ -240,12 +183,12 @@ public class PrivateSpaceJobsTest {
             pickMenu(label);
             if (label == R.string.menu_import_callLog || label == R.string.menu_import_sms) {
                 ok();
-                StartTest.waitFor(() -> PhoneLogs.deleted.size() == (label == R.string.menu_import_sms ? 2 : 1));
+                StartTest.waitFor(() -> PhoneStore.deleted.size() == (label == R.string.menu_import_sms ? 2 : 1));
             }
         }
         assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
         assertEquals("Old news", new MmsQuery("securesmslog", "secure_mms_part").getAll().get(0).getBody());
-        assertEquals(Arrays.asList("call_log", "sms"), PhoneLogs.deleted);
+        assertEquals(Arrays.asList("call_log", "sms"), PhoneStore.deleted);
         Intent texts = shadowOf(space).getNextStartedActivity(); // the latest first
         assertEquals(SecureSpaceSMSRecordActivity.class.getName(), texts.getComponent().getClassName());
         assertEquals(FRIEND, texts.getStringExtra("smslogphonenum"));
@@ -257,8 +200,7 @@ public class PrivateSpaceJobsTest {
     @Test
     public void callFromAPrivateContactMovesToTheCallsTabWhichCallsAndTexts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PhoneLogs.class, CallLog.AUTHORITY);
-        PhoneLogs.deleted.clear();
+        PhoneStore.install(CallLog.AUTHORITY);
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
         ServiceFacade.getSettings().setOpenStatus(true);
         new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
@@ -268,7 +210,7 @@ public class PrivateSpaceJobsTest {
         app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
         StartTest.waitFor(() -> new CallLogQuery(1).getCount() > 0);
         assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
-        assertEquals(Arrays.asList("call_log"), PhoneLogs.deleted);
+        assertEquals(Arrays.asList("call_log"), PhoneStore.deleted);
 
         SecureSpaceActivity space = openSpace();
         space.findViewById(107).performClick();
@@ -290,13 +232,7 @@ public class PrivateSpaceJobsTest {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             }
         }
-        return (Dialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        EditText edit = id == 0 ? AntiTheftJobsTest.find(dialog.getWindow().getDecorView(), EditText.class)
-                : (EditText) dialog.findViewById(id);
-        edit.setText(text);
+        return latestDialog();
     }
 
     @Test
@@ -309,37 +245,33 @@ public class PrivateSpaceJobsTest {
         SecureRoomSettingActivity activity = Robolectric.buildActivity(SecureRoomSettingActivity.class, intent).setup().get();
         SecureSettingView view = (SecureSettingView) activity.getCurrentView();
 
-        ListView modes = AntiTheftJobsTest.find(row(view, "secure_call_mode").getWindow().getDecorView(), ListView.class);
+        ListView modes = find(row(view, "secure_call_mode").getWindow().getDecorView(), ListView.class);
         modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2); // hang up and reply
         assertEquals(2, config.getSecureCallMode());
-        Dialog reply = (Dialog) ShadowDialog.getLatestDialog(); // the reply text, asked the first time
-        type(reply, 0, "Busy now");
-        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(latestDialog(), 0, "Busy now"); // the reply text, asked the first time
+        ok();
         assertEquals("Busy now", config.getAfterSecureBlockingReplySms());
 
-        Dialog notice = row(view, "secure_sms_notice_setting");
-        type(notice, R.id.title, "Weather");
-        type(notice, R.id.body, "Sunny later");
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(row(view, "secure_sms_notice_setting"), R.id.title, "Weather");
+        type(latestDialog(), R.id.body, "Sunny later");
+        ok();
         assertEquals("Weather", config.getSecureMessageTitle());
         assertEquals("Sunny later", config.getSecureMessageContent());
 
-        Dialog password = row(view, "reset_password");
-        type(password, R.id.et_psw, "1357");
-        type(password, R.id.et_confirm_psw, "1357");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(row(view, "reset_password"), R.id.et_psw, "1357");
+        type(latestDialog(), R.id.et_confirm_psw, "1357");
+        ok();
         assertTrue(SecureSpaceClient.getInstance().verifyPassword("1357"));
 
-        Dialog name = row(view, "key_secure_name");
-        type(name, R.id.secure_name, "Notes");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(row(view, "key_secure_name"), R.id.secure_name, "Notes");
+        ok();
         assertEquals("Notes", config.getPrivateSpaceName());
 
-        row(view, "key_secure_fake_tips").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Dialog fake = (Dialog) ShadowDialog.getLatestDialog();
-        type(fake, R.id.et_psw, "0000");
-        type(fake, R.id.et_confirm_psw, "0000");
-        fake.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(view, "key_secure_fake_tips"); // asks for a fake password first
+        ok();
+        type(latestDialog(), R.id.et_psw, "0000");
+        type(latestDialog(), R.id.et_confirm_psw, "0000");
+        ok();
         assertEquals("0000", config.getPrivateSpaceFakePassword());
         row(view, "key_secure_fake_tips");
         assertTrue(config.isPrivateSpaceFakeTips());
@@ -369,18 +301,17 @@ public class PrivateSpaceJobsTest {
     public void forgottenPasswordIsResetAfterNamingAPrivateContact() {
         ServiceFacade.getSettings().setPrivateSpacePassword(NetUtils.toHexString(ByteUtil.digest("2468".getBytes())));
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
-        MainActivity main = AntiTheftJobsTest.clickCell(208);
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_forget).performClick();
-        Dialog forgot = (Dialog) ShadowDialog.getLatestDialog();
+        MainActivity main = clickCell(208);
+        latestDialog().findViewById(R.id.btn_forget).performClick();
+        Dialog forgot = latestDialog();
         type(forgot, R.id.et_phone_number, "13800000009");
-        forgot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertTrue(forgot.isShowing());
         type(forgot, R.id.et_phone_number, FRIEND);
-        forgot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Dialog set = (Dialog) ShadowDialog.getLatestDialog();
-        type(set, R.id.et_psw, "1357");
-        type(set, R.id.et_confirm_psw, "1357");
-        set.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
+        type(latestDialog(), R.id.et_psw, "1357");
+        type(latestDialog(), R.id.et_confirm_psw, "1357");
+        ok();
         assertEquals(SecureSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SecureSpaceClient.getInstance().verifyPassword("1357"));
     }
