@@ -64,6 +64,7 @@ final class AnalyseResponseListener implements IMarketManagerListener {
 					&& (SoftwareDetailActivity.getAnalyseEntity(task.activity).softInfo.isoftclass != 0) ? 1
 					: 0;
 			SoftwareDetailActivity.getAppInfo(task.activity).setFlag(flag);
+			SoftwareDetailActivity.getAppInfo(task.activity).setSysAppType(flag);
 		}
 
 		task.activity.runOnUiThread(new ApplyResultRunnable(this));

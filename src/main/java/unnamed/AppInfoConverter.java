@@ -136,8 +136,8 @@ public class AppInfoConverter implements ResultListener {
 		app.setSysApp(info.isSysApp());
 		if (flag) {
 			app.setChecked(true);
-			app.setStatusIndex(2);
-			app.setFlag(8);
+			app.setStatusIndex(8);
+			app.setFlag(2);
 		}
 		return app;
 	}

@@ -6,9 +6,9 @@ import com.tencent.qqpimsecure.view.DownloadManagerListView;
 import java.util.Hashtable;
 
 /**
- * Keeps the download manager list in step with the service: progress updates the running rows;
- * a start, pause, removal, success or failure reloads the list. Work is posted to the view's
- * handler, so it runs on the UI thread.
+ * Keeps the download manager list in step with the service: progress updates the running rows,
+ * success moves them to the downloaded ones; a start, pause, removal or failure reloads the list.
+ * Work is posted to the view's handler, so it runs on the UI thread.
  */
 public final class DownloadTaskListener extends DownloadService.DownloadListener {
     private final DownloadManagerListView view;
@@ -51,9 +51,7 @@ public final class DownloadTaskListener extends DownloadService.DownloadListener
         }
         DownloadManagerListView.getRefreshHandler(view).post(new Runnable() {
             public void run() {
-                for (DownloadItem item : items.values()) {
-                    view.updateDownloadItem(item, 7);
-                }
+                view.applyDownloadStates(items, 4, true, false);
             }
         });
     }
@@ -63,9 +61,16 @@ public final class DownloadTaskListener extends DownloadService.DownloadListener
         reload();
     }
 
+    /**
+     * Finished downloads: their rows move to the downloaded section as installable (status 8).
+     */
     @Override
-    public final void onTasksRemoved(Hashtable<String, DownloadItem> items) {
-        reload();
+    public final void onTasksRemoved(final Hashtable<String, DownloadItem> items) {
+        DownloadManagerListView.getRefreshHandler(view).post(new Runnable() {
+            public void run() {
+                view.applyDownloadStates(items, 8, false, true);
+            }
+        });
     }
 
     @Override

@@ -407,6 +407,12 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		return this.sysAppType;
 	}
 
+	/** What the cloud says of a system app: 1 common, 0 special; -1 while unknown. */
+	public final void setSysAppType(int type)
+	{
+		this.sysAppType = type;
+	}
+
 	// The item type (1 picks, 2 free, 3 ads) is the field setSize2/getSize2 hold, the one the
 	// day-choice cache writes.
 	public final void setItemType(int type)

@@ -1,6 +1,8 @@
 package com.tencent.qqpimsecure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +19,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.service.DownloadService;
+import com.tencent.qqpimsecure.ui.activity.ApkBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCenterActivity;
+import com.tencent.qqpimsecure.ui.activity.SoftwareRecycleActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseUIListView;
 import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.ApkBatchListView;
 import com.tencent.qqpimsecure.view.SoftwareBatchListView;
+import com.tencent.qqpimsecure.view.SoftwareRecycleListView;
 import com.tencent.qqpimsecurepad.R;
 
 import org.junit.Test;
@@ -35,6 +42,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import cloudstub.CloudStub;
+import unnamed.CachePaths;
+import unnamed.ServiceFacade;
+import unnamed.SettingStore;
 import unnamed.SoftwareEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +96,76 @@ public class SoftwareTest {
         assertEquals("package:org.example.notes", uninstall.getDataString());
     }
 
+    @Test
+    public void softwareMoveOpensTheAppsSystemDetails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "org.example.notes", "Notes");
+        SoftwareCenterActivity center = open(app, 1);
+        center.setCurrentNavigationItem(139);
+        BaseUIListView move = center.getCurrentView();
+        int position = indexOf(move, "org.example.notes", null);
+        ListView list = move.getListView();
+        list.performItemClick(move.getAdapter().getView(position, null, list), position, position);
+        Intent details = shadowOf(center).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:org.example.notes", details.getDataString());
+    }
+
+    @Test
+    public void recycleBinReinstallsAKeptApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File kept = apk(new File(CachePaths.apkRecycleDir, "notes.apk"));
+        SoftwareCenterActivity center = open(app, 1);
+        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(56, "recycle", null));
+        Intent bin = shadowOf(center).getNextStartedActivity();
+        SoftwareRecycleActivity activity = Robolectric.buildActivity(SoftwareRecycleActivity.class, bin).setup().get();
+        SoftwareRecycleListView list = find(activity.getWindow().getDecorView(), SoftwareRecycleListView.class);
+        int position = indexOf(list, null, kept.getPath());
+        list.getListView().performItemClick(null, position, position);
+        Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(kept), installer.getData());
+    }
+
+    @Test
+    public void apkBatchDeleteRemovesTheCheckedFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File checked = apk(new File(DownloadService.downloadDir, "notes.apk"));
+        File other = apk(new File(DownloadService.downloadDir, "games.apk"));
+        SoftwareCenterActivity center = open(app, 2);
+        indexOf(center.getCurrentView(), null, other.getPath());
+        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(9, "batch", null));
+        Intent batch = shadowOf(center).getNextStartedActivityForResult().intent;
+        ApkBatchActivity activity = Robolectric.buildActivity(ApkBatchActivity.class, batch).setup().get();
+        ApkBatchListView list = find(activity.getWindow().getDecorView(), ApkBatchListView.class);
+        int position = indexOf(list, null, checked.getPath());
+        ListView listView = list.getListView();
+        listView.performItemClick(list.getAdapter().getView(position, null, listView), position, position);
+        activity.getDeleteButton().performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checked.exists());
+        assertTrue(other.exists());
+        assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void installedSoftwareIsReportedOnceADay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStub.start();
+        install(app, "org.example.notes", "Notes");
+        open(app, 1);
+        SettingStore settings = ServiceFacade.getSettings();
+        for (int i = 0; i < 500 && settings.getLastReportSystemSoftTime() == 0; i++) {
+            Thread.sleep(20);
+        }
+        long reported = settings.getLastReportSystemSoftTime();
+        assertTrue(reported > 0);
+        open(app, 1);
+        Thread.sleep(500);
+        assertEquals(reported, settings.getLastReportSystemSoftTime());
+    }
+
     private static SoftwareCenterActivity open(Application app, int where) {
         return Robolectric.buildActivity(SoftwareCenterActivity.class,
                 new Intent(app, SoftwareCenterActivity.class).putExtra("where", where)).setup().get();
@@ -125,6 +206,14 @@ public class SoftwareTest {
             }
         }
         return null;
+    }
+
+    private static File apk(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {'P', 'K', 3, 4});
+        out.close();
+        return file;
     }
 
     private static void install(Application app, String pkg, String label) throws Exception {
