@@ -65,7 +65,8 @@ import java.util.regex.Pattern;
 final class CloudService {
     /** Account results, as the register and login screens read them. */
     static final int OK = 0, ACCOUNT_ERROR = 18, PASSWORD_ERROR = 203, CODE_EXPIRED = 206, CODE_ERROR = 209,
-            SYSTEM_ERROR = 255, PIM_PASSWORD_NEEDED = 1003, RELOGIN = 2, IMAGE_CODE_NEEDED = 101;
+            SYSTEM_ERROR = 255, PIM_PASSWORD_NEEDED = 1003, RELOGIN = 2, IMAGE_CODE_NEEDED = 101,
+            PIM_PASSWORD_ERROR = 1004;
     private static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     private final CloudData data;
@@ -486,7 +487,7 @@ final class CloudService {
             awaitingPim.remove(name);
             signIn(in, name, out);
         } else {
-            out.put("result", PASSWORD_ERROR);
+            out.put("result", awaitingPim.contains(name) ? PIM_PASSWORD_ERROR : PASSWORD_ERROR);
         }
     }
 
