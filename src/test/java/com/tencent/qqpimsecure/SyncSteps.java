@@ -1,11 +1,16 @@
 package com.tencent.qqpimsecure;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,9 +24,15 @@ import com.tencent.qqpimsecure.ui.activity.SyncMobileRegisterActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecurepad.R;
 
+import cloudstub.CloudStub;
+
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.BootOptimizeUtil;
+import unnamed.QqConfigStore;
 
 /** SyncTest's steps on screens and the app's dialogs: typing, buttons, list rows, what is shown. */
 final class SyncSteps {
@@ -95,5 +106,24 @@ final class SyncSteps {
         type(reg, R.id.et_password, "abc123");
         type(reg, R.id.et_password_confirm, "abc123");
         reg.findViewById(R.id.btn_register).performClick();
+    }
+
+    /** Signs 10001 in at the cloud stand-in, as the login screen's thread does. */
+    static void signIn() {
+        CloudStub.start();
+        assertEquals(0, new QqConfigStore(app()).login("10001", "secret1"));
+        BootOptimizeUtil.onLoginSuccess();
+    }
+
+    static void addContact(String name) {
+        ContentValues values = new ContentValues();
+        values.put("raw_contact_id", ContentUris.parseId(app().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues())));
+        values.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        values.put("data1", name);
+        app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 }

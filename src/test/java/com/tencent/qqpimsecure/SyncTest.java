@@ -81,7 +81,7 @@ public class SyncTest {
     }
 
     @Test
-    public void loginAsksForTheImageCodeWhenTheServerDoes() throws Exception {
+    public void loginAsksForTheImageCodeAndSyncPasswordWhenTheServerDoes() throws Exception {
         CloudStub.start();
         SyncLoginActivity login = Robolectric.buildActivity(SyncLoginActivity.class).setup().get();
         type(login, R.id.EditText_Account, "10003");
@@ -97,6 +97,9 @@ public class SyncTest {
         waitFor(() -> dialog() != ask && dialog().findViewById(R.id.verifyCode) != null);
         assertEquals(login.getString(R.string.sync_wrong_verify_code), ShadowToast.getTextOfLatestToast());
         type(dialog(), R.id.verifyCode, "k7m2");
+        ok();
+        waitFor(() -> dialog().findViewById(R.id.pimPasswordText) != null); // then its sync password
+        type(dialog(), R.id.pimPasswordText, "pim3");
         ok();
         waitFor(login::isFinishing);
         assertEquals("10003", new QqConfigStore(app).getValue());
@@ -255,21 +258,6 @@ public class SyncTest {
         ok();
         assertEquals(0, log.getAdapter().getCount());
         assertFalse(sync.getCurrentButton().isEnabled());
-    }
-
-    /** Signs 10001 in at the cloud stand-in, as the login screen's thread does. */
-    private void signIn() {
-        CloudStub.start();
-        assertEquals(0, new QqConfigStore(app).login("10001", "secret1"));
-        BootOptimizeUtil.onLoginSuccess();
-    }
-
-    private void addContact(String name) {
-        ContentValues values = new ContentValues();
-        values.put("raw_contact_id", ContentUris.parseId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues())));
-        values.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-        values.put("data1", name);
-        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     private static BackupItem item(String tag, String value) {
