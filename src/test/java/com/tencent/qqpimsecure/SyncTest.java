@@ -172,15 +172,22 @@ public class SyncTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         addContact("Alice");
         addContact("Bob");
-        signIn();
+        CloudStub.start();
         SyncAssistantActivity sync = Robolectric.buildActivity(SyncAssistantActivity.class,
                 new Intent(app, SyncAssistantActivity.class)).setup().get();
         String counts = sync.getString(R.string.sync_business_card_info);
-        assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, "0")));
+        assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, sync.getString(R.string.WEI_ZHI))));
 
         ok(); // first visit: back up now
         choose(1); // everything
         ok();
+        Intent toLogin = shadowOf(sync).getNextStartedActivity(); // signed out: log in, then the backup runs
+        SyncLoginActivity login = Robolectric.buildActivity(SyncLoginActivity.class, toLogin).setup().get();
+        type(login, R.id.EditText_Account, "10001");
+        type(login, R.id.EditText_PWD, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(sync).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         waitFor(() -> texts(dialog()).contains(sync.getString(R.string.sync_backup_sucess)));
         assertTrue(texts(dialog()).contains(String.format(sync.getString(R.string.sync_result_add), "2")));
         assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, "2")));
