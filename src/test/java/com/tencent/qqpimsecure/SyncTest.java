@@ -81,7 +81,7 @@ public class SyncTest {
     }
 
     @Test
-    public void loginAsksForTheImageCodeWhenTheServerDoes() throws Exception {
+    public void loginAsksForTheImageCodeAndSyncPasswordWhenTheServerDoes() throws Exception {
         CloudStub.start();
         SyncLoginActivity login = Robolectric.buildActivity(SyncLoginActivity.class).setup().get();
         type(login, R.id.EditText_Account, "10003");
@@ -97,6 +97,9 @@ public class SyncTest {
         waitFor(() -> dialog() != ask && dialog().findViewById(R.id.verifyCode) != null);
         assertEquals(login.getString(R.string.sync_wrong_verify_code), ShadowToast.getTextOfLatestToast());
         type(dialog(), R.id.verifyCode, "k7m2");
+        ok();
+        waitFor(() -> dialog().findViewById(R.id.pimPasswordText) != null); // then its sync password
+        type(dialog(), R.id.pimPasswordText, "pim3");
         ok();
         waitFor(login::isFinishing);
         assertEquals("10003", new QqConfigStore(app).getValue());
@@ -169,15 +172,22 @@ public class SyncTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         addContact("Alice");
         addContact("Bob");
-        signIn();
+        CloudStub.start();
         SyncAssistantActivity sync = Robolectric.buildActivity(SyncAssistantActivity.class,
                 new Intent(app, SyncAssistantActivity.class)).setup().get();
         String counts = sync.getString(R.string.sync_business_card_info);
-        assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, "0")));
+        assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, sync.getString(R.string.WEI_ZHI))));
 
         ok(); // first visit: back up now
         choose(1); // everything
         ok();
+        Intent toLogin = shadowOf(sync).getNextStartedActivity(); // signed out: log in, then the backup runs
+        SyncLoginActivity login = Robolectric.buildActivity(SyncLoginActivity.class, toLogin).setup().get();
+        type(login, R.id.EditText_Account, "10001");
+        type(login, R.id.EditText_PWD, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(sync).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         waitFor(() -> texts(dialog()).contains(sync.getString(R.string.sync_backup_sucess)));
         assertTrue(texts(dialog()).contains(String.format(sync.getString(R.string.sync_result_add), "2")));
         assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, "2")));
@@ -255,21 +265,6 @@ public class SyncTest {
         ok();
         assertEquals(0, log.getAdapter().getCount());
         assertFalse(sync.getCurrentButton().isEnabled());
-    }
-
-    /** Signs 10001 in at the cloud stand-in, as the login screen's thread does. */
-    private void signIn() {
-        CloudStub.start();
-        assertEquals(0, new QqConfigStore(app).login("10001", "secret1"));
-        BootOptimizeUtil.onLoginSuccess();
-    }
-
-    private void addContact(String name) {
-        ContentValues values = new ContentValues();
-        values.put("raw_contact_id", ContentUris.parseId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues())));
-        values.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-        values.put("data1", name);
-        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     private static BackupItem item(String tag, String value) {
