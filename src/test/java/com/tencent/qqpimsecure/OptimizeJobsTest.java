@@ -88,7 +88,7 @@ public class OptimizeJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** The last view showing exactly this text. */
+    /** The last view whose text contains this text. */
     private static View withText(android.app.Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text);
     }
@@ -138,7 +138,6 @@ public class OptimizeJobsTest {
         LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class,
                 new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 140)).setup().get();
         withText(activity, app.getString(R.string.create_task)).performClick();
-        System.out.println("DLGS " + ShadowDialog.getShownDialogs());
         pickInLatestDialog(0); // a timed interception mode task
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         TimedTaskEditActivity editor = Robolectric.buildActivity(TimedTaskEditActivity.class, edit).setup().get();
@@ -148,6 +147,7 @@ public class OptimizeJobsTest {
 
         List<TimedTaskEntity> tasks = new TimedTaskParams().getAllTasks();
         assertEquals(1, tasks.size());
+        assertEquals("1", tasks.get(0).mTaskDestiney);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
