@@ -55,8 +55,11 @@ public class AppDataManager {
             return sqlite != null && sqlite.isOpen();
         }
 
+        /** The rows are read at once, so another thread's close() can't cut the cursor off. */
         public final synchronized Cursor query(String sql) {
-            return get().rawQuery(sql, null);
+            Cursor c = get().rawQuery(sql, null);
+            c.getCount();
+            return c;
         }
 
         public final synchronized void execSql(String sql) {

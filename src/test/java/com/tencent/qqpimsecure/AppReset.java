@@ -58,6 +58,7 @@ public final class AppReset {
         ScreenShotDlgActivity.visible = false;
         ScreenShotPreviewActivity.visible = false;
         TakeScreenshotService.screenshotInProgress = false;
+        deleteBelow(new java.io.File(unnamed.CachePaths.cacheDir)); // the SD card's icon cache, fixed per JVM
         CloudStub.stop(); // its service keeps what earlier tests did; a test that needs it starts it afresh
     }
 
@@ -69,5 +70,13 @@ public final class AppReset {
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         field(type, name).set(null, value);
+    }
+
+    private static void deleteBelow(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteBelow(files[i]);
+            files[i].delete();
+        }
     }
 }
