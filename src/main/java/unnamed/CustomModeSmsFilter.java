@@ -29,7 +29,7 @@ final class CustomModeSmsFilter implements CallbackDispatcher.FilterHandler {
         SmsEntity smsentity = (SmsEntity)obj;
         matchType = -1;
         matchResult = null;
-        // Bits are 1 whitelist, 2 number rules, 4 queue, 0x80 blacklist, 8 keywords, 0x10
+        // Bits are 1 whitelist, 2 number rules, 4 queue, 0x80 recent calls, 8 keywords, 0x10
         // intelligent and 0x20 default. A cleared bit skips that stage.
         if ((1 & manager.customSettings.getCustomMode()) != 0 && manager.whiteList.contains(smsentity.phoneNum)) {
             matchType = 1;

@@ -10,6 +10,7 @@ import com.tencent.tmsecure.dao.AbstractAresEngineDao;
 import com.tencent.tmsecure.dao.AbstractSysDao;
 import com.tencent.tmsecure.dao.IContactDao;
 import com.tencent.tmsecure.dao.IKeyWordDao;
+import com.tencent.tmsecure.dao.ILastCallLogsDao;
 import com.tencent.tmsecure.dao.ISmsDao;
 import com.tencent.tmsecure.entity.ContactEntity;
 import com.tencent.tmsecure.entity.SmsEntity;
@@ -38,7 +39,8 @@ public class SmsInterceptEngine extends CallbackDispatcher {
     final IContactDao<? super ContactEntity> numberRules;
     /** The phone's own contacts and inbox. */
     final AbstractSysDao interceptQueue;
-    final IContactDao<? super ContactEntity> blackList;
+    /** The numbers lately called that are in no list and no contact (custom mode flag 0x80). */
+    final ILastCallLogsDao blackList;
     final IKeyWordDao keywordRules;
     final IAresEngineFactor intelligentConfig;
     final AbstractAresEngineDao customSettings;
@@ -56,7 +58,7 @@ public class SmsInterceptEngine extends CallbackDispatcher {
         this.whiteList = factor.getWhiteListDao();
         this.numberRules = factor.getBlackListDao();
         this.interceptQueue = factor.getSysDao();
-        this.blackList = factor.getSecureDao();
+        this.blackList = factor.getLastCallLogDao();
         this.keywordRules = factor.getKeyWordDao();
         this.intelligentConfig = factor;
         this.customSettings = factor.getAresEnginDao();

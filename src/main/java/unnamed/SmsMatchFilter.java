@@ -4,7 +4,7 @@ import com.tencent.tccdb.MMatchSysResult;
 import com.tencent.tmsecure.entity.SmsEntity;
 
 /**
- * Fixed priority: whitelist, number rules, intercept queue, blacklist, keywords, intelligent
+ * Fixed priority: whitelist, number rules, intercept queue, recent calls, keywords, intelligent
  * check, then default. The first hit sets matchType.
  */
 final class SmsMatchFilter implements CallbackDispatcher.FilterHandler {

@@ -125,7 +125,8 @@ public class InterceptTest {
     }
 
     @Test
-    public void customModeBlocksStrangersWhenSetSo() {
+    public void customModeBlocksStrangersButNotNumbersCalledLately() {
+        Robolectric.setupContentProvider(OutgoingCallLog.class, CallLog.AUTHORITY);
         filterOn();
         InterruptCenterActivity activity = openTab(115);
         ListView list = ((FilterSettingView) activity.getCurrentView()).getListView();
@@ -137,6 +138,8 @@ public class InterceptTest {
         chooseInDialog(1); // block
         assertEquals(0, ServiceFacade.getSettings().getCustomizeFilteMode() & 0x20);
         receiveSms("13700001111", "Dinner at nine");
+        assertEquals(1, blockedCount());
+        receiveSms(OutgoingCallLog.SHOP, "Your order is ready");
         assertEquals(1, blockedCount());
     }
 
