@@ -12,8 +12,8 @@ import com.tencent.qqpimsecure.view.MessageView;
 
 /**
  * The SMS report menu: event 0 picks the messages to report from the blocked ones, event 1 from
- * the phone's messages from numbers that are no contact (SmsReportActivity with type 5 and from 6
- * or 7, the sources ContactAdapter lists).
+ * the phone's own messages of numbers that are no contact (SmsReportActivity with type 5 and
+ * from 6 or 7, ContactAdapter's sources for the two; 7 reads CallLogDao.getSimSms).
  */
 public final class SmsReportTypeClickListener implements AdapterView.OnItemClickListener {
     private MessageView messageView;
