@@ -10,6 +10,7 @@ import com.tencent.tmsecure.dao.AbstractAresEngineDao;
 import com.tencent.tmsecure.dao.AbstractSysDao;
 import com.tencent.tmsecure.dao.IContactDao;
 import com.tencent.tmsecure.dao.IKeyWordDao;
+import com.tencent.tmsecure.dao.ILastCallLogsDao;
 import com.tencent.tmsecure.dao.ISmsDao;
 import com.tencent.tmsecure.entity.ContactEntity;
 import com.tencent.tmsecure.entity.SmsEntity;
@@ -39,8 +40,10 @@ public class SmsInterceptEngine extends CallbackDispatcher {
     final IContactDao<? super ContactEntity> numberRules;
     /** The phone's own contacts and inbox. */
     final AbstractSysDao interceptQueue;
-    final IContactDao<? super ContactEntity> blackList;
-    /** Messages of private-space contacts are kept here. */
+    /** The numbers lately called that are in no list and no contact (custom mode flag 0x80). */
+    final ILastCallLogsDao blackList;
+    /** The private-space contacts, whose messages are kept in secureSmsDao. */
+    final IContactDao<? super ContactEntity> secureContacts;
     final ISmsDao<? super SmsEntity> secureSmsDao;
     final IKeyWordDao keywordRules;
     final IAresEngineFactor intelligentConfig;
@@ -59,7 +62,8 @@ public class SmsInterceptEngine extends CallbackDispatcher {
         this.whiteList = factor.getWhiteListDao();
         this.numberRules = factor.getBlackListDao();
         this.interceptQueue = factor.getSysDao();
-        this.blackList = factor.getSecureDao();
+        this.blackList = factor.getLastCallLogDao();
+        this.secureContacts = factor.getSecureDao();
         this.secureSmsDao = factor.getSecureSmsDao();
         this.keywordRules = factor.getKeyWordDao();
         this.intelligentConfig = factor;
@@ -145,7 +149,7 @@ public class SmsInterceptEngine extends CallbackDispatcher {
 
     /** Runs the current filter on a received message; a blocked one ends the broadcast. */
     private void filterSms(SmsEntity sms) {
-        if (this.blackList.contains(sms.phoneNum)) {
+        if (this.secureContacts.contains(sms.phoneNum)) {
             this.interceptQueue.remove(sms);
             this.secureSmsDao.insert(this.converter.convert(sms));
             onCallBack(0, 1, this.converter.convert(sms), true, 128, null);
