@@ -631,6 +631,9 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 		// A new baseline keeps traffic from before the reset out of the next delta.
 		lastNetData = readTrafficSnapshot();
 		networkDao.setLastNetDataEntity(lastNetData);
+		// The cleared figures are stored at once, so the month reads 0 before the next tick (or
+		// with the monitor off).
+		saveUsageInfo();
 	}
 	
 	/**

@@ -1,11 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
+import com.tencent.qqpimsecure.service.BelnoNorApplication;
+import com.tencent.qqpimsecure.service.SecureService;
 import com.tencent.tmsecure.entity.AppEntity;
 import com.tencent.tmsecure.entity.VirusScanResult;
 import com.tencent.tmsecure.service.AbsPackageChangedListener;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
+import com.tencent.tmsecure.service.manager.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +99,6 @@ public final class OptimizeStats extends AbsPackageChangedListener {
     public static final Stats stats = new Stats();
     public static final Stats instance = stats;
 
-    private static boolean statsEnabled = true;
     private static boolean networkGuideFlag;
 
     private final Handler handler;
@@ -110,8 +114,16 @@ public final class OptimizeStats extends AbsPackageChangedListener {
         this.handler = handler;
     }
 
+    /**
+     * The traffic monitor's switch: the traffic statistics run while it is on (stored as the
+     * network service status), hosted by the protection service, which is started with it.
+     */
     public static void setStatsEnabled(boolean enabled) {
-        statsEnabled = enabled;
+        ManagerCreator.getManager(NetworkManager.class).setEnable(enabled);
+        if (enabled) {
+            Context context = BelnoNorApplication.getAppContext();
+            context.startService(new Intent(context, SecureService.class));
+        }
     }
 
     public static void setNetworkGuideFlag(boolean flag) {

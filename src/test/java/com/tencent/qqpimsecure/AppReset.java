@@ -1,8 +1,12 @@
 package com.tencent.qqpimsecure;
 
+import com.tencent.qqpimsecure.service.NetWorkEventReceiver;
 import com.tencent.qqpimsecure.service.TakeScreenshotService;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotPreviewActivity;
+import com.tencent.qqpimsecure.view.NetWorkSettingView;
+import com.tencent.tmsecure.service.BaseService;
+import com.tencent.tmsecure.service.TMSService;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.utils.ScriptHelper;
 
@@ -11,9 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import cloudstub.CloudStub;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.ToastUtil;
+import unnamed.TrafficMonitorWindow;
 
 /**
  * The app lives in one process per start, but all tests share one JVM while each gets a fresh
@@ -45,12 +52,23 @@ public final class AppReset {
             set(ToastUtil.class, "mLastShowToastTime", -1L);
             ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
             set(ScriptHelper.class, "appContext", RuntimeEnvironment.getApplication());
+            for (Object hosted : new ArrayList<Object>((List<?>) field(TMSService.class, "sHosted").get(null))) {
+                try {
+                    TMSService.stopService((BaseService) hosted); // the SDK's services with their threads
+                } catch (IllegalArgumentException e) {
+                    // its receivers went with the earlier test's application
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         ScreenShotDlgActivity.visible = false;
         ScreenShotPreviewActivity.visible = false;
         TakeScreenshotService.screenshotInProgress = false;
+        TrafficMonitorWindow.visible = false;
+        NetWorkSettingView.warningMonthWill = NetWorkSettingView.warningMonthOut = false;
+        NetWorkEventReceiver.gprsEnabled = true;
+        NetWorkEventReceiver.ignoreNextChange = false;
         CloudStub.stop(); // its service keeps what earlier tests did; a test that needs it starts it afresh
     }
 

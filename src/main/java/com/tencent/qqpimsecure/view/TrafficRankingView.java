@@ -24,7 +24,7 @@ import unnamed.TrafficRankingAdapter;
 
 /**
  * Lists apps from AdLoader.loadRanking(2), each given download, upload and total traffic strings
- * from NetworkManager, looked up by app name.
+ * from NetworkManager, looked up by package name.
  */
 public class TrafficRankingView extends BaseSoftwareListView<SoftwareEntity> {
 	private List<SoftwareEntity> appList = new ArrayList();
@@ -82,9 +82,9 @@ public class TrafficRankingView extends BaseSoftwareListView<SoftwareEntity> {
 		rankingModel = new AdLoader();
 		appList = rankingModel.loadRanking(2);
 		for (int i = 0; i < appList.size(); i++) {
-			long downloadTraffic = mNetworkManager.getDownloadTraffic(appList.get(i).getAppName());
+			long downloadTraffic = mNetworkManager.getDownloadTraffic(appList.get(i).getPkgName());
 			appList.get(i).setDownloadTraffic(SizeFormatter.formatSize(downloadTraffic, false));
-			long uploadTraffic = mNetworkManager.getUploadTraffic(appList.get(i).getAppName());
+			long uploadTraffic = mNetworkManager.getUploadTraffic(appList.get(i).getPkgName());
 			appList.get(i).setUploadTraffic(SizeFormatter.formatSize(uploadTraffic, false));
 			long totalTraffic = downloadTraffic + uploadTraffic;
 			appList.get(i).setTotalTraffic(SizeFormatter.formatSize(totalTraffic, false));

@@ -46,6 +46,13 @@ public class TrafficRankingActivity extends BaseUIActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The ranking is collected each time the screen comes to the front.
+        trafficRankingView.onResume();
+    }
+
+    @Override
     public void onNavigationItemClick(final View button) {
     }
 

@@ -1,0 +1,311 @@
+package com.tencent.qqpimsecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqpimsecure.service.NetWorkEventReceiver;
+import com.tencent.qqpimsecure.service.SecureService;
+import com.tencent.qqpimsecure.service.TrafficTaskReceiver;
+import com.tencent.qqpimsecure.ui.activity.NetWorkWarningDialog;
+import com.tencent.qqpimsecure.ui.activity.NetworkManagerActivity;
+import com.tencent.qqpimsecure.ui.activity.TrafficRankingActivity;
+import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
+import com.tencent.qqpimsecure.uilib.view.SuspendedTrafficMonitoringView;
+import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.NetSettingView;
+import com.tencent.qqpimsecure.view.NetWorkSettingView;
+import com.tencent.qqpimsecurepad.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import unnamed.NetworkDataManager;
+import unnamed.ServiceFacade;
+import unnamed.SizeFormatter;
+import unnamed.SoftwareEntity;
+
+/** Jobs of issue 15: traffic monitor, traffic settings and calibration, switches, warning, ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NetworkDataManager traffic;
+
+    @Before
+    public void freshApp() {
+        AppReset.reset();
+        traffic = new NetworkDataManager(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static NetworkManagerActivity open(int where) {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(NetworkManagerActivity.class,
+                new Intent(app, NetworkManagerActivity.class).putExtra("from", 2).putExtra("where", where)).setup().get();
+    }
+
+    /** Clicks the settings row with the key, through the list's real row view. */
+    private static void clickRow(View view, String key) {
+        ListView list = find(view, ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof PreferenceAdapterModel && key.equals(((PreferenceAdapterModel) row).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    private static void confirm(String text) {
+        Dialog dialog = (Dialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void trafficLogIsClearedFromTheMenu() throws Exception {
+        traffic.setNetWorkServiceStatus(true);
+        traffic.setTotalGPRS(100L << 20);
+        traffic.setGPRSUsedForMonth(12L << 20);
+        NetworkManagerActivity activity = open(1);
+        TextView used = activity.findViewById(R.id.gprs_used_for_month);
+        String twelve = SizeFormatter.formatSizeShort(12L << 20, true);
+        waitFor(() -> twelve.equals(used.getText().toString()));
+
+        shadowOf(activity).clickMenuItem(17);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String none = SizeFormatter.formatSizeShort(0, true);
+        waitFor(() -> none.equals(used.getText().toString()));
+        assertEquals(none, used.getText().toString());
+    }
+
+    @Test
+    public void floatingWindowIsShownAndHiddenFromTheSettings() {
+        traffic.setNetWorkServiceStatus(true);
+        traffic.setShowSuspessionTrafficWindow(false);
+        NetWorkSettingView view = find(open(3).getWindow().getDecorView(), NetWorkSettingView.class);
+        shadowOf(app).clearStartedServices();
+
+        clickRow(view, "show_networktraffic_window");
+        Intent show = shadowOf(app).getNextStartedService();
+        assertEquals(SecureService.ACTION_SUSPENSION_WINDOW, show.getAction());
+        ServiceController<SecureService> service = Robolectric.buildService(SecureService.class, show).create()
+                .startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().anyMatch(v -> v instanceof SuspendedTrafficMonitoringView));
+
+        clickRow(view, "show_networktraffic_window");
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertFalse(windows.getViews().stream().anyMatch(v -> v instanceof SuspendedTrafficMonitoringView));
+    }
+
+    @Test
+    public void trafficSettingsAreStoredAndTheMonitorStartsTheService() {
+        traffic.setNetWorkServiceStatus(false);
+        NetWorkSettingView view = find(open(3).getWindow().getDecorView(), NetWorkSettingView.class);
+        shadowOf(app).clearStartedServices();
+
+        clickRow(view, "network_switch");
+        assertTrue(traffic.getNetWorkServiceStatus());
+        assertEquals(SecureService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        clickRow(view, "gprs_total_for_month");
+        confirm("100");
+        assertEquals(100L << 20, traffic.getTotalGPRS());
+
+        clickRow(view, "gprs_closing_day");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 14, 14);
+        assertEquals(15, traffic.getClosingDayForMonth());
+
+        clickRow(view, "show_network_warrnig");
+        assertFalse(traffic.isShowWarningTips());
+
+        clickRow(view, "gprs_used_for_month");
+        confirm("12.5");
+        assertEquals(12800L << 10, traffic.getGPRSUsedForMonth());
+    }
+
+    @Test
+    public void dailyAlarmQueriesTheOperatorAndItsReplySetsTheUsedTraffic() throws Exception {
+        useSim();
+        ServiceFacade.getSettings().setOpenStatus(true);
+        traffic.setTrafficAutoAdjust(true);
+        Robolectric.buildService(SecureService.class).create();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm daily = alarms.getScheduledAlarms().stream()
+                .filter(a -> a.operation != null && TrafficTaskReceiver.class.getName().equals(
+                        shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
+                .findFirst().get();
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
+
+        alarms.fireAlarm(daily); // queries 10086 (SmsManager can't send under Robolectric) and awaits its reply
+        idle();
+
+        Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        reply.putExtra("pdus", new Object[] {deliverPdu("10086", "您好，您本月已用流量2048KB。")});
+        reply.putExtra("format", "3gpp");
+        app.sendOrderedBroadcast(reply, null);
+        waitFor(() -> traffic.getGPRSUsedForMonth() == 2048L << 10);
+        assertEquals(2048L << 10, traffic.getGPRSUsedForMonth());
+    }
+
+    @Test
+    public void wifiSwitchAndMoreSettingsWork() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        NetSettingView view = find(open(2).getWindow().getDecorView(), NetSettingView.class);
+
+        clickRow(view, "key_wifi");
+        assertTrue(wifi.isWifiEnabled());
+        clickRow(view, "key_wifi");
+        assertFalse(wifi.isWifiEnabled());
+        clickRow(view, "key_more_net_set");
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void passingThePlanWarnsAndSettingsOpensTheNetworkPage() throws Exception {
+        traffic.setNetWorkServiceStatus(true);
+        traffic.setTotalGPRS(100L << 20);
+        traffic.setGPRSUsedForMonth(120L << 20);
+        ServiceFacade.getSettings().setOpenStatus(true);
+        Robolectric.buildService(SecureService.class).create();
+        Intent[] warning = new Intent[1];
+        waitFor(() -> (warning[0] = shadowOf(app).getNextStartedActivity()) != null
+                && NetWorkWarningDialog.class.getName().equals(warning[0].getComponent().getClassName()));
+        assertEquals(NetWorkWarningDialog.class.getName(), warning[0].getComponent().getClassName());
+
+        NetWorkWarningDialog dialog = Robolectric.buildActivity(NetWorkWarningDialog.class, warning[0]).setup().get();
+        assertEquals(app.getString(R.string.network_outof_total), ((TextView) dialog.findViewById(R.id.content)).getText());
+        dialog.findViewById(R.id.setting).performClick();
+        Intent settings = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(NetworkManagerActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(2, settings.getIntExtra("where", 0));
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void rankingListsInstalledApps() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new android.content.pm.ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.uid = 10123;
+        game.applicationInfo.sourceDir = "/data/app/game.apk";
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        TrafficRankingActivity activity = Robolectric.buildActivity(TrafficRankingActivity.class).setup().get();
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        BooleanSupplier listed = () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof SoftwareEntity && game.packageName.equals(((SoftwareEntity) item).getPkgName())) {
+                    return true;
+                }
+            }
+            return false;
+        };
+        waitFor(listed);
+        assertTrue(listed.getAsBoolean());
+    }
+
+    @Test
+    public void connectivityChangesAreFollowed() {
+        Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(lost);
+        idle();
+        assertFalse(NetWorkEventReceiver.gprsEnabled);
+    }
+
+    /** A 3GPP SMS-DELIVER PDU, UCS-2 body. */
+    private static byte[] deliverPdu(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        byte[] stamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
+        pdu.write(stamp, 0, stamp.length);
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+
+    private void useSim() {
+        ShadowTelephonyManager sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        sim.setSimOperator("46000");
+    }
+}
