@@ -34,6 +34,7 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.NetSettingView;
 import com.tencent.qqpimsecure.view.NetWorkSettingView;
 import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.entity.SmsEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +58,7 @@ import unnamed.NetworkDataManager;
 import unnamed.ServiceFacade;
 import unnamed.SizeFormatter;
 import unnamed.SoftwareEntity;
+import unnamed.TrafficAdjustManager;
 
 /** Jobs of issue 15: traffic monitor, traffic settings and calibration, switches, warning, ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +212,17 @@ public class NetworkJobsTest {
         app.sendOrderedBroadcast(reply, null);
         waitFor(() -> traffic.getGPRSUsedForMonth() == 2048L << 10);
         assertEquals(2048L << 10, traffic.getGPRSUsedForMonth());
+    }
+
+    @Test
+    public void replyOfTheTrafficLeftGivesThePlanLessItAsUsed() throws Exception {
+        traffic.setTotalGPRS(100L << 20);
+        SmsEntity reply = new SmsEntity();
+        reply.phoneNum = "10086";
+        reply.body = "您本月剩余流量30MB。";
+        TrafficAdjustManager.getInstance(app).onSmsReceived(reply);
+        waitFor(() -> traffic.getGPRSUsedForMonth() == 70L << 20);
+        assertEquals(70L << 20, traffic.getGPRSUsedForMonth());
     }
 
     @Test

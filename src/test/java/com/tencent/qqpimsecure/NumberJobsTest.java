@@ -12,45 +12,51 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
+import com.tencent.qqpimsecure.ui.activity.LocationShowerSettingsActivity;
 import com.tencent.qqpimsecure.ui.activity.NoIPCallAddActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.CallView;
+import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
 import com.tencent.qqpimsecure.view.IPCallView;
 import com.tencent.qqpimsecure.view.IPNOCallPhoneNumView;
 import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.service.TMSApplication;
 
-import android.view.MotionEvent;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
-import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
-import com.tencent.qqpimsecure.ui.activity.LocationShowerSettingsActivity;
-import com.tencent.qqpimsecure.view.CallView;
-import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
-import cloudstub.CloudStub;
-import unnamed.CallLogItem;
-import unnamed.CallLogQuery;
-import unnamed.LocationFeedbackClickListener;
-import unnamed.ServiceFacade;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import cloudstub.CloudStub;
+
+import unnamed.CallLogItem;
+import unnamed.CallLogQuery;
+import unnamed.IpCallManager;
+import unnamed.IpCallSettings;
+import unnamed.LocationFeedbackClickListener;
+import unnamed.ServiceFacade;
 
 /** Jobs of issue 18: common numbers, number location, the location toast and IP dialling. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +199,19 @@ public class NumberJobsTest {
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals(top << 16 | left, ServiceFacade.getSettings().getToastCoordinate());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longDistanceModePrefixesOnlyCallsOutsideTheOwnCity() {
+        IpCallSettings settings = new IpCallSettings();
+        settings.setIpCallMode(0);
+        settings.setIpNumber("12593");
+        settings.setMyNumberLocation(new String[] {"北京", "北京"});
+        IpCallManager ipCall = new IpCallManager();
+        ipCall.initialize(TMSApplication.getManagerFactor(), app);
+        assertNull(ipCall.convertToIpNumber("13800138000"));
+        assertEquals("1259302012345678", ipCall.convertToIpNumber("020-12345678"));
+        assertNull(ipCall.convertToIpNumber("1259302012345678"));
     }
 
     @Test
