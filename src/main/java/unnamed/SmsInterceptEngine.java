@@ -25,9 +25,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The SMS engine. While enabled it receives every incoming SMS: the pre-listeners may take a
  * message first (the broadcast then ends); a message from a private-space contact goes to the
- * private log (reported as category 0, type 1, like SecureNumberFilter's calls); otherwise the filter of the current filter mode decides
- * whether it is blocked. A blocked message is removed from the system inbox, kept in the blocked
- * log and the broadcast ends; every verdict goes to the listeners.
+ * private log (reported as category 0, type 1, like SecureNumberFilter's calls) and the broadcast
+ * ends; otherwise the filter of the current filter mode decides whether it is blocked. A blocked
+ * message is removed from the system inbox, kept in the blocked log and the broadcast ends; every
+ * verdict goes to the listeners.
  */
 public class SmsInterceptEngine extends CallbackDispatcher {
     final Context context;

@@ -1,6 +1,7 @@
 package com.tencent.qqpimsecure;
 
 import com.tencent.qqpimsecure.service.TakeScreenshotService;
+import com.tencent.qqpimsecure.ui.activity.PickproofLockActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotPreviewActivity;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
@@ -32,6 +33,7 @@ public final class AppReset {
         "unnamed.TrafficWarningSender.instance", "unnamed.ActionReporter.instance", "unnamed.TrustSoftLoader.instance",
         "unnamed.BrightnessHelper.instance", "unnamed.ContactGroupManager.instance",
         "unnamed.TimedTaskParams.helper", "unnamed.SecureFeatureManager.appContext",
+        "unnamed.SecureSpaceClient.instance",
     };
 
     private AppReset() {}
@@ -43,6 +45,8 @@ public final class AppReset {
                 set(Class.forName(name.substring(0, dot)), name.substring(dot + 1), null);
             }
             set(ToastUtil.class, "mLastShowToastTime", -1L);
+            set(PickproofLockActivity.class, "lockEnabled", false); // what the lock screen keeps
+            set(PickproofLockActivity.class, "needSimCheck", true);
             ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
             set(ScriptHelper.class, "appContext", RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
