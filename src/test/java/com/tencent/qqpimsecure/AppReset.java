@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure;
 
 import com.tencent.qqpimsecure.service.NetWorkEventReceiver;
 import com.tencent.qqpimsecure.service.TakeScreenshotService;
+import com.tencent.qqpimsecure.ui.activity.PickproofLockActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotPreviewActivity;
 import com.tencent.qqpimsecure.widget.WidgetUpdateBoradcastReceiver;
@@ -44,6 +45,7 @@ public final class AppReset {
         "unnamed.NoChargeSmsLog.bodyCache",
         "unnamed.BatteryManagerDao.instance",
         "unnamed.RegisterStateHolder.instance",
+        "unnamed.SecureSpaceClient.instance",
     };
 
     private AppReset() {}
@@ -55,6 +57,8 @@ public final class AppReset {
                 set(Class.forName(name.substring(0, dot)), name.substring(dot + 1), null);
             }
             set(ToastUtil.class, "mLastShowToastTime", -1L);
+            set(PickproofLockActivity.class, "lockEnabled", false); // what the lock screen keeps
+            set(PickproofLockActivity.class, "needSimCheck", true);
             ((Map<?, ?>) field(ManagerCreator.class, "MANAGERS").get(null)).clear(); // managers and their engines
             ((java.util.List<?>) field(com.tencent.tmsecure.service.TMSService.class, "sHosted").get(null)).clear(); // their services
             ((Map<?, ?>) field(WidgetUpdateBoradcastReceiver.class, "loaders").get(null)).clear(); // widgets' loaders
