@@ -180,6 +180,9 @@ public final class ApkDataStore extends SoftwareCacheHelper {
                 if (text(c, "versionLabel") != null) {
                     e.setStatusText(text(c, "versionLabel"));
                 }
+                if (text(c, "needUpdate") != null) {
+                    e.setCategory((int) number(c, "needUpdate"));
+                }
                 list.add(e);
             }
         } finally {

@@ -46,6 +46,7 @@ public class RootHelper2 implements ResultCallback {
 					String.valueOf(item.getStatusIndex()));
 			values.put("versionLabel", item.getStatusText());
 			values.put("needUpdate", item.getCategory());
+			values.put("fileUrl", item.getDownloadUrl());
 			values.put("appPath", item.getAppPath());
 			values.put("size", String.valueOf(item.getSize()));
 			values.put("softwareStyle",

@@ -330,7 +330,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	public final void setTotalTraffic(String text) { this.totalTraffic = text; }
 	public final String getTotalTraffic() { return this.totalTraffic; }
 
-	private int updateState;
 	private int style;
 	private int sysAppType = -1;
 	private boolean free;
@@ -382,19 +381,21 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		this.rating = score;
 	}
 
+	// The update flag is the category: 1 marks an app with a newer version (the update list's
+	// needUpdate column, what updateSoftware checks).
 	public final void setUpdateFlag(int state)
 	{
-		this.updateState = state;
+		this.category = state;
 	}
 
 	public final void setUpgradeFlag(int state)
 	{
-		this.updateState = state;
+		this.category = state;
 	}
 
 	public final int getUpdateState()
 	{
-		return this.updateState;
+		return this.category;
 	}
 
 	public final void setNewestVersion(String version)

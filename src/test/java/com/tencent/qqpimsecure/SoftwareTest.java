@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.service.DownloadService;
+import com.tencent.qqpimsecure.service.SoftwareCacheService;
 import com.tencent.qqpimsecure.ui.activity.ApkBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCenterActivity;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +49,7 @@ import java.util.List;
 
 import cloudstub.CloudStub;
 import unnamed.CachePaths;
+import unnamed.DownloadInfo;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 import unnamed.SoftwareEntity;
@@ -164,6 +170,34 @@ public class SoftwareTest {
         open(app, 1);
         Thread.sleep(500);
         assertEquals(reported, settings.getLastReportSystemSoftTime());
+    }
+
+    @Test
+    public void updateAllDownloadsTheUpdates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStub.start();
+        install(app, "com.example.notepad", "Notepad");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        Robolectric.buildService(SoftwareCacheService.class).create();
+        for (int i = 0; i < 500 && ServiceFacade.getSettings().getCacheUpdateSize() == 0; i++) {
+            Thread.sleep(20);
+        }
+        DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                downloads.onBind(null));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        SoftwareCenterActivity center = open(app, 1);
+        rowTitle(center.getCurrentView(), "com.example.notepad", null);
+        center.getCurrentTabView().performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadInfo record = null;
+        for (int i = 0; i < 500 && (record = ServiceFacade.getBlockRules().findByPackage("com.example.notepad")) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("http://service.example/files/com.example.notepad.apk", record.url);
+        assertEquals(230, record.versionCode);
     }
 
     private static SoftwareCenterActivity open(Application app, int where) {
