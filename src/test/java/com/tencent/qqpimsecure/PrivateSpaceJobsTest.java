@@ -198,7 +198,7 @@ public class PrivateSpaceJobsTest {
     }
 
     @Test
-    public void callFromAPrivateContactMovesToTheCallsTabWhichCallsAndTexts() throws Exception {
+    public void callFromAPrivateContactMovesToTheCallsTabWhichCallsTextsAndDeletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PhoneStore.install(CallLog.AUTHORITY);
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
@@ -222,6 +222,11 @@ public class PrivateSpaceJobsTest {
         assertEquals("tel:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
         row.findViewById(R.id.item_second_btn).performClick();
         assertEquals("smsto:" + FRIEND, shadowOf(app).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.item_third_btn).performClick(); // "more" opens the row's menu
+        pickMenu(R.string.delete);
+        ok();
+        StartTest.waitFor(() -> new CallLogQuery(1).getCount() == 0);
+        assertEquals(0, new CallLogQuery(1).getCount());
     }
 
     /** Taps the settings row with the key; returns the dialog it opens. */
