@@ -334,7 +334,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	private int sysAppType = -1;
 	private boolean free;
 	private String describe = "";
-	private int actionType;
 	private String picUrl;
 	private long lastUpdate;
 	private int operationType;
@@ -451,9 +450,10 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		return this.describe;
 	}
 
+	// The entry type the detail screen opens with (5: a daily pick).
 	public final void setActionType(int type)
 	{
-		this.actionType = type;
+		this.entryType = type;
 	}
 
 	public final void setLastUpdate(long time)

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +17,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.qqpimsecure.service.DownloadService;
 import com.tencent.qqpimsecure.ui.activity.MarketActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCategoryDetailListActivity;
+import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareSearchActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseListView;
 import com.tencent.qqpimsecure.view.AdvertiseView;
@@ -35,7 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import unnamed.DownloadInfoDao;
+import unnamed.ServiceFacade;
 import unnamed.SoftwareEntity;
 
 /** The market's tabs and search, against the cloud stand-in. */
@@ -129,6 +138,32 @@ public class MarketJobsTest {
         assertEquals(1, history.getAdapter().getCount());
         View row = history.getAdapter().getView(0, null, history);
         assertEquals("象棋", ((TextView) row.findViewById(R.id.textView_history)).getText().toString());
+    }
+
+    @Test
+    public void aPicksDetailShowsTheServicesTextAndDownloadsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                downloads.onBind(null));
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        DayChoiceListView picks = (DayChoiceListView) market.getCurrentView();
+        waitFor(() -> packages(picks.getDataList()).contains("com.example.notepad"));
+        int position = packages(picks.getDataList()).indexOf("com.example.notepad") + 1; // after the banner
+        picks.getListView().performItemClick(null, position, position);
+        Intent open = shadowOf(market).getNextStartedActivity();
+        assertEquals(SoftwareDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        SoftwareDetailActivity detail = Robolectric.buildActivity(SoftwareDetailActivity.class, open).setup().get();
+        TextView summary = detail.findViewById(R.id.tv_summary);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("简单好用的记事本，支持分类和提醒", summary.getText().toString());
+        TextView install = word(detail.getWindow().getDecorView(), detail.getString(R.string.AN_ZHUANG));
+        install.performClick();
+        DownloadInfoDao records = ServiceFacade.getBlockRules();
+        waitFor(() -> records.findByPackage("com.example.notepad") != null);
+        assertEquals("http://service.example/files/com.example.notepad.apk", records.findByPackage("com.example.notepad").url);
     }
 
     private static int dots(DayChoiceListView picks) {
