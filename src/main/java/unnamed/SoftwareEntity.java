@@ -69,7 +69,6 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	private int size;
 	private String pkgName;
 	private String certMd5;
-	private int entryType;
 	
 	/**
 	 * Request code 1; the result is delivered back to the calling activity's onActivityResult.
@@ -78,7 +77,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 	{
 		Intent intent = new Intent();
 		intent.setClass(BelnoNorApplication.getAppContext(), SoftwareDetailActivity.class);			
-		intent.putExtra("extra_type", paramsw.entryType);
+		intent.putExtra("extra_type", paramsw.category);
 		intent.putExtra("extra_pkg_name", paramsw.getPkgName());
 		intent.putExtra("extra_version_code", paramsw.getVersionCode());
 		intent.putExtra("extra_cert_md5",paramsw.getCertMD5());
@@ -262,7 +261,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 
 	public final void setEntryType(int type)
 	{
-		this.entryType = type;
+		this.category = type;
 	}  
 	
 	public final void setPkgName2(String pkgName)
@@ -372,7 +371,7 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 
 	public final void setSourceType(int type)
 	{
-		this.entryType = type;
+		this.category = type;
 	}
 
 	public final void setScore(float score)
@@ -380,8 +379,8 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		this.rating = score;
 	}
 
-	// The update flag is the category: 1 marks an app with a newer version (the update list's
-	// needUpdate column, what updateSoftware checks).
+	// The update flag is the category too: the update list's apps are installed ones (1), what
+	// its needUpdate column stores and updateSoftware checks.
 	public final void setUpdateFlag(int state)
 	{
 		this.category = state;
@@ -450,10 +449,11 @@ public final class SoftwareEntity extends AppEntity implements Cloneable
 		return this.describe;
 	}
 
-	// The entry type the detail screen opens with (5: a daily pick).
+	// The entry type the detail screen opens with is the category the lists set before opening it
+	// (1 installed, 2 apk, 3 to 6 market entries; 5 a daily pick).
 	public final void setActionType(int type)
 	{
-		this.entryType = type;
+		this.category = type;
 	}
 
 	public final void setLastUpdate(long time)

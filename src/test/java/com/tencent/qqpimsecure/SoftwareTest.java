@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import cloudstub.CloudStub;
+import unnamed.ApkDataStore;
 import unnamed.CachePaths;
 import unnamed.DownloadInfo;
 import unnamed.ServiceFacade;
@@ -180,7 +181,8 @@ public class SoftwareTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Robolectric.buildService(SoftwareCacheService.class).create();
-        for (int i = 0; i < 500 && ServiceFacade.getSettings().getCacheUpdateSize() == 0; i++) {
+        ApkDataStore cache = new ApkDataStore();
+        for (int i = 0; i < 500 && cache.loadUpdateList().isEmpty(); i++) {
             Thread.sleep(20);
         }
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
