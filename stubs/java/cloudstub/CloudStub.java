@@ -59,7 +59,26 @@ public final class CloudStub {
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        writeProxyFile("http://127.0.0.1:" + port + "/");
         return port;
+    }
+
+    /**
+     * The proxy setting for the programs this process runs (the wget stand-in reads it), in
+     * java.io.tmpdir/cloudstub-PID.proxy; an empty text removes it.
+     */
+    private static void writeProxyFile(String proxy) {
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"),
+                "cloudstub-" + ProcessHandle.current().pid() + ".proxy");
+        try {
+            if (proxy.isEmpty()) {
+                java.nio.file.Files.deleteIfExists(file.toPath());
+            } else {
+                java.nio.file.Files.write(file.toPath(), proxy.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            System.err.println("cloud stand-in: " + e);
+        }
     }
 
     /** Stops the server and clears the proxy setting. */
@@ -69,6 +88,7 @@ public final class CloudStub {
             server = null;
             service = null;
         }
+        writeProxyFile("");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.tencent.qqpimsecurepad.R;
 
 import cloudstub.CloudStub;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -164,6 +166,14 @@ public class MarketJobsTest {
         DownloadInfoDao records = ServiceFacade.getBlockRules();
         waitFor(() -> records.findByPackage("com.example.notepad") != null);
         assertEquals("http://service.example/files/com.example.notepad.apk", records.findByPackage("com.example.notepad").url);
+
+        // the wget stand-in fetches it; once done the installer opens it
+        File apk = DownloadService.apkFile("com.example.notepad");
+        waitFor(() -> apk.exists() && records.findByPackage("com.example.notepad").state == 3);
+        assertEquals(3, records.findByPackage("com.example.notepad").state);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(apk), installer.getData());
     }
 
     private static int dots(DayChoiceListView picks) {

@@ -50,7 +50,6 @@ import java.util.List;
 import cloudstub.CloudStub;
 import unnamed.ApkDataStore;
 import unnamed.CachePaths;
-import unnamed.DownloadInfo;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 import unnamed.SoftwareEntity;
@@ -191,15 +190,20 @@ public class SoftwareTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         SoftwareCenterActivity center = open(app, 1);
-        rowTitle(center.getCurrentView(), "com.example.notepad", null);
-        center.getCurrentTabView().performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        DownloadInfo record = null;
-        for (int i = 0; i < 500 && (record = ServiceFacade.getBlockRules().findByPackage("com.example.notepad")) == null; i++) {
+        for (int i = 0; i < 500 && center.getCurrentView().getDataList().stream()
+                .noneMatch(o -> ((SoftwareEntity) o).getUpdateState() == 1); i++) { // the update section
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("http://service.example/files/com.example.notepad.apk", record.url);
-        assertEquals(230, record.versionCode);
+        center.getCurrentTabView().performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the update is fetched (by the wget stand-in) and handed to the installer
+        Intent installer = null;
+        for (int i = 0; i < 500 && (installer = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(DownloadService.apkFile("com.example.notepad")), installer.getData());
     }
 
     private static SoftwareCenterActivity open(Application app, int where) {
