@@ -59,12 +59,31 @@ public final class CloudStub {
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        writeProxyFile("http://127.0.0.1:" + port + "/");
         return port;
     }
 
     /** The verify code the stand-in sent to the number by its SMS (printed), or null: what the user reads. */
     public static synchronized String verifyCode(String number) {
         return service == null ? null : service.verifyCode(number);
+    }
+
+    /**
+     * The proxy setting for the programs this process runs (the wget stand-in reads it), in
+     * java.io.tmpdir/cloudstub-PID.proxy; an empty text removes it.
+     */
+    private static void writeProxyFile(String proxy) {
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"),
+                "cloudstub-" + ProcessHandle.current().pid() + ".proxy");
+        try {
+            if (proxy.isEmpty()) {
+                java.nio.file.Files.deleteIfExists(file.toPath());
+            } else {
+                java.nio.file.Files.write(file.toPath(), proxy.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            System.err.println("cloud stand-in: " + e);
+        }
     }
 
     /** Stops the server and clears the proxy setting. */
@@ -74,6 +93,7 @@ public final class CloudStub {
             server = null;
             service = null;
         }
+        writeProxyFile("");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
