@@ -75,13 +75,12 @@ public class ChargeCheckJobsTest {
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
         phone.setSimOperator("46001");
-        smsService();
         SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
         activity.findViewById(13).performClick();
         ok();
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10010", sent.getDestinationAddress());
-        assertEquals("YE", String.join("", sent.getParts()));
+        assertEquals("YE", sent.getText());
     }
 
     @Test

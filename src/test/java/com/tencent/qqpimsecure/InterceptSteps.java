@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
@@ -20,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.android.internal.telephony.ISms;
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.MessageView;
@@ -28,7 +25,6 @@ import com.tencent.qqpimsecure.view.MessageView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.ByteArrayOutputStream;
@@ -49,13 +45,6 @@ final class InterceptSteps {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Robolectric has no SMS service for SmsManager.divideMessage to ask: gives it one. */
-    static void smsService() {
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override public IBinder asBinder() { return new Binder(); }
-        });
     }
 
     /** Clicks the row at pos of the list, as a tap does. */

@@ -258,7 +258,6 @@ public class InterceptTest {
 
     @Test
     public void blockedCallerGetsTheAutoReply() throws Exception {
-        smsService();
         Robolectric.setupContentProvider(MoreJobsTest.CallLogProvider.class, CallLog.AUTHORITY);
         new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
         filterOn();
@@ -269,9 +268,9 @@ public class InterceptTest {
         ok();
         ring(SPAMMER);
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        StartTest.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null);
-        assertEquals(SPAMMER, sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
-        assertEquals("In a meeting", String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
+        StartTest.waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals(SPAMMER, sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("In a meeting", sms.getLastSentTextMessageParams().getText());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class SecureSpaceSMSRecordView extends BaseView implements View.OnCreateC
         dialog.setMessage( R.string.alert_confirm_restore );
         dialog.setPositiveButton( R.string.ok,
                 new SmsRecordDeleteListener(this, index, dialog), 2 );
-        dialog.setPositiveButton( R.string.cancel,
+        dialog.setNegativeButton( R.string.cancel,
                 new SmsRecordDismissListener(this, dialog), 2 );
         dialog.show(  );
     }
