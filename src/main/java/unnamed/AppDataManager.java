@@ -57,7 +57,11 @@ public class AppDataManager {
 
         /** The rows are read at once, so another thread's close() can't cut the cursor off. */
         public final synchronized Cursor query(String sql) {
-            Cursor c = get().rawQuery(sql, null);
+            return query(sql, null);
+        }
+
+        final synchronized Cursor query(String sql, String[] args) {
+            Cursor c = get().rawQuery(sql, args);
             c.getCount();
             return c;
         }
@@ -137,7 +141,7 @@ public class AppDataManager {
     private List<InstalledAppInfo> select(String where, String[] args) {
         List<InstalledAppInfo> list = new ArrayList<InstalledAppInfo>();
         PackageManager pm = context.getPackageManager();
-        Cursor c = db.get().rawQuery("SELECT mUId, mPkgName, mAppName, mIsSystem, mIsTrustApp, mPermission"
+        Cursor c = db.query("SELECT mUId, mPkgName, mAppName, mIsSystem, mIsTrustApp, mPermission"
                 + " FROM permission_info" + (where == null ? "" : " WHERE " + where) + " ORDER BY mAppName", args);
         try {
             while (c.moveToNext()) {
