@@ -299,4 +299,35 @@ public class VirusScanTest {
         }
         return null;
     }
+
+    @Test
+    public void aWhiteListedAppIsPassedWhileAnUnlistedOneIsReported() throws Exception {
+        String trusted = "com.android.smsbilling.plugin", other = "com.gamehall.fastinstaller"; // both in qv_base.avr
+        TestApks.install(app, trusted, "Bill Helper");
+        TestApks.install(app, other, "Installer");
+        byte[] cert = java.util.Base64.getDecoder().decode("MIIBMDCB16ADAgECAggJjQoY41Z8STAKBggqhkjOPQQDAjAMMQowCAYDVQQDEwFh"
+                + "MCAXDTI2MTIxNDEwMzU1NVoYDzIxMjYxMTIwMTAzNTU1WjAMMQowCAYDVQQDEwFhMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE15H6"
+                + "TNYpbHyQyYwHRMYDGAsop6ZtrjT0CFl1uFI24DzvqPBwcHiCiWeaq8gkwOtUqwlfRZK3WjCHFp5XxKUtdKMhMB8wHQYDVR0OBBYEFGTX"
+                + "RWDiMd+OnfApMbeDFkzAqadIMAoGCCqGSM49BAMCA0gAMEUCIQDzi/PnTWVD4lE1t4U/OrJ9Z/8StbOtUMpiNMSvdiwHtQIgUYsX5hQ+"
+                + "ZMDiQof0ceeq2HBYpJ23WgifPezylqwEFB4="); // a self-signed X.509 certificate
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(trusted).signatures = new Signature[] {new Signature(cert)};
+        com.qq.taf.jce.JceOutputStream key = new com.qq.taf.jce.JceOutputStream();
+        new BELNONOR.FeatureKey(trusted, "", "", 0, unnamed.ByteUtil.toHexString(unnamed.ByteUtil.digest(cert)), 0).writeTo(key);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("featurekey", key.toByteArray());
+        unnamed.AppDatabase.getInstance().insert("virus_white", null, row);
+        ServiceFacade.getSettings().setAutoCloudScan(false);
+        VirusScanActivity activity = scanScreen();
+        activity.findViewById(R.id.start_scane).performClick();
+        waitFor(() -> shownDialog() != null);
+        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        Bundle data = shadowOf(activity).getNextStartedActivity().getBundleExtra("data");
+        assertEquals(1, data.getInt("virusFound"));
+        for (Bundle b : data.<Bundle>getParcelableArrayList("result")) {
+            if (b.getString("pkgName").equals(trusted) || b.getString("pkgName").equals(other)) {
+                assertEquals(b.getString("pkgName").equals(other) ? 1 : 0, b.getInt("state"));
+            }
+        }
+    }
 }
