@@ -32,6 +32,8 @@ public final class CloudStub {
 
     private static HttpServer server;
     private static CloudService service;
+    /** The requests received since start, decoded, in order: what tests check the app sent. */
+    private static final java.util.List<UniPacket> received = new java.util.ArrayList<UniPacket>();
 
     private CloudStub() {
     }
@@ -42,6 +44,7 @@ public final class CloudStub {
      */
     public static synchronized int start() {
         if (server == null) {
+            received.clear();
             try {
                 service = new CloudService(CloudData.load(), BASE);
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -84,6 +87,17 @@ public final class CloudStub {
         } catch (IOException e) {
             System.err.println("cloud stand-in: " + e);
         }
+    }
+
+    /** The received requests of the function (e.g. "reportDownSoft"), oldest first. */
+    public static synchronized java.util.List<UniPacket> received(String funcName) {
+        java.util.List<UniPacket> found = new java.util.ArrayList<UniPacket>();
+        for (UniPacket p : received) {
+            if (p.getFuncName().equals(funcName)) {
+                found.add(p);
+            }
+        }
+        return found;
     }
 
     /** Stops the server and clears the proxy setting. */
@@ -147,6 +161,9 @@ public final class CloudStub {
         CloudService s;
         synchronized (CloudStub.class) {
             s = service;
+            if (in != null) {
+                received.add(in);
+            }
         }
         UniPacket out = in == null || s == null ? null : s.answer(in);
         if (out == null) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.tencent.qqpimsecure.service.DownloadService;
 import com.tencent.qqpimsecure.service.SoftwareCacheService;
 import com.tencent.qqpimsecure.ui.activity.ApkBatchActivity;
+import com.tencent.qqpimsecure.ui.activity.DownloadManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareRecycleActivity;
@@ -269,5 +270,71 @@ public class SoftwareTest {
         info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void downloadManagerInstallsAFinishedDownloadDeletesItAndCancelsAFailedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStub.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder)
+                Robolectric.buildService(DownloadService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
+        SoftwareCenterActivity center = open(app, 1);
+        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(54, "downloads", null));
+        Intent opened = shadowOf(center).getNextStartedActivity();
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, opened).setup().get();
+        PackageInfo archive = new PackageInfo(); // what the package manager reads from the downloaded file
+        archive.packageName = "com.example.notepad";
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = archive.packageName;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(DownloadService.apkFile(archive.packageName).getPath(), archive);
+        for (String pkg : new String[] {"com.example.notepad", "com.example.gone"}) { // the stand-in has no gone.apk
+            SoftwareEntity soft = new SoftwareEntity();
+            soft.setPkgName(pkg);
+            soft.setAppName(pkg);
+            soft.setDownloadUrl("http://service.example/files/" + pkg + ".apk");
+            binder.handleAction(soft, binder.checkInstallState(soft)); // as the rows' download buttons do
+        }
+        BaseUIListView rows = manager.getCurrentView();
+        int done = row(rows, "com.example.notepad", 8); // finished: installable
+        int failed = row(rows, "com.example.gone", 7); // failed: resumable
+        for (int i = 0; i < 500 && CloudStub.received("reportDownSoft").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, CloudStub.received("reportDownSoft").size()); // req 14 for the finished one
+
+        ListView list = rows.getListView();
+        list.getChildAt(done).findViewById(R.id.item_button).performClick(); // the row's install button
+        File apk = DownloadService.apkFile("com.example.notepad");
+        assertEquals(Uri.fromFile(apk), shadowOf(manager).getNextStartedActivity().getData());
+
+        list.showContextMenuForChild(list.getChildAt(failed)); // a long press on the row
+        PhoneFixtures.pickMenu(R.string.cancel_download);
+        row(rows, "com.example.gone", -1);
+        assertEquals(null, ServiceFacade.getBlockRules().findByPackage("com.example.gone"));
+
+        list.showContextMenuForChild(list.getChildAt(row(rows, "com.example.notepad", 8)));
+        PhoneFixtures.pickMenu(R.string.delete);
+        PhoneFixtures.ok();
+        assertFalse(apk.exists());
+        row(rows, "com.example.notepad", -1);
+    }
+
+    /** Waits for the package's row to show the status (-1: for it to leave the list); returns its position. */
+    private static int row(BaseUIListView view, String pkg, int status) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<?> data = view.getDataList();
+            int at = -1;
+            for (int j = 0; j < data.size(); j++) {
+                at = pkg.equals(((SoftwareEntity) data.get(j)).getPkgName()) ? j : at;
+            }
+            if (at < 0 ? status == -1 : ((SoftwareEntity) data.get(at)).getStatusIndex() == status) {
+                return at;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(pkg + " never had status " + status);
     }
 }

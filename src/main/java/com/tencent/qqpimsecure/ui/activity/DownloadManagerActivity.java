@@ -1,6 +1,7 @@
 package com.tencent.qqpimsecure.ui.activity;
 
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.model.ButtonModel;
@@ -57,6 +58,13 @@ public class DownloadManagerActivity extends BaseSoftwareListActivity
   {
     super.onCreate(paramBundle);
     setTitleText(R.string.download_manager);
+    // A long press on a row opens the list's own menu (stop, resume, cancel, install, delete).
+    registerForContextMenu(getCurrentView().getListView());
+  }
+
+  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
+  {
+    getCurrentView().onCreateContextMenu(menu, v, menuInfo);
   }
 
   public void onResume()
