@@ -122,11 +122,11 @@ public final class DetailLoadRunnable implements Runnable {
 					.getColumnIndex("score"));
 			softwareRecord.userNum = cursor.getInt(cursor
 					.getColumnIndex("usernum"));
-			// levldate holds the evaluation time and lginfdate the login date. Both start at 0 in
+			// levldate holds the last rating time and lginfdate the login date. Both start at 0 in
 			// a new row.
-			softwareRecord.evaluateTime = cursor.getLong(cursor
+			softwareRecord.levelDate = cursor.getLong(cursor
 					.getColumnIndex("levldate"));
-			softwareRecord.loginDate = cursor.getLong(cursor
+			softwareRecord.loginInfoDate = cursor.getLong(cursor
 					.getColumnIndex("lginfdate"));
 		} else {
 			// A new row holds only the key and the zeroed dates. desc, type, class, score and

@@ -30,8 +30,8 @@ final class EvaluateResultRunnable implements Runnable {
 		if (info.type == 0) {
 			ToastUtil.showText(listener.task.activity, listener.task.activity
 					.getResources().getString(R.string.PING_FEN_CHENG_GONG));
-			// Stores the evaluation time in milliseconds since the epoch.
-			SoftwareDetailActivity.getSoftwareRecord(listener.task.activity).evaluateTime = new Date()
+			// Stores the rating time in milliseconds since the epoch (saved as levldate on exit).
+			SoftwareDetailActivity.getSoftwareRecord(listener.task.activity).levelDate = new Date()
 					.getTime();
 
 			// A stored score of -1 means there is none yet, so a new entry is added. Otherwise the

@@ -236,4 +236,33 @@ public class MarketJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void ratingAnAppSendsTheScoreAndShowsItFixed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(null));
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        DayChoiceListView picks = (DayChoiceListView) market.getCurrentView();
+        waitFor(() -> packages(picks.getDataList()).contains("com.example.notepad"));
+        int position = packages(picks.getDataList()).indexOf("com.example.notepad") + 1; // after the banner
+        picks.getListView().performItemClick(null, position, position);
+        SoftwareDetailActivity detail = Robolectric.buildActivity(SoftwareDetailActivity.class,
+                shadowOf(market).getNextStartedActivity()).setup().get();
+        TextView summary = detail.findViewById(R.id.tv_summary);
+        waitFor(() -> summary.getText().length() > 0); // the detail and its record are loaded
+        ((android.widget.RatingBar) detail.findViewById(R.id.rb_middle_score)).setRating(4);
+        detail.findViewById(R.id.btn_evaluate).performClick();
+        android.widget.RatingBar shown = detail.findViewById(R.id.rb_middle_score_only_show);
+        waitFor(() -> shown.getVisibility() == View.VISIBLE);
+
+        ArrayList<BELNONOR.CommentInfo> proto = new ArrayList<BELNONOR.CommentInfo>();
+        proto.add(new BELNONOR.CommentInfo());
+        BELNONOR.CommentInfo sent = CloudStub.received("reportUserComment").get(0).getByClass("usercommentinfo", proto).get(0);
+        assertEquals("com.example.notepad", sent.softkey.softname);
+        assertEquals(4, sent.score);
+        assertEquals(4f, shown.getRating(), 0f);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_evaluate).getVisibility());
+        assertEquals(detail.getString(R.string.PING_FEN_CHENG_GONG), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
