@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -9,6 +10,7 @@ import com.tencent.qqpimsecure.uilib.model.ButtonModel;
 import com.tencent.qqpimsecure.uilib.service.BubbleTipsManager;
 import com.tencent.qqpimsecure.uilib.view.BaseView;
 import com.tencent.qqpimsecure.view.ApkManagerListView;
+import com.tencent.qqpimsecure.view.BaseSoftwareListView;
 import com.tencent.qqpimsecure.view.MySoftwareListView;
 import com.tencent.qqpimsecure.view.SoftwareMoveView;
 import com.tencent.qqpimsecurepad.R;
@@ -135,6 +137,15 @@ public class SoftwareCenterActivity extends BaseSoftwareListActivity implements
 			setTitleText(R.string.package_manager);
 		}
 		initialized = true;
+		// A row's long press opens its menu through the current tab, as in InterruptCenterActivity.
+		for (int i = 0; i < 2; i++)
+			registerForContextMenu(((BaseSoftwareListView<?>) mNavigationViewList.get(i)).getListView());
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		getCurrentView().onCreateContextMenu(menu, v, menuInfo);
+		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 
 	@Override
