@@ -200,12 +200,12 @@ public class AntiTheftJobsTest {
         PickproofSettingActivity activity = Robolectric.buildActivity(PickproofSettingActivity.class, intent).setup().get();
         ListView list = ((PickproofSetView) PickproofSettingActivity.getViewList(activity).get(0)).getListView();
 
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3); // password
+        tapRow(list, 3); // password
         type(latestDialog(), 0, "8888");
         ok();
         assertEquals("8888", settings.getPickproofPwd());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // security phone
+        tapRow(list, 1); // security phone
         pickMenu(0); // from the contacts
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ContactSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -214,11 +214,11 @@ public class AntiTheftJobsTest {
         assertEquals("13700000007", settings.getPickproofMobile());
 
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001111111111");
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // SIM lock
+        tapRow(list, 2); // SIM lock
         assertTrue(settings.isPickproofSimLock());
         assertEquals("460001111111111", settings.getPickproofImsi());
 
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4); // reset
+        tapRow(list, 4); // reset
         ok();
         assertFalse(settings.isPickproof());
         assertNull(settings.getPickproofPwd());

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
@@ -62,7 +62,7 @@ public class BatteryJobsTest {
     /** Taps the row at this list position, as the user does. */
     private static void tap(BaseNavigationActivity activity, int position) {
         ListView list = ((BaseListView<?>) activity.getCurrentView()).getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        list.performItemClick(row(list, position), position, 0);
     }
 
     /** The battery screen as grid cell 216 opens it, on the tab with this id. */
@@ -88,7 +88,7 @@ public class BatteryJobsTest {
         tap(activity, 1); // power saving on
         assertTrue(dao.isBatterySaveSwitch());
         tap(activity, 4); // strong mode, after a confirmation
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, dao.getBatterySaveMode());
         assertFalse(wifi.isWifiEnabled());
     }
@@ -175,34 +175,21 @@ public class BatteryJobsTest {
     public void powerManagerTabTestsALevelAndSetsTheBrightness() throws Exception {
         BatteryManagerActivity activity = open(135);
         tap(activity, 0); // the battery picture: a level to try
-        Dialog test = (Dialog) ShadowDialog.getLatestDialog();
-        findEdit(test.getWindow().getDecorView()).setText("15");
+        Dialog test = latestDialog();
+        find(test.getWindow().getDecorView(), android.widget.EditText.class).setText("15");
         test.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("15%", ((TextView) BatteryManagerView.getBatteryStateView((BatteryManagerView) activity.getCurrentView())
                 .findViewById(R.id.battery_level_text_above)).getText().toString());
 
         tap(activity, 3); // smart mode settings unfold
         tap(activity, 4); // backlight
-        Dialog bright = (Dialog) ShadowDialog.getLatestDialog();
+        Dialog bright = latestDialog();
         ((android.widget.SeekBar) bright.findViewById(R.id.seekBar)).setProgress(128);
         bright.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         ListView list = ((BaseListView<?>) activity.getCurrentView()).getListView();
         assertEquals(app.getString(R.string.battery_save_settingnow) + "50%",
-                ((com.tencent.qqpimsecure.uilib.view.preference.PreferenceView) list.getAdapter().getView(4, null, list))
+                ((com.tencent.qqpimsecure.uilib.view.preference.PreferenceView) row(list, 4))
                         .getSummaryView().getText().toString());
-    }
-
-    private static android.widget.EditText findEdit(android.view.View root) {
-        if (root instanceof android.widget.EditText) {
-            return (android.widget.EditText) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.widget.EditText found = findEdit(((android.view.ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqpimsecure;
 
 import static com.tencent.qqpimsecure.InterceptSteps.*;
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.SMSChargeCheckActivity;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import cloudstub.CloudStub;
 
 import unnamed.ServiceFacade;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Jobs of the SMS charge check (grid cell 206) that MiscTest leaves out. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,6 @@ public class ChargeCheckJobsTest {
     public void freshApp() {
         AppReset.reset();
     }
-
 
     private static SMSChargeCheckActivity openScanned() throws InterruptedException {
         Robolectric.setupContentProvider(MiscTest.InboxProvider.class, "sms");
@@ -60,21 +58,12 @@ public class ChargeCheckJobsTest {
 
     private static void waitForScan(SMSChargeCheckActivity activity) throws InterruptedException {
         idle();
-        for (int i = 0; i < 200 && SMSCheckView.getScanner(checkView(activity)).isScanning(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
+        waitFor(() -> !SMSCheckView.getScanner(checkView(activity)).isScanning());
     }
-
-
 
     @Test
     public void monthlyQuerySendsTheOperatorsQuerySms() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        phone.setSimState(TelephonyManager.SIM_STATE_READY);
-        phone.setSimOperator("46001");
+        useSim("46001");
         SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
         activity.findViewById(13).performClick();
         ok();

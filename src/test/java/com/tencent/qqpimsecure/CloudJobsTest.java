@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -33,7 +33,6 @@ import cloudstub.CloudStub;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,24 +71,6 @@ public class CloudJobsTest {
     @After
     public void tearDown() {
         CloudStub.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> packages(List<?> items) {
-        List<String> pkgs = new ArrayList<String>();
-        for (Object o : items) {
-            if (o instanceof SoftwareEntity) {
-                pkgs.add(((SoftwareEntity) o).getPkgName());
-            }
-        }
-        return pkgs;
     }
 
     @Test

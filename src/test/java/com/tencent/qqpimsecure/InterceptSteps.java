@@ -1,114 +1,39 @@
 package com.tencent.qqpimsecure;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.MessageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContactItem;
 import unnamed.MmsQuery;
-import unnamed.SecureFeatureManager;
-import unnamed.ServiceFacade;
 
-/** What the interception and charge-check tests do on the screens: taps, dialogs, incoming SMS. */
+/** What the interception and charge-check tests do on their screens: tabs, lists, blocked messages, calls. */
 final class InterceptSteps {
     static final String FRIEND = "13912345678";
 
     private InterceptSteps() {}
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the row at pos of the list, as a tap does. */
-    static void tapRow(ListView list, int pos) {
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-    }
-
-    /** A view of the row at pos, as the list shows it. */
+    /** The view with the id in the row at pos, as the list shows it. */
     static View row(ListView list, int pos, int id) {
-        return list.getAdapter().getView(pos, null, list).findViewById(id);
-    }
-
-    /** The first list in the view tree: a dialog's choices. */
-    static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the choice at pos of the latest dialog. */
-    static void chooseInDialog(int pos) {
-        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), pos);
-        idle();
-    }
-
-    /** Presses the latest dialog's OK button. */
-    static void ok() {
-        idle();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static void receiveSms(String from, String body) {
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
-        sms.putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
-        idle();
-    }
-
-    /** A 3GPP SMS-DELIVER PDU from an unknown-type number, UCS-2 body. */
-    static byte[] deliverPdu(String from, String body) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(0x00); // no service centre
-        pdu.write(0x04); // SMS-DELIVER
-        pdu.write(from.length());
-        pdu.write(0x81);
-        String digits = from.length() % 2 == 0 ? from : from + "F";
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        pdu.write(0x00); // protocol id
-        pdu.write(0x08); // UCS-2
-        byte[] stamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
-        pdu.write(stamp, 0, stamp.length);
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(text.length);
-        pdu.write(text, 0, text.length);
-        return pdu.toByteArray();
+        return PhoneFixtures.row(list, pos).findViewById(id);
     }
 
     static InterruptCenterActivity openTab(int tab) {
@@ -119,29 +44,18 @@ final class InterceptSteps {
         return activity;
     }
 
-    static void filterOn() {
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(RuntimeEnvironment.getApplication(), (byte) 1, true);
-    }
-
     static int blockedCount() {
         return new MmsQuery("smslog", "mms_part").getAll().size();
     }
 
     static MessageView blockedList(InterruptCenterActivity activity) throws InterruptedException {
         MessageView view = (MessageView) activity.getCurrentView();
-        for (int i = 0; i < 100 && view.getAdapter_2().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        PhoneFixtures.waitFor(() -> view.getAdapter_2().getCount() > 0);
         return view;
     }
 
     static void waitFor(ListView list) throws InterruptedException {
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        PhoneFixtures.waitFor(() -> list.getAdapter().getCount() > 0);
     }
 
     static int rowOfType(ListView list, int type) {
@@ -152,12 +66,10 @@ final class InterceptSteps {
     }
 
     static void ring(String from) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, from);
+        callState(TelephonyManager.CALL_STATE_RINGING, from);
         Thread.sleep(300);
-        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, from);
-        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        callState(TelephonyManager.CALL_STATE_IDLE, from);
+        callLogChanged();
     }
 
     /** The phone's SMS store: one message from a friend; records what the app writes back to it. */

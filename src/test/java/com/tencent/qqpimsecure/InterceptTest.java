@@ -5,20 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.tencent.qqpimsecure.InterceptSteps.*;
+import static com.tencent.qqpimsecure.InterceptSteps.FRIEND;
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,21 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudstub.CloudStub;
 
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import unnamed.BlackWhiteDao;
-import unnamed.CallLogItem;
 import unnamed.CallLogQuery;
 import unnamed.ContactItem;
 import unnamed.MmsQuery;
-import unnamed.SecureFeatureManager;
 import unnamed.SecureSpaceDialogs;
 import unnamed.ServiceFacade;
 import unnamed.SmsItem;
@@ -75,13 +70,12 @@ public class InterceptTest {
     @Test
     public void smsFromBlacklistedNumberIsBlockedAndListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+        filterOn();
         InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
                 new Intent(app, InterruptCenterActivity.class)).setup().get();
 
         activity.showAddContactDialog();
-        Dialog add = (Dialog) ShadowDialog.getLatestDialog();
+        Dialog add = latestDialog();
         ((EditText) add.findViewById(R.id.et_phone_number)).setText(SPAMMER);
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -99,17 +93,9 @@ public class InterceptTest {
 
         MessageView view = (MessageView) activity.getCurrentView();
         view.onResume();
-        for (int i = 0; i < 100 && view.getAdapter_2().getCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(() -> view.getAdapter_2().getCount() > 0);
         assertEquals(SPAMMER, ((SmsItem) view.getAdapter_2().getItem(0)).getAddress());
     }
-
-
-
-
-
 
     @Test
     public void whiteListOnlyModeBlocksEveryOtherNumber() {
@@ -145,10 +131,7 @@ public class InterceptTest {
 
     @Test
     public void holdOffModeDialsTheForwardingCode() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        phone.setSimState(TelephonyManager.SIM_STATE_READY);
-        phone.setSimOperator("46000");
+        useSim("46000");
         InterruptCenterActivity activity = openTab(115);
         ListView list = ((FilterSettingView) activity.getCurrentView()).getListView();
         tapRow(list, 7);
@@ -161,8 +144,6 @@ public class InterceptTest {
         assertFalse(ServiceFacade.getSettings().isAutoReplyStatus());
     }
 
-
-
     @Test
     public void blockedSmsIsRestoredToTheInboxThenDeleted() throws Exception {
         Robolectric.setupContentProvider(SmsStore.class, "sms");
@@ -173,12 +154,12 @@ public class InterceptTest {
         MessageView view = blockedList(openTab(116));
         ListView list = view.getListView();
         tapRow(list, 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_third_button).performClick();
+        row(list, 0).findViewById(R.id.item_third_button).performClick();
         chooseInDialog(8); // restore to the system inbox
         ok();
         assertEquals(Collections.singletonList(SPAMMER), SmsStore.inserted);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_second_button).performClick();
+        row(list, 0).findViewById(R.id.item_second_button).performClick();
         ok();
         assertEquals(0, blockedCount());
     }
@@ -219,7 +200,7 @@ public class InterceptTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.add_keyword_name)).setText("prize");
         ok();
         assertEquals("prize", store.getString("key_words_info", null));
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
         chooseInDialog(1);
         ok();
         assertEquals("", store.getString("key_words_info", null));
@@ -227,10 +208,7 @@ public class InterceptTest {
 
     @Test
     public void blockedCallShowsWhereItIsFromAndIsDeleted() throws Exception {
-        CallLogItem call = new CallLogItem();
-        call.phoneNum = "075586013388";
-        call.setDate(new Date());
-        new CallLogQuery(0).insert(Collections.singletonList(call));
+        logBlockedCall("075586013388");
         ListView list = ((CallView) openTab(117).getCurrentView()).getListView();
         waitFor(list);
         String shown = ((TextView) row(list, 0, R.id.item_address)).getText().toString();
@@ -326,5 +304,4 @@ public class InterceptTest {
         String shown = ((EditText) activity.findViewById(R.id.et_location)).getText().toString();
         assertTrue(shown, shown.contains("深圳"));
     }
-
 }

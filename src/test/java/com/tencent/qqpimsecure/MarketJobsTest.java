@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -34,7 +34,6 @@ import cloudstub.CloudStub;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.DownloadInfoDao;
 import unnamed.ServiceFacade;
-import unnamed.SoftwareEntity;
 
 /** The market's tabs and search, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,19 +124,19 @@ public class MarketJobsTest {
     public void aHotWordSearchesAndIsKeptInTheHistory() throws Exception {
         SoftwareSearchActivity search = Robolectric.buildActivity(SoftwareSearchActivity.class).setup().visible().get();
         SearchCenterView cloud = find(search.getWindow().getDecorView(), SearchCenterView.class);
-        waitFor(() -> word(cloud, "象棋") != null);
-        word(cloud, "象棋").performClick();
+        waitFor(() -> findText(cloud, "象棋") != null);
+        findText(cloud, "象棋").performClick();
         Adapter found = ((AdapterView<?>) search.findViewById(R.id.found_list)).getAdapter();
         waitFor(() -> found.getCount() > 0 && packages(items(found)).contains("com.example.chess"));
         assertEquals("[com.example.chess]", packages(items(found)).toString());
 
         SoftwareSearchActivity again = Robolectric.buildActivity(SoftwareSearchActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.item_content)).setText("象");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AdapterView<?> history = again.findViewById(R.id.history_search);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(1, history.getAdapter().getCount());
-        View row = history.getAdapter().getView(0, null, history);
+        View row = row(history, 0);
         assertEquals("象棋", ((TextView) row.findViewById(R.id.textView_history)).getText().toString());
     }
 
@@ -161,7 +159,7 @@ public class MarketJobsTest {
         TextView summary = detail.findViewById(R.id.tv_summary);
         waitFor(() -> summary.getText().length() > 0);
         assertEquals("简单好用的记事本，支持分类和提醒", summary.getText().toString());
-        TextView install = word(detail.getWindow().getDecorView(), detail.getString(R.string.AN_ZHUANG));
+        TextView install = findText(detail.getWindow().getDecorView(), detail.getString(R.string.AN_ZHUANG));
         install.performClick();
         DownloadInfoDao records = ServiceFacade.getBlockRules();
         waitFor(() -> records.findByPackage("com.example.notepad") != null);
@@ -181,59 +179,11 @@ public class MarketJobsTest {
         return banner == null ? 0 : ((ViewGroup) banner.findViewById(R.id.index_layout)).getChildCount();
     }
 
-    private static TextView word(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = word(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<Object> items(Adapter adapter) {
         List<Object> rows = new ArrayList<Object>();
         for (int i = 0; i < adapter.getCount(); i++) {
             rows.add(adapter.getItem(i));
         }
         return rows;
-    }
-
-    private static List<String> packages(List<?> items) {
-        List<String> pkgs = new ArrayList<String>();
-        for (Object o : items) {
-            if (o instanceof SoftwareEntity) {
-                pkgs.add(((SoftwareEntity) o).getPkgName());
-            }
-        }
-        return pkgs;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,7 +28,6 @@ import com.tencent.qqpimsecure.ui.activity.SMSChargeCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotActivity;
 import com.tencent.qqpimsecure.ui.activity.ScreenShotDlgActivity;
 import com.tencent.qqpimsecure.ui.activity.SysSettingActivity;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.SMSCheckView;
 import com.tencent.qqpimsecure.view.ScreenShotView;
 import com.tencent.qqpimsecure.view.SysSettingView;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FeedbackDao;
 import unnamed.FileItem;
@@ -67,26 +65,12 @@ public class MiscTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void chargeScanListsTheChargeSmsOnly() throws Exception {
         Robolectric.setupContentProvider(InboxProvider.class, "sms");
         SMSChargeCheckActivity activity = Robolectric.buildActivity(SMSChargeCheckActivity.class).setup().get();
         SMSCheckView view = (SMSCheckView) SMSChargeCheckActivity.getViewListOf(activity).get(0);
-        for (int i = 0; i < 200 && SMSCheckView.getScanner(view).isScanning(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
+        waitFor(() -> !SMSCheckView.getScanner(view).isScanning());
         assertEquals(1, view.getSmsAdapter().getDataList().size());
         assertEquals(CHARGE_BODY, ((SmsHolder) view.getSmsAdapter().getDataList().get(0)).smsItem.getBody());
     }
@@ -116,7 +100,7 @@ public class MiscTest {
         ListView list = ((ScreenShotView) activity.getCurrentView()).getListView();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        tapRow(list, 3);
         Intent shot = shadowOf(app).getNextStartedService();
         assertEquals(TakeScreenshotService.ACTION_SHAKE_SCREENSHOT, shot.getAction());
         Robolectric.buildService(TakeScreenshotService.class, shot).create().startCommand(0, 1);
@@ -128,8 +112,8 @@ public class MiscTest {
         ServiceFacade.getSettings().setOpenStatus(true);
         SysSettingActivity activity = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
         ListView list = ((SysSettingView) SysSettingActivity.getNavigationViews(activity).get(0)).getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapRow(list, 0);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(ServiceFacade.getSettings().isOpenStatus());
     }
 

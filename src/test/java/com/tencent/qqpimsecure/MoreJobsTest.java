@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,28 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CallLog;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import com.tencent.qqpimsecure.service.FastEntrySecureSpace;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.PickproofFarControlActivity;
 import com.tencent.qqpimsecure.ui.activity.PickproofLockActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
-import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.entity.UsefulNumberEntity;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.service.manager.PickproofeManager;
@@ -40,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +45,6 @@ import unnamed.ContactItem;
 import unnamed.IpCallSettings;
 import unnamed.MmsQuery;
 import unnamed.NetUtils;
-import unnamed.SecureFeatureManager;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 
@@ -66,22 +57,6 @@ public class MoreJobsTest {
     @Before
     public void freshApp() {
         AppReset.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Sends NEW_OUTGOING_CALL for the number; returns the number the call goes on with. */
-    private static String dial(Application app, String number) {
-        String[] result = new String[1];
-        BroadcastReceiver last = new BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { result[0] = getResultData(); }
-        };
-        Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
-        app.sendOrderedBroadcast(call, null, last, null, 0, number, null);
-        idle();
-        return result[0];
     }
 
     /** The phone's call log: one incoming call from the spammer; records the rows the app deletes. */
@@ -101,18 +76,12 @@ public class MoreJobsTest {
 
     @Test
     public void callFromBlacklistedNumberIsEndedAndLogged() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         CallLogProvider.deleted.clear();
         new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
+        filterOn();
 
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, SPAMMER);
-        Thread.sleep(300);
-        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
-        StartTest.waitFor(() -> new CallLogQuery(0).getCount() > 0);
+        ringUntilLogged(SPAMMER, 0, 1);
         assertEquals(SPAMMER, new CallLogQuery(0).getAll().get(0).phoneNum);
         assertEquals(Collections.singletonList("7"), CallLogProvider.deleted);
     }
@@ -121,55 +90,22 @@ public class MoreJobsTest {
     public void diallingThePasswordOpensThePrivateSpace() {
         Application app = RuntimeEnvironment.getApplication();
         ServiceFacade.getSettings().setPrivateSpacePassword(NetUtils.toHexString(ByteUtil.digest("2468".getBytes())));
-        assertEquals("10086", dial(app, "10086"));
+        assertEquals("10086", dial("10086"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(dial(app, "2468*"));
+        assertNull(dial("2468*"));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SecureSpaceActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    private static void receiveSms(Application app, String from, String body) {
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
-        sms.putExtra("format", "3gpp");
-        app.sendOrderedBroadcast(sms, null);
-        idle();
-    }
-
-    /** A 3GPP SMS-DELIVER PDU (international number, UCS-2 body), as InterceptTest builds it. */
-    private static byte[] deliverPdu(String from, String body) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(0x00);
-        pdu.write(0x04);
-        pdu.write(from.length());
-        pdu.write(0x81);
-        String digits = from.length() % 2 == 0 ? from : from + "F";
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        pdu.write(new byte[] {0x00, 0x08, 0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 9);
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(text.length);
-        pdu.write(text, 0, text.length);
-        return pdu.toByteArray();
-    }
-
     @Test
     public void smsFromWhiteListedNumberPasses() {
-        Application app = RuntimeEnvironment.getApplication();
         new BlackWhiteDao(1).insert(new ContactItem("", OWNER, 1));
         new BlackWhiteDao(0).insert(new ContactItem("", SPAMMER, 0));
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
-        List<String> inbox = new ArrayList<String>();
-        IntentFilter last = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        last.setPriority(-1000);
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { inbox.add(i.getAction()); }
-        }, last);
-        receiveSms(app, OWNER, "Dinner at eight");
+        filterOn();
+        List<String> inbox = inbox();
+        receiveSms(OWNER, "Dinner at eight");
         assertEquals(1, inbox.size());
-        receiveSms(app, SPAMMER, "Dinner at nine");
+        receiveSms(SPAMMER, "Dinner at nine");
         assertEquals(1, inbox.size());
         assertEquals(SPAMMER, new MmsQuery("smslog", "mms_part").getAll().get(0).getAddress());
     }
@@ -183,11 +119,11 @@ public class MoreJobsTest {
         settings.setPickproof(true);
         ManagerCreator.getManager(PickproofeManager.class).setEnable(true);
 
-        receiveSms(app, OWNER, PickproofFarControlActivity.buildCommand(1, "1111"));
+        receiveSms(OWNER, PickproofFarControlActivity.buildCommand(1, "1111"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(settings.isPickproofLock());
 
-        receiveSms(app, OWNER, PickproofFarControlActivity.buildCommand(1, "4321"));
+        receiveSms(OWNER, PickproofFarControlActivity.buildCommand(1, "4321"));
         assertEquals(PickproofLockActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isPickproofLock());

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +25,7 @@ import com.tencent.qqpimsecure.service.TrafficTaskReceiver;
 import com.tencent.qqpimsecure.ui.activity.NetWorkWarningDialog;
 import com.tencent.qqpimsecure.ui.activity.NetworkManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.TrafficRankingActivity;
-import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.view.SuspendedTrafficMonitoringView;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.NetSettingView;
 import com.tencent.qqpimsecure.view.NetWorkSettingView;
 import com.tencent.qqpimsecurepad.R;
@@ -47,11 +42,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import unnamed.NetworkDataManager;
@@ -72,34 +64,6 @@ public class NetworkJobsTest {
         traffic = new NetworkDataManager(app);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static NetworkManagerActivity open(int where) {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(NetworkManagerActivity.class,
@@ -108,23 +72,13 @@ public class NetworkJobsTest {
 
     /** Clicks the settings row with the key, through the list's real row view. */
     private static void clickRow(View view, String key) {
-        ListView list = find(view, ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object row = list.getAdapter().getItem(i);
-            if (row instanceof PreferenceAdapterModel && key.equals(((PreferenceAdapterModel) row).getKey())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
+        tapRow(find(view, ListView.class), key);
+        idle();
     }
 
     private static void confirm(String text) {
-        Dialog dialog = (Dialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        type(latestDialog(), 0, text);
+        ok();
     }
 
     @Test
@@ -138,7 +92,7 @@ public class NetworkJobsTest {
         waitFor(() -> twelve.equals(used.getText().toString()));
 
         shadowOf(activity).clickMenuItem(17);
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String none = SizeFormatter.formatSizeShort(0, true);
         waitFor(() -> none.equals(used.getText().toString()));
         assertEquals(none, used.getText().toString());
@@ -192,7 +146,7 @@ public class NetworkJobsTest {
 
     @Test
     public void dailyAlarmQueriesTheOperatorAndItsReplySetsTheUsedTraffic() throws Exception {
-        useSim();
+        useSim("46000");
         ServiceFacade.getSettings().setOpenStatus(true);
         traffic.setTrafficAutoAdjust(true);
         Robolectric.buildService(SecureService.class).create();
@@ -262,13 +216,7 @@ public class NetworkJobsTest {
 
     @Test
     public void rankingListsInstalledApps() throws Exception {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new android.content.pm.ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.uid = 10123;
-        game.applicationInfo.sourceDir = "/data/app/game.apk";
-        game.applicationInfo.nonLocalizedLabel = "Game";
+        PackageInfo game = packageInfo("com.example.game", 10123, "Game", "/data/app/game.apk");
         shadowOf(app.getPackageManager()).installPackage(game);
         TrafficRankingActivity activity = Robolectric.buildActivity(TrafficRankingActivity.class).setup().get();
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
@@ -293,32 +241,5 @@ public class NetworkJobsTest {
         app.sendBroadcast(lost);
         idle();
         assertFalse(NetWorkEventReceiver.gprsEnabled);
-    }
-
-    /** A 3GPP SMS-DELIVER PDU, UCS-2 body. */
-    private static byte[] deliverPdu(String from, String body) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(0x00);
-        pdu.write(0x04);
-        pdu.write(from.length());
-        pdu.write(0x81);
-        String digits = from.length() % 2 == 0 ? from : from + "F";
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        pdu.write(0x00);
-        pdu.write(0x08);
-        byte[] stamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
-        pdu.write(stamp, 0, stamp.length);
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(text.length);
-        pdu.write(text, 0, text.length);
-        return pdu.toByteArray();
-    }
-
-    private void useSim() {
-        ShadowTelephonyManager sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        sim.setSimState(TelephonyManager.SIM_STATE_READY);
-        sim.setSimOperator("46000");
     }
 }

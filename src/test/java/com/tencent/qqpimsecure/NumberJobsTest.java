@@ -1,17 +1,15 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,20 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudStub;
 
-import unnamed.CallLogItem;
-import unnamed.CallLogQuery;
 import unnamed.IpCallManager;
 import unnamed.IpCallSettings;
 import unnamed.LocationFeedbackClickListener;
@@ -68,52 +59,8 @@ public class NumberJobsTest {
         AppReset.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static Dialog latestDialog() {
-        return (Dialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Sends NEW_OUTGOING_CALL for the number; returns the number the call goes on with. */
-    private String dial(String number) {
-        String[] result = new String[1];
-        BroadcastReceiver last = new BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { result[0] = getResultData(); }
-        };
-        Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
-        app.sendOrderedBroadcast(call, null, last, null, 0, number, null);
-        idle();
-        return result[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        tapRow(list, position);
         idle();
     }
 
@@ -154,10 +101,7 @@ public class NumberJobsTest {
 
     @Test
     public void blockedCallerIsListedWithItsLocation() throws Exception {
-        CallLogItem call = new CallLogItem();
-        call.phoneNum = "13800138000";
-        call.setDate(new Date());
-        new CallLogQuery(0).insert(Collections.singletonList(call));
+        logBlockedCall("13800138000");
         InterruptCenterActivity activity = Robolectric.buildActivity(InterruptCenterActivity.class,
                 new Intent(app, InterruptCenterActivity.class)).setup().get();
         CallView calls = find(activity.getWindow().getDecorView(), CallView.class);
@@ -216,9 +160,7 @@ public class NumberJobsTest {
 
     @Test
     public void outgoingCallGetsTheIpPrefixButNotAListedNumber() {
-        ShadowTelephonyManager sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        sim.setSimState(TelephonyManager.SIM_STATE_READY);
-        sim.setSimOperator("46000");
+        useSim("46000");
         Intent page = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 121);
         LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, page).setup().get();
         LocationCheckActivity.getCheckBoxView(activity).performClick();

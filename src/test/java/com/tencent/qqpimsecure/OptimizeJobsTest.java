@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,13 @@ import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
 import android.appwidget.AppWidgetManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.CheckStore;
 import unnamed.ServiceFacade;
@@ -61,32 +58,6 @@ public class OptimizeJobsTest {
 
     private static final String PKG = "com.example.game";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void pickInLatestDialog(int position) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
 
     /** The last view whose text contains this text. */
     private static View withText(android.app.Activity activity, String text) {
@@ -101,13 +72,7 @@ public class OptimizeJobsTest {
     }
 
     private PackageInfo install(String pkg, int uid, long cacheSize) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.uid = uid;
-        pi.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        pi.applicationInfo.nonLocalizedLabel = pkg;
+        PackageInfo pi = packageInfo(pkg, uid, pkg, "/data/app/" + pkg + ".apk");
         PackageStats stats = new PackageStats(pkg);
         stats.cacheSize = cacheSize;
         shadowOf(app.getPackageManager()).installPackage(pi);
@@ -138,11 +103,11 @@ public class OptimizeJobsTest {
         LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class,
                 new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 140)).setup().get();
         withText(activity, app.getString(R.string.create_task)).performClick();
-        pickInLatestDialog(0); // a timed interception mode task
+        chooseInDialog(0); // a timed interception mode task
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         TimedTaskEditActivity editor = Robolectric.buildActivity(TimedTaskEditActivity.class, edit).setup().get();
         withText(editor, app.getString(R.string.BIAO_ZHUN_MO_SHI)).performClick();
-        pickInLatestDialog(1); // block the blacklist only
+        chooseInDialog(1); // block the blacklist only
         editor.findViewById(R.id.button1).performClick();
 
         List<TimedTaskEntity> tasks = new TimedTaskParams().getAllTasks();
@@ -151,7 +116,7 @@ public class OptimizeJobsTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, ServiceFacade.getSettings().getFilterMod());
     }
 
@@ -202,12 +167,12 @@ public class OptimizeJobsTest {
         ManagerCreator.getManager(TimedTaskManager.class).startAllAlarm(new Intent(app, TimedTaskReceiver.class));
         ListView list = openTimedTasks();
         list.getChildAt(0).performLongClick();
-        pickInLatestDialog(2); // delete
+        chooseInDialog(2); // delete
         assertEquals(0, new TimedTaskParams().getAllTasks().size());
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, ServiceFacade.getSettings().getFilterMod());
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,18 +59,9 @@ public class PermissionJobsTest {
     @Before
     public void freshApp() {
         AppReset.reset();
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = PKG;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = PKG;
-        pi.applicationInfo.uid = UID;
-        pi.applicationInfo.nonLocalizedLabel = "Game";
+        PackageInfo pi = packageInfo(PKG, UID, "Game", null);
         pi.requestedPermissions = new String[] {"android.permission.SEND_SMS"};
         shadowOf(app.getPackageManager()).installPackage(pi);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen as grid cell 211 does and waits for its load task. */
@@ -80,25 +69,8 @@ public class PermissionJobsTest {
         PermissionControlActivity activity = Robolectric.buildActivity(PermissionControlActivity.class,
                 new Intent(app, PermissionControlActivity.class)).setup().get();
         StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null);
+                && latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null);
         return activity;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> titles(ListView list) {
@@ -116,7 +88,7 @@ public class PermissionJobsTest {
     @Test
     public void monitoredSoftwareListsAppsAndNoRootDialogIsRemembered() throws Exception {
         PermissionControlActivity activity = open();
-        Dialog noRoot = (Dialog) ShadowDialog.getLatestDialog();
+        Dialog noRoot = latestDialog();
         View content = noRoot.getWindow().getDecorView();
         assertEquals(app.getString(R.string.permission_monitor_no_root), text(content, R.id.message));
         ((CheckBoxView) content.findViewById(R.id.checkbox)).performClick();
@@ -137,7 +109,7 @@ public class PermissionJobsTest {
     /** Opens the screen as after a rooted start (the init leaves pendingState at -1): tabs switch. */
     private PermissionControlActivity openAsRooted() throws Exception {
         PermissionControlActivity activity = open();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         activity.pendingState = -1;
         return activity;
     }
@@ -159,7 +131,7 @@ public class PermissionJobsTest {
         Intent set = shadowOf(activity).getNextStartedActivityForResult().intent;
         PermissionSetActivity page = Robolectric.buildActivity(PermissionSetActivity.class, set).setup().get();
         page.findViewById(R.id.trust_set).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         page.onBackPressed();
         shadowOf(activity).receiveResult(set, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
@@ -175,7 +147,7 @@ public class PermissionJobsTest {
         activity.findViewById(22).performClick(); // "add"
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         AddTrustSoftActivity picker = Robolectric.buildActivity(AddTrustSoftActivity.class, add).setup().get();
-        ListView apps = findList(picker.getWindow().getDecorView());
+        ListView apps = find(picker.getWindow().getDecorView(), ListView.class);
         apps.performItemClick(row(apps, 0), 0, 0);
         picker.findViewById(23).performClick(); // "ok (1)"
         shadowOf(activity).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -195,7 +167,7 @@ public class PermissionJobsTest {
         StartTest.waitFor(() -> shadowOf(nm).getNotification(14) != null);
         Intent opens = shadowOf(shadowOf(nm).getNotification(14).contentIntent).getSavedIntent();
         MonitorLogActivity log = Robolectric.buildActivity(MonitorLogActivity.class, opens).setup().get();
-        ListView list = findList(log.getWindow().getDecorView());
+        ListView list = find(log.getWindow().getDecorView(), ListView.class);
         StartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View entry = row(list, 0);
         assertEquals("Game", text(entry, R.id.text_title));
@@ -289,11 +261,11 @@ public class PermissionJobsTest {
         idle();
         ListView list = ((MonitorSettingView) activity.getCurrentView()).getListView();
         list.performItemClick(list.getChildAt(1), 1, 1); // prompt time-out
-        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2); // 30 s
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2); // 30 s
         assertEquals(2, ServiceFacade.getSettings().getTipOverTime());
 
         list.performItemClick(list.getChildAt(0), 0, 0); // monitoring, on: asks first
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(ServiceFacade.getSettings().isPermissionMonitor());
         assertFalse(list.getChildAt(1).isEnabled());
         assertEquals(app.getString(R.string.permission_monitor_info_close),

@@ -1,25 +1,37 @@
 package com.tencent.qqpimsecure;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.uilib.model.ContextMenuModel;
+import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.ui.adapter.DesktopAdapter;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecurepad.R;
@@ -28,15 +40,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import unnamed.CallLogItem;
+import unnamed.CallLogQuery;
+import unnamed.SecureFeatureManager;
 import unnamed.ServiceFacade;
+import unnamed.SoftwareEntity;
 
-/** What AntiTheftJobsTest and PrivateSpaceJobsTest share: the phone's side and dialog handling. */
+/** What the test classes share: the phone's side, waiting, finding views, rows and dialogs. */
 final class PhoneFixtures {
     static final String FRIEND = "13700000007";
 
@@ -50,9 +70,11 @@ final class PhoneFixtures {
         return (Dialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Presses the latest dialog's OK button. */
+    /** Presses the latest dialog's OK button, the main looper run before and after. */
     static void ok() {
+        idle();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static ShadowSmsManager.TextSmsParams lastSms() {
@@ -60,7 +82,7 @@ final class PhoneFixtures {
     }
 
     /** The first view of the type in the tree under root (dialogs build some views in code). */
-    static <T extends View> T find(View root, Class<T> type) {
+    static <T> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -73,9 +95,160 @@ final class PhoneFixtures {
         return null;
     }
 
-    /** Types into the dialog's edit box with the id (0: its first edit box). */
-    static void type(Dialog dialog, int id, String text) {
-        View root = dialog.getWindow().getDecorView();
+    /** The first text view under root that shows exactly this text. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done holds (20 s at most); whether it held. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean held = done.getAsBoolean();
+        for (long end = System.currentTimeMillis() + 20000; !held && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(10);
+            held = done.getAsBoolean();
+        }
+        idle();
+        return held;
+    }
+
+    /** A view of the row at pos, as the list shows it. */
+    static View row(AdapterView<?> list, int pos) {
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    /** Clicks the row at pos of the list, as a tap does. */
+    static void tapRow(AdapterView<?> list, int pos) {
+        list.performItemClick(row(list, pos), pos, pos);
+    }
+
+    /** Clicks the settings row whose key or title is the name, through the list's real row view. */
+    static void tapRow(AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof PreferenceAdapterModel
+                    && (name.equals(((PreferenceAdapterModel) row).getKey()) || name.equals(((PreferenceAdapterModel) row).getTitle()))) {
+                tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the choice at pos of the latest dialog. */
+    static void chooseInDialog(int pos) {
+        tapRow(find(latestDialog().getWindow().getDecorView(), ListView.class), pos);
+        idle();
+    }
+
+    /** The package names of the software entries among the items. */
+    static List<String> packages(List<?> items) {
+        List<String> pkgs = new ArrayList<String>();
+        for (Object o : items) {
+            if (o instanceof SoftwareEntity) {
+                pkgs.add(((SoftwareEntity) o).getPkgName());
+            }
+        }
+        return pkgs;
+    }
+
+    /** Builds the activity that from started last, which must be of the type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** An installed package's description as the package manager holds it (install it with shadowOf). */
+    static PackageInfo packageInfo(String pkg, int uid, String label, String sourceDir) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.sourceDir = sourceDir;
+        info.applicationInfo.nonLocalizedLabel = label;
+        return info;
+    }
+
+    /** Sends NEW_OUTGOING_CALL for the number; returns the number the call goes on with. */
+    static String dial(String number) {
+        String[] result = new String[1];
+        BroadcastReceiver last = new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { result[0] = getResultData(); }
+        };
+        Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(call, null, last, null, 0, number, null);
+        idle();
+        return result[0];
+    }
+
+    private static ShadowTelephonyManager phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+    }
+
+    /** A ready SIM of the operator (MCC and MNC), as the telephony service reports it. */
+    static void useSim(String operator) {
+        phone().setSimState(TelephonyManager.SIM_STATE_READY);
+        phone().setSimOperator(operator);
+    }
+
+    /** Sets the phone's call state, as the telephony service reports it. */
+    static void callState(int state, String number) {
+        phone().setCallState(state, number);
+    }
+
+    /** Puts a call from the number, made now, in the app's log of intercepted calls. */
+    static void logBlockedCall(String number) {
+        CallLogItem call = new CallLogItem();
+        call.phoneNum = number;
+        call.setDate(new Date());
+        new CallLogQuery(0).insert(Collections.singletonList(call));
+    }
+
+    /** Turns the interception on, as its switch and the feature setting do. */
+    static void filterOn() {
+        ServiceFacade.getSettings().setOpenStatus(true);
+        new SecureFeatureManager().setFeatureEnabled(RuntimeEnvironment.getApplication(), (byte) 1, true);
+    }
+
+    /** What reaches the phone's inbox: the actions a receiver of SMS_RECEIVED after all others gets. */
+    static List<String> inbox() {
+        List<String> inbox = new ArrayList<String>();
+        IntentFilter last = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        last.setPriority(-1000);
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { inbox.add(i.getAction()); }
+        }, last);
+        return inbox;
+    }
+
+    /** Tells the call log's observers that it changed, as the phone does after a call. */
+    static void callLogChanged() {
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+    }
+
+    /** Rings from the number and waits until the app's call log (0 intercepted, 1 private) holds count entries. */
+    static void ringUntilLogged(String number, int log, int count) throws InterruptedException {
+        callState(TelephonyManager.CALL_STATE_RINGING, number);
+        Thread.sleep(300);
+        callLogChanged();
+        waitFor(() -> new CallLogQuery(log).getCount() >= count);
+    }
+
+    /** Types into the edit box with the id (0: the first one) of the dialog or activity. */
+    static void type(Object screen, int id, String text) {
+        View root = screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : ((Activity) screen).getWindow().getDecorView();
         (id == 0 ? find(root, EditText.class) : (EditText) root.findViewById(id)).setText(text);
     }
 
@@ -107,24 +280,29 @@ final class PhoneFixtures {
 
     /** Delivers an SMS as the phone does: an ordered SMS_RECEIVED broadcast with a 3GPP PDU. */
     static void receiveSms(String from, String body) {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {deliverPdu(from, body)});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
+        idle();
+    }
+
+    /** A 3GPP SMS-DELIVER PDU (international number, UCS-2 body). */
+    static byte[] deliverPdu(String from, String body) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(0x00);
-        pdu.write(0x04);
+        pdu.write(0x00); // no service centre
+        pdu.write(0x04); // SMS-DELIVER
         pdu.write(from.length());
         pdu.write(0x81);
         String digits = from.length() % 2 == 0 ? from : from + "F";
         for (int i = 0; i < digits.length(); i += 2) {
             pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
         }
-        pdu.write(new byte[] {0x00, 0x08, 0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 9);
+        pdu.write(new byte[] {0x00, 0x08, 0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 9); // protocol, UCS-2, time
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         pdu.write(text.length);
         pdu.write(text, 0, text.length);
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {pdu.toByteArray()});
-        sms.putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
-        idle();
+        return pdu.toByteArray();
     }
 
     /** The phone's contacts, call log and SMS store: one call and one SMS from FRIEND; records deletes. */

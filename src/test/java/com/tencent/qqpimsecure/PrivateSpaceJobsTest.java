@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +22,6 @@ import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureRoomSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceSMSRecordActivity;
-import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.CallView;
 import com.tencent.qqpimsecure.view.SecureContactView;
@@ -54,7 +49,6 @@ import unnamed.ContactItem;
 import unnamed.HeaderButtons;
 import unnamed.MmsQuery;
 import unnamed.NetUtils;
-import unnamed.SecureFeatureManager;
 import unnamed.SecureSpaceClient;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
@@ -75,16 +69,9 @@ public class PrivateSpaceJobsTest {
 
     @Test
     public void smsFromAPrivateContactSkipsTheInboxAndOpensItsConversation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
-        List<String> inbox = new ArrayList<String>();
-        IntentFilter last = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        last.setPriority(-1000);
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { inbox.add(i.getAction()); }
-        }, last);
+        filterOn();
+        List<String> inbox = inbox();
         receiveSms(FRIEND, "See you at six");
         assertTrue(inbox.isEmpty());
         assertEquals("See you at six", new MmsQuery("securesmslog", "secure_mms_part").getAll().get(0).getBody());
@@ -92,8 +79,7 @@ public class PrivateSpaceJobsTest {
         SecureSpaceActivity space = openSpace();
         SecureSmsDialogueModeView sms = (SecureSmsDialogueModeView) space.getCurrentView();
         StartTest.waitFor(() -> sms.getListView().getAdapter().getCount() == 1);
-        ListView list = sms.getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(sms.getListView(), 0);
         Intent open = shadowOf(space).getNextStartedActivity();
         assertEquals(SecureSpaceSMSRecordActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FRIEND, open.getStringExtra("smslogphonenum"));
@@ -158,7 +144,7 @@ public class PrivateSpaceJobsTest {
 
         contacts.onResume();
         ListView list = contacts.getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(list, 0);
         type(latestDialog(), R.id.et_contact_name, "Annie");
         ok();
         assertEquals("Annie", new BlackWhiteDao(2).getAll().get(0).getName());
@@ -202,13 +188,8 @@ public class PrivateSpaceJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         PhoneStore.install(CallLog.AUTHORITY);
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
-        ServiceFacade.getSettings().setOpenStatus(true);
-        new SecureFeatureManager().setFeatureEnabled(app, (byte) 1, true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, FRIEND);
-        Thread.sleep(300);
-        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
-        StartTest.waitFor(() -> new CallLogQuery(1).getCount() > 0);
+        filterOn();
+        ringUntilLogged(FRIEND, 1, 1);
         assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
         assertEquals(Arrays.asList("call_log"), PhoneStore.deleted);
 
@@ -232,11 +213,7 @@ public class PrivateSpaceJobsTest {
     /** Taps the settings row with the key; returns the dialog it opens. */
     private static Dialog row(SecureSettingView view, String key) {
         ListView list = view.getListView();
-        for (int i = 0; i < view.getDataList().size(); i++) {
-            if (key.equals(((PreferenceAdapterModel) view.getDataList().get(i)).getKey())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        tapRow(list, key);
         return latestDialog();
     }
 
@@ -251,7 +228,7 @@ public class PrivateSpaceJobsTest {
         SecureSettingView view = (SecureSettingView) activity.getCurrentView();
 
         ListView modes = find(row(view, "secure_call_mode").getWindow().getDecorView(), ListView.class);
-        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2); // hang up and reply
+        tapRow(modes, 2); // hang up and reply
         assertEquals(2, config.getSecureCallMode());
         type(latestDialog(), 0, "Busy now"); // the reply text, asked the first time
         ok();

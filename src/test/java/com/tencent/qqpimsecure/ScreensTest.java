@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -44,11 +43,7 @@ public class ScreensTest {
 
     /** An installed app asking for a monitored permission, as the permission screens list it. */
     static void installNotesApp(android.app.Application app) {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.uid = NOTES_UID;
+        PackageInfo notes = PhoneFixtures.packageInfo("com.example.notes", NOTES_UID, null, null);
         notes.requestedPermissions = new String[] {"android.permission.READ_SMS"};
         shadowOf(app.getPackageManager()).installPackage(notes);
         new AppDataManager().saveAppInfo(InstalledAppInfo.create(app.getPackageManager(), notes));

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -50,23 +49,6 @@ public class ScreenshotJobsTest {
         settings = ServiceFacade.getSettings();
     }
 
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     private ListView openSettings() {
         ScreenShotActivity activity = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
         return ((ScreenShotView) activity.getCurrentView()).getListView();
@@ -78,18 +60,18 @@ public class ScreenshotJobsTest {
         ListView list = openSettings();
         shadowOf(app).clearStartedServices();
 
-        click(list, 1); // how a shot is taken
-        click(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1); // also by shaking
+        tapRow(list, 1); // how a shot is taken
+        tapRow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // also by shaking
         assertEquals(1, settings.getScreenStyle());
         Intent watcher = shadowOf(app).getNextStartedService();
         assertEquals(TakeScreenshotService.class.getName(), watcher.getComponent().getClassName());
         assertNull(watcher.getAction());
 
-        assertFalse(list.getAdapter().getView(6, null, list).isEnabled()); // the quality applies to JPEG only
-        click(list, 5);
-        click(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1); // JPEG
+        assertFalse(row(list, 6).isEnabled()); // the quality applies to JPEG only
+        tapRow(list, 5);
+        tapRow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // JPEG
         assertEquals(1, settings.getScreenFormat());
-        assertTrue(list.getAdapter().getView(6, null, list).isEnabled());
+        assertTrue(row(list, 6).isEnabled());
     }
 
     /** The detector reads the wall clock and skips readings less than 100 ms apart. */
@@ -128,7 +110,7 @@ public class ScreenshotJobsTest {
         settings.setScreenLastLocation(png.getAbsolutePath());
         ListView list = openSettings();
 
-        click(list, 4); // the last shot
+        tapRow(list, 4); // the last shot
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenShotPreviewActivity.class.getName(), preview.getComponent().getClassName());
         ScreenShotPreviewActivity activity = Robolectric.buildActivity(ScreenShotPreviewActivity.class, preview).setup().get();

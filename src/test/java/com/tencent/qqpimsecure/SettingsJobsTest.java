@@ -1,11 +1,11 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Notification;
@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.ListView;
@@ -30,14 +29,10 @@ import com.tencent.qqpimsecure.ui.activity.SyncAssistantActivity;
 import com.tencent.qqpimsecure.ui.activity.SysSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.TipsDialog;
 import com.tencent.qqpimsecure.ui.activity.TransparentActivity;
-import com.tencent.qqpimsecure.uilib.model.PreferenceAdapterModel;
-import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.SysSettingView;
 import com.tencent.qqpimsecurepad.R;
 
 import cloudstub.CloudStub;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BlackWhiteDao;
@@ -70,29 +64,8 @@ public class SettingsJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void clickRow(ListView list, int titleRes) {
-        String title = list.getContext().getString(titleRes);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((PreferenceAdapterModel) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        tapRow(list, list.getContext().getString(titleRes));
     }
 
     @Test
@@ -123,23 +96,10 @@ public class SettingsJobsTest {
         SyncAssistantActivity sync = Robolectric.buildActivity(SyncAssistantActivity.class).setup().get();
         sync.findViewById(R.id.footer_use_guide).performClick();
         HelpListViewActivity list = next(sync, HelpListViewActivity.class);
-        ListView topics = find(list.getWindow().getDecorView());
+        ListView topics = find(list.getWindow().getDecorView(), ListView.class);
         String[] titles = app.getResources().getStringArray(R.array.help_list_sync_titles);
         assertEquals(titles.length, topics.getAdapter().getCount());
         assertEquals(titles[0], topics.getAdapter().getItem(0));
-    }
-
-    private static ListView find(android.view.View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            ListView found = find(((android.view.ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -160,13 +120,9 @@ public class SettingsJobsTest {
 
     /** Rings from the number and waits until the intercepted-call log could hold count entries. */
     private void ring(String number, int count) throws Exception {
-        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-        Thread.sleep(300);
-        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
-        waitFor(() -> new CallLogQuery(0).getCount() >= count);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ringUntilLogged(number, 0, count);
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
     }
 
     @Test
@@ -178,7 +134,7 @@ public class SettingsJobsTest {
         ServiceFacade.getSettings().setServiceIconShow(true);
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(SecureService.class.getName(), start.getComponent().getClassName());
         ServiceController<SecureService> service = Robolectric.buildService(SecureService.class, start).create();
@@ -191,7 +147,7 @@ public class SettingsJobsTest {
         assertEquals(1, new CallLogQuery(0).getCount());
         ServiceFacade.getSettings().setSecureServiceOpenTime(0);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED)); // the uptime restarts from the new clock
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ServiceFacade.getSettings().getSecureServiceOpenTime() > 0);
         CloudStub.start();
         service.withIntent(new Intent(SecureService.ACTION_CLOUD_SERVICE)).startCommand(0, 2); // its cloud action: the stand-in's tips are shown
@@ -200,7 +156,7 @@ public class SettingsJobsTest {
 
         SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class).setup().get();
         clickRow(((SysSettingView) SysSettingActivity.getNavigationViews(settings).get(0)).getListView(), R.string.secure_service);
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ring(spammer, 1);
         assertEquals(1, new CallLogQuery(0).getCount()); // the call passed
     }

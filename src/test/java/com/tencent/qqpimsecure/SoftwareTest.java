@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -61,7 +57,7 @@ public class SoftwareTest {
     @Test
     public void mySoftwareListsInstalledApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "org.example.notes", "Notes");
         SoftwareCenterActivity activity = open(app, 1);
         assertEquals("Notes", rowTitle(activity.getCurrentView(), "org.example.notes", null));
     }
@@ -81,7 +77,7 @@ public class SoftwareTest {
     @Test
     public void batchUninstallStartsUninstallOfCheckedApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "org.example.notes", "Notes");
         SoftwareCenterActivity center = open(app, 1);
         rowTitle(center.getCurrentView(), "org.example.notes", null);
         center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(10, "batch", null));
@@ -94,7 +90,7 @@ public class SoftwareTest {
         ListView listView = list.getListView();
         listView.performItemClick(list.getAdapter().getView(position, null, listView), position, position);
         activity.getBatchButton().performClick();
-        Dialog confirm = (Dialog) ShadowDialog.getLatestDialog();
+        Dialog confirm = latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
@@ -105,7 +101,7 @@ public class SoftwareTest {
     @Test
     public void softwareMoveOpensTheAppsSystemDetails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "org.example.notes", "Notes");
         SoftwareCenterActivity center = open(app, 1);
         center.setCurrentNavigationItem(139);
         BaseUIListView move = center.getCurrentView();
@@ -148,8 +144,8 @@ public class SoftwareTest {
         ListView listView = list.getListView();
         listView.performItemClick(list.getAdapter().getView(position, null, listView), position, position);
         activity.getDeleteButton().performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(checked.exists());
         assertTrue(other.exists());
         assertEquals(1, shadowOf(activity).getResultCode());
@@ -159,12 +155,10 @@ public class SoftwareTest {
     public void installedSoftwareIsReportedOnceADay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStub.start();
-        install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "org.example.notes", "Notes");
         open(app, 1);
         SettingStore settings = ServiceFacade.getSettings();
-        for (int i = 0; i < 500 && settings.getLastReportSystemSoftTime() == 0; i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> settings.getLastReportSystemSoftTime() != 0);
         long reported = settings.getLastReportSystemSoftTime();
         assertTrue(reported > 0);
         open(app, 1);
@@ -176,34 +170,27 @@ public class SoftwareTest {
     public void updateAllDownloadsTheUpdates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStub.start();
-        install(app, "com.example.notepad", "Notepad");
+        TestApks.install(app, "com.example.notepad", "Notepad");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
         Robolectric.buildService(SoftwareCacheService.class).create();
         ApkDataStore cache = new ApkDataStore();
-        for (int i = 0; i < 500 && cache.loadUpdateList().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> !cache.loadUpdateList().isEmpty());
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloads.onBind(null));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         SoftwareCenterActivity center = open(app, 1);
-        for (int i = 0; i < 500 && center.getCurrentView().getDataList().stream()
-                .noneMatch(o -> ((SoftwareEntity) o).getUpdateState() == 1); i++) { // the update section
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> center.getCurrentView().getDataList().stream()
+                .anyMatch(o -> ((SoftwareEntity) o).getUpdateState() == 1)); // the update section
         center.getCurrentTabView().performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the update is fetched (by the wget stand-in) and handed to the installer
-        Intent installer = null;
-        for (int i = 0; i < 500 && (installer = shadowOf(app).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals(Uri.fromFile(DownloadService.apkFile("com.example.notepad")), installer.getData());
+        Intent[] installer = new Intent[1];
+        waitFor(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals(Uri.fromFile(DownloadService.apkFile("com.example.notepad")), installer[0].getData());
     }
 
     private static SoftwareCenterActivity open(Application app, int where) {
@@ -220,7 +207,7 @@ public class SoftwareTest {
 
     private static int indexOf(BaseUIListView view, String pkg, String path) throws Exception {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             List<?> data = view.getAdapter().getDataList();
             for (int j = 0; j < data.size(); j++) {
                 SoftwareEntity e = (SoftwareEntity) data.get(j);
@@ -233,41 +220,11 @@ public class SoftwareTest {
         throw new AssertionError("no row for " + (pkg != null ? pkg : path));
     }
 
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static File apk(File file) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {'P', 'K', 3, 4});
         out.close();
         return file;
-    }
-
-    private static void install(Application app, String pkg, String label) throws Exception {
-        File apk = new File(app.getCacheDir(), pkg + ".apk");
-        new FileOutputStream(apk).close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }

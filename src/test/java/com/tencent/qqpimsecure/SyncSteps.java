@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,11 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import cloudstub.CloudStub;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BootOptimizeUtil;
 import unnamed.QqConfigStore;
@@ -39,33 +37,9 @@ final class SyncSteps {
     private SyncSteps() {
     }
 
-    static void type(Object screen, int id, String text) {
-        View root = screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : ((Activity) screen).getWindow().getDecorView();
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void ok() {
-        dialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper until done holds (the request threads answer meanwhile); fails if it never does. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean held = done.getAsBoolean();
-        for (int i = 0; i < 300 && !held; i++) {
-            idle();
-            Thread.sleep(20);
-            held = done.getAsBoolean();
-        }
-        idle();
-        assertTrue(held);
-    }
-
-    static Dialog dialog() {
-        return (Dialog) ShadowDialog.getLatestDialog();
+        assertTrue(PhoneFixtures.waitFor(done));
     }
 
     /** Every text the view (a dialog's window when a dialog) shows; the last list in it goes to list[0]. */
@@ -84,7 +58,7 @@ final class SyncSteps {
     /** Picks the row of the latest dialog's list. */
     static void choose(int position) {
         ListView[] list = new ListView[1];
-        texts(dialog(), list);
+        texts(latestDialog(), list);
         list[0].performItemClick(list[0].getChildAt(position), position, position);
     }
 

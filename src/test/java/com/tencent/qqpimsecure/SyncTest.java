@@ -1,6 +1,8 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static com.tencent.qqpimsecure.SyncSteps.*;
+import static com.tencent.qqpimsecure.SyncSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +61,7 @@ public class SyncTest {
         ((EditText) activity.findViewById(R.id.EditText_Account)).setText("10001");
         ((EditText) activity.findViewById(R.id.EditText_PWD)).setText("");
         activity.findViewById(R.id.loginButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(activity.getString(R.string.sync_password_can_not_be_null), ShadowToast.getTextOfLatestToast());
     }
 
@@ -87,19 +89,19 @@ public class SyncTest {
         type(login, R.id.EditText_Account, "10003");
         type(login, R.id.EditText_PWD, "secret3");
         login.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> dialog().findViewById(R.id.verifyCode) != null);
-        Dialog ask = dialog();
+        waitFor(() -> latestDialog().findViewById(R.id.verifyCode) != null);
+        Dialog ask = latestDialog();
         ImageView image = (ImageView) ask.findViewById(R.id.verifyImage);
         waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48); // the server's image
 
         type(ask, R.id.verifyCode, "x9x9");
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> dialog() != ask && dialog().findViewById(R.id.verifyCode) != null);
+        waitFor(() -> latestDialog() != ask && latestDialog().findViewById(R.id.verifyCode) != null);
         assertEquals(login.getString(R.string.sync_wrong_verify_code), ShadowToast.getTextOfLatestToast());
-        type(dialog(), R.id.verifyCode, "k7m2");
+        type(latestDialog(), R.id.verifyCode, "k7m2");
         ok();
-        waitFor(() -> dialog().findViewById(R.id.pimPasswordText) != null); // then its sync password
-        type(dialog(), R.id.pimPasswordText, "pim3");
+        waitFor(() -> latestDialog().findViewById(R.id.pimPasswordText) != null); // then its sync password
+        type(latestDialog(), R.id.pimPasswordText, "pim3");
         ok();
         waitFor(login::isFinishing);
         assertEquals("10003", new QqConfigStore(app).getValue());
@@ -135,7 +137,7 @@ public class SyncTest {
         EditText code = (EditText) act.findViewById(R.id.et_verify_code);
         code.setText("000000");
         act.findViewById(R.id.btn_ok).performClick();
-        dialog().getButton(Dialog.BUTTON_NEUTRAL).performClick(); // cancelled
+        latestDialog().getButton(Dialog.BUTTON_NEUTRAL).performClick(); // cancelled
         code.setText(CloudStub.verifyCode("+8613900000000"));
         act.findViewById(R.id.btn_ok).performClick();
         waitFor(act::isFinishing);
@@ -188,8 +190,8 @@ public class SyncTest {
         login.findViewById(R.id.loginButton).performClick();
         waitFor(login::isFinishing);
         shadowOf(sync).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        waitFor(() -> texts(dialog()).contains(sync.getString(R.string.sync_backup_sucess)));
-        assertTrue(texts(dialog()).contains(String.format(sync.getString(R.string.sync_result_add), "2")));
+        waitFor(() -> texts(latestDialog()).contains(sync.getString(R.string.sync_backup_sucess)));
+        assertTrue(texts(latestDialog()).contains(String.format(sync.getString(R.string.sync_result_add), "2")));
         assertTrue(texts(sync.getInfoBarView()).contains(String.format(counts, 2, "2")));
 
         SyncBusinessCardView rows = (SyncBusinessCardView) sync.getCurrentView();
@@ -202,10 +204,10 @@ public class SyncTest {
         rows.onItemClick(null, null, 1, 1);
         choose(0);
         ok();
-        waitFor(() -> texts(dialog()).contains(sync.getString(R.string.sync_restore_sucess)));
+        waitFor(() -> texts(latestDialog()).contains(sync.getString(R.string.sync_restore_sucess)));
         rows.onItemClick(null, null, 0, 0);
         choose(0);
-        assertTrue(texts(dialog()).contains(sync.getString(R.string.sync_confirm_backup_change)));
+        assertTrue(texts(latestDialog()).contains(sync.getString(R.string.sync_confirm_backup_change)));
     }
 
     @Test
@@ -220,10 +222,10 @@ public class SyncTest {
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().getContentView().isAttachedToWindow()
                 && texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains(tip));
         lists.onOptionsItemSelected(new TabMenuView.MenuModel(58, "", null));
-        assertTrue(texts(dialog()).contains(center.getString(R.string.sync_backup_contactlist_tips1)));
+        assertTrue(texts(latestDialog()).contains(center.getString(R.string.sync_backup_contactlist_tips1)));
         ok();
-        waitFor(() -> texts(dialog()).contains(center.getString(R.string.sync_backup_sucess)));
-        assertTrue(texts(dialog()).contains(center.getString(R.string.remote)
+        waitFor(() -> texts(latestDialog()).contains(center.getString(R.string.sync_backup_sucess)));
+        assertTrue(texts(latestDialog()).contains(center.getString(R.string.remote)
                 + String.format(center.getString(R.string.sync_result_contactlist_add), "2")));
 
         for (int type = 0; type < 2; type++) {
@@ -233,12 +235,12 @@ public class SyncTest {
             }
         }
         lists.onOptionsItemSelected(new TabMenuView.MenuModel(59, "", null));
-        waitFor(() -> texts(dialog()).contains(center.getString(R.string.sync_restore_sucess)));
+        waitFor(() -> texts(latestDialog()).contains(center.getString(R.string.sync_restore_sucess)));
         assertTrue(new BlackWhiteDao(0).contains("13800138000"));
         assertTrue(new BlackWhiteDao(1).contains("13900139000"));
 
         lists.onOptionsItemSelected(new TabMenuView.MenuModel(58, "", null)); // backed up before: may not ask again
-        assertNotNull(dialog().findViewById(R.id.checkbox));
+        assertNotNull(latestDialog().findViewById(R.id.checkbox));
     }
 
     @Test

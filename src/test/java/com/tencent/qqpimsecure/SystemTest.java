@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppDataManager;
 import unnamed.InstalledAppInfo;
@@ -51,52 +48,8 @@ public class SystemTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private PackageInfo installGame(String... permissions) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = PKG;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = PKG;
-        pi.applicationInfo.uid = 10123;
-        pi.applicationInfo.sourceDir = "/data/app/game.apk";
-        pi.applicationInfo.nonLocalizedLabel = "Game";
+        PackageInfo pi = packageInfo(PKG, 10123, "Game", "/data/app/game.apk");
         pi.requestedPermissions = permissions;
         shadowOf(app.getPackageManager()).installPackage(pi);
         return pi;
@@ -160,10 +113,10 @@ public class SystemTest {
 
         PermissionSetActivity activity = Robolectric.buildActivity(PermissionSetActivity.class,
                 new Intent(app, PermissionSetActivity.class).putExtra("APP_UID", info.uid)).setup().get();
-        ListView list = findList(activity.getWindow().getDecorView());
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, 0, 0);
         // Position 1 of the choice dialog is "forbid".
-        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         activity.onBackPressed();
 
         assertEquals(1, new AppDataManager().findAppInfo(PKG).permissionBits[1]);
@@ -173,7 +126,7 @@ public class SystemTest {
     public void batteryInfoShowsLevel() {
         BatteryManagerActivity activity = Robolectric.buildActivity(BatteryManagerActivity.class).setup().get();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("45%", ((TextView) activity.findViewById(R.id.battery_level_text_above)).getText().toString());
     }

@@ -3,7 +3,6 @@ package com.tencent.qqpimsecure;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -28,15 +27,10 @@ final class TestApks {
         zip.write(manifest(pkg));
         zip.closeEntry();
         zip.close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = PhoneFixtures.packageInfo(pkg, 0, label, apk.getPath());
         info.versionName = "1.0";
         info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
-        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure;
 
+import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +15,8 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.CallLogManager;
 import unnamed.ServiceFacade;
@@ -77,12 +75,12 @@ public class VirusScanTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(activity.getString(R.string.ZHENG_ZAI_CHA_SHA_BING_DU_QING_QU_XIAO_HOU_ZAI_CAO_ZUO),
                 ShadowToast.getTextOfLatestToast());
 
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // finish on the local results
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), report.getComponent().getClassName());
@@ -101,14 +99,6 @@ public class VirusScanTest {
         List<Map<String, Object>> records = new CallLogManager(app).getAll();
         assertEquals(1, records.size());
         assertEquals(1, records.get(0).get(VirusRecordEntity.VIRUS_FOUND));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog shownDialog() {
@@ -170,7 +160,7 @@ public class VirusScanTest {
         assertEquals("package:" + pkg, uninstall.getDataString());
         shadowOf(app.getPackageManager()).removePackage(pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(report).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertEquals(report.getString(R.string.YI_QING_CHU) + "(1)",
                 ((TextView) report.findViewById(R.id.handledlist_text)).getText().toString());
@@ -213,7 +203,7 @@ public class VirusScanTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent warning = shadowOf(app).getNextStartedActivity();
         assertEquals(VirusScanWarningDialog.class.getName(), warning.getComponent().getClassName());
         VirusScanWarningDialog dialog = Robolectric.buildActivity(VirusScanWarningDialog.class, warning).setup().get();
@@ -243,7 +233,7 @@ public class VirusScanTest {
         activity.findViewById(119).performClick();
         ListView list = ((VirusScanRecordView) activity.getCurrentView()).getListView();
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         assertEquals("2026-12-01 10:00", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         list.performItemClick(row, 0, 0);
         Bundle data = shadowOf(activity).getNextStartedActivity().getBundleExtra("data");
@@ -285,18 +275,5 @@ public class VirusScanTest {
         record.mVirusFound = found;
         record.mWaitingDealing = waiting;
         return record;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
