@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BootOptimizeUtil;
 import unnamed.QqConfigStore;
 
-/** SyncTest's steps on screens and the app's dialogs: typing, buttons, list rows, what is shown. */
+/** SyncTest's own steps: waits that must succeed, what is shown, dialog rows, login, register, contacts. */
 final class SyncSteps {
     private SyncSteps() {
     }

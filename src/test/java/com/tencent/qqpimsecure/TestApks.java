@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Test APKs for the virus scan: installed packages whose APK the engine can read. */
+/** Test APKs: installed packages whose APK the virus engine can read (also the software lists' apps). */
 final class TestApks {
     private TestApks() {}
 
