@@ -48,7 +48,8 @@ public class ApkIconLoader implements ResultListener {
     }
 
     /**
-     * Writes the drawable as PNG to the path, making its folder if needed.
+     * Writes the drawable as PNG to the path, making its folder if needed. The file is written
+     * beside it and renamed, so the lists that read icons on other threads never see half of one.
      */
     public static boolean saveDrawable(Drawable drawable, String path) {
         if (drawable == null || path == null) {
@@ -69,10 +70,13 @@ public class ApkIconLoader implements ResultListener {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
+        File part = new File(path + ".part");
         OutputStream out = null;
         try {
-            out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(part);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return written && part.renameTo(file);
         } catch (IOException e) {
             return false;
         } finally {

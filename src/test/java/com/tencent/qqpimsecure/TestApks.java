@@ -3,7 +3,6 @@ package com.tencent.qqpimsecure;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -16,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Test APKs for the virus scan: installed packages whose APK the engine can read. */
+/** Test APKs: installed packages whose APK the virus engine can read (also the software lists' apps). */
 final class TestApks {
     private TestApks() {}
 
@@ -28,15 +27,10 @@ final class TestApks {
         zip.write(manifest(pkg));
         zip.closeEntry();
         zip.close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = PhoneFixtures.packageInfo(pkg, 0, label, apk.getPath());
         info.versionName = "1.0";
         info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
-        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
