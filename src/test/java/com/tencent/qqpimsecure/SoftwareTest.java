@@ -102,6 +102,22 @@ public class SoftwareTest {
     }
 
     @Test
+    public void rowMenuUninstallsTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApks.install(app, "org.example.notes", "Notes");
+        SoftwareCenterActivity center = open(app, 1);
+        int position = indexOf(center.getCurrentView(), "org.example.notes", null);
+        ListView list = center.getCurrentView().getListView();
+        idle();
+        list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition())); // a long press
+        pickMenu(R.string.uninstall);
+        ok();
+        Intent uninstall = shadowOf(center).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.notes", uninstall.getDataString());
+    }
+
+    @Test
     public void softwareMoveOpensTheAppsSystemDetails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApks.install(app, "org.example.notes", "Notes");
