@@ -76,6 +76,7 @@ public final class AppReset {
         ScreenShotDlgActivity.visible = false;
         ScreenShotPreviewActivity.visible = false;
         TakeScreenshotService.screenshotInProgress = false;
+        cancelTimers();
         deleteBelow(new java.io.File(unnamed.CachePaths.cacheDir)); // the SD card's icon cache, fixed per JVM
         TrafficMonitorWindow.visible = false;
         NetWorkSettingView.warningMonthWill = NetWorkSettingView.warningMonthOut = false;
@@ -99,6 +100,29 @@ public final class AppReset {
         for (int i = 0; files != null && i < files.length; i++) {
             deleteBelow(files[i]);
             files[i].delete();
+        }
+    }
+
+    /**
+     * Cancels the java.util.Timers earlier tests left running (the screens' progress pings, which a
+     * finished load stops on a phone): as Timer.cancel() does, through each timer's thread.
+     */
+    private static void cancelTimers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                try {
+                    Object queue = field(thread.getClass(), "queue").get(thread);
+                    synchronized (queue) {
+                        field(thread.getClass(), "newTasksMayBeScheduled").setBoolean(thread, false);
+                        java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                        clear.setAccessible(true);
+                        clear.invoke(queue);
+                        queue.notify();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 }
