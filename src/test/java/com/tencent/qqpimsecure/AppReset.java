@@ -77,7 +77,8 @@ public final class AppReset {
         ScreenShotPreviewActivity.visible = false;
         TakeScreenshotService.screenshotInProgress = false;
         cancelTimers();
-        deleteBelow(new java.io.File(unnamed.CachePaths.cacheDir)); // the SD card's icon cache, fixed per JVM
+        deleteBelow(new java.io.File(unnamed.CachePaths.cacheDir)); // the SD card's folders, fixed per JVM
+        deleteBelow(new java.io.File(com.tencent.qqpimsecure.service.DownloadService.downloadDir));
         TrafficMonitorWindow.visible = false;
         NetWorkSettingView.warningMonthWill = NetWorkSettingView.warningMonthOut = false;
         NetWorkEventReceiver.gprsEnabled = true;
