@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
-import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import com.tencent.qqpimsecure.ui.activity.DoubleCallDialog;
 import com.tencent.qqpimsecure.ui.activity.FilterCommonSettingActivity;
 import com.tencent.qqpimsecure.ui.activity.InterruptCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.LocationCheckActivity;
+import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseListView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
@@ -56,10 +56,9 @@ import unnamed.BlackWhiteDao;
 import unnamed.CallLogQuery;
 import unnamed.ContactItem;
 import unnamed.MmsQuery;
-import unnamed.SecureSpaceDialogs;
+import unnamed.SecureSpaceClient;
 import unnamed.ServiceFacade;
 import unnamed.SmsItem;
-import unnamed.VerifyPasswordListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterceptTest {
@@ -266,32 +265,29 @@ public class InterceptTest {
     }
 
     @Test
-    public void privateSpaceOpensWithItsPasswordOnly() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SecureSpaceDialogs launcher = new SecureSpaceDialogs(host);
-        Dialog set = launcher.showSetPasswordDialog();
-        launcher.passwordInput.setText("2468");
-        ((EditText) set.findViewById(R.id.et_confirm_psw)).setText("2468");
+    public void privateSpaceFirstUseSetsThePasswordThatOpensIt() {
+        MainActivity main = clickCell(208);
+        ok(); // the first-use notice's "Set password"
+        Dialog set = latestDialog();
+        assertTrue(findText(layOut(set.getWindow().getDecorView()), main.getString(R.string.back)) != null);
+        type(set, R.id.et_psw, "2468");
+        type(set, R.id.et_confirm_psw, "2468");
         set.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(SecureSpaceActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the login dialog of grid cell 208
-        launcher.passwordView = LayoutInflater.from(host).inflate(R.layout.dialog_input_password, null);
-        launcher.passwordEdit = (EditText) launcher.passwordView.findViewById(R.id.input_password);
-        Dialog login = new Dialog(host);
-        login.setView(launcher.passwordView);
-        login.setPositiveButton(R.string.ok, new VerifyPasswordListener(launcher, login), 2);
-        login.show();
-        launcher.passwordEdit.setText("1357");
+        // signed out, the cell's login dialog opens the space with that password only
+        SecureSpaceClient.getInstance().logout();
+        main = clickCell(208);
+        Dialog login = latestDialog();
+        type(login, R.id.input_password, "1357");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(login.isShowing());
-
-        launcher.passwordEdit.setText("2468");
+        type(login, R.id.input_password, "2468");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(SecureSpaceActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

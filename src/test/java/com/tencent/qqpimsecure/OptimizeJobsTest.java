@@ -121,6 +121,24 @@ public class OptimizeJobsTest {
     }
 
     @Test
+    public void weeklyTaskRepeatTakesTwoDays() {
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class,
+                new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 140)).setup().get();
+        withText(activity, app.getString(R.string.create_task)).performClick();
+        chooseInDialog(0);
+        TimedTaskEditActivity editor = Robolectric.buildActivity(TimedTaskEditActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        withText(editor, app.getString(R.string.MEI_TIAN)).performClick();
+        chooseInDialog(1); // weekly: Saturday to start with
+        withText(editor, app.getString(R.string.LIU)).performClick();
+        ListView days = find(layOut(latestDialog().getWindow().getDecorView()), ListView.class);
+        tapRow(days, 0); // and Monday
+        ok();
+        editor.findViewById(R.id.button1).performClick();
+        assertEquals("1,0,0,0,0,1,0", new TimedTaskParams().getAllTasks().get(0).mRepeatTime);
+    }
+
+    @Test
     public void bootToggleWithoutRootShowsTheRootDialog() throws Exception {
         PackageInfo game = install(PKG, 10123, 0);
         ResolveInfo ri = new ResolveInfo();

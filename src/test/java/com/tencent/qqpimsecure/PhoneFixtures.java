@@ -66,6 +66,14 @@ final class PhoneFixtures {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Measures and lays the window out at a phone's size, as its screen does; returns it. */
+    static View layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1280);
+        return root;
+    }
+
     static Dialog latestDialog() {
         return (Dialog) ShadowDialog.getLatestDialog();
     }

@@ -203,6 +203,8 @@ public class SoftwareTest {
         SoftwareCenterActivity center = open(app, 1);
         waitFor(() -> center.getCurrentView().getDataList().stream()
                 .anyMatch(o -> ((SoftwareEntity) o).getUpdateState() == 1)); // the update section
+        layOut(center.getWindow().getDecorView());
+        assertEquals("(1)", ((TextView) center.getCurrentTabView().findViewById(R.id.item_message)).getText().toString());
         center.getCurrentTabView().performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the update is fetched (by the wget stand-in) and handed to the installer

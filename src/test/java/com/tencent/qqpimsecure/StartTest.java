@@ -12,12 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.NetworkManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.SlideHelperActivity;
 import com.tencent.qqpimsecure.ui.activity.SplashActivity;
+import com.tencent.qqpimsecure.ui.activity.SystemOptimizeActivity;
 import com.tencent.qqpimsecure.uilib.ui.adapter.DesktopAdapter;
 import com.tencent.qqpimsecure.uilib.view.desktop.DesktopView;
 import com.tencent.qqpimsecurepad.R;
@@ -116,5 +118,17 @@ public class StartTest {
         int score = Integer.parseInt(((TextView) main.findViewById(R.id.item_score)).getText().toString());
         assertTrue(score >= 0 && score <= 100);
         assertEquals(score, ServiceFacade.getSmslogManager().getLastScore());
+
+        // The result list, laid out at a phone's size: the row to optimize (background programs,
+        // all memory in use under Robolectric) opens the boost tab.
+        ListView results = PhoneFixtures.find(PhoneFixtures.layOut(main.getWindow().getDecorView()), ListView.class);
+        View optimize = null;
+        for (int i = 0; optimize == null && i < results.getAdapter().getCount(); i++) {
+            optimize = PhoneFixtures.findText(PhoneFixtures.row(results, i), main.getString(R.string.scan_optimize));
+        }
+        optimize.performClick();
+        Intent boost = shadowOf(main).getNextStartedActivity();
+        assertEquals(SystemOptimizeActivity.class.getName(), boost.getComponent().getClassName());
+        assertEquals(1, boost.getIntExtra("where", 0));
     }
 }

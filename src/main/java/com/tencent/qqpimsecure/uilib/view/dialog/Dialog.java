@@ -14,13 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.tencent.qqpimsecure.uilib.common.ButtonUtil;
 import com.tencent.qqpimsecure.uilib.common.DipToPxUtil;
 import com.tencent.qqpimsecure.uilib.view.ButtonView;
 
 /**
- * The app's dialog: a title row (icon and text), a message, an optional content view and up to
- * three buttons (positive, neutral, negative). A button runs its listener, which decides whether
+ * The app's dialog: a title row (icon and text), a message, an optional content view and its
+ * buttons (positive ones, neutral, negative). A button runs its listener, which decides whether
  * to dismiss; a button given no listener just dismisses the dialog. The last argument of the
  * set...Button methods is the ButtonUtil style.
  */
@@ -35,6 +38,7 @@ public class Dialog extends android.app.Dialog {
     protected LinearLayout mButtonLayout;
     protected ProgressBar mProgressBar;
     private ButtonView mPositiveButton;
+    private final List<ButtonView> mMorePositiveButtons = new ArrayList<ButtonView>();
     private ButtonView mNeutralButton;
     private ButtonView mNegativeButton;
 
@@ -156,8 +160,15 @@ public class Dialog extends android.app.Dialog {
         mMessageLayout.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * A second call adds another button after the first (callers set OK, then Back, this way).
+     */
     public void setPositiveButton(int textId, View.OnClickListener listener, int style) {
-        mPositiveButton = makeButton(mPositiveButton, textId, listener, style);
+        if (mPositiveButton == null) {
+            mPositiveButton = makeButton(null, textId, listener, style);
+        } else {
+            mMorePositiveButtons.add(makeButton(null, textId, listener, style));
+        }
         layoutButtons();
     }
 
@@ -216,7 +227,11 @@ public class Dialog extends android.app.Dialog {
 
     private void layoutButtons() {
         mButtonLayout.removeAllViews();
-        ButtonView[] order = { mPositiveButton, mNeutralButton, mNegativeButton };
+        List<ButtonView> order = new ArrayList<ButtonView>();
+        order.add(mPositiveButton);
+        order.addAll(mMorePositiveButtons);
+        order.add(mNeutralButton);
+        order.add(mNegativeButton);
         for (ButtonView b : order) {
             if (b != null) {
                 mButtonLayout.addView(b);
