@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.service.DownloadService;
+import com.tencent.qqpimsecure.ui.activity.DownloadManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.MarketActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCategoryDetailListActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
@@ -87,6 +88,13 @@ public class MarketJobsTest {
         assertTrue(packages(kept.getDataList()).contains("com.example.notepad"));
         assertEquals(1, dots(kept));
         assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void menuOpensTheDownloadManager() {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        menu(market, R.string.download_manager);
+        next(market, DownloadManagerActivity.class);
     }
 
     @Test

@@ -332,4 +332,14 @@ final class PhoneFixtures {
             }
         }
     }
+
+    /** Presses the Menu key on the screen and taps the entry with the label in the menu panel it shows. */
+    static void menu(Activity screen, int label) {
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_MENU));
+        }
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        findText(panel, screen.getString(label)).performClick();
+        idle();
+    }
 }

@@ -27,7 +27,6 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareCenterActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareRecycleActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseUIListView;
-import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.ApkBatchListView;
 import com.tencent.qqpimsecure.view.SoftwareBatchListView;
@@ -78,27 +77,28 @@ public class SoftwareTest {
     }
 
     @Test
-    public void batchUninstallStartsUninstallOfCheckedApps() throws Exception {
+    public void batchUninstallUninstallsTheCheckedAppsOneAfterAnother() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApks.install(app, "org.example.notes", "Notes");
+        TestApks.install(app, "org.example.games", "Games");
         SoftwareCenterActivity center = open(app, 1);
-        rowTitle(center.getCurrentView(), "org.example.notes", null);
-        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(10, "batch", null));
-        Intent batch = shadowOf(center).getNextStartedActivity();
-        assertEquals(SoftwareBatchActivity.class.getName(), batch.getComponent().getClassName());
-
-        SoftwareBatchActivity activity = Robolectric.buildActivity(SoftwareBatchActivity.class, batch).setup().get();
+        rowTitle(center.getCurrentView(), "org.example.games", null);
+        menu(center, R.string.PI_LIANG_XIE_ZAI);
+        SoftwareBatchActivity activity = next(center, SoftwareBatchActivity.class);
         SoftwareBatchListView list = find(activity.getWindow().getDecorView(), SoftwareBatchListView.class);
-        int position = indexOf(list, "org.example.notes", null);
-        ListView listView = list.getListView();
-        listView.performItemClick(list.getAdapter().getView(position, null, listView), position, position);
+        tapRow(list.getListView(), indexOf(list, "org.example.notes", null));
+        tapRow(list.getListView(), indexOf(list, "org.example.games", null));
         activity.getBatchButton().performClick();
-        Dialog confirm = latestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Intent uninstall = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:org.example.notes", uninstall.getDataString());
+        ok();
+        List<String> uninstalled = new java.util.ArrayList<String>();
+        for (Intent uninstall; (uninstall = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+            uninstalled.add(uninstall.getDataString());
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity()); // one at a time
+            shadowOf(activity).receiveResult(uninstall, android.app.Activity.RESULT_OK, null); // the installer returns
+        }
+        assertEquals(2, uninstalled.size());
+        assertTrue(uninstalled.containsAll(List.of("package:org.example.notes", "package:org.example.games")));
     }
 
     @Test
@@ -133,19 +133,23 @@ public class SoftwareTest {
     }
 
     @Test
-    public void recycleBinReinstallsAKeptApk() throws Exception {
+    public void recycleBinListsItsApksReinstallsOneAndDeletesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File kept = apk(new File(CachePaths.apkRecycleDir, "notes.apk"));
+        File other = apk(new File(CachePaths.apkRecycleDir, "games.apk"));
         SoftwareCenterActivity center = open(app, 1);
-        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(56, "recycle", null));
-        Intent bin = shadowOf(center).getNextStartedActivity();
-        SoftwareRecycleActivity activity = Robolectric.buildActivity(SoftwareRecycleActivity.class, bin).setup().get();
+        menu(center, R.string.software_recycle);
+        SoftwareRecycleActivity activity = next(center, SoftwareRecycleActivity.class);
         SoftwareRecycleListView list = find(activity.getWindow().getDecorView(), SoftwareRecycleListView.class);
-        int position = indexOf(list, null, kept.getPath());
-        list.getListView().performItemClick(null, position, position);
+        tapRow(list.getListView(), indexOf(list, null, kept.getPath()));
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(Uri.fromFile(kept), installer.getData());
+        ListView rows = list.getListView();
+        rows.showContextMenuForChild(rows.getChildAt(indexOf(list, null, other.getPath()) - rows.getFirstVisiblePosition()));
+        pickMenu(R.string.delete);
+        assertFalse(other.exists());
+        assertEquals(List.of(kept.getPath()), list.getDataList().stream().map(e -> ((SoftwareEntity) e).getAppPath()).toList());
     }
 
     @Test
@@ -153,9 +157,10 @@ public class SoftwareTest {
         Application app = RuntimeEnvironment.getApplication();
         File checked = apk(new File(DownloadService.downloadDir, "notes.apk"));
         File other = apk(new File(DownloadService.downloadDir, "games.apk"));
-        SoftwareCenterActivity center = open(app, 2);
+        SoftwareCenterActivity center = open(app, 1);
+        center.getNavigationItem(104).performClick(); // the packages tab
         indexOf(center.getCurrentView(), null, other.getPath());
-        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(9, "batch", null));
+        menu(center, R.string.PI_LIANG_SHAN_CHU);
         Intent batch = shadowOf(center).getNextStartedActivityForResult().intent;
         ApkBatchActivity activity = Robolectric.buildActivity(ApkBatchActivity.class, batch).setup().get();
         ApkBatchListView list = find(activity.getWindow().getDecorView(), ApkBatchListView.class);
@@ -256,7 +261,7 @@ public class SoftwareTest {
                 Robolectric.buildService(DownloadService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
         SoftwareCenterActivity center = open(app, 1);
-        center.getCurrentView().onOptionsItemSelected(new TabMenuView.MenuModel(54, "downloads", null));
+        menu(center, R.string.download_manager);
         Intent opened = shadowOf(center).getNextStartedActivity();
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, opened).setup().get();
         PackageInfo archive = new PackageInfo(); // what the package manager reads from the downloaded file

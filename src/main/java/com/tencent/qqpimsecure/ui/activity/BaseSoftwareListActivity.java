@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.view.Menu;
 
 import com.tencent.qqpimsecure.service.DownloadService;
 import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationListActivity;
+import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 
 import java.util.Hashtable;
 
@@ -41,5 +43,24 @@ public abstract class BaseSoftwareListActivity extends BaseNavigationListActivit
 		// The same connection object, created in the constructor, is used to both bind and unbind.
 		unbindService(serviceConnection);
 		super.onDestroy();
+	}
+
+	// The options menu is the current tab's, as in VirusScanActivity.
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getCurrentView().onCreateOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		getCurrentView().onPrepareOptionsMenu(menu);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(TabMenuView.MenuModel menuModel) {
+		getCurrentView().onOptionsItemSelected(menuModel);
+		return super.onOptionsItemSelected(menuModel);
 	}
 }
