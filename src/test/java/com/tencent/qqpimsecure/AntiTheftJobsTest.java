@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -27,6 +33,7 @@ import com.tencent.qqpimsecure.ui.activity.PickproofFarControlActivity;
 import com.tencent.qqpimsecure.ui.activity.PickproofLockActivity;
 import com.tencent.qqpimsecure.ui.activity.PickproofSettingActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.ContactSelectorView;
 import com.tencent.qqpimsecure.view.PickproofSetView;
 import com.tencent.qqpimsecurepad.R;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
@@ -42,7 +49,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.SecureFeatureManager;
@@ -192,7 +198,7 @@ public class AntiTheftJobsTest {
     }
 
     @Test
-    public void settingsChangePasswordSafeNumberSimLockAndReset() {
+    public void settingsChangePasswordSafeNumberSimLockAndReset() throws Exception {
         SettingStore settings = protectedPhone();
         PickproofActivity main = Robolectric.buildActivity(PickproofActivity.class).setup().get();
         main.findViewById(30).performClick();
@@ -208,10 +214,18 @@ public class AntiTheftJobsTest {
         tapRow(list, 1); // security phone
         pickMenu(0); // from the contacts
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ContactSelectActivity.class.getName(), pick.getComponent().getClassName());
-        Intent picked = new Intent().putStringArrayListExtra("selecteddata", new ArrayList<String>(Arrays.asList("Kim;13700000007")));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
-        assertEquals("13700000007", settings.getPickproofMobile());
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+        ContactSelectActivity selector = Robolectric.buildActivity(ContactSelectActivity.class, pick).setup().get();
+        ListView contacts = ((ContactSelectorView) selector.getCurrentView()).getListView();
+        waitFor(() -> contacts.getAdapter().getCount() > 0);
+        tapRow(contacts, 0); // Wang
+        shadowOf(activity).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertEquals("13987654321", settings.getPickproofMobile());
+        assertEquals("Wang", settings.getPickproofSafephoneName());
+        ManagerCreator.getManager(PickproofeManager.class).setEnable(true);
+        receiveSms("13987654321", PickproofFarControlActivity.buildCommand(3, "8888"));
+        assertEquals("13987654321", lastSms().getDestinationAddress());
+        assertTrue(lastSms().getText(), lastSms().getText().contains("8888"));
 
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001111111111");
         tapRow(list, 2); // SIM lock
@@ -223,5 +237,19 @@ public class AntiTheftJobsTest {
         assertFalse(settings.isPickproof());
         assertNull(settings.getPickproofPwd());
         assertNull(settings.getPickproofMobile());
+    }
+
+    /** The phone's contacts: one number, Wang's. */
+    public static class Phones extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[] {1, "Wang", "13987654321"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,6 @@ import com.tencent.qqpimsecure.view.DialCommonPhoneExView;
 import com.tencent.qqpimsecure.view.IPCallView;
 import com.tencent.qqpimsecure.view.IPNOCallPhoneNumView;
 import com.tencent.qqpimsecurepad.R;
-import com.tencent.tmsecure.service.TMSApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,6 @@ import java.time.Duration;
 
 import cloudstub.CloudStub;
 
-import unnamed.IpCallManager;
 import unnamed.IpCallSettings;
 import unnamed.LocationFeedbackClickListener;
 import unnamed.ServiceFacade;
@@ -147,15 +146,21 @@ public class NumberJobsTest {
 
     @Test
     public void longDistanceModePrefixesOnlyCallsOutsideTheOwnCity() {
-        IpCallSettings settings = new IpCallSettings();
-        settings.setIpCallMode(0);
-        settings.setIpNumber("12593");
-        settings.setMyNumberLocation(new String[] {"北京", "北京"});
-        IpCallManager ipCall = new IpCallManager();
-        ipCall.initialize(TMSApplication.getManagerFactor(), app);
-        assertNull(ipCall.convertToIpNumber("13800138000"));
-        assertEquals("1259302012345678", ipCall.convertToIpNumber("020-12345678"));
-        assertNull(ipCall.convertToIpNumber("1259302012345678"));
+        useSim("46000");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13802001234"); // Guangzhou
+        new IpCallSettings().setIpNumber("12593");
+        Intent page = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 121);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, page).setup().get();
+        LocationCheckActivity.getCheckBoxView(activity).performClick();
+        clickRow(find((IPCallView) LocationCheckActivity.getPageViews(activity).get(2), ListView.class), 0); // the mode
+        pickMenu(R.string.BO_DA_CHANG_TU_SHI); // long distance only
+
+        ShadowServiceManager.setServiceAvailability("phone", false); // calls then go through the call screen
+        assertNull(dial("0571-12345678")); // Hangzhou
+        assertEquals("tel:12593057112345678", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("020-12345678", dial("020-12345678"));
+        assertEquals("12593057112345678", dial("12593057112345678")); // the redirected call comes back
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -190,6 +190,7 @@ public class PrivateSpaceJobsTest {
         new BlackWhiteDao(2).insert(new ContactItem("Ann", FRIEND, 2));
         filterOn();
         ringUntilLogged(FRIEND, 1, 1);
+        assertEquals(1, new CallLogQuery(1).getCount()); // one call, one entry
         assertEquals(FRIEND, new CallLogQuery(1).getAll().get(0).phoneNum);
         assertEquals(Arrays.asList("call_log"), PhoneStore.deleted);
 

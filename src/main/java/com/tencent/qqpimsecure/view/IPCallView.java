@@ -21,10 +21,13 @@ import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 import com.tencent.qqpimsecure.uilib.view.dialog.ContextMenuDialog;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.service.manager.LocationManager;
+import com.tencent.tmsecure.service.manager.ManagerCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CallUtil;
 import unnamed.DismissDialogListener;
 import unnamed.IpCallSettings;
 import unnamed.IpNumberConfirmListener;
@@ -94,8 +97,15 @@ public class IPCallView extends BaseView implements AdapterView.OnItemClickListe
         checkBoxView.setChecked(config.getIpCallMode() != 2);
     }
 
-    /** Called after the check box was toggled: on restores the remembered mode, off sets 2. */
+    /**
+     * Called after the check box was toggled: on restores the remembered mode and stores where the
+     * phone's own number belongs, which long-distance mode compares with the called number's
+     * place; off sets 2.
+     */
     public void updateCheckBox(CheckBoxView checkBox) {
+        if (checkBox.getChecked()) {
+            config.setMyNumberLocation(ManagerCreator.getManager(LocationManager.class).getPlace(CallUtil.getPhoneNumber(mContext)).split(" "));
+        }
         config.setIpCallMode(checkBox.getChecked() ? config.getAutoCache() : 2);
         refresh();
     }

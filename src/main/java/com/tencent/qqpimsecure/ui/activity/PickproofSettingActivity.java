@@ -79,8 +79,8 @@ public class PickproofSettingActivity extends BaseNavigationActivity implements 
                     break;
                 String item = (String) iterator.next();
                 strs = item.split(";");
-                String name = strs[0];
-                String mobile = strs[1];
+                String name = strs[1];
+                String mobile = strs[0];
                 ((PickproofSetView) mNavigationViewList.get(0)).setContact(name, mobile);
             } while (true);
         }

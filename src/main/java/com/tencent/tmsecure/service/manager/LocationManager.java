@@ -26,6 +26,13 @@ public final class LocationManager extends BaseManager {
         return locatorDelegate.getLocation(phoneNumber);
     }
 
+    /** Place of the number alone ("province city"); "" when unknown. */
+    public final String getPlace(String phoneNumber) {
+        StringBuffer place = new StringBuffer();
+        locatorDelegate.getLocator().getLocation(new StringBuffer(), new StringBuffer(), place, phoneNumber, true);
+        return place.toString();
+    }
+
     /** Reads the location databases again, after an update replaced them. */
     public final int reloadLocationLib(Context context) {
         return locatorDelegate.loadDatabases(context);
