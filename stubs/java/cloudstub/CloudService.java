@@ -338,7 +338,7 @@ final class CloudService {
 
     // ---- conf and traffic servants ----
 
-    /** Offers each file the service holds whose MD5 differs from the client's checksum. */
+    /** Offers each file the service holds whose MD5 differs from the client's checksum; none offered, its tip. */
     private void getConfig(UniPacket in, UniPacket out) {
         ArrayList<ConfInfo> proto = new ArrayList<ConfInfo>();
         proto.add(new ConfInfo());
@@ -351,7 +351,7 @@ final class CloudService {
             }
         }
         out.put("vecsrc", srcs);
-        out.put("strTips", "");
+        out.put("strTips", srcs.isEmpty() ? data.get("conftips").get(0)[0] : ""); // the app shows it when nothing is new
     }
 
     /**

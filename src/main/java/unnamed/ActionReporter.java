@@ -243,7 +243,7 @@ public final class ActionReporter {
     public final void report(boolean alert, boolean refresh) {
         boolean on = settings.isOpenStatus();
         String text = context.getString(on ? R.string.notify_protection_on : R.string.notify_protection_off);
-        if (on) {
+        if (on && settings.isServiceIconShow()) { // the settings' "Show service icon"
             post(ID_PROTECTION, text, null, null, true);
         } else {
             cancel(ID_PROTECTION);

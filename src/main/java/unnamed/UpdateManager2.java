@@ -27,6 +27,7 @@ import com.tencent.tmsecure.service.IUpdateListener;
 import com.tencent.tmsecure.service.manager.BaseManager;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 import com.tencent.tmsecure.service.manager.WupSessionManager;
+import com.tencent.tmsecure.utils.FileUtil;
 import com.tencent.tmsecure.utils.Log;
 import com.tencent.tmsecure.utils.UpdateUtil;
 
@@ -77,6 +78,7 @@ public class UpdateManager2 implements Manager, HttpRequester.Listener {
 
         VirusClientInfo clientInfo = null;
         if ((flag & 8) != 0) {
+            FileUtil.getAssetFile(context, "qv_base.avr", dataDir); // the shipped base until an update replaces it
             clientInfo = UpdateUtil.getVirusClientInfo(context, dataDir + File.separator + "qv_base.avr");
         }
 

@@ -2,6 +2,7 @@ package com.tencent.qqpimsecure;
 
 import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -18,17 +21,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.service.SoftwareCacheService;
+import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.MarketActivity;
 import com.tencent.qqpimsecure.ui.activity.SoftwareSearchActivity;
 import com.tencent.qqpimsecure.ui.activity.SyncLoginActivity;
 import com.tencent.qqpimsecure.ui.activity.TipsDialog;
+import com.tencent.qqpimsecure.ui.activity.VirusScanActivity;
 import com.tencent.qqpimsecurepad.R;
 import com.tencent.tccdb.ApkChecker;
 import com.tencent.tmsecure.entity.SmsEntity;
-import com.tencent.tmsecure.service.manager.ManagerCreator;
-import com.tencent.tmsecure.service.manager.VirusManager;
 
 import cloudstub.CloudStub;
+import BELNONOR.VirusClientInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +58,6 @@ import unnamed.SyncController;
 import unnamed.SyncControllerImpl;
 import unnamed.NetworkDataManager;
 import unnamed.TrafficAdjustManager;
-import unnamed.UpdateManager3;
 
 /** The jobs that ask the cloud service, against its stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,16 +143,37 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void infoBaseUpdateBringsTheNewerVirusEntries() throws Exception {
+    public void infoBaseUpdateFromTheHomeMenuOfAFreshStartBringsTheNewerVirusEntries() throws Exception {
         String base = app.getFilesDir() + File.separator + "qv_base.avr";
-        ManagerCreator.getManager(VirusManager.class); // puts the shipped base in place, as at the app's start
-        new UpdateManager3(app).restartCheck();
-        waitFor(() -> new File(base).exists() && ApkChecker.loadAvrHeader(app, base).version == 21);
+        assertFalse(new File(base).exists()); // a new install
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String updated = main.getString(R.string.update) + main.getString(R.string.success);
+        shadowOf(main).clickMenuItem(1); // Update
+        pickMenu(R.string.update_info_base);
+        waitFor(() -> updated.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(updated, ShadowToast.getTextOfLatestToast());
+        assertEquals(20, CloudStub.received("getVirusInfos").get(0).getByClass("clientinfo", new VirusClientInfo()).version);
         assertEquals(21, ApkChecker.loadAvrHeader(app, base).version);
-        install("com.example.smsmonitor", "SMS Monitor");
-        ApkChecker checker = new ApkChecker(app);
-        assertEquals(0, checker.initApkChecker(base));
-        assertEquals("a.payment.smssender.f", checker.checkApk(new File(app.getCacheDir(), "com.example.smsmonitor.apk").getPath()).name);
+
+        install("com.example.smsmonitor", "SMS Monitor"); // named only by the new entries
+        ServiceFacade.getSettings().setAutoCloudScan(false);
+        ServiceFacade.getSettings().setFirstEnterVirusScan(false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})}; // the app's own, which the scan reads
+        VirusScanActivity scan = Robolectric.buildActivity(VirusScanActivity.class).setup().get();
+        scan.findViewById(R.id.start_scane).performClick();
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // the local results only
+        idle();
+        Bundle found = shadowOf(scan).getNextStartedActivity().getBundleExtra("data");
+        assertEquals(1, found.getInt("virusFound"));
+
+        ShadowToast.reset();
+        Thread.sleep(3000); // the app shows one toast in 3 s
+        shadowOf(main).clickMenuItem(1);
+        pickMenu(R.string.update_info_base);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您的信息库已经是最新", ShadowToast.getTextOfLatestToast()); // the stand-in's tip: nothing is newer
     }
 
     private void install(String pkg, String label) throws Exception {

@@ -139,9 +139,8 @@ public class SettingsJobsTest {
         assertEquals(SecureService.class.getName(), start.getComponent().getClassName());
         ServiceController<SecureService> service = Robolectric.buildService(SecureService.class, start).create();
         service.startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification ongoing = shadowOf(notifications).getNotification(1); // the "protecting" notice
-        assertEquals(Notification.FLAG_ONGOING_EVENT, ongoing.flags & Notification.FLAG_ONGOING_EVENT);
+        idle();
+        assertEquals(1, protectionNotices()); // "Protection is on"
 
         ring(spammer, 1);
         assertEquals(1, new CallLogQuery(0).getCount());
@@ -159,5 +158,16 @@ public class SettingsJobsTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ring(spammer, 1);
         assertEquals(1, new CallLogQuery(0).getCount()); // the call passed
+        assertEquals(0, protectionNotices());
+        clickRow(((SysSettingView) SysSettingActivity.getNavigationViews(settings).get(0)).getListView(), R.string.secure_service);
+        idle();
+        assertEquals(1, protectionNotices()); // on again
+    }
+
+    /** The ongoing notices shown: the protection's. */
+    private long protectionNotices() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> (n.flags & Notification.FLAG_ONGOING_EVENT) != 0).count();
     }
 }

@@ -28,6 +28,7 @@ import com.tencent.tmsecure.service.IAresEngine;
 import com.tencent.tmsecure.service.manager.AresEngineManager;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 
+import unnamed.ActionReporter;
 import unnamed.CloseServiceClickListener;
 import unnamed.CloseSettingClickListener;
 import unnamed.DeviceProfiles;
@@ -201,6 +202,7 @@ public class SysSettingView extends BaseListView<PreferenceAdapterModel>
         AbstractAresEngineDao engineDao = engineManager.getAresEngineDao();
         engine.setCallFilterEnable(engineDao.isCallFilterEnable());
         engine.setSmsFilterEnable(engineDao.isSmsFilterEnable());
+        ActionReporter.getInstance().report(false, true);
         mContext.startService(new Intent(mContext, SecureService.class));
     }
 
