@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.Menu;
+import android.view.View;
 
 import com.tencent.qqpimsecure.service.DownloadService;
 import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationListActivity;
@@ -45,7 +47,13 @@ public abstract class BaseSoftwareListActivity extends BaseNavigationListActivit
 		super.onDestroy();
 	}
 
-	// The options menu is the current tab's, as in VirusScanActivity.
+	// The options menu and the rows' long-press menus are the current tab's, as in VirusScanActivity.
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		getCurrentView().onCreateContextMenu(menu, v, menuInfo);
+		super.onCreateContextMenu(menu, v, menuInfo);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getCurrentView().onCreateOptionsMenu(menu);

@@ -1,7 +1,6 @@
 package com.tencent.qqpimsecure.ui.activity;
 
 import android.os.Bundle;
-import android.view.ContextMenu;
 import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.model.ButtonModel;
@@ -60,11 +59,6 @@ public class DownloadManagerActivity extends BaseSoftwareListActivity
     setTitleText(R.string.download_manager);
     // A long press on a row opens the list's own menu (stop, resume, cancel, install, delete).
     registerForContextMenu(getCurrentView().getListView());
-  }
-
-  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
-  {
-    getCurrentView().onCreateContextMenu(menu, v, menuInfo);
   }
 
   public void onResume()

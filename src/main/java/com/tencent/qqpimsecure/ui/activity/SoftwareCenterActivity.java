@@ -2,7 +2,6 @@ package com.tencent.qqpimsecure.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ContextMenu;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -140,12 +139,6 @@ public class SoftwareCenterActivity extends BaseSoftwareListActivity implements
 		// A row's long press opens its menu through the current tab, as in InterruptCenterActivity.
 		for (int i = 0; i < 2; i++)
 			registerForContextMenu(((BaseSoftwareListView<?>) mNavigationViewList.get(i)).getListView());
-	}
-
-	@Override
-	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		getCurrentView().onCreateContextMenu(menu, v, menuInfo);
-		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 
 	@Override
