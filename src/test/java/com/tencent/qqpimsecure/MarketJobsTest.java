@@ -175,7 +175,7 @@ public class MarketJobsTest {
 
         // the wget stand-in fetches it; once done the installer opens it
         File apk = DownloadService.apkFile("com.example.notepad");
-        waitFor(() -> apk.exists() && records.findByPackage("com.example.notepad").state == 3);
+        waitWhileTimePasses(() -> apk.exists() && records.findByPackage("com.example.notepad").state == 3);
         assertEquals(3, records.findByPackage("com.example.notepad").state);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());

@@ -129,6 +129,17 @@ final class PhoneFixtures {
         return held;
     }
 
+    /**
+     * Waits for done as waitFor does while the phone's clock runs a second a round, so that the
+     * download scheduler's once-a-second pass comes round.
+     */
+    static boolean waitWhileTimePasses(BooleanSupplier done) throws InterruptedException {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
+    }
+
     /** A view of the row at pos, as the list shows it. */
     static View row(AdapterView<?> list, int pos) {
         return list.getAdapter().getView(pos, null, list);

@@ -214,7 +214,7 @@ public class SoftwareTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the update is fetched (by the wget stand-in) and handed to the installer
         Intent[] installer = new Intent[1];
-        waitFor(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitWhileTimePasses(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals(Uri.fromFile(DownloadService.apkFile("com.example.notepad")), installer[0].getData());
     }
@@ -305,17 +305,16 @@ public class SoftwareTest {
 
     /** Waits for the package's row to show the status (-1: for it to leave the list); returns its position. */
     private static int waitForRow(BaseUIListView view, String pkg, int status) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            idle();
+        int[] at = new int[1];
+        if (waitWhileTimePasses(() -> {
             List<?> data = view.getDataList();
-            int at = -1;
+            at[0] = -1;
             for (int j = 0; j < data.size(); j++) {
-                at = pkg.equals(((SoftwareEntity) data.get(j)).getPkgName()) ? j : at;
+                at[0] = pkg.equals(((SoftwareEntity) data.get(j)).getPkgName()) ? j : at[0];
             }
-            if (at < 0 ? status == -1 : ((SoftwareEntity) data.get(at)).getStatusIndex() == status) {
-                return at;
-            }
-            Thread.sleep(20);
+            return at[0] < 0 ? status == -1 : ((SoftwareEntity) data.get(at[0])).getStatusIndex() == status;
+        })) {
+            return at[0];
         }
         throw new AssertionError(pkg + " never had status " + status);
     }
