@@ -294,7 +294,7 @@ public class DownloadService extends Service {
 				if(apk.exists()){
 					apk.delete();
 				}
-				callbackHandler.postMessage(CallbackHandler.MSG_REMOVE, pkg);
+				callbackHandler.postMessage(CallbackHandler.MSG_REMOVE, task);
 			}
 		}
 		
@@ -590,7 +590,6 @@ public class DownloadService extends Service {
 		public final void postMessage(int what, Object msg){
 			Message message = this.obtainMessage(what);
 			message.obj = msg;
-			this.removeMessages(message.what);
 			message.sendToTarget();
 			synchronized(this)
 			{
