@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -113,14 +114,21 @@ public class PermissionControlActivity extends BaseNavigationActivity implements
 		this.appContext = this.getApplicationContext();
 		this.appPermReceiver = new AppPermBroadcastReceiver();
 		this.monitorLogReceiver = new MonitorLogReceiver();
-		this.appContext.registerReceiver(this.appPermReceiver, new IntentFilter("ACTION_APP_ADD_DEL_MOD"));
-		this.appContext.registerReceiver(monitorLogReceiver, new IntentFilter("MONITOR_LOG_ACTION"));
+		registerPrivateReceiver(this.appPermReceiver, new IntentFilter("ACTION_APP_ADD_DEL_MOD"));
+		registerPrivateReceiver(monitorLogReceiver, new IntentFilter("MONITOR_LOG_ACTION"));
 
 		// 根据是否有su命令，判断是否已root
 		if (ScriptHelper.hasSuFile())
 			this.hasRoot = true;
 
 		this.handler.sendEmptyMessage(0);
+	}
+
+	private void registerPrivateReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			this.appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			this.appContext.registerReceiver(receiver, filter);
 	}
 
 	@Override
