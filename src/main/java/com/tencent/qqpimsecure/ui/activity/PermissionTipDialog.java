@@ -178,6 +178,13 @@ public class PermissionTipDialog extends Activity {
 		// back is ignored while the dialog is shown.
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (this.countdownTimer != null)
+			this.countdownTimer.cancel();
+		super.onDestroy();
+	}
+
 	
 	/*
 	 * *******************************************************************
