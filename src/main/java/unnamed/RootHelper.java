@@ -55,6 +55,7 @@ public final class RootHelper {
         if (apkPath != null && apkPath.length() > 0) {
             cmds.add("rm " + apkPath);
         }
+        cmds.add("mount -o remount ro /system");
         cmds.add("pm uninstall " + pkgName);
         return ScriptHelper.runScriptAsRoot(new StringBuilder(), cmds);
     }

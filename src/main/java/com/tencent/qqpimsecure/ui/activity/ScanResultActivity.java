@@ -198,6 +198,8 @@ public final class ScanResultActivity extends BaseUIActivity
       localFile.delete();
       Logger.debug("root", "del success");
     }
+    if (i != 0)
+      ScriptHelper.runScriptAsRoot(new String[] { "chmod 0755 /system/app", "mount -o remount ro /system" });
     paramScanResultActivity.softwareManager.uninstallApp(paramSoftwareEntity.getPkgName(), paramScanResultActivity, false);
   }
 
@@ -382,10 +384,16 @@ public final class ScanResultActivity extends BaseUIActivity
           // A missing file or a directory counts as handled successfully. Otherwise the result is
           // what delete returned.
           localVirusScanResult.mHandleResult = (localFile.exists()) && (!localFile.isDirectory()) ? localFile.delete() : true;
+          this.waitList.remove(localVirusScanResult);
+          this.handledList.add(localVirusScanResult);
+          this.waitDealing = (-1 + this.waitDealing);
+          if (localVirusScanResult.mHandleResult)
+            this.virusCured = (1 + this.virusCured);
           continue;
         }
         this.uninstallStack.push(localVirusScanResult);
       }
+      refreshViews();
       if (this.uninstallStack.size() > 0)
       {
         if (ScriptHelper.canRuningInRoot())
@@ -651,8 +659,8 @@ public final class ScanResultActivity extends BaseUIActivity
     }
 
     /**
-     * Only the package on top of the stack is matched, and other removals change no counters.
-     * Setting uninstallFinished stops onActivityResult from undoing the result. With root, views
+     * Any package on the stack is matched, and other removals change no counters. Setting
+     * uninstallFinished for the top entry stops onActivityResult from undoing the result. With root, views
      * are refreshed here once the stack empties.
      */
     @Override
@@ -661,14 +669,18 @@ public final class ScanResultActivity extends BaseUIActivity
       Logger.debug("UninstallListener", "UninstallListener onPackageRemoved");
       if (this.activity.uninstallStack.size() > 0)
       {
-        VirusScanResult localVirusScanResult = this.activity.uninstallStack.peek();
-        Logger.debug("UninstallListener", "UninstallListener onPackageRemoved uninstalls.size() " + this.activity.uninstallStack.size() + " arg0 " + paramString + " result.mPkgName " + localVirusScanResult.mPkgName);
-        if (paramString.equals(localVirusScanResult.mPkgName))
+        VirusScanResult localVirusScanResult = null;
+        for (VirusScanResult localStackResult : this.activity.uninstallStack)
+          if (paramString.equals(localStackResult.mPkgName))
+            localVirusScanResult = localStackResult;
+        Logger.debug("UninstallListener", "UninstallListener onPackageRemoved uninstalls.size() " + this.activity.uninstallStack.size() + " arg0 " + paramString + " result.mPkgName " + this.activity.uninstallStack.peek().mPkgName);
+        if (localVirusScanResult != null)
         {
-          this.activity.uninstallStack.pop();
+          if (localVirusScanResult == this.activity.uninstallStack.peek())
+            this.activity.uninstallFinished = true;
+          this.activity.uninstallStack.remove(localVirusScanResult);
           localVirusScanResult.mHandled = true;
           localVirusScanResult.mHandleResult = true;
-          this.activity.uninstallFinished = true;
           this.activity.virusCured = (1 + this.activity.virusCured);
           this.activity.waitDealing = (-1 + this.activity.waitDealing);
           this.activity.waitList.remove(localVirusScanResult);
