@@ -200,6 +200,8 @@ public class InterruptCenterActivity extends AddBlockItemActivity
 
   protected void onDestroy()
   {
+    this.aresEngine.removeCallListener(this.callListener);
+    this.aresEngine.removeSmsListener(this.smsListener);
     super.onDestroy();
   }
 

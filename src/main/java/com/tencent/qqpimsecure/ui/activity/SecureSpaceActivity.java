@@ -171,6 +171,8 @@ public class SecureSpaceActivity extends AddBlockItemActivity implements TabHost
   
   protected void onDestroy()
   {
+    this.smService.removeCallListener(this.callListener);
+    this.smService.removeSmsListener(this.smsListener);
     System.gc();
     super.onDestroy();
   }

@@ -133,6 +133,7 @@ public class SecureSpaceSMSRecordActivity extends BaseUIActivity
   
   protected void onDestroy()
   {
+    this.smService.removeSmsListener(this.smsListener);
     System.gc();
     super.onDestroy();
   }
