@@ -128,7 +128,7 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
 
     private SoftwareRecord softwareRecord;
 
-    private ButtonState buttonState;
+    private ButtonState buttonState = ButtonState.NONE;
 
     private int entryType = 0;
     private ButtonState overrideButtonState = null;
@@ -359,7 +359,7 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
         if (currentTask!=null) {
             // This runs after the switch. Whenever a task is held, this value replaces the bar
             // position set in case 1, scaled the same way (0.5 becomes 50).
-            int progress = (int) (100 * currentTask.speed);
+            int progress = (int) (100 * downloadBinder.getProgress(currentTask.pkgName));
             downloadProgress.setProgress(progress);
         }
     }
@@ -776,12 +776,15 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
         }
 
         /**
-         * Unlike the batch callbacks, this takes the item without a package check. It sets the
+         * This takes the item only when it matches this screen's package. It sets the
          * button to CONTINUE.
          */
         @Override
         public final void onTaskCompleted(DownloadItem item) {
             super.onTaskCompleted(item);
+            if (item == null || !getAppInfo(SoftwareDetailActivity.this).getPkgName().equals(item.pkgName)) {
+                return;
+            }
             Logger.log("SoftwareDetailActivity", "on pause");
             currentTask = item;
             buttonState = ButtonState.CONTINUE;
@@ -801,11 +804,15 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
         }
 
         /**
-         * The item is taken without a package check. buttonState is left to the posted runnable.
+         * The item is taken only when it is this screen's package, or null. buttonState is left to
+         * the posted runnable.
          */
         @Override
         public final void onTaskRemoved(DownloadItem item) {
             super.onTaskRemoved(item);
+            if (item != null && !getAppInfo(SoftwareDetailActivity.this).getPkgName().equals(item.pkgName)) {
+                return;
+            }
             Logger.log("SoftwareDetailActivity", "on stop");
             currentTask = item;
             runOnUiThread(new OnDownloadStoppedRunnable(this));
