@@ -117,14 +117,15 @@ public final class TabButtonFactory extends ButtonFactory
     }
     
     /**
-     * With TabMode.SIMPLE the boot tab 131 is left out, giving two tabs. In any other mode there
-     * are three, with 131 between 111 and 125.
+     * With TabMode.SIMPLE or NO_BOOT the boot tab 131 is left out, giving two tabs. In any other
+     * mode there are three, with 131 between 111 and 125.
      */
     public final List<ButtonModel> getTaskTabs()
     {
         mButtonList.clear();
         add(111, R.drawable.tab_task_running_default, R.drawable.tab_task_running_active, R.string.task_runlist, 0, 2);
-        if (ProductConfig.getInstance().getTabMode() != ProductConfig.TabMode.SIMPLE)
+        if (ProductConfig.getInstance().getTabMode() != ProductConfig.TabMode.SIMPLE
+                && ProductConfig.getInstance().getTabMode() != ProductConfig.TabMode.NO_BOOT)
             add(131, R.drawable.tab_task_accelerate_default, R.drawable.tab_task_accelerate_active, R.string.boot_optimise, 0, 2);
         add(125, R.drawable.tab_tast_data_clean_default, R.drawable.tab_tast_data_clean_active, R.string.task_dataclear, 0, 2);
         return mButtonList;

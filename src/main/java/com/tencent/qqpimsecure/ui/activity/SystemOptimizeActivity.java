@@ -59,7 +59,7 @@ public class SystemOptimizeActivity extends BaseNavigationListActivity
 
     /**
      * Maps the "where" extra to a tab position. A missing extra counts as 1. The mapping is 1 ->
-     * 0, 2 -> 2 and 3 -> 1, and any other value gives 0.
+     * 0, 2 -> 2 (1 without the boot tab) and 3 -> 1, and any other value gives 0.
      */
     @Override
     public int getNavigationIndex() {
@@ -69,7 +69,8 @@ public class SystemOptimizeActivity extends BaseNavigationListActivity
         if (where == 1) {
             index = 0;
         } else if (where == 2) {
-            index = 2;
+            index = (ProductConfig.getInstance().getTabMode() != ProductConfig.TabMode.NO_BOOT) ? 2
+                    : 1;
         } else if (where == 3) {
             index = 1;
         }
