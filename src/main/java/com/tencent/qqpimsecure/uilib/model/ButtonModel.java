@@ -120,6 +120,21 @@ public class ButtonModel
         return text;
     }
 
+    public Drawable getIconDrawable()
+    {
+        return mIconDrawable;
+    }
+
+    public Drawable getIconFocusDrawable()
+    {
+        return mIconFocusDrawable;
+    }
+
+    public String getTextString()
+    {
+        return textString;
+    }
+
     public void setButtonStyle(int buttonStyle)
     {
         this.buttonStyle = buttonStyle;
