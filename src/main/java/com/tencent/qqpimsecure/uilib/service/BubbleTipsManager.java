@@ -72,6 +72,9 @@ public class BubbleTipsManager {
             if (!tip.group.equals(group)) {
                 continue;
             }
+            if ((rule & RULE_ONCE) != 0 && tip.anchor.getWindowToken() == null) {
+                continue;
+            }
             done.add(tip);
             if ((rule & RULE_ONCE) != 0) {
                 if (sp.getBoolean(tip.id, false)) {
