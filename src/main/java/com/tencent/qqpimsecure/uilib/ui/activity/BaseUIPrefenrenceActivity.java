@@ -80,11 +80,13 @@ public abstract class BaseUIPrefenrenceActivity extends BaseUIActivity implement
 	
 	@Override
 	public void onTabChanged(String antiHijackPanel) {
-		// The tab string is a decimal index into both the button list and the listener list. Every
-		// button therefore needs a listener at the same position.
+		// The tab string is a decimal index into both the button list and the listener list. A
+		// button without a listener at the same position only updates the title.
 		int i = Integer.parseInt(antiHijackPanel);
 		this.setTitleText(mNavigationButtonList.get(i).getText());
-		mListenerList.get(i).onTabResume();
+		if (i < mListenerList.size()) {
+			mListenerList.get(i).onTabResume();
+		}
 	}
 	
 	@Override
