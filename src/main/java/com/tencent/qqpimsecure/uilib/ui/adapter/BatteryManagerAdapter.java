@@ -222,6 +222,9 @@ public class BatteryManagerAdapter extends BaseAdapter {
 		}
 		if(holder.summaryView != null && mDataList.get(position).getSummary() != null){
 			holder.summaryView.setText(mDataList.get(position).getSummary());
+			if(mDataList.get(position).getPreferenceViewType() != 8){
+				holder.summaryView.setVisibility(View.VISIBLE);
+			}
 		}else if(holder.summaryView != null){
 			holder.summaryView.setVisibility(View.GONE);
 		}
