@@ -44,12 +44,14 @@ public class RadioButtonAdapter extends BaseUIAdapter<RadioButtonMode> {
         if (mDataList.get(position).getRadioButtonName() == null) {
             viewHolder.name.setVisibility(View.GONE);
         } else {
+            viewHolder.name.setVisibility(View.VISIBLE);
             viewHolder.name.setText(mDataList.get(position).getRadioButtonName());
         }
         // An image id of -1 means this row has no image.
         if (mDataList.get(position).getRadioButtonImageId() == -1) {
             viewHolder.image.setVisibility(View.GONE);
         } else {
+            viewHolder.image.setVisibility(View.VISIBLE);
             viewHolder.image.setImageResource(mDataList.get(position).getRadioButtonImageId());
         }
         // Not clickable, so the touch goes to the row and the check mark only mirrors the model's
