@@ -95,6 +95,7 @@ public class BatteryMeasureView extends LinearLayout{
 	
 	public void stopChargeAnim(){
 		this.mAnimView.clearAnimation();
+		this.mAnim = null;
 	}
 
 }
