@@ -165,8 +165,12 @@ public class PermissionTipDialog extends Activity {
 		// 根据request所携带的uid，获取进行应用程序的信息。
 		this.appInfo = this.permissionStore.getAppInfo(this.requestInfo.mUid);
 		String requestName = PermissionUtil.getPermissionName(this.requestInfo.mRequestCode);
-		this.iconView.setImageDrawable(this.appInfo.icon);
-		this.messageView.setText(this.appInfo.appName + this.getResources().getString(R.string.visiting) + requestName);
+		if (this.appInfo != null) {
+			this.iconView.setImageDrawable(this.appInfo.icon);
+			this.messageView.setText(this.appInfo.appName + this.getResources().getString(R.string.visiting) + requestName);
+		} else {
+			this.messageView.setText(this.requestInfo.mUid + this.getResources().getString(R.string.visiting) + requestName);
+		}
 		this.timeView.setText(this.remainingSeconds + this.getResources().getString(R.string.auto_after_seconds) + this.choiceLabels[this.defaultChoice]);
 
 		this.countdownTimer = new Timer();
@@ -200,6 +204,8 @@ public class PermissionTipDialog extends Activity {
 	 */
 
 	public final void savePermission(final int feature, final int authority) {
+		if (this.appInfo == null)
+			return;
 		byte[] permisson = this.appInfo.permissionBits;
 		permisson[feature] = (byte) authority;
 		this.permissionStore.savePermissions(this.appInfo.uid, permisson);

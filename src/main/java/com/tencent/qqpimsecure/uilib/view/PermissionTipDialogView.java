@@ -87,8 +87,12 @@ public class PermissionTipDialogView extends LinearLayout implements View.OnClic
         mRequestInfo = intent.getParcelableExtra("Require_Info");
         mAppInfo = mPermissionStore.getAppInfo(mRequestInfo.mUid);
         String requestName = PermissionUtil.getPermissionName(mRequestInfo.mRequestCode);
-        mIconView.setImageDrawable(mAppInfo.icon);
-        mMessageView.setText(mAppInfo.appName + getContext().getString(R.string.visiting) + requestName);
+        if (mAppInfo != null) {
+            mIconView.setImageDrawable(mAppInfo.icon);
+            mMessageView.setText(mAppInfo.appName + getContext().getString(R.string.visiting) + requestName);
+        } else {
+            mMessageView.setText(mRequestInfo.mUid + getContext().getString(R.string.visiting) + requestName);
+        }
         showTime();
         mHandler.postDelayed(mCountdown, 1000L);
     }
