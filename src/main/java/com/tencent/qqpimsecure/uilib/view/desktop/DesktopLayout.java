@@ -57,7 +57,7 @@ public class DesktopLayout extends LinearLayout {
     public void setOffsetY() {
         int[] loc = new int[2];
         getLocationInWindow(loc);
-        mOffsetY = loc[1] > 0 ? loc[1] - getTop() : 0;
+        mOffsetY = loc[1] > 0 ? loc[1] : 0;
     }
 
     public int getOffsetY() {
