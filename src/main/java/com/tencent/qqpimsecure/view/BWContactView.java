@@ -116,7 +116,7 @@ public class BWContactView extends BaseUIListView<ContactItem>
     private void onBackupRequested(int requestCode)
     {
         if (requestCode == 58) {
-            if (this.mDataList.size() <= 0) {
+            if (this.blackList.getAll().size() + this.whiteList.getAll().size() <= 0) {
                 ToastUtil.showResId(this.mContext, R.string.sync_backup_contactlist_can_not_be_null);
             } else if (this.settings.getSyncBackupContactlistTime() == 0L) {
                 Dialog dialog = new Dialog(this.mContext);
@@ -396,15 +396,15 @@ public class BWContactView extends BaseUIListView<ContactItem>
     {
         menu.clear();
 
-        int listSize = this.mDataList != null ? this.mDataList.size() : 0;
+        int listSize = this.blackList.getAll().size() + this.whiteList.getAll().size();
         menu.add(Menu.NONE, 58, Menu.NONE,
                 BelnoNorApplication.getAppContext().getResources().getString(R.string.MING_DAN_BEI_FEN))
                 .setIcon(R.drawable.menu_icons_list_backup);
         menu.add(Menu.NONE, 59, Menu.NONE,
                 BelnoNorApplication.getAppContext().getResources().getString(R.string.MING_DAN_HUI_FU))
                 .setIcon(R.drawable.menu_icons_list_resume);
-        // "Delete all" is offered only while the list has rows. The findItem check keeps the item
-        // from being added twice.
+        // "Delete all" is offered only while either list has entries. The findItem check keeps
+        // the item from being added twice.
         if (listSize != 0 && menu.findItem(19) == null) {
             menu.add(Menu.NONE, 19, Menu.NONE,
                     BelnoNorApplication.getAppContext().getResources().getString(R.string.QUAN_BU_SHAN_CHU))
@@ -550,7 +550,7 @@ public class BWContactView extends BaseUIListView<ContactItem>
     public void onPause()
     {
         if (bubbleTipsManager == null) {
-            bubbleTipsManager = ((SystemOptimizeActivity) mContext).getBubbleTipsManager();
+            bubbleTipsManager = ((InterruptCenterActivity) mContext).getBubbleTipsManager();
         }
         bubbleTipsManager.dismissPOPWithoutAnimation();
         super.onPause();
