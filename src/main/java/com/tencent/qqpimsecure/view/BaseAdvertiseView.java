@@ -434,7 +434,7 @@ public class BaseAdvertiseView extends View {
 			// 点击
 			if (tapPending) {
 				upTime = System.currentTimeMillis();
-				if (upTime - downTime < 400) {  // 点击
+				if (upTime - downTime < 400 && event.getAction() == MotionEvent.ACTION_UP) {  // 点击
 					drawState = DrawState.DrawClickFrame;
 					invalidate();
 
