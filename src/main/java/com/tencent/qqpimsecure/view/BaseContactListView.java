@@ -68,6 +68,7 @@ public class BaseContactListView<T> extends BaseUIListView<T> {
      * value read CallLogQuery(1) with the "securesmslog"/"secure_mms_part" tables.
      */
     private void setupForType(int listType) {
+        this.listType = listType;
         switch (listType) {
             case 0:
                 mmsLoader = new ContactDialogManager(getActivity(), new CallLogQuery(0), new MmsQuery("smslog", "mms_part"));
