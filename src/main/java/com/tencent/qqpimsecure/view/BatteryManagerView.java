@@ -348,9 +348,9 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		} else if (key.equals("key_battery_save_extream_setting")) {
 			this.extreamSettingItem.setIsExpand(!this.extreamSettingItem.isExpand());
 			if (this.extreamSettingItem.isExpand()) {
-				// Index 5 is the slot right after extreamSettingItem only while the smart items
-				// are not inserted.
-				mDataList.addAll(5, this.extreamItems);
+				// The slot right after extreamSettingItem, wherever the smart items leave it.
+				mDataList.addAll(mDataList.indexOf(this.extreamSettingItem) + 1,
+						this.extreamItems);
 			} else {
 				mDataList.removeAll(this.extreamItems);
 			}
