@@ -39,6 +39,7 @@ import unnamed.AutoBrightnessClickListener;
 import unnamed.BatteryManagerIntervalListener;
 import unnamed.BatteryManagerLevelListener;
 import unnamed.BatteryManagerRefreshListener;
+import unnamed.BatteryStatsHelper;
 import unnamed.BatteryTestClickListener;
 import unnamed.BrightnessConfirmClickListener;
 import unnamed.BrightnessHelper;
@@ -279,6 +280,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		if (preferenceView.getKey().equals("key_battery_save_switch")) {
 			bool = this.batterySaveConfig.isBatterySaveSwitch();
 			this.batterySaveConfig.setBatterySaveSwitch(!bool);
+			new BatteryStatsHelper().applyMode(this.mContext, bool ? 0 : this.batterySaveConfig.getBatterySaveMode());
 			this.batterySaveSwitch.setChecked(bool ? false : true);
 		}
 		getAdapter().notifyDataSetChanged();

@@ -397,6 +397,7 @@ public class BatterySaveSettingView extends BaseListView<PreferenceAdapterModel>
 		{
 			boolean on = settings.isBatterySaveSwitch();
 			settings.setBatterySaveSwitch(!on);
+			modeController.applyMode(mContext, on ? 0 : settings.getBatterySaveMode());
 			updateSaveModeState();
 			getAdapter().notifyDataSetChanged();
 		}
