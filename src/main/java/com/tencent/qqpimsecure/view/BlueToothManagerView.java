@@ -259,7 +259,7 @@ public class BlueToothManagerView extends BaseListView<PreferenceAdapterModel> i
 				updateAutoCloseSummary();
 				if( autoCloseSwitch.isChecked() )
 				{
-					if( BluetoothAutoCloseHelper.getInstance(mContext).isRunning() )
+					if( !BluetoothAutoCloseHelper.getInstance(mContext).isRunning() )
 					{
 						BluetoothAutoCloseHelper.getInstance(mContext).start();
 					}
