@@ -209,9 +209,9 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
       if (drawable == null)
       {
         this.loadedCount++;
-        return;
       }
-      this.bitmapCache.put(this.loadedCount++, ((BitmapDrawable)drawable).getBitmap());
+      else
+        this.bitmapCache.put(this.loadedCount++, ((BitmapDrawable)drawable).getBitmap());
       // Once every promoted item has been visited, hand the collected icons to the banner.
       if ((this.loadedCount == this.promotedList.size()) && (this.bitmapCache.size() > 0))
       {
@@ -439,6 +439,7 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
     case 44:
       this.mDataList.clear();
       this.promotedList.clear();
+      this.loadedCount = 0;
       setReloadData(true);
       this.uiHandler.sendEmptyMessage(21);
       break;
@@ -490,6 +491,8 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   @Override
   public void onRetry()
   {
+    this.promotedList.clear();
+    this.loadedCount = 0;
     setReloadData(true);
     this.uiHandler.sendEmptyMessage(0);
   }
