@@ -39,6 +39,9 @@ public class DialCommonPhoneViewFatherView extends BaseContactListView<String> {
     public void initView() {
         super.initView();
         this.usefulNumberManager = (UsefulNumberManager) ManagerCreator.getManager(UsefulNumberManager.class);
+        this.categoryNames = new ArrayList<String>();
+        this.numberGroups = new ArrayList<ArrayList<UsefulNumberEntity>>();
+        this.listModels = new ArrayList<ListModel<UsefulNumberEntity>>();
         this.categoryNames.clear();
         this.numberGroups.clear();
         this.listModels.clear();
