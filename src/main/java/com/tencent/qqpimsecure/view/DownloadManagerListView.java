@@ -121,9 +121,11 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         // Works on a copy and swaps it in, so the list the current models hold is not changed in
         // place.
         List<SoftwareEntity> apps = new ArrayList(this.downloadingApps);
-        // If the package is absent this is 0 and the first row is overwritten; with an empty list
-        // set throws IndexOutOfBoundsException.
+        // If the package is absent the update is ignored.
         int position = indexOfPackage(task, apps);
+        if (position < 0) {
+            return;
+        }
         SoftwareEntity entity = AppInfoConverter.toEntity(task);
         entity.setStatusIndex(statusIndex);
         apps.set(position, entity);
@@ -160,7 +162,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
         return result;
     }
 
-    // Falls back to 0 when the package is not in the list.
+    // Returns -1 when the package is not in the list.
     private static int indexOfPackage(DownloadItem task, List<SoftwareEntity> targetList) {
         int position = 0;
         for (SoftwareEntity entity : targetList) {
@@ -169,7 +171,7 @@ public class DownloadManagerListView extends BaseSoftwareListView<SoftwareEntity
             }
             position++;
         }
-        return 0;
+        return -1;
     }
 
     /**
