@@ -185,7 +185,15 @@ public class IPNOCallPhoneNumView extends BaseUIListView
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		if (data == null)
+		{
+			return;
+		}
 		ArrayList<String> contacts = data.getStringArrayListExtra("selecteddata");
+		if (contacts == null)
+		{
+			return;
+		}
 		int unsuccessful = 0;
 		for (String contact : contacts)
 		{
@@ -196,8 +204,8 @@ public class IPNOCallPhoneNumView extends BaseUIListView
 
 			NamePair pair = new NamePair();
 			// For "123;Ann;x" the number becomes "123" and the name becomes "Ann".
-			pair.second = contact.substring(0, index == -1 ? 0 : contact.indexOf(';'));
-			pair.first = number.substring(0, index);
+			pair.second = contact.indexOf(';') == -1 ? contact : contact.substring(0, contact.indexOf(';'));
+			pair.first = index == -1 ? number : number.substring(0, index);
 
 			String phoneNumber = pair.second; 
 
