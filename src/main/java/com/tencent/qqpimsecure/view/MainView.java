@@ -1685,7 +1685,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).height == 17) {
                         optTempHolder = allItems.get(i);
-                        allItems.get(i).lockA = tempRubCount;
+                        allItems.get(i).lockA = Boolean.valueOf(tempRubCount == 0);
                         mainAdapter.notifyDataSetChanged();
                         break;
                     }
