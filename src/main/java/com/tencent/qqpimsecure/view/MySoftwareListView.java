@@ -179,6 +179,7 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
                 thirdPartyList = loadInstalledApps(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                thirdPartyList = new ArrayList<SoftwareEntity>();
             }
         }
         //加载本地系统应用列表
@@ -188,6 +189,7 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
                 systemList = loadInstalledApps(0);
             } catch (Exception e) {
                 e.printStackTrace();
+                systemList = new ArrayList<SoftwareEntity>();
             }
         }
         // Flat order is third-party then system here; buildListModels later rebuilds it with the
