@@ -104,7 +104,7 @@ public class NetSettingView extends BaseListView<PreferenceAdapterModel>
             mobileDataPref.setTitle(value ? mContext.getString(R.string.mobile_net_connect) : mContext.getString(R.string.mobile_net_disconnect));
             mobileDataPref.setSummary(getResources().getString(R.string.gprs_edge_wcdma_status));
             mobileDataPref.setShowLine(true);
-            mobileDataPref.setEnabled(NetworkUtil.isNetworkConnected(mContext));
+            mobileDataPref.setEnabled(true);
             boolean isMobileNetDataService = mobileDataController.isMobileNetDataService();
             mobileDataPref.setChecked(isMobileNetDataService);
             // Pushes the stored mobile data choice to the system on every refresh, so the system
