@@ -70,6 +70,7 @@ public class SyncCheckLogView extends BaseUIListView<SyncLogRecord> {
         // Only type-0 records are loaded, matching what SyncBusinessCardView reads for its result
         // dialog.
         mDataList = logManager.queryLogs(null, typeList);
+        if(mDataList == null) mDataList = new ArrayList<SyncLogRecord>();
         if(mDataList != null && !mDataList.isEmpty()) {
         	hideMessage();
         	// Reversed so the record queryLogs returns last, the latest one, is listed first.
