@@ -143,7 +143,7 @@ public class TrafficMonitorView extends BaseView implements View.OnClickListener
 	 */
 	private int findOverLimitIndex() {
 		int result = -1;
-		int sumflow = 0;
+		long sumflow = 0;
 
 		if (networkInfoList != null) {
 			for (int i = 0; i < networkInfoList.size(); i++) {
