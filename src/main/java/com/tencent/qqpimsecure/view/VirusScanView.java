@@ -199,7 +199,7 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 		for (int i = 0; i < entities.size(); i++) {
 			VirusResultEntity entity = entities.get(i);
 			for (int j = 0; j < results.size(); j++) {
-				if (entity.mAppName.equals(results.get(j).mAppName)) {
+				if (j == i && entity.mAppName.equals(results.get(j).mAppName)) {
 					results.get(j).mID = (int) entity.mID;
 				}
 			}
@@ -209,8 +209,9 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 		view.resultBundle = VirusManager.generateToBundleWithID(1,
 				(int) recordId, view.virusFound, view.riskFound,
 				view.virusCured, view.waitingDealing, view.scanResults);
-		// Pending cloud progress messages are dropped before the scan view is hidden. A late
+		// Pending progress messages are dropped before the scan view is hidden. A late
 		// update would otherwise run after the result screen has been set up.
+		view.handler.removeMessages(UPDATE_LOCAL_SCAN_PROGRESS);
 		view.handler.removeMessages(UPDATE_CLOUD_SCAN_PROGRESS);
 		((Activity) view.mContext).runOnUiThread(new HideScanViewRunnable(
 				view));
@@ -265,9 +266,10 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 	}
 
 	/**
-	 * Stops the cloud progress updates and hides the scan animation.
+	 * Stops the progress updates and hides the scan animation.
 	 */
 	public static void hideScanView(VirusScanView view) {
+		view.handler.removeMessages(UPDATE_LOCAL_SCAN_PROGRESS);
 		view.handler.removeMessages(UPDATE_CLOUD_SCAN_PROGRESS);
 		((Activity) view.mContext).runOnUiThread(new HideScanViewRunnable(
 				view));
