@@ -40,9 +40,8 @@ public class ZoomDialCommonPhoneView extends BaseUIListView<UsefulNumberEntity>
     @Override
     public BaseAdapter createAdapter()
     {
-        // The adapter starts with an empty list. The grouped data is held in listModels, not in
-        // the adapter.
-        return new UsefulNumberAdapter(mContext, new ArrayList());
+        // The adapter shares listModels, which initView fills with the grouped data.
+        return new UsefulNumberAdapter(mContext, listModels);
     }
 
     @Override
@@ -83,7 +82,7 @@ public class ZoomDialCommonPhoneView extends BaseUIListView<UsefulNumberEntity>
             ListModel listmodel = new ListModel(arraylist, groupNames.get(i), 0);
             list.add(listmodel);
         }
-
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
