@@ -67,11 +67,10 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
 
     public static PendingIntent buildMessagePendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider, int i, String s)
     {
-        // The intent is always msg_type 1 with null msg_data, whatever is passed in, so it
-        // triggers the type-1 clean.
+        // The intent carries the given msg_type and msg_data, which onReceive dispatches on.
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), TaskManagerWidgetProvider.class);
-        intent.putExtra("msg_type", 1);
-        intent.putExtra("msg_data", (String) null);
+        intent.putExtra("msg_type", i);
+        intent.putExtra("msg_data", s);
         return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
     }
 
