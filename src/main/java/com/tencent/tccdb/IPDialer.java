@@ -90,7 +90,7 @@ public class IPDialer
      */
     public int changeToIPNum(String number, AtomicReference<String> ipNumber)
     {
-        if (config == null)
+        if (config == null || locator == null)
             return -1;
         String n = TelNumberLocator.normalize(number);
         if (config.iUseIPnumStyle == IPConfigSet.STYLE_OFF || n == null)
