@@ -13,12 +13,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ScriptHelper {
 	
 	/**
-	 * Reads stderr to its end before touching stdout, so stdout is only drained once the process
-	 * closes stderr. The text is logged only when logging is on.
+	 * Reads stderr while a second thread drains stdout, so neither pipe can fill and block the
+	 * process. The text is logged only when logging is on.
 	 */
 	final static class ProcessOutputReader extends Thread {
 
@@ -28,6 +29,27 @@ public class ScriptHelper {
 
 		public ProcessOutputReader(Process process) {
 			this.process = process;
+		}
+
+		private static Thread drain(final BufferedInputStream in, final ByteArrayOutputStream out) {
+			Thread t = new Thread() {
+				@Override
+				public void run() {
+					byte[] b = new byte[1024];
+					int n;
+					try {
+						while ((n = in.read(b)) != -1) {
+							if (out != null) {
+								out.write(b, 0, n);
+							}
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			t.start();
+			return t;
 		}
 
 		@Override
@@ -48,6 +70,7 @@ public class ScriptHelper {
 					baosError = new ByteArrayOutputStream();
 					baosMain = new ByteArrayOutputStream();
 					outputBuffer = new StringBuffer();
+					Thread mainDrainer = drain(inputReader, baosMain);
 					while ((length = errorReader.read(buf)) != -1) {
 						baosError.write(buf, 0, length);
 					}
@@ -55,23 +78,25 @@ public class ScriptHelper {
 					Log.i("error", outputBuffer.toString());
 	
 					outputBuffer = new StringBuffer();
-					while ((length = inputReader.read(buf)) != -1) {
-						baosMain.write(buf, 0, length);
-					}
+					mainDrainer.join();
 					outputBuffer.append(new String(baosMain.toByteArray()));
 					Log.i("console", outputBuffer.toString());
 				} else {
 					// Both streams are still read to their end with logging off, so the child
 					// process does not block on a full output pipe.
+					Thread mainDrainer = drain(inputReader, null);
 					while (errorReader.read(buf) != -1) {
 						
 					}
 					while (inputReader.read(buf) != -1) {
 							
 					}
+					mainDrainer.join();
 					Log.i("traceinfo", "run InputStreamThread");
 				}
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} finally {
 				try {
@@ -203,6 +228,7 @@ public class ScriptHelper {
 				// Always destroys the process and nulls it. destroy() is synchronized, so this
 				// call and the caller's timeout call cannot race, and a second call does nothing.
 				this.destroy();
+				this.scriptFile.delete();
 				if (in != null) {
 					try {
 						in.close();
@@ -231,6 +257,7 @@ public class ScriptHelper {
 	 */
 	private static String suCommand = (String)TMSApplication.mEnvMap.get("su_cmd");
 	private static Context appContext = TMSApplication.getApplicaionContext();
+	private static final AtomicInteger scriptSeq = new AtomicInteger();
   
     /**
      * Tests if we can run script as root
@@ -357,8 +384,8 @@ public class ScriptHelper {
 	private static int runScript(List<String> listCommands, StringBuilder result,
 			long timeOutMsec, boolean asRoot) {
 		
-		// Every run writes the same file name in the cache directory.
-		File f = new File(appContext.getCacheDir(), "script");
+		// Every run writes its own file in the cache directory.
+		File f = new File(appContext.getCacheDir(), "script" + scriptSeq.incrementAndGet());
 		ScriptRunner runner = new ScriptRunner(f, listCommands, result, asRoot);
 		runner.start();
 		try {
