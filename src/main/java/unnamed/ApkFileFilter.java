@@ -10,10 +10,10 @@ ApkFileFilter(ApplicationManager applicationmanager) {
 }
     @Override
     public final boolean accept(File file, String string) {
-        if(file.isDirectory()){
+        if(new File(file, string).isDirectory()){
             return true;
         }
-        if(string.endsWith(".apk")){
+        if(string.trim().toLowerCase().endsWith(".apk")){
             return true;
         }
         return false;
