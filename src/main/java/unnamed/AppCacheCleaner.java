@@ -357,19 +357,29 @@ public final class AppCacheCleaner implements Manager {
                 }
             }
             if (exclude) {
-                processedCount++;
-                continue;
-            }
-            AppCacheObserver pkgstatobs = new AppCacheObserver(this,entities.get(i),appcount);
-
-            if (requestPackageSize(entities.get(i).getPkgName(),
-                    pkgstatobs) < 0) {
+                synchronized (this) {
                 processedCount++;
                 if (processedCount >= appcount && this.listener != null) {
                     synchronized (this.listener) {
                         this.listener.onCacheStatsFinished();
                         this.listener = null;
                     }
+                }
+                }
+                continue;
+            }
+            AppCacheObserver pkgstatobs = new AppCacheObserver(this,entities.get(i),appcount);
+
+            if (requestPackageSize(entities.get(i).getPkgName(),
+                    pkgstatobs) < 0) {
+                synchronized (this) {
+                processedCount++;
+                if (processedCount >= appcount && this.listener != null) {
+                    synchronized (this.listener) {
+                        this.listener.onCacheStatsFinished();
+                        this.listener = null;
+                    }
+                }
                 }
             }
         }
