@@ -31,6 +31,7 @@ final class AppCacheObserver extends IPackageStatsObserver.Stub {
        if (cleaner.listener != null) {
            cleaner.listener.onCacheStatsProceed(entity);
        }
+       synchronized (cleaner) {
        cleaner.processedCount++;
        // The count also includes whitelisted and failed apps that scanAllCaches added itself.
        if (cleaner.processedCount >= total) {
@@ -40,6 +41,7 @@ final class AppCacheObserver extends IPackageStatsObserver.Stub {
                    cleaner.listener=null;
                }
            }
+       }
        }
     }
 }
