@@ -364,7 +364,7 @@ public class AppConfig2{
 	}
 	
 	public void setCancelled(boolean cancelled){
-		this.cancelled = true;
+		this.cancelled = cancelled;
 	}
 	
 	public boolean isCancelled(){
