@@ -68,11 +68,12 @@ public class AppTrustManager {
         }
         // An existing entry is found by package name and replaced up to its ";", so every stored
         // entry must end with ";".
-        int index = trustedList.indexOf(pkgName);
+        int index = indexOfEntry(pkgName);
         if (-1 != index) {
             String temp = trustedList.substring(index);
             temp = temp.substring(0, temp.indexOf(";"));
-            trustedList = trustedList.replace(temp, sb.toString());
+            trustedList = trustedList.substring(0, index) + sb.toString()
+                    + trustedList.substring(index + temp.length());
         } else {
             // New entries are appended with a trailing ";", e.g. "com.a,1;" followed by
             // "com.b,0;".
@@ -84,20 +85,29 @@ public class AppTrustManager {
     public final boolean isTrusted(String pkgName) {
         boolean flag = false;
         // Packages with no entry are looked up with the task manager trust type.
-        if (!trustedList.contains(pkgName)) {
+        if (-1 == indexOfEntry(pkgName)) {
             flag = TrustSoftChecker.getInstance().isTrusted(pkgName, TrustSoftType.TS_TASKMANAGER);
         } else {
-            int firstIndex = trustedList.indexOf(pkgName);
+            int firstIndex = indexOfEntry(pkgName);
             String temp = trustedList.substring(firstIndex);
             int commaIndex = temp.indexOf(",");
             int semicolonIndex = temp.indexOf(";");
             // The flag is the text between the first comma and the first ";" after the name; any
-            // value other than "0" gives true.
+            // value of "0" gives true.
             String value = temp.substring(commaIndex + 1, semicolonIndex).trim();
-            if (!"0".equals(value)) {
+            if ("0".equals(value)) {
                 flag = true;
             }
         }
         return flag;
+    }
+
+    private int indexOfEntry(String pkgName) {
+        String key = pkgName + ",";
+        if (trustedList.startsWith(key)) {
+            return 0;
+        }
+        int index = trustedList.indexOf(";" + key);
+        return -1 == index ? -1 : index + 1;
     }
 }
