@@ -827,6 +827,8 @@ public final class ApplicationManager
 		          return null;
 		      return (Drawable)infos.get(1);
 	  }
+	  if (pkgInfo == null)
+		  return null;
 	  return this.packageManager.getApplicationIcon(pkgInfo.applicationInfo);
   }
   /**
@@ -878,6 +880,8 @@ public final class ApplicationManager
   public final String getArchiveLabel(String archiveFilePath)
   {
     PackageInfo pkgInfo = this.packageManager.getPackageArchiveInfo(archiveFilePath, 1);
+    if (pkgInfo == null)
+    	return "";
     CharSequence sequence = this.packageManager.getApplicationLabel(pkgInfo.applicationInfo);
     if(sequence == null)
     	return "";
