@@ -53,7 +53,7 @@ public class CalendarHelper implements ResultCallback {
         }
 
         // Clears the time-of-day fields so that results compare by day.
-        calendar.clear(11); //hour of day
+        calendar.set(11, 0); //hour of day
         calendar.clear(10); //hour
         calendar.clear(12); //min
         calendar.clear(13); //sec
@@ -112,7 +112,7 @@ public class CalendarHelper implements ResultCallback {
             }
         }
 
-        calendar.clear(11);
+        calendar.set(11, 0);
         calendar.clear(10);
         calendar.clear(12);
         calendar.clear(13);
