@@ -153,7 +153,7 @@ public final class CallLogCache
       }
 
       String simpleNumber = PhoneNumberUtil.simplify(PhoneNumberUtil.normalize(number));
-      String cache = this.prefs.getString("CallLogCache", "");cache = cache + "|" + simpleNumber;
+      String cache = this.prefs.getString("CallLogCache", "");cache = cache.equals("") ? simpleNumber : cache + "|" + simpleNumber;
       this.cachedNumbers = cache;
       this.editor.putString("CallLogCache", cache).commit();
 
