@@ -32,12 +32,14 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
 
             DayChoiceListView.disableAdvertise(view, false);
         } else {
+            while (adInfoList.remove(null)) {
+            }
             List entityList = new ArrayList();
             Iterator adIterator = adInfoList.iterator();
             while (adIterator.hasNext()) {
                 ADInfo info = (ADInfo) adIterator.next();
                 SoftwareEntity entity = null;
-                // A null ADInfo still adds a null slot, so entity positions stay aligned with
+                // Null entries were dropped above, so entity positions stay aligned with
                 // adInfoList.
                 if (info != null) {
                     entity = new SoftwareEntity();
