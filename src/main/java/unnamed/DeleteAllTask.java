@@ -26,15 +26,15 @@ final class DeleteAllTask extends Thread {
         List<SmsItem> smsItems = new ArrayList<SmsItem>();
         List<CallLogItem> callLogs = new ArrayList<CallLogItem>();
         try {
-            // Every path is read and removed from the file store before any insert happens. A
-            // non-string item throws ClassCastException and reports failure.
+            // Every path is read before any insert happens and removed from the file store only
+            // after both inserts. A non-string item throws ClassCastException and reports failure.
+            List<String> paths = new ArrayList<String>();
             Iterator iterator = listener.items.iterator();
             while (iterator.hasNext()) {
                 String s = (String) iterator.next();
                 smsItems.addAll(listener.outer.fileManager.readSmsItems(s));
                 callLogs.addAll(listener.outer.fileManager.readCallLogs(s));
-                listener.outer.fileManager.removeSmsItems(s);
-                listener.outer.fileManager.removeCallLogs(s);
+                paths.add(s);
             }
             
             if (smsItems.size() > 0) {
@@ -69,6 +69,10 @@ final class DeleteAllTask extends Thread {
                     }
                 }
                 listener.outer.contactManager.insert(callLogs);
+            }
+            for (String s : paths) {
+                listener.outer.fileManager.removeSmsItems(s);
+                listener.outer.fileManager.removeCallLogs(s);
             }
             success = true;
             
