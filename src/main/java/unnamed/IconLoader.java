@@ -134,8 +134,10 @@ public final class IconLoader {
     task.info = info;
     task.fileName = name;
 
-    if (!tasks.contains(task)) {
-      tasks.add(task);
+    synchronized (tasks) {
+      if (!tasks.contains(task)) {
+        tasks.add(task);
+      }
     }
 
     return task;
@@ -224,8 +226,12 @@ public final class IconLoader {
       synchronized (this) {
         synchronized (this) {
           while (loader.stopped == false) {
-            while (loader.tasks.size() > 0) {
-              IconTask task = loader.tasks.remove(0);
+            while (true) {
+              IconTask task;
+              synchronized (loader.tasks) {
+                if (loader.tasks.isEmpty()) break;
+                task = loader.tasks.remove(0);
+              }
               Drawable icon = null;
 
               IconLoader loader = IconLoader.this;
