@@ -55,7 +55,7 @@ public final class IpCallSettings
 
     int end = 0;
     String rest;
-    for (; end < source.length(); source = rest.substring(end + 1))
+    for (; source.length() > 0; source = rest.substring(end + 1))
     {
       int separator = source.indexOf(";");
       String temp = source.substring(0, separator);
