@@ -72,8 +72,9 @@ public final class KeyWordDao
   @Override
   public final void setAll(List<String> list)
   {
+    List<String> copy = new ArrayList<String>(list);
     this.keyWords.clear();
-    this.keyWords.addAll(list);
+    this.keyWords.addAll(copy);
     StringBuffer buffer = new StringBuffer();
     Iterator<String> iterator = list.iterator();
     while (true)
