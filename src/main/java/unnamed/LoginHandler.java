@@ -42,7 +42,7 @@ public final class LoginHandler extends Handler {
 			} else {
 				SyncAccountLoginView.handleLoginError(view, msg.arg1);
 			}
-			break;
+			return;
 		case 26: {
 			view.dismissDialog();
 			Intent i = new Intent();
@@ -92,7 +92,7 @@ public final class LoginHandler extends Handler {
 		default:
 			return;
 		}
-		// reached by messages 1 and 28
+		// reached by message 28
 		view.dismissDialog();
 		ToastUtil.showResId(SyncAccountLoginView.getErrorContext(view), R.string.str_mobileregister_err_neterr);
 	}
