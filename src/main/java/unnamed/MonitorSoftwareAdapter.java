@@ -203,6 +203,8 @@ public final class MonitorSoftwareAdapter extends BaseUIAdapter<InstalledAppInfo
             {
                 holder.setLayout.setVisibility( View.GONE );
             }
+            else
+                holder.setLayout.setVisibility( View.VISIBLE );
         }
 
         // 标记分割线label
