@@ -85,7 +85,7 @@ public class NetUtils{
     public static void openUrl(String url, Context cx)
     {
         if (url != null){
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "http://" + url;
             Uri u = Uri.parse(url);
             try{
