@@ -561,7 +561,7 @@ public final class NetworkDataManager
           localGregorianCalendar1.set(5, j);
       }
     }
-    localGregorianCalendar1.clear(11);
+    localGregorianCalendar1.set(11, 0);
     localGregorianCalendar1.clear(10);
     localGregorianCalendar1.clear(12);
     localGregorianCalendar1.clear(13);
