@@ -229,6 +229,13 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 				// month differs from today's. It sets startDate to today, so later ticks that day
 				// take the daily branch instead.
 				if (now.getDate() == closingDay && dueDate.getMonth() != startDueDate.getMonth()) {
+					NetworkInfoEntity last = new NetworkInfoEntity();
+					last.start_date = startDate;
+					last.gprs_used_for_day = gprsUsedForDay;
+					last.wifi_used_for_day = wifiUsedForDay;
+					last.wifi_usedTime_for_day = wifiUsedTimeForDay;
+					last.wifi_usedTime_for_month = wifiUsedTimeForMonth;
+					networkDao.insert(last);
 					startDate = new Date();
 					gprsUsedForDay = 0;
 					wifiUsedForDay = 0;
@@ -263,11 +270,11 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 				if (wifiStartTime == -1) { 
 					wifiStartTime = System.currentTimeMillis();
 				}
-				// Wi-Fi time grows only while the service is enabled and Wi-Fi is connected. The
-				// open interval and the durations closed by earlier disconnects are added to both
+				// Wi-Fi time grows only while the service is enabled. The open interval, while Wi-Fi
+				// is connected, and the durations closed by earlier disconnects are added to both
 				// the day and month totals.
-				if (networkDao.getNetWorkServiceStatus() && wifiConnected) {
-					long wifiUsedTime = System.currentTimeMillis() - wifiStartTime;
+				if (networkDao.getNetWorkServiceStatus()) {
+					long wifiUsedTime = wifiConnected ? System.currentTimeMillis() - wifiStartTime : 0;
 					wifiUsedTimeForDay = wifiUsedTimeForDay + wifiUsedTime;
 					wifiUsedTimeForMonth = wifiUsedTimeForMonth + wifiUsedTime;
 					for (int i = 0; i < wifiDurations.size(); i ++) {
@@ -446,9 +453,10 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
     private void updateWifiState() {
     	scanResults = wifiManager.getScanResults();
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // Wi-Fi counts as connected only with a non-null SSID and a non-empty scan list. A new
-        // connection opens an interval, and a disconnect closes it into wifiDurations.
-        if (wifiInfo != null && wifiInfo.getSSID() != null && scanResults != null && scanResults.size() > 0 ) {          
+        // Wi-Fi counts as connected only with a non-null SSID, an assigned network id and a
+        // non-empty scan list. A new connection opens an interval, and a disconnect closes it
+        // into wifiDurations.
+        if (wifiInfo != null && wifiInfo.getSSID() != null && wifiInfo.getNetworkId() != -1 && scanResults != null && scanResults.size() > 0 ) {          
                 if (wifiConnected == false) {
                 	wifiStartTime = System.currentTimeMillis();                   
                 } 
@@ -581,11 +589,11 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
     			long wifiDuration = System.currentTimeMillis() - wifiStartTime;
     			wifiUsedTimeForDay = wifiUsedTimeForDay + wifiDuration;
     			wifiUsedTimeForMonth = wifiUsedTimeForMonth + wifiDuration;
-    			for (int i = 0; i < wifiDurations.size(); i ++) {
-    				wifiUsedTimeForDay = wifiUsedTimeForDay + wifiDurations.get(i);
-    				wifiUsedTimeForMonth = wifiUsedTimeForMonth + wifiDurations.get(i);
-    			}
     		}
+			for (int i = 0; i < wifiDurations.size(); i ++) {
+				wifiUsedTimeForDay = wifiUsedTimeForDay + wifiDurations.get(i);
+				wifiUsedTimeForMonth = wifiUsedTimeForMonth + wifiDurations.get(i);
+			}
 			wifiDurations.clear();
 			// -1 marks that no Wi-Fi interval is open.
 			wifiStartTime = -1;
