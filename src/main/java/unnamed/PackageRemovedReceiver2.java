@@ -30,14 +30,12 @@ public final class PackageRemovedReceiver2 extends BroadcastReceiver
       }
       SoftwareEntity localSoftwareEntity = new SoftwareEntity();
       localSoftwareEntity.setPkgName(str);
-      // Matching relies on SoftwareEntity equality for an entity with only the name set. Message 2
-      // is sent only when the package was in both lists. The && skips the selected list when the
-      // main list lacked it.
-      if ((SoftwareBatchListView.getSoftwareList(this.view).remove(localSoftwareEntity)) && (SoftwareBatchListView.getSelectedList(this.view).remove(localSoftwareEntity)))
-      {
-        this.view.handler.sendEmptyMessage(2);
-        return;
-      }
+      // Matching relies on SoftwareEntity equality for an entity with only the name set. The main
+      // list is shared with My software, whose receiver may have removed the package already, so
+      // message 2 is always sent.
+      SoftwareBatchListView.getSoftwareList(this.view).remove(localSoftwareEntity);
+      SoftwareBatchListView.getSelectedList(this.view).remove(localSoftwareEntity);
+      this.view.handler.sendEmptyMessage(2);
     }
   }
 }
