@@ -32,6 +32,7 @@ public final class PermissionDelegate implements Manager {
     private AbsServiceControllerCallback callback;
     private boolean enabled;
     private boolean finishedInit;
+    private String type;
 
     @Override
     public void initialize(IManagerFactor factor, Context context) {
@@ -79,6 +80,7 @@ public final class PermissionDelegate implements Manager {
 
     public synchronized void init(IPermissionManagerInitStepObserver observer, PermissionTable table, String type) {
         this.table = table;
+        this.type = type;
         finishedInit = false;
         String abi = Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
         if (!abi.startsWith("arm") || !observer.onReached(IPermissionManagerInitStepObserver.STEP_OS_ARCH_CHECK, false)) {
@@ -167,7 +169,9 @@ public final class PermissionDelegate implements Manager {
         this.table = table;
         try {
             if (service != null) {
-                service.sendConfig(new TransactionConfig(table));
+                TransactionConfig config = new TransactionConfig(table);
+                config.setLabel(type);
+                service.sendConfig(config);
             }
         } catch (Exception e) {
             Logger.error("PermissionDelegate", "sendConfig failed: " + e);
