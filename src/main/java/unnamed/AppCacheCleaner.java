@@ -452,7 +452,9 @@ public final class AppCacheCleaner implements Manager {
                     }
                 }
                 if (exclude) {
-                    finishedCount++;
+                    synchronized (this) {
+                        finishedCount++;
+                    }
                     continue;
                 }
             }

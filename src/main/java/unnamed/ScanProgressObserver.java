@@ -42,10 +42,14 @@ final class ScanProgressObserver extends IPackageStatsObserver.Stub {
         if(listener!=null){
             listener.onCacheStatsProceed(entity);
         }
-        cleaner.finishedCount++;
+        final boolean done;
+        synchronized (cleaner) {
+            cleaner.finishedCount++;
+            done = cleaner.finishedCount == total;
+        }
         // The callback that brings finishedCount to total reports completion and sets finished.
         // This releases the caller waiting in scanAllCachesBlocking.
-        if (cleaner.finishedCount == total) {
+        if (done) {
             if(listener!=null){
                 synchronized (listener) {
                     listener.onCacheStatsFinished();
