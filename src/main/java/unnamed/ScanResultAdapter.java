@@ -159,7 +159,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 53:
                         // Type 53 needs item.lockA to be an ArrayList. Its count is the size of
                         // that list.
-                        ArrayList lst = (ArrayList)item.lockA;
+                        ArrayList lst = item.height == 53 ? (ArrayList)item.lockA : null;
 
                         if(item.height==53)
                         {
