@@ -38,11 +38,18 @@ public final class SecureFeatureManager
 
 	private Handler handler;
 	private Thread refreshThread;
+	private PeriodicRefreshTask refreshTask;
+	private CallEventListener callListener;
+	private SmsEngineListener smsListener;
+	private PackageChangeListener changeListener;
+	private AppPackageListener appPackageListener;
+	private ScreenEventReceiver screenEventReceiver;
 	private static BroadcastReceiver timeChangeReceiver = new TimeChangeReceiver();
 	
 	public SecureFeatureManager()
 	{
-		this.refreshThread = new Thread(new PeriodicRefreshTask());
+		this.refreshTask = new PeriodicRefreshTask();
+		this.refreshThread = new Thread(this.refreshTask);
 	}
 
 	/**
@@ -75,8 +82,8 @@ public final class SecureFeatureManager
 				AresEngineManager engineManager = ManagerCreator.getManager(AresEngineManager.class);
 				IAresEngine engine = engineManager.getAresEngine();
 				AbstractAresEngineDao engineDao = engineManager.getAresEngineDao();
-				CallEventListener callListener = new CallEventListener();
-				SmsEngineListener smsListener = new SmsEngineListener(appContext);
+				if (callListener == null) callListener = new CallEventListener();
+				if (smsListener == null) smsListener = new SmsEngineListener(appContext);
 				if (enabled)
 				{
 					// The filter flags are copied from the DAO after the listeners are attached,
@@ -97,8 +104,8 @@ public final class SecureFeatureManager
 			case 2:
 			{
 				PackageChangedManager changeManager = ManagerCreator.getManager(PackageChangedManager.class);
-				PackageChangeListener changeListener = new PackageChangeListener();
-				AppPackageListener appPackageListener = new AppPackageListener(appContext);
+				if (changeListener == null) changeListener = new PackageChangeListener();
+				if (appPackageListener == null) appPackageListener = new AppPackageListener(appContext);
 				if (enabled)
 				{
 					changeManager.addListener(changeListener);
@@ -161,16 +168,17 @@ public final class SecureFeatureManager
 
 			case 6:
 			{
-				ScreenEventReceiver screenEventReceiver = new ScreenEventReceiver();
 				if(enabled)
 				{
+					if (screenEventReceiver == null) screenEventReceiver = new ScreenEventReceiver();
 					IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 					filter.addAction(Intent.ACTION_SCREEN_ON);
 					appContext.registerReceiver(screenEventReceiver, filter);
 				}
-				else
+				else if (screenEventReceiver != null)
 				{
 					appContext.unregisterReceiver(screenEventReceiver);
+					screenEventReceiver = null;
 				}
 			}
 			break;
@@ -229,12 +237,17 @@ public final class SecureFeatureManager
 			case 9:
 			{
 				// Like case 8, this must run on a thread that has a Looper.
+				Handler previous = handler;
 				handler = new Handler(Looper.myLooper());
 				if(enabled)					
 				{
 					// Clears any pending post first, so enabling twice does not start a second
 					// 30-minute chain.
-					handler.removeCallbacks(refreshThread);
+					if (previous != null)
+					{
+						previous.removeCallbacks(refreshThread);
+						previous.removeCallbacks(refreshTask);
+					}
 					refreshThread.setPriority(Thread.MIN_PRIORITY);
 					// The Thread is posted as a plain Runnable. It runs on the handler's looper
 					// and is never started as a thread of its own.
