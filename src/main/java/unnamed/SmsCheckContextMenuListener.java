@@ -23,7 +23,7 @@ public final class SmsCheckContextMenuListener implements AdapterView.OnItemClic
       // menu item whose event code picks the action.
       int position = SMSCheckView.getContextMenu(this.smsCheckView).getContextItemPosition();
       // A position outside this range, or a null entry, only dismisses the menu.
-      if(position >= 0 && position <= this.smsCheckView.getSmsAdapter().getCount()) {
+      if(position >= 0 && position < this.smsCheckView.getSmsAdapter().getCount()) {
          SmsHolder first = (SmsHolder)this.smsCheckView.getSmsAdapter().getDataList().get(position);
          if(first == null) {
             SMSCheckView.getContextMenu(this.smsCheckView).dismiss();

@@ -167,6 +167,8 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
     if ((this.groups != null) && (this.addresses != null) && (this.groups.size() != 0) && (this.addresses.size() != 0))
     {
       int[] arrayOfInt = new int[2];
+      arrayOfInt[0] = this.addresses.size();
+      arrayOfInt[1] = -1;
       for (int i = 0; i < this.addresses.size(); i++)
       {
         ArrayList<SmsHolder> localArrayList = this.groups.get(i);
