@@ -60,7 +60,7 @@ final class SmsReportHandler extends Handler {
                     retryCount = 3;
                     // false stores the SMS date as unblockTime.
                     item = SmsReportManager.buildReport(sms, result, false);
-                    manager.reportCache.addBlocked(item);
+                    manager.reportCache.addUnblocked(item);
                     Logger.log("SMSReportManager", "add unblocked smsreport:\n" + item);
                 }
                 break;
