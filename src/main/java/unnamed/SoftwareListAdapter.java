@@ -64,7 +64,7 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
   public abstract void bindExtra(ViewHolder paramViewHolder, SoftwareEntity paramSoftwareEntity);
 
   /**
-   * Installed rows show version, size with an " MB" suffix, and rating. The action button is
+   * Installed rows show version, formatted size, and rating. The action button is
    * hidden.
    */
   public void bindInstalledItem(ViewHolder paramViewHolder, SoftwareEntity paramSoftwareEntity)
@@ -77,7 +77,7 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
     paramViewHolder.sizeText.setVisibility(8);
     paramViewHolder.bottomState.setVisibility(8);
     paramViewHolder.leftContent.setText(paramSoftwareEntity.getVersion());
-    paramViewHolder.rightContent.setText(paramSoftwareEntity.getSize() + " MB");
+    paramViewHolder.rightContent.setText(formatSize((int)paramSoftwareEntity.getSize()));
     paramViewHolder.ratingBar.setRating(paramSoftwareEntity.getRating());
   }
 
@@ -94,7 +94,7 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
     paramViewHolder.rightContent.setVisibility(0);
     paramViewHolder.actionButton.setVisibility(0);
     paramViewHolder.leftContent.setText(paramSoftwareEntity.getVersion());
-    paramViewHolder.rightContent.setText(paramSoftwareEntity.getSize() + " MB");
+    paramViewHolder.rightContent.setText(formatSize((int)paramSoftwareEntity.getSize()));
   }
 
   @Override
