@@ -56,6 +56,7 @@ public final class TrafficMonitorWindow {
         if (this.windowManager != null && visible) {
             this.trafficView.removeCallBack();
             this.windowManager.removeView(this.trafficView);
+            visible = false;
         }
     }
     
