@@ -28,7 +28,8 @@ final class UpdateRunnable2 implements Runnable {
 		SmsReportManager localSmsReportManager = new SmsReportManager();
 		outerInstance.updateManager.checkInfoBaseUpdate(30);
 		Logger.debug("updateInfo",
-				"checkResult: " + outerInstance.checkResult.message);
+				"checkResult: " + (outerInstance.checkResult != null
+						? outerInstance.checkResult.message : null));
 		if (outerInstance.showCheckResult) {
 			if ((outerInstance.checkResult != null)
 					&& (outerInstance.checkResult.updateInfoList != null)
