@@ -119,6 +119,18 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void floatingWindowComesBackWhenTheServiceStartsAgain() {
+        traffic.setNetWorkServiceStatus(true);
+        traffic.setShowSuspessionTrafficWindow(true);
+        Intent show = new Intent(app, SecureService.class).setAction(SecureService.ACTION_SUSPENSION_WINDOW);
+        Robolectric.buildService(SecureService.class, show).create().startCommand(0, 1).destroy();
+        ServiceController<SecureService> again = Robolectric.buildService(SecureService.class, show).create()
+                .startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(again.get().getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().anyMatch(v -> v instanceof SuspendedTrafficMonitoringView));
+    }
+
+    @Test
     public void trafficSettingsAreStoredAndTheMonitorStartsTheService() {
         traffic.setNetWorkServiceStatus(false);
         NetWorkSettingView view = find(open(3).getWindow().getDecorView(), NetWorkSettingView.class);

@@ -99,6 +99,18 @@ public class OptimizeJobsTest {
     }
 
     @Test
+    public void dataClearOnAPhoneWithNoOtherAppSaysThereIsNoCache() throws Exception {
+        // Only this app is installed, and the cleaner's whitelist skips it.
+        SystemOptimizeActivity activity = Robolectric.buildActivity(SystemOptimizeActivity.class,
+                new Intent(app, SystemOptimizeActivity.class).putExtra("where", 2)).setup().get();
+        final String none = app.getString(R.string.has_not_cache_data);
+        final View screen = activity.getWindow().getDecorView();
+        waitFor(() -> findText(screen, none) != null && findText(screen, none).isShown());
+        assertTrue("no-cache hint shown", findText(screen, none) != null && findText(screen, none).isShown());
+        assertEquals(0, ((DataClearView) activity.getCurrentView()).getAdapter().getCount());
+    }
+
+    @Test
     public void timedTaskAlarmSwitchesInterceptionMode() throws Exception {
         LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class,
                 new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 140)).setup().get();

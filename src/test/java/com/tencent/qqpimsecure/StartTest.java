@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.qqpimsecure.ui.activity.MainActivity;
 import com.tencent.qqpimsecure.ui.activity.NetworkManagerActivity;
+import com.tencent.qqpimsecure.ui.activity.SMSChargeCheckActivity;
 import com.tencent.qqpimsecure.ui.activity.SlideHelperActivity;
 import com.tencent.qqpimsecure.ui.activity.SplashActivity;
 import com.tencent.qqpimsecure.ui.activity.SystemOptimizeActivity;
@@ -130,5 +131,30 @@ public class StartTest {
         Intent boost = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemOptimizeActivity.class.getName(), boost.getComponent().getClassName());
         assertEquals(1, boost.getIntExtra("where", 0));
+    }
+
+    @Test
+    public void comingBackFromTheChargeCheckRaisesTheScore() throws Exception {
+        unnamed.CacheFactory.getInstance().editor.putBoolean("isopen", false).commit(); // the charge-SMS check is off
+        ServiceFacade.getSettings().markHelperTipsDone(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        prepareCheck(main);
+        main.findViewById(R.id.check_button).performClick();
+        waitFor(() -> ServiceFacade.getSmslogManager().getLastCheckTime() > 0);
+        int before = ServiceFacade.getSmslogManager().getLastScore();
+
+        // The row of the check that is off: its button opens the charge check for a result.
+        ListView results = PhoneFixtures.find(PhoneFixtures.layOut(main.getWindow().getDecorView()), ListView.class);
+        View open = null;
+        for (int i = 0; open == null && i < results.getAdapter().getCount(); i++) {
+            View row = PhoneFixtures.row(results, i);
+            open = PhoneFixtures.findText(row, main.getString(R.string.danger_noopen_smschekc_service)) == null ? null
+                    : PhoneFixtures.findText(row, main.getString(R.string.open));
+        }
+        open.performClick();
+        Intent check = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SMSChargeCheckActivity.class.getName(), check.getComponent().getClassName());
+        shadowOf(main).receiveResult(check, android.app.Activity.RESULT_OK, null);
+        assertEquals(String.valueOf(before + 6), ((TextView) main.findViewById(R.id.item_score)).getText().toString());
     }
 }

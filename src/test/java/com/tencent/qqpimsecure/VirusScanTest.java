@@ -172,6 +172,30 @@ public class VirusScanTest {
     }
 
     @Test
+    public void reportDeletesTheSelectedVirusFileAndCountsItCleared() throws Exception {
+        java.io.File file = new java.io.File(app.getFilesDir(), "bill.apk");
+        assertTrue(file.createNewFile());
+        CallLogManager store = new CallLogManager(app);
+        long id = store.insertRecord(record(1, 1));
+        List<VirusScanResult> results = new ArrayList<VirusScanResult>();
+        results.add(new VirusScanResult());
+        results.get(0).mType = 1; // a file, not an installed app
+        results.get(0).mPkgName = file.getPath();
+        results.get(0).mAppName = "bill.apk";
+        results.get(0).mState = 1;
+        Intent intent = new Intent(app, ScanResultActivity.class).putExtra("info", "")
+                .putExtra("data", VirusManager.generateToBundleWithID(1, (int) id, 1, 0, 0, 1, results));
+        ScanResultActivity report = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
+
+        report.findViewById(0).performClick(); // "handle all"
+        assertFalse(file.exists());
+        assertEquals(report.getString(R.string.YI_QING_CHU) + "(1)",
+                ((TextView) report.findViewById(R.id.handledlist_text)).getText().toString());
+        report.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, store.getAll().get(0).get(VirusRecordEntity.VIRUS_CURED));
+    }
+
+    @Test
     public void libraryUpdateBringsTheNewerBaseThenSaysItIsTheLatest() throws Exception {
         CloudStub.start();
         VirusScanActivity activity = scanScreen();
