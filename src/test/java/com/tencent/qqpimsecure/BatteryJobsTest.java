@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.tencent.qqpimsecure.service.SecureService;
 import com.tencent.qqpimsecure.service.WiFiEventReceiver;
 import com.tencent.qqpimsecure.ui.activity.BatteryManagerActivity;
+import com.tencent.qqpimsecure.ui.activity.BlueToothManagerActivity;
 import com.tencent.qqpimsecure.ui.activity.WiFiManagerActivity;
 import com.tencent.qqpimsecure.uilib.ui.activity.BaseNavigationActivity;
 import com.tencent.qqpimsecure.uilib.view.BaseListView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 import java.time.Duration;
 
 import unnamed.BatteryManagerDao;
+import unnamed.BluetoothAutoCloseHelper;
 import unnamed.ServiceFacade;
 
 /** Battery, Wi-Fi and Bluetooth managers (issue 16). */
@@ -191,5 +193,18 @@ public class BatteryJobsTest {
         assertEquals(app.getString(R.string.battery_save_settingnow) + "50%",
                 ((com.tencent.qqpimsecure.uilib.view.preference.PreferenceView) row(list, 4))
                         .getSummaryView().getText().toString());
+    }
+
+    @Test
+    public void turningBluetoothAutoCloseOnStartsClosingTheIdleRadio() {
+        BatteryManagerActivity activity = open(135);
+        tap(activity, 3); // smart mode settings unfold
+        ListView list = ((BaseListView<?>) activity.getCurrentView()).getListView();
+        tapRow(list, "key_save_smart_bluetooth_manager"); // Bluetooth manager on
+        tapRow(list, "key_save_smart_bluetooth_setting"); // Bluetooth settings
+        BlueToothManagerActivity page = next(activity, BlueToothManagerActivity.class);
+        tapRow(((BaseListView<?>) page.getCurrentView()).getListView(), "key_bluetooth_auto_close");
+        assertTrue(dao.isBluetoothAutoClose());
+        assertTrue(BluetoothAutoCloseHelper.getInstance(app).isRunning());
     }
 }

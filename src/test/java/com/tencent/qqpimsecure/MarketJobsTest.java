@@ -223,4 +223,27 @@ public class MarketJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_evaluate).getVisibility());
         assertEquals(detail.getString(R.string.PING_FEN_CHENG_GONG), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anAppOpenedFromACategoryShowsItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(null));
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        market.setCurrentNavigationItem(105);
+        BaseListView<?> categories = (BaseListView<?>) market.getCurrentView();
+        waitFor(() -> categories.getDataList().size() == 3);
+        tapRow(categories.getListView(), 0);
+        SoftwareCategoryDetailListActivity list = next(market, SoftwareCategoryDetailListActivity.class);
+        BaseListView<?> apps = find(list.getWindow().getDecorView(), BaseListView.class);
+        waitFor(() -> !apps.getDataList().isEmpty());
+        tapRow(apps.getListView(), 0); // the notepad: its row keeps category 0, the detail's entry type
+        SoftwareDetailActivity detail = next(list, SoftwareDetailActivity.class);
+        TextView summary = detail.findViewById(R.id.tv_summary);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("简单好用的记事本，支持分类和提醒", summary.getText().toString());
+        assertEquals(View.GONE, SoftwareDetailActivity.getActionButton(detail).getVisibility());
+        assertEquals("[]", crashes.toString());
+    }
 }

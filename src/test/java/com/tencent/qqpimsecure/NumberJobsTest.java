@@ -193,4 +193,29 @@ public class NumberJobsTest {
         assertEquals("13912345678", dial("13912345678"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aListedNumberAfterOneWithALongNameAlsoGoesOutWithoutThePrefix() {
+        useSim("46000");
+        new IpCallSettings().setIpNumber("12593");
+        Intent page = new Intent(app, LocationCheckActivity.class).putExtra("LocationCheckActivity", 121);
+        LocationCheckActivity activity = Robolectric.buildActivity(LocationCheckActivity.class, page).setup().get();
+        LocationCheckActivity.getCheckBoxView(activity).performClick();
+        clickRow(find((IPCallView) LocationCheckActivity.getPageViews(activity).get(2), ListView.class), 2); // numbers that never use it
+        NoIPCallAddActivity list = Robolectric.buildActivity(NoIPCallAddActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (String[] entry : new String[][] {{"13912345678", "Grandmother at the farm"}, {FRIEND, "Ann"}}) {
+            ((IPNOCallPhoneNumView) NoIPCallAddActivity.getNavigationViews(list).get(0)).showAddModeMenu();
+            find(latestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+            idle();
+            Dialog add = latestDialog();
+            ((EditText) add.findViewById(R.id.ipcall_phone_number)).setText(entry[0]);
+            ((EditText) add.findViewById(R.id.ipcall_contact_name)).setText(entry[1]);
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+
+        ShadowServiceManager.setServiceAvailability("phone", false); // calls then go through the call screen
+        assertEquals(FRIEND, dial(FRIEND));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
