@@ -39,6 +39,7 @@ import unnamed.AutoBrightnessClickListener;
 import unnamed.BatteryManagerIntervalListener;
 import unnamed.BatteryManagerLevelListener;
 import unnamed.BatteryManagerRefreshListener;
+import unnamed.BatteryStatsHelper;
 import unnamed.BatteryTestClickListener;
 import unnamed.BrightnessConfirmClickListener;
 import unnamed.BrightnessHelper;
@@ -279,6 +280,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		if (preferenceView.getKey().equals("key_battery_save_switch")) {
 			bool = this.batterySaveConfig.isBatterySaveSwitch();
 			this.batterySaveConfig.setBatterySaveSwitch(!bool);
+			new BatteryStatsHelper().applyMode(this.mContext, bool ? 0 : this.batterySaveConfig.getBatterySaveMode());
 			this.batterySaveSwitch.setChecked(bool ? false : true);
 		}
 		getAdapter().notifyDataSetChanged();
@@ -348,9 +350,9 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		} else if (key.equals("key_battery_save_extream_setting")) {
 			this.extreamSettingItem.setIsExpand(!this.extreamSettingItem.isExpand());
 			if (this.extreamSettingItem.isExpand()) {
-				// Index 5 is the slot right after extreamSettingItem only while the smart items
-				// are not inserted.
-				mDataList.addAll(5, this.extreamItems);
+				// The slot right after extreamSettingItem, wherever the smart items leave it.
+				mDataList.addAll(mDataList.indexOf(this.extreamSettingItem) + 1,
+						this.extreamItems);
 			} else {
 				mDataList.removeAll(this.extreamItems);
 			}
