@@ -27,14 +27,11 @@ final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
         // A null bitmap still calls nextLoadedIndex, so the load count can still reach the
         // promoted list size.
         if (bitmap == null) {
-            DayChoiceListView dayChoiceListView = owner.view;
-            DayChoiceListView.nextLoadedIndex(dayChoiceListView);
+            DayChoiceListView.nextLoadedIndex(owner.view);
             return;
         }
-        DayChoiceListView dayChoiceListView2 = owner.view;
-        DayChoiceListView dayChoiceListView4 = owner.view;
-        DayChoiceListView.getBitmapCache(dayChoiceListView2).put(
-                DayChoiceListView.nextLoadedIndex(dayChoiceListView4), bitmap);
+        DayChoiceListView.getBitmapCache(owner.view).put(
+                DayChoiceListView.nextLoadedIndex(owner.view), bitmap);
         // The icon file is named after the package name, and any existing file is deleted before
         // the new one is saved.
         String filePath = CachePaths.cacheDir + File.separator + softwareEntity.getPkgName() + ".png";
@@ -44,26 +41,18 @@ final class AdImageLoadListener implements IconLoader.OnIconLoadedListener {
         ApkIconLoader.saveDrawable(drawable, filePath);
 
         // Once every advert image has been handled, hand the loaded ones to the advert view
-        DayChoiceListView dayChoiceListView5 = owner.view;
-        int loadedIndex = DayChoiceListView.getLoadedCount(dayChoiceListView5);
-        DayChoiceListView dayChoiceListView6 = owner.view;
-        int promotedListSize = DayChoiceListView.getPromotedList(dayChoiceListView6).size();
+        int loadedIndex = DayChoiceListView.getLoadedCount(owner.view);
+        int promotedListSize = DayChoiceListView.getPromotedList(owner.view).size();
         // Continue only once loadedCount equals the promoted list size, which means every image
         // has reported.
         if (loadedIndex != promotedListSize) return;
-        DayChoiceListView dayChoiceListView7 = owner.view;
-        int loadCount = DayChoiceListView.getBitmapCache(dayChoiceListView7).size();
+        int loadCount = DayChoiceListView.getBitmapCache(owner.view).size();
         // When no bitmap loaded, nothing is handed over and the cache is left as is.
         if (loadCount <= 0) return;
-        DayChoiceListView dayChoiceListView8 = owner.view;
-        int bitmapCacheSize = DayChoiceListView.getBitmapCache(dayChoiceListView8).size();
-        Bitmap[] bitmapArray = new Bitmap[bitmapCacheSize];
-        DayChoiceListView dayChoiceListView10 = owner.view;
-        int keySize = DayChoiceListView.getBitmapCache(dayChoiceListView10).size();
-        String[] cacheKeyArray = new String[keySize];
+        Bitmap[] bitmapArray = new Bitmap[loadCount];
+        String[] cacheKeyArray = new String[loadCount];
         int cachedCount = 0;
-        DayChoiceListView dayChoiceListView11 = owner.view;
-        int totalCount = DayChoiceListView.getLoadedCount(dayChoiceListView11);
+        int totalCount = DayChoiceListView.getLoadedCount(owner.view);
         // Null slots are skipped, so the arrays stay packed. For example, three loads with slot 1
         // missing give arrays of length 2 holding slots 0 and 2, each keyed from the promoted
         // entry at the same index.

@@ -14,10 +14,8 @@ public final class CacheScanStartTask implements Runnable {
      * Calls showProgressStop with true and then shows the scanning text as the scan begins.
      */
     public final void run() {
-        DataClearView dataClearView = view;
-        DataClearView.showProgressStop(dataClearView, true);
+        DataClearView.showProgressStop(view, true);
 
-        DataClearView dataClearView2 = view;
-        DataClearView.showScanningMessage(dataClearView2, R.string.scaning_cache_data);
+        DataClearView.showScanningMessage(view, R.string.scaning_cache_data);
     }
 }

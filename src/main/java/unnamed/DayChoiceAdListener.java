@@ -27,8 +27,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
         ResponseInfo responseInfo = (ResponseInfo) responseInfoObj;
         // Failure sends message 1 and clears the has-advertise flag.
         if (responseInfo.type != 0) {
-            DayChoiceListView dayChoiceListView = view;
-            dayChoiceListView.uiHandler.sendEmptyMessage(1);
+            view.uiHandler.sendEmptyMessage(1);
 
             DayChoiceListView.disableAdvertise(view, false);
         } else {
@@ -58,8 +57,7 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             if (entityCount == 0) {
                 DayChoiceListView.disableAdvertise(view, false);
 
-                DayChoiceListView dayChoiceListView5 = view;
-                dayChoiceListView5.uiHandler.sendEmptyMessage(2);
+                view.uiHandler.sendEmptyMessage(2);
             }
             Iterator entityIterator = entityList.iterator();
             while (entityIterator.hasNext()) {
@@ -74,15 +72,11 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             while (index < adInfoList.size()) {
                 ADInfo adInfo = (ADInfo) adInfoList.get(index);
                 try {
-                    List promotedList5 = DayChoiceListView.getPromotedList(view);
-                    SoftwareEntity entity4 = (SoftwareEntity) promotedList5.get(index);
-                    String picUrl = adInfo.getPicurl();
-                    entity4.setPicUrl(picUrl);
-                    List promotedList6 = DayChoiceListView.getPromotedList(view);
-                    SoftwareEntity entity5 = (SoftwareEntity) promotedList6.get(index);
+                    SoftwareEntity entity = (SoftwareEntity) promotedList.get(index);
+                    entity.setPicUrl(adInfo.getPicurl());
                     // Each image load reports to an AdImageLoadListener, which counts completions
                     // for this owner.
-                    view.getActivity().getImageLoaderService().enqueueIcon(entity5, 0, new AdImageLoadListener(this));
+                    view.getActivity().getImageLoaderService().enqueueIcon(entity, 0, new AdImageLoadListener(this));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -91,28 +85,16 @@ public final class DayChoiceAdListener implements IMarketManagerListener {
             // Saving runs only when data list 3 is non-empty. Data list 4 and the promoted entries
             // go to the store's loader, the category list to the store's category cache, and the
             // last advert time is stamped.
-            int dayChoiceListSize = DayChoiceListView.dataListOf(view).size();
-            if (dayChoiceListSize > 0) {
+            if (DayChoiceListView.dataListOf(view).size() > 0) {
                 List allList = new ArrayList();
-                DayChoiceListView dayChoiceListView4 = view;
-                List dataList4 = DayChoiceListView.dataListOf(dayChoiceListView4);
-                allList.addAll(dataList4);
-                DayChoiceListView dayChoiceListView5 = view;
-                List promotedList2 = DayChoiceListView.getPromotedList(dayChoiceListView5);
-                allList.addAll(promotedList2);
-                DayChoiceListView dayChoiceListView6 = view;
-                ApkDataStore databaseOf = DayChoiceListView.getDatabase(dayChoiceListView6);
+                allList.addAll(DayChoiceListView.dataListOf(view));
+                allList.addAll(promotedList);
+                ApkDataStore database = DayChoiceListView.getDatabase(view);
                 // The loader is bound to the store's key before start is called.
-                databaseOf.loader.bind(databaseOf.key);
-                databaseOf.loader.start(new ContactSelectorSaver(databaseOf, allList));
-                DayChoiceListView dayChoiceListView7 = view;
-                ApkDataStore databaseOf2 = DayChoiceListView.getDatabase(dayChoiceListView7);
-                DayChoiceListView dayChoiceListView8 = view;
-                List dataList7 = DayChoiceListView.categoryListOf(dayChoiceListView8);
-                databaseOf2.load(dataList7);
-                DayChoiceListView dayChoiceListView10 = view;
-                long currentTime = System.currentTimeMillis();
-                DayChoiceListView.getLoadConfig(dayChoiceListView10).setCacheDayChoiceTime(currentTime);
+                database.loader.bind(database.key);
+                database.loader.start(new ContactSelectorSaver(database, allList));
+                database.load(DayChoiceListView.categoryListOf(view));
+                DayChoiceListView.getLoadConfig(view).setCacheDayChoiceTime(System.currentTimeMillis());
             }
         }
 

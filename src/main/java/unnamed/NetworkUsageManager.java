@@ -336,8 +336,6 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 				NetworkInfoEntity info = saveUsageInfo();
 				onChange(info);
 				
-				Handler handler2 = handler;
-				Thread usageThread2 = usageThread;
 				Date dNow = new Date();
 				Calendar calendar = new GregorianCalendar();
 				calendar.add(Calendar.DATE, +1);
@@ -349,7 +347,7 @@ public final class NetworkUsageManager implements NetworkManager2, INetworkManag
 				long daysPeriod = dStart.getTime()-dNow.getTime();//当前到明天零点的时间
 
 				// 如果间隔超过到明天零点的时间，就在零点后统计；否则按interval统计
-				handler2.postDelayed(usageThread2, interval > daysPeriod ? daysPeriod
+				handler.postDelayed(usageThread, interval > daysPeriod ? daysPeriod
 						: interval);
 			}
 		}

@@ -15,25 +15,23 @@ final class SmsLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SmsLoader smsLoader = this.owner;
-		SmsLoader smsLoader2 = this.owner;
 		CallLogDao smsDao = new CallLogDao();
 		MmsQuery mmsQuery = new MmsQuery("smslog", "mms_part");
-		smsLoader2.smsList = smsDao.getInBoxSms();
-		smsLoader2.mmsList = mmsQuery.getAll();
+		this.owner.smsList = smsDao.getInBoxSms();
+		this.owner.mmsList = mmsQuery.getAll();
 		int total = 0;
-		if (smsLoader2.smsList != null) {
-			total = total + smsLoader2.smsList.size();
+		if (this.owner.smsList != null) {
+			total = total + this.owner.smsList.size();
 		}
-		if (smsLoader2.mmsList != null) {
-			total = total + smsLoader2.mmsList.size();
+		if (this.owner.mmsList != null) {
+			total = total + this.owner.mmsList.size();
 		}
 		// arg1 1 carries the combined count, e.g. 40 SMS plus 5 MMS gives 45.
-		if (smsLoader2.handler != null) {
-			Message message = smsLoader2.handler.obtainMessage();
+		if (this.owner.handler != null) {
+			Message message = this.owner.handler.obtainMessage();
 			message.arg1 = 1;
 			message.obj = new Integer(total);
-			smsLoader2.handler.sendMessage(message);
+			this.owner.handler.sendMessage(message);
 		}
 		if (this.owner.mmsList != null) {
 			// Loops while the list is non-empty, so processBatch must remove items each round. A
@@ -85,15 +83,13 @@ final class SmsLoadTask implements Runnable {
 			message.obj = null;
 			this.owner.handler.sendMessage(message);
 		}
-		SmsLoader smsLoader3 = this.owner;
-		SmsLoader smsLoader4 = this.owner;
-		if (smsLoader4.smsList != null) {
-			smsLoader4.smsList.removeAll(smsLoader4.smsList);
-			smsLoader4.smsList = null;
+		if (this.owner.smsList != null) {
+			this.owner.smsList.removeAll(this.owner.smsList);
+			this.owner.smsList = null;
 		}
-		if (smsLoader4.mmsList != null) {
-			smsLoader4.mmsList.removeAll(smsLoader4.mmsList);
-			smsLoader4.mmsList = null;
+		if (this.owner.mmsList != null) {
+			this.owner.mmsList.removeAll(this.owner.mmsList);
+			this.owner.mmsList = null;
 		}
 		// Clearing these lets a new load start, and resetting cancelled keeps the next run from
 		// stopping at once.

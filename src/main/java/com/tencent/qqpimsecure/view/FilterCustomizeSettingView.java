@@ -76,68 +76,52 @@ public class FilterCustomizeSettingView extends BaseListView<PreferenceAdapterMo
     // model's own label array.
     this.whiteListModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_2));
     this.whiteListModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel2 = this.whiteListModel;
     // Titles are rebuilt from scratch, for example "title [entry]", so repeated calls do not stack
     // brackets.
-    String str1 = filterTitles[0] + " [" + this.whiteListModel.getEntry() + "]";
-    localPreferenceAdapterModel2.setTitle(str1);
+    this.whiteListModel.setTitle(filterTitles[0] + " [" + this.whiteListModel.getEntry() + "]");
     this.whiteListModel.setSummary(this.whiteListModel.getEntry());
     this.blackListModel.setSelectItemIndex((paramInt & 0x2) != 0 ? 0 : 1);
     this.blackListModel.setShowLine(true);
     this.blackListModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_4));
     this.blackListModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel4 = this.blackListModel;
-    String str2 = filterTitles[1] + " [" + this.blackListModel.getEntry() + "]";
-    localPreferenceAdapterModel4.setTitle(str2);
+    this.blackListModel.setTitle(filterTitles[1] + " [" + this.blackListModel.getEntry() + "]");
     this.blackListModel.setSummary(this.blackListModel.getEntry());
     this.sysContactModel.setSelectItemIndex((paramInt & 0x4) != 0 ? 0 : 1);
     this.sysContactModel.setShowLine(true);
     this.sysContactModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_1));
     this.sysContactModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel6 = this.sysContactModel;
-    String str3 = filterTitles[2] + " [" + this.sysContactModel.getEntry() + "]";
-    localPreferenceAdapterModel6.setTitle(str3);
+    this.sysContactModel.setTitle(filterTitles[2] + " [" + this.sysContactModel.getEntry() + "]");
     this.sysContactModel.setSummary(this.sysContactModel.getEntry());
     // Recent calls reads bit 0x80, not 0x8, even though it is the fourth row.
     this.lastCallModel.setSelectItemIndex((paramInt & 0x80) != 0 ? 0 : 1);
     this.lastCallModel.setShowLine(true);
     this.lastCallModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_2));
     this.lastCallModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel8 = this.lastCallModel;
-    String str4 = filterTitles[3] + " [" + this.lastCallModel.getEntry() + "]";
-    localPreferenceAdapterModel8.setTitle(str4);
+    this.lastCallModel.setTitle(filterTitles[3] + " [" + this.lastCallModel.getEntry() + "]");
     this.lastCallModel.setSummary(this.lastCallModel.getEntry());
     this.keywordsModel.setSelectItemIndex((paramInt & 0x8) != 0 ? 0 : 1);
     this.keywordsModel.setShowLine(true);
     this.keywordsModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_3));
     this.keywordsModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel10 = this.keywordsModel;
-    String str5 = filterTitles[4] + " [" + this.keywordsModel.getEntry() + "]";
-    localPreferenceAdapterModel10.setTitle(str5);
+    this.keywordsModel.setTitle(filterTitles[4] + " [" + this.keywordsModel.getEntry() + "]");
     this.keywordsModel.setSummary(this.keywordsModel.getEntry());
     this.intelligentModel.setSelectItemIndex((paramInt & 0x10) != 0 ? 0 : 1);
     this.intelligentModel.setShowLine(true);
     this.intelligentModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_3));
     this.intelligentModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel12 = this.intelligentModel;
-    String str6 = filterTitles[5] + " [" + this.intelligentModel.getEntry() + "]";
-    localPreferenceAdapterModel12.setTitle(str6);
+    this.intelligentModel.setTitle(filterTitles[5] + " [" + this.intelligentModel.getEntry() + "]");
     this.intelligentModel.setSummary(this.intelligentModel.getEntry());
     this.unknownSmsModel.setSelectItemIndex((paramInt & 0x20) != 0 ? 0 : 1);
     this.unknownSmsModel.setShowLine(true);
     this.unknownSmsModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_1));
     this.unknownSmsModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel14 = this.unknownSmsModel;
-    String str7 = filterTitles[6] + " [" + this.unknownSmsModel.getEntry() + "]";
-    localPreferenceAdapterModel14.setTitle(str7);
+    this.unknownSmsModel.setTitle(filterTitles[6] + " [" + this.unknownSmsModel.getEntry() + "]");
     this.unknownSmsModel.setSummary(this.unknownSmsModel.getEntry());
     this.unknownCallModel.setSelectItemIndex((paramInt & 0x40) != 0 ? 0 : 1);
     this.unknownCallModel.setShowLine(true);
     this.unknownCallModel.setEntries(this.mContext.getResources().getStringArray(R.array.filter_mode_entries_1));
     this.unknownCallModel.setEntryValues(this.mContext.getResources().getStringArray(R.array.entryvalues_2));
-    PreferenceAdapterModel localPreferenceAdapterModel16 = this.unknownCallModel;
-    String str8 = filterTitles[7] + " [" + this.unknownCallModel.getEntry() + "]";
-    localPreferenceAdapterModel16.setTitle(str8);
+    this.unknownCallModel.setTitle(filterTitles[7] + " [" + this.unknownCallModel.getEntry() + "]");
     this.unknownCallModel.setSummary(this.unknownCallModel.getEntry());
   }
 
