@@ -56,7 +56,7 @@ import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 import unnamed.ToastUtil;
 
-/** Issue 17: the anti-theft jobs the other test classes leave out. */
+/** The anti-theft jobs the other test classes leave out. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftJobsTest {
     private static final String SAFE = "13912345678";

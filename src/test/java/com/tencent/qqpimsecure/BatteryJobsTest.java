@@ -42,7 +42,7 @@ import unnamed.BatteryManagerDao;
 import unnamed.BluetoothAutoCloseHelper;
 import unnamed.ServiceFacade;
 
-/** Battery, Wi-Fi and Bluetooth managers (issue 16). */
+/** Battery, Wi-Fi and Bluetooth managers. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

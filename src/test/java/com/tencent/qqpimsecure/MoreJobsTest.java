@@ -48,7 +48,7 @@ import unnamed.NetUtils;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 
-/** Jobs of issues 13, 14, 17 and 18 that the other test classes leave out. */
+/** Interception, private space, anti-theft and number jobs that the other test classes leave out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
     private static final String OWNER = "13912345678";

@@ -52,7 +52,7 @@ import unnamed.SizeFormatter;
 import unnamed.SoftwareEntity;
 import unnamed.TrafficAdjustManager;
 
-/** Jobs of issue 15: traffic monitor, traffic settings and calibration, switches, warning, ranking. */
+/** Traffic monitor, traffic settings and calibration, switches, warning, ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

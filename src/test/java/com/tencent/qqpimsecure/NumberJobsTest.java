@@ -48,7 +48,7 @@ import unnamed.IpCallSettings;
 import unnamed.LocationFeedbackClickListener;
 import unnamed.ServiceFacade;
 
-/** Jobs of issue 18: common numbers, number location, the location toast and IP dialling. */
+/** Common numbers, number location, the location toast and IP dialling. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

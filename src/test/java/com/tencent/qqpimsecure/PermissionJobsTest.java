@@ -47,7 +47,7 @@ import unnamed.PermissionLogDao;
 import unnamed.PermissionUtil;
 import unnamed.ServiceFacade;
 
-/** Permission control (issue 11): its jobs on the no-root path these machines take. */
+/** Permission control: its jobs on the no-root path these machines take. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobsTest {
     private static final String PKG = "com.example.game";

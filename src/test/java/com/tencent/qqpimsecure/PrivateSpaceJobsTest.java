@@ -54,7 +54,7 @@ import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 import unnamed.SmsItem;
 
-/** Issue 14: the private-space jobs the other test classes leave out. */
+/** The private-space jobs the other test classes leave out. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSpaceJobsTest {
     @Before

@@ -53,7 +53,7 @@ import unnamed.DownloadInfoDao;
 import unnamed.ProductConfig;
 import unnamed.ServiceFacade;
 
-/** Settings, about, help, updates and the protection service (issue 22). */
+/** Settings, about, help, updates and the protection service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private Application app;
