@@ -154,7 +154,7 @@ public final class AddressResolver implements IAresEngineFactor {
     }
 
     public IPhoneDeviceController getPhoneDeviceController() {
-        return AresEngineManager2.createDeviceController(context);
+        return AresEngineDelegate.createDeviceController(context);
     }
 
     public boolean isUseIntelligent() {

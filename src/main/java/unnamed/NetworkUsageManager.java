@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public final class NetworkUsageManager implements NetworkManager2, INetworkManagerCallBack{
+public final class NetworkUsageManager implements NetworkDelegate, INetworkManagerCallBack{
 
 	private IManagerFactor factor;
 	private INetworkDao networkDao;

@@ -6,21 +6,21 @@ import com.tencent.tmsecure.dao.AbstractAresEngineDao;
 import com.tencent.tmsecure.service.IAresEngine;
 import com.tencent.tmsecure.service.IManagerFactor;
 
-import unnamed.AresEngineManager2;
+import unnamed.AresEngineDelegate;
 import unnamed.Manager;
 
 /**
- * Facade over AresEngineManager2, which builds the interception engine and holds its DAO.
+ * Facade over AresEngineDelegate, which builds the interception engine and holds its DAO.
  */
 public final class AresEngineManager extends BaseManager {
-    private AresEngineManager2 engineDelegate;
+    private AresEngineDelegate engineDelegate;
 
     AresEngineManager() {}
 
     @Override
     final void onCreate(IManagerFactor managerFactor, Context context, Manager delegate) {
         super.onCreate(managerFactor, context, delegate);
-        engineDelegate = (AresEngineManager2) delegate;
+        engineDelegate = (AresEngineDelegate) delegate;
     }
 
     public final IAresEngine getAresEngine() {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.AppCacheCleaner;
 import unnamed.ApplicationManager;
-import unnamed.AresEngineManager2;
+import unnamed.AresEngineDelegate;
 import unnamed.AutoManager;
 import unnamed.Manager;
 import unnamed.NetSetDelegate;
@@ -22,8 +22,8 @@ import unnamed.PhoneLocatorManager;
 import unnamed.PickproofDelegate;
 import unnamed.PluginDelegate;
 import unnamed.PowerEstimator;
-import unnamed.UpdateManager2;
-import unnamed.UsefulNumberManager2;
+import unnamed.UpdateDelegate;
+import unnamed.UsefulNumberDelegate;
 import unnamed.VirusManagerImpl;
 
 /**
@@ -38,7 +38,7 @@ public final class ManagerCreator {
             new HashMap<Class<? extends BaseManager>, BaseManager>();
 
     static {
-        DELEGATES.put(AresEngineManager.class, AresEngineManager2.class);
+        DELEGATES.put(AresEngineManager.class, AresEngineDelegate.class);
         DELEGATES.put(BatteryInfoManager.class, PowerEstimator.class);
         DELEGATES.put(LocationManager.class, PhoneLocatorManager.class);
         DELEGATES.put(MarketManager.class, AutoManager.class);
@@ -51,8 +51,8 @@ public final class ManagerCreator {
         DELEGATES.put(PluginManager.class, PluginDelegate.class);
         DELEGATES.put(SoftwareManager.class, ApplicationManager.class);
         DELEGATES.put(TimedTaskManager.class, AutoManager.class);
-        DELEGATES.put(UpdateManager.class, UpdateManager2.class);
-        DELEGATES.put(UsefulNumberManager.class, UsefulNumberManager2.class);
+        DELEGATES.put(UpdateManager.class, UpdateDelegate.class);
+        DELEGATES.put(UsefulNumberManager.class, UsefulNumberDelegate.class);
         DELEGATES.put(VirusManager.class, VirusManagerImpl.class);
         DELEGATES.put(WupSessionManager.class, AutoManager.class);
     }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import unnamed.HttpRequester;
 import unnamed.Manager;
-import unnamed.UpdateManager2;
+import unnamed.UpdateDelegate;
 
 /**
- * Thin facade. Every call goes to the UpdateManager2 handed over in onCreate, so no method may run
+ * Thin facade. Every call goes to the UpdateDelegate handed over in onCreate, so no method may run
  * before onCreate has set updater.
  */
 public class UpdateManager extends BaseManager implements HttpRequester.Listener {
@@ -44,7 +44,7 @@ public class UpdateManager extends BaseManager implements HttpRequester.Listener
 
 	public static final int OP_TYPE_UPDATE = 0x02;
 
-	private UpdateManager2 updater;
+	private UpdateDelegate updater;
 
 	UpdateManager() {}
 
@@ -52,7 +52,7 @@ public class UpdateManager extends BaseManager implements HttpRequester.Listener
 	void onCreate(IManagerFactor factor, Context context, Manager mgr) {
 		super.onCreate(factor, context, mgr);
 		// Throws ClassCastException if the factory passes a Manager of another type.
-		updater = (UpdateManager2) mgr;
+		updater = (UpdateDelegate) mgr;
 	}
 
 	public void checkSoftUpdate() {

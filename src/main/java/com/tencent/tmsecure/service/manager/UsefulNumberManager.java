@@ -8,15 +8,15 @@ import com.tencent.tmsecure.service.IManagerFactor;
 import java.util.ArrayList;
 
 import unnamed.Manager;
-import unnamed.UsefulNumberManager2;
+import unnamed.UsefulNumberDelegate;
 
 /**
- * Facade over UsefulNumberManager2. Every method needs onCreate to have run first, or
+ * Facade over UsefulNumberDelegate. Every method needs onCreate to have run first, or
  * yellowDataService is still null.
  */
 public final class UsefulNumberManager extends BaseManager {
 
-	private UsefulNumberManager2 yellowDataService;
+	private UsefulNumberDelegate yellowDataService;
 
 	UsefulNumberManager() {}
 
@@ -24,7 +24,7 @@ public final class UsefulNumberManager extends BaseManager {
 	final void onCreate(IManagerFactor factor, Context context, Manager mgr) {
 		super.onCreate(factor, context, mgr);
 		// Fails at creation time with ClassCastException if given a different Manager type.
-		yellowDataService = (UsefulNumberManager2) mgr;
+		yellowDataService = (UsefulNumberDelegate) mgr;
 	}
 
 	public final void initYellowData(ArrayList<String> cates,

@@ -14,7 +14,7 @@ import com.tencent.tmsecure.service.manager.BaseManager;
  * Long-lived manager holding the engine and its DAO, both taken from the application's engine
  * factor.
  */
-public final class AresEngineManager2 implements Manager {
+public final class AresEngineDelegate implements Manager {
     private static boolean noAssertions;
     private AbstractAresEngineDao engineDao;
     private IAresEngine engine;
@@ -47,6 +47,6 @@ public final class AresEngineManager2 implements Manager {
     }
 
     static {
-        noAssertions = !AresEngineManager2.class.desiredAssertionStatus();
+        noAssertions = !AresEngineDelegate.class.desiredAssertionStatus();
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The network traffic manager's delegate, a Manager the SDK factory creates. */
-public interface NetworkManager2 extends Manager {
+public interface NetworkDelegate extends Manager {
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.apache.http.util.EncodingUtils;
 
-public final class UsefulNumberManager2 implements Manager {
+public final class UsefulNumberDelegate implements Manager {
     
     private Context context;
 

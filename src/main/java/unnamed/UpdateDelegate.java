@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Update helper class: checks for and downloads updates of the data files and the software.
  */
-public class UpdateManager2 implements Manager, HttpRequester.Listener {
+public class UpdateDelegate implements Manager, HttpRequester.Listener {
     
     private Context context;
     private WupSessionManager sessionManager;
