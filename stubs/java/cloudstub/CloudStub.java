@@ -186,10 +186,10 @@ public final class CloudStub {
         }
     }
 
-    /** The app's AppConfig2 cipher, reached by name so this server builds without it. */
+    /** The app's OneKeyChecker cipher, reached by name so this server builds without it. */
     private static byte[] accountCipher(String method, byte[] data) {
         try {
-            Method m = Class.forName("unnamed.AppConfig2").getMethod(method, byte[].class, byte[].class);
+            Method m = Class.forName("unnamed.OneKeyChecker").getMethod(method, byte[].class, byte[].class);
             return (byte[]) m.invoke(null, data, ACCOUNT_KEY.getBytes(StandardCharsets.UTF_8));
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;

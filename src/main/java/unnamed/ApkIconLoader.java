@@ -18,17 +18,17 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * File helpers of the icon cache and downloads. As a ResultListener of AppConfig2 it forwards the
+ * File helpers of the icon cache and downloads. As a ResultListener of OneKeyChecker it forwards the
  * auto cloud-scan query (result 8).
  */
 public class ApkIconLoader implements ResultListener {
 
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
     public ApkIconLoader() {
     }
 
-    public ApkIconLoader(AppConfig2 appState) {
+    public ApkIconLoader(OneKeyChecker appState) {
         this.appState = appState;
     }
 

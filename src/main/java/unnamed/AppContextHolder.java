@@ -102,7 +102,7 @@ public final class AppContextHolder {
             while ((n = in.read(chunk)) > 0) {
                 buf.write(chunk, 0, n);
             }
-            byte[] data = AppConfig2.decrypt(buf.toByteArray(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            byte[] data = OneKeyChecker.decrypt(buf.toByteArray(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
             if (data == null) {
                 return null;
             }

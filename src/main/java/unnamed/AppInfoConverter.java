@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AppInfoConverter implements ResultListener {
 
-	AppConfig2 appState;
+	OneKeyChecker appState;
 
 	/**
 	 * appState stays null with this constructor, so the callbacks below throw
@@ -24,7 +24,7 @@ public class AppInfoConverter implements ResultListener {
 	public AppInfoConverter() {
 	}
 
-	public AppInfoConverter(AppConfig2 appState) {
+	public AppInfoConverter(OneKeyChecker appState) {
 		this.appState = appState;
 	}
 

@@ -4,17 +4,17 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Byte helpers: MD5 digest and hex text. As a ResultListener of AppConfig2 it forwards the
+ * Byte helpers: MD5 digest and hex text. As a ResultListener of OneKeyChecker it forwards the
  * network-service status query (result 9).
  */
 public class ByteUtil implements ResultListener {
 
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
     public ByteUtil() {
     }
 
-    public ByteUtil(AppConfig2 appState) {
+    public ByteUtil(OneKeyChecker appState) {
         this.appState = appState;
     }
 

@@ -9,12 +9,12 @@ import com.tencent.tmsecure.service.IScanCacheListener;
  */
 public final class CacheStatsListener implements IScanCacheListener {
 
-	private AppConfig2 appState;
+	private OneKeyChecker appState;
 	private ResultListener listener;
 
 	private int total;
 
-	public CacheStatsListener(AppConfig2 appState, ResultListener listener) {
+	public CacheStatsListener(OneKeyChecker appState, ResultListener listener) {
 		this.appState = appState;
 		this.listener = listener;
 	}

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class CategoryResultForwarder implements ResultListener {
 
-	AppConfig2 appState;
+	OneKeyChecker appState;
 
 	public CategoryResultForwarder() {
 	}
 
-	public CategoryResultForwarder(AppConfig2 appState) {
+	public CategoryResultForwarder(OneKeyChecker appState) {
 		this.appState = appState;
 	}
 

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class CloudResultForwarder implements ResultListener {
 
-	AppConfig2 appState;
+	OneKeyChecker appState;
 
 	public CloudResultForwarder() {
 	}
 
-	public CloudResultForwarder(AppConfig2 appState) {
+	public CloudResultForwarder(OneKeyChecker appState) {
 		this.appState = appState;
 	}
 

@@ -6,17 +6,17 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Date helpers of the lists. As a ResultListener of AppConfig2 it forwards the auto-scan query
+ * Date helpers of the lists. As a ResultListener of OneKeyChecker it forwards the auto-scan query
  * (result 1).
  */
 public class DateFormatter implements ResultListener {
 
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
     public DateFormatter() {
     }
 
-    public DateFormatter(AppConfig2 appState) {
+    public DateFormatter(OneKeyChecker appState) {
         this.appState = appState;
     }
 

@@ -16,16 +16,16 @@ import java.util.List;
 
 /**
  * The app's common dialogs: progress, single choice, network error with retry and the battery
- * summaries. As a ResultListener of AppConfig2 it forwards the memory query (result 2).
+ * summaries. As a ResultListener of OneKeyChecker it forwards the memory query (result 2).
  */
 public class DialogFactory implements ResultListener {
 
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
     public DialogFactory() {
     }
 
-    public DialogFactory(AppConfig2 appState) {
+    public DialogFactory(OneKeyChecker appState) {
         this.appState = appState;
     }
 

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Sorts the result codes of the network layer: 0 is success, HttpTransport's codes (and the
  * downloader's that share them) are network failures, FileDownloader.ERR_CANCEL a cancel, the
- * rest other failures. As a ResultListener of AppConfig2 it forwards the cache-data query
+ * rest other failures. As a ResultListener of OneKeyChecker it forwards the cache-data query
  * (result 3).
  */
 public class ErrorClassifier implements ResultListener {
 
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
     public ErrorClassifier() {
     }
 
-    public ErrorClassifier(AppConfig2 appState) {
+    public ErrorClassifier(OneKeyChecker appState) {
         this.appState = appState;
     }
 

@@ -19,7 +19,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AppConfig2.scanning) {
+        if (!OneKeyChecker.scanning) {
             TabMenuView.MenuModel model = new TabMenuView.MenuModel();
             model.setId(99);
             // The help context must be an Activity, or the cast throws ClassCastException.

@@ -47,7 +47,7 @@ public final class MobileConfigStore extends QqConfigStore implements ResponseLi
         pkg.put("pwd", password);
         byte[] body;
         try {
-            body = AppConfig2.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            body = OneKeyChecker.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return -1;
         }

@@ -5,13 +5,13 @@ package unnamed;
  */
 public class NativeResultForwarder implements ResultListener {
 
-	AppConfig2 appState;
+	OneKeyChecker appState;
 
 	public NativeResultForwarder() {
 
 	}
 
-	public NativeResultForwarder(AppConfig2 appState) {
+	public NativeResultForwarder(OneKeyChecker appState) {
 		this.appState = appState;
 	}
 

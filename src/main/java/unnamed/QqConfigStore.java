@@ -93,7 +93,7 @@ public class QqConfigStore implements ConfigStore {
         AtomicReference<byte[]> answer = new AtomicReference<byte[]>();
         UniPacket reply = null;
         try {
-            byte[] body = AppConfig2.encrypt(request.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            byte[] body = OneKeyChecker.encrypt(request.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
             if (transport.post(AppContextHolder.getServerUrl(), body) == 0 && transport.readResponse(false, answer) == 0) {
                 reply = AppContextHolder.decodePacket(new java.io.ByteArrayInputStream(answer.get()));
             }

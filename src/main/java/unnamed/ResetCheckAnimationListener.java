@@ -24,9 +24,9 @@ public final class ResetCheckAnimationListener implements Animation.AnimationLis
 		MainView.getCheckBeforeBody(mainView).setClickable(true);
 		MainView.saveItems(mainView);
 		MainView.getHandler(mainView).sendEmptyMessage(0);
-		// Both the view's check state and the shared AppConfig2 flag are cleared, after the items
+		// Both the view's check state and the shared OneKeyChecker flag are cleared, after the items
 		// are saved.
 		MainView.setCheckState(mainView, false);
-		AppConfig2.scanStarted = false;
+		OneKeyChecker.scanStarted = false;
 	}
 }

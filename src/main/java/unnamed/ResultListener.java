@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives the messages of one AppConfig2 query or scan. The query side names them start, update
+ * Receives the messages of one OneKeyChecker query or scan. The query side names them start, update
  * and complete; a listener answers them as result, progress and finished.
  */
 public interface ResultListener {

@@ -23,7 +23,7 @@ public final class ScanBackClickListener implements View.OnClickListener {
         MainView.abortCheck(mainView);
 
         // While the check is still winding down, only a toast is shown and the scan view stays where it is.
-        if (AppConfig2.scanning) {
+        if (OneKeyChecker.scanning) {
             ToastUtil.showLongText(MainView.getToastContext(mainView), mainView.getResources().getString(R.string.scan_back_cancel));
         } else {
             // The scan view moves from the scan container back into the title layout. Removal

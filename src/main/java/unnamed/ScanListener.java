@@ -12,9 +12,9 @@ import java.util.List;
 public final class ScanListener implements IVirusScanListener {
 
 	private ResultListener listener;
-	private AppConfig2 appState;
+	private OneKeyChecker appState;
 
-	public ScanListener(AppConfig2 appState, ResultListener listener) {
+	public ScanListener(OneKeyChecker appState, ResultListener listener) {
 		this.appState = appState;
 		this.listener = listener;
 	}

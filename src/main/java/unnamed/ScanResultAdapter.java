@@ -422,7 +422,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                 // hidden, but the button keeps whatever visibility it already had.
                 if (!buttonText.equals("")) {
                     holderBody.actionText.setVisibility(View.GONE);
-                    if(!AppConfig2.scanning) {
+                    if(!OneKeyChecker.scanning) {
                         holderBody.actionButton.setVisibility(View.VISIBLE);
                         holderBody.actionButton.setText(buttonText.toString());
                         // The listener and tag are set again on every bind, because a recycled

@@ -8,9 +8,9 @@ import com.tencent.tmsecure.utils.ScriptHelper;
  */
 public final class ScanStartupTask implements Runnable {
 
-	private AppConfig2 appState;
+	private OneKeyChecker appState;
 
-	public ScanStartupTask(AppConfig2 appState) {
+	public ScanStartupTask(OneKeyChecker appState) {
 		this.appState = appState;
 	}
 
@@ -32,8 +32,8 @@ public final class ScanStartupTask implements Runnable {
 		}
 		// Every exit from here on clears both running and scanning.
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 			return;
 		}
 		//---签名检查
@@ -41,15 +41,15 @@ public final class ScanStartupTask implements Runnable {
 		//---版本检查
 		appState.queryLastCheckTimeAsync();
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 			return;
 		}
 		//---安全策略检查
 		appState.queryAutoCloudScan();
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 			return;
 		}
 		//---判断su文件是否存在
@@ -57,35 +57,35 @@ public final class ScanStartupTask implements Runnable {
 			//---获取Root权限
 			appState.queryBootComponents();
 			if (appState.cancelled) {
-				AppConfig2.scanStarted = false;
-				AppConfig2.scanning = false;
+				OneKeyChecker.scanStarted = false;
+				OneKeyChecker.scanning = false;
 				return;
 			}
 		}
 		//---缓存扫描
 		appState.queryCacheDataAsync();
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 			return;
 		}
 		appState.scanNative();
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 			return;
 		}
 		// pendingAction becomes 1 before the last stage runs.
 		appState.pendingAction = 1;
 		appState.queryWholeScanTimeAsync();
 		if (appState.cancelled) {
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 		} else {
 			// Message 100 is sent only when the run ended without cancellation.
 			appState.handler.sendEmptyMessage(100);
-			AppConfig2.scanStarted = false;
-			AppConfig2.scanning = false;
+			OneKeyChecker.scanStarted = false;
+			OneKeyChecker.scanning = false;
 		}
 	}
 }

@@ -181,7 +181,7 @@ public class SmsVerifySender implements ResponseListener {
         pkg.put("header", header);
         pkg.put("pwd", password);
         try {
-            return AppConfig2.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            return OneKeyChecker.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return null;
         }

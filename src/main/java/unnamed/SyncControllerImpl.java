@@ -273,7 +273,7 @@ public class SyncControllerImpl extends HttpRequester implements SyncController 
     /** Posts the request to the account server; null when it can't be reached or read. */
     private UniPacket send(UniPacket request, unnamed.SyncResult log) {
         try {
-            byte[] body = AppConfig2.encrypt(request.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            byte[] body = OneKeyChecker.encrypt(request.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
             log.sentBytes += body.length;
             String host = android.net.Proxy.getDefaultHost();
             this.useProxy = host != null && host.length() > 0;

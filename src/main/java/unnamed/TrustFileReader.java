@@ -8,9 +8,9 @@ import java.io.InputStream;
  * under channel 4.
  */
 public class TrustFileReader implements ResultListener {
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
-    public TrustFileReader(AppConfig2 appState) {
+    public TrustFileReader(OneKeyChecker appState) {
         this.appState = appState;
     }
 

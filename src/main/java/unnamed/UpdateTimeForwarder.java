@@ -4,9 +4,9 @@ package unnamed;
  * Forwards the days-since-last-update query to appState under channel 5.
  */
 public class UpdateTimeForwarder implements ResultListener {
-    AppConfig2 appState;
+    OneKeyChecker appState;
 
-    public UpdateTimeForwarder(AppConfig2 appState) {
+    public UpdateTimeForwarder(OneKeyChecker appState) {
         this.appState = appState;
     }
 

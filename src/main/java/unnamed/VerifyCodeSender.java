@@ -108,7 +108,7 @@ public class VerifyCodeSender implements  ResponseListener {
 		try {
 			// The packet is encoded first and then encrypted, so the server receives only the
 			// encrypted bytes.
-			sData = AppConfig2.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
+			sData = OneKeyChecker.encrypt(pkg.encode(), "ENCRYPTION_KEY_PLACEHOLDER".getBytes("UTF-8"));
 			sendReq = sData;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -91,7 +91,7 @@ import java.util.List;
 import unnamed.AddItemRunnable;
 import unnamed.AlphaInAnimListener;
 import unnamed.AlphaOutListener;
-import unnamed.AppConfig2;
+import unnamed.OneKeyChecker;
 import unnamed.AppDataManager;
 import unnamed.AppInfoConverter;
 import unnamed.BatteryManagerClickListener;
@@ -300,7 +300,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      * Field initializers run after super(context) returns, so mContext here is whatever BaseView
      * set in its constructor.
      */
-    private AppConfig2 optimizationManager = new AppConfig2(mContext, checkHandler);
+    private OneKeyChecker optimizationManager = new OneKeyChecker(mContext, checkHandler);
     private OptimizeStats optimizeListener = new OptimizeStats(mContext, optimizeHandler);
     private PackageChangedManager packageChangedManager = ManagerCreator.getManager(PackageChangedManager.class);
     private CheckStore checkStation;
@@ -456,14 +456,14 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Returns -1 for a date of 0, otherwise the day count from AppConfig2.daysBetween.
+     * Returns -1 for a date of 0, otherwise the day count from OneKeyChecker.daysSince.
      */
     public static int daysSince(MainView view, long date) {
         int days;
         if (date == 0L) {
             days = -1;
         } else {
-            days = (int) AppConfig2.daysSince(System.currentTimeMillis(), date);
+            days = (int) OneKeyChecker.daysSince(System.currentTimeMillis(), date);
         }
         return days;
     }
@@ -1354,7 +1354,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         boolean handled = true;
         if (!panelClosed) {
             bottomPanel.setOpen(false, true);
-        } else if (AppConfig2.scanning) {
+        } else if (OneKeyChecker.scanning) {
             showCancelScanDialog();
         } else if (checkDone) {
             hideCheckResult();
@@ -1821,7 +1821,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
             packageChangedManager.removeListener(optimizeListener);
             Logger.debug("OptimizationUtil", "OptimizationUtil onDestroy removeListener ");
         }
-        AppConfig2.scanStarted = false;
+        OneKeyChecker.scanStarted = false;
     }
 
     @Override
@@ -2517,7 +2517,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return view.mContext;
     }
 
-    public static AppConfig2 getOptimizationManager(MainView view) {
+    public static OneKeyChecker getOptimizationManager(MainView view) {
         return view.optimizationManager;
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Holds scan and query state for one screen. Results reach the UI either through listener
  * callbacks or as messages posted to the handler.
  */
-public class AppConfig2{
+public class OneKeyChecker{
 	
 	public boolean enabled;
 	
@@ -57,10 +57,10 @@ public class AppConfig2{
 	
 	public Thread scanThread;
 	
-	private AppConfig2(){
+	private OneKeyChecker(){
 	}
 	
-	public AppConfig2(Context context, final Handler handler){
+	public OneKeyChecker(Context context, final Handler handler){
 		this.entities = new ArrayList<AppEntity>();
 		this.enabled = true;
 		this.text = "";
@@ -380,8 +380,8 @@ public class AppConfig2{
 			StatReporter.getInstance().report(13);
 			// The flags are set before the thread starts, so a repeated call made meanwhile is
 			// refused.
-			AppConfig2.scanning = true;
-			AppConfig2.scanStarted = true;
+			OneKeyChecker.scanning = true;
+			OneKeyChecker.scanStarted = true;
 			this.cancelled = false;
 			if (ServiceFacade.getSettings().isFirstRunOneKeyCheck()) {
 				ServiceFacade.getSettings().recordLastUpdateTime();
