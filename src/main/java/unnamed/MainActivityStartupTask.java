@@ -48,7 +48,7 @@ public final class MainActivityStartupTask implements Runnable {
         if (sessionState.stateCode == 1) {
             new SoftwareUpdateManager(sessionState.context).restartCheck();
         } else if (sessionState.stateCode == 2) {
-            new UpdateManager3(sessionState.context).restartCheck();
+            new InfoBaseUpdateManager(sessionState.context).restartCheck();
         } else {
             // reset the version related flags after a version change
             if (sessionState.settings.isShowVersionDescriptionDialog() || !sessionState.settings.getLastVersion().equals(ProductConfig.getInstance().getVersion())) {

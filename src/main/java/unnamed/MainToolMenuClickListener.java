@@ -36,7 +36,7 @@ public final class MainToolMenuClickListener implements AdapterView.OnItemClickL
         // Codes 14 and 15 restart different update managers. Any other code only dismisses.
         if (model != null)
             if (model.eventCode == 14) {
-                UpdateManager3 updateManager = new UpdateManager3(activity);
+                InfoBaseUpdateManager updateManager = new InfoBaseUpdateManager(activity);
                 updateManager.restartCheck();
             } else if (model.eventCode == 15) {
                 SoftwareUpdateManager manager = new SoftwareUpdateManager(activity);

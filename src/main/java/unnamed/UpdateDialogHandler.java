@@ -39,7 +39,7 @@ final class UpdateDialogHandler extends Handler {
       missionDialog.setTitle(R.string.hint_notify_text);
       missionDialog.setMessage(R.string.hint_zte_update);
       missionDialog.setPositiveButton(R.string.ok, new ConfirmClickListener(this, missionDialog), 1);
-      missionDialog.setNegativeButton(R.string.cancel, new CancelClickListener3(this, missionDialog), 2);
+      missionDialog.setNegativeButton(R.string.cancel, new UpdateNoticeCancelListener(this, missionDialog), 2);
       missionDialog.show();
     }
   }

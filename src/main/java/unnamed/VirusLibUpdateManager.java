@@ -37,7 +37,7 @@ public final class VirusLibUpdateManager extends BaseUpdateManager {
    * Stays null until setListener is called; until then message 11 is ignored.
    */
   VirusScanCallback  listener2 = null;
-  protected Handler  handler   = new UpdateHandler2(this);
+  protected Handler  handler   = new VirusLibUpdateHandler(this);
   
   public VirusLibUpdateManager(Context context) {
     super(context);

@@ -10,7 +10,7 @@ import unnamed.CloudManager;
 import unnamed.InfoBaseUpdateListener;
 import unnamed.SoftUpdateListener;
 import unnamed.SoftwareUpdateManager;
-import unnamed.UpdateManager3;
+import unnamed.InfoBaseUpdateManager;
 
 /**
  * Dispatches on the intent action without showing any UI of its own.
@@ -36,7 +36,7 @@ public class TransparentActivity extends Activity {
             manager.setListener(new SoftUpdateListener(this));
             manager.restartCheck();
         } else if ("action_info_base_update".equals(action)) {
-            UpdateManager3 manager = new UpdateManager3(this);
+            InfoBaseUpdateManager manager = new InfoBaseUpdateManager(this);
             manager.setListener(new InfoBaseUpdateListener(this));
             manager.restartCheck();
         } else if ("action_other".equals(action)) {

@@ -12,10 +12,10 @@ import com.tencent.tmsecure.service.manager.WupSessionManager;
 
 import java.util.ArrayList;
 
-final class UpdateRunnable2 implements Runnable {
-	private UpdateManager3 outerInstance;
+final class InfoBaseUpdateRunnable implements Runnable {
+	private InfoBaseUpdateManager outerInstance;
 
-	UpdateRunnable2(UpdateManager3 outer) {
+	InfoBaseUpdateRunnable(InfoBaseUpdateManager outer) {
 		this.outerInstance = outer;
 	}
 

@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * Only dismisses the dialog; no download starts.
  */
-final class CancelClickListener3 implements View.OnClickListener {
+final class UpdateNoticeCancelListener implements View.OnClickListener {
   private Dialog dialog;
 
-  CancelClickListener3(UpdateDialogHandler o, Dialog d) {
+  UpdateNoticeCancelListener(UpdateDialogHandler o, Dialog d) {
     dialog = d;
   }
 

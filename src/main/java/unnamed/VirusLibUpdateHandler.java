@@ -7,10 +7,10 @@ import android.os.Message;
  * Runs on the thread that created the manager. Message 11 refreshes the scan view; other codes are
  * ignored.
  */
-final class UpdateHandler2 extends Handler {
+final class VirusLibUpdateHandler extends Handler {
   private VirusLibUpdateManager manager;
   
-  UpdateHandler2(VirusLibUpdateManager m) {
+  VirusLibUpdateHandler(VirusLibUpdateManager m) {
     super();
     
     manager = m;

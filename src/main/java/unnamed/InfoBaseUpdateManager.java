@@ -7,9 +7,9 @@ import android.content.Context;
  * 
  * 
  */
-public final class UpdateManager3 extends BaseUpdateManager {
+public final class InfoBaseUpdateManager extends BaseUpdateManager {
 
-	public UpdateManager3(Context context) {
+	public InfoBaseUpdateManager(Context context) {
 		super(context);
 	}
 
@@ -18,7 +18,7 @@ public final class UpdateManager3 extends BaseUpdateManager {
 	 */
 	@Override
 	public void restartCheck() {
-		new Thread(new UpdateRunnable2(this)).start();
+		new Thread(new InfoBaseUpdateRunnable(this)).start();
 	}
 
 }
