@@ -117,7 +117,7 @@ public final class ApkDataStore extends SoftwareCacheHelper {
     @Override
     public final void saveUpdateApps(List apps) {
         database.delete(updateTable, null, null);
-        new RootHelper2(this, apps).saveToDatabase(null);
+        new RootDialogs(this, apps).saveToDatabase(null);
         database.close();
     }
 

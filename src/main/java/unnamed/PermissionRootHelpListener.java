@@ -39,6 +39,6 @@ public final class PermissionRootHelpListener implements View.OnClickListener {
         // shown afterwards.
         PermissionControlActivity.getSettings(activity).setRememberNotRoot(checkBox.getChecked());
         dialog.dismiss();
-        RootHelper2.showRootPermissionHelp(activity);
+        RootDialogs.showRootPermissionHelp(activity);
     }
 }

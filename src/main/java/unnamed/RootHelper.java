@@ -18,7 +18,7 @@ public final class RootHelper {
 
     /** Without su on the phone, tells the user that a system app needs root to be removed. */
     public static void requestRoot(Activity activity) {
-        RootHelper2.showNoRootDialog(activity, 2, null);
+        RootDialogs.showNoRootDialog(activity, 2, null);
     }
 
     /** Removes a system app; returns the script's exit code (0 is success). */

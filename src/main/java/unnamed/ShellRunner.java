@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Same row layout as RootHelper2, plus a fileUrl column taken from getLogoUrl. Rows go to
+ * Same row layout as RootDialogs.saveToDatabase, plus a fileUrl column taken from getLogoUrl. Rows go to
  * config.updateDownloadTable.
  */
 public class ShellRunner implements ResultCallback {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.RootHelper2;
+import unnamed.RootDialogs;
 import unnamed.SoftwareEntity;
 import unnamed.Statistics;
 import unnamed.ComponentDisabler;
@@ -98,7 +98,7 @@ public class BootOptimizeView extends BaseSoftwareListView<SoftwareEntity> {
 
   public final void handleItemClick(int paramInt) {
     if (!this.isRooted) {
-      RootHelper2.showNoRootDialog(this.mContext, 0, null);
+      RootDialogs.showNoRootDialog(this.mContext, 0, null);
       return;
     }
     // Stores the clicked position on the list view, which getListView exposes, before any dialog
@@ -132,7 +132,7 @@ public class BootOptimizeView extends BaseSoftwareListView<SoftwareEntity> {
     // This is checked on every call, separately from isRooted. Without root authorisation, the
     // dialog is shown and no message is sent.
     if (!ScriptHelper.canRuningInRoot()) {
-      RootHelper2.showNoRootAuthorDialog(this.mContext, 0, null);
+      RootDialogs.showNoRootAuthorDialog(this.mContext, 0, null);
       return;
     }
     this.progressDialog2.show();
@@ -269,7 +269,7 @@ public class BootOptimizeView extends BaseSoftwareListView<SoftwareEntity> {
     public void onTitleButtonClick(View view) {
         Statistics.getInstance().record(35);
         if (!isRooted) {
-            RootHelper2.showNoRootDialog(mContext, 0, null);
+            RootDialogs.showNoRootDialog(mContext, 0, null);
         } else {
             // These locals shadow the fields. permitList gathers forbidden apps that are trusted,
             // and forbidList gathers permitted apps that are not. Apps already known to
@@ -303,7 +303,7 @@ public class BootOptimizeView extends BaseSoftwareListView<SoftwareEntity> {
             // Root access is checked again here because isRooted only reflects the presence of the
             // su file. If both lists are empty, nothing is toggled and only a toast is shown.
             if (!ScriptHelper.canRuningInRoot()) {
-                RootHelper2.showNoRootAuthorDialog(mContext, 0, null);
+                RootDialogs.showNoRootAuthorDialog(mContext, 0, null);
             } else if (permitList.size() == 0 && forbidList.size() == 0) {
                 Toast.makeText(mContext, mContext.getText(R.string.not_need_to_boost),
                         Toast.LENGTH_LONG).show();

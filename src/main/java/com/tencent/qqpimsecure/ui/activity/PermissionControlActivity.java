@@ -45,7 +45,7 @@ import unnamed.DialogDismissListener2;
 import unnamed.PermissionHandler;
 import unnamed.PermissionInitObserver;
 import unnamed.PermissionRefreshTask;
-import unnamed.RootHelper2;
+import unnamed.RootDialogs;
 import unnamed.SettingStore;
 import unnamed.ServiceFacade;
 import unnamed.ToastUtil;
@@ -404,7 +404,7 @@ public class PermissionControlActivity extends BaseNavigationActivity implements
 	 * 显示帮助界面。
 	 */
 	public final void showHelp() {
-		RootHelper2.showNoRootAuthorDialog(this, 1,
+		RootDialogs.showNoRootAuthorDialog(this, 1,
 		new PermissionHandler(this));
 	}
 	

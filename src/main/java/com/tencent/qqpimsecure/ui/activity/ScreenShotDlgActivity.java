@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tencent.qqpimsecure.uilib.view.ButtonView;
 import com.tencent.qqpimsecurepad.R;
 
-import unnamed.RootHelper2;
+import unnamed.RootDialogs;
 import unnamed.ScreenShotOpenListener;
 import unnamed.ScreenShotRootErrorListener;
 
@@ -33,7 +33,7 @@ public class ScreenShotDlgActivity
     this.grantRootButton = ((ButtonView)findViewById(R.id.grant_root));
     this.backButton = ((ButtonView)findViewById(R.id.back));
     // The super-user intent found here is passed to the grant button's listener.
-    Intent localIntent = RootHelper2.findSuperUserIntent(this);
+    Intent localIntent = RootDialogs.findSuperUserIntent(this);
     this.grantRootButton.setOnClickListener(new ScreenShotOpenListener(this, localIntent));
     this.backButton.setOnClickListener(new ScreenShotRootErrorListener(this));
   }

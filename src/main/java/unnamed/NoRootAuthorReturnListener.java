@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * Click handler that only closes the dialog and starts nothing.
  */
-public final class DismissClickListener5 implements View.OnClickListener {
+public final class NoRootAuthorReturnListener implements View.OnClickListener {
 	private Dialog dialog;
 	private PermissionHandler callback;
 
-	public DismissClickListener5(Dialog dialog, PermissionHandler callback) {
+	public NoRootAuthorReturnListener(Dialog dialog, PermissionHandler callback) {
 		this.dialog = dialog;
 		this.callback = callback;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
-public final class ConfirmClickListener2 implements View.OnClickListener {
+public final class RootKnowMoreClickListener implements View.OnClickListener {
 
     private Context context;
     private Dialog dialog;
     private PermissionHandler callback;
 
-    public ConfirmClickListener2(Context context, Dialog dialog, PermissionHandler callback) {
+    public RootKnowMoreClickListener(Context context, Dialog dialog, PermissionHandler callback) {
 
         this.context = context;
         this.dialog = dialog;
@@ -20,7 +20,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RootHelper2.showRootPermissionHelp(this.context);
+        RootDialogs.showRootPermissionHelp(this.context);
         this.dialog.dismiss();
         if (this.callback != null)
             this.callback.grantPermission();

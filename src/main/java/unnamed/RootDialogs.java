@@ -16,15 +16,15 @@ import java.util.List;
  * Writes one row per SoftwareEntity in apps into config.updateTable. It also holds static helpers
  * for the no-root dialogs. The data argument is not read.
  */
-public class RootHelper2 implements ResultCallback {
+public class RootDialogs implements ResultCallback {
 	private ApkDataStore config;
 	private List apps;
 
-	public RootHelper2() {
+	public RootDialogs() {
 		
 	}
 
-	public RootHelper2(ApkDataStore config, List apps) {
+	public RootDialogs(ApkDataStore config, List apps) {
 		this.config = config;
 		this.apps = apps;
 	}
@@ -88,7 +88,7 @@ public class RootHelper2 implements ResultCallback {
 		// The dialog buttons use id 1 for positive and 2 for negative. The same ids are used in
 		// showNoRootAuthorDialog.
 		dialog.setPositiveButton(R.string.know_more,
-				new ConfirmClickListener2(context, dialog, null),
+				new RootKnowMoreClickListener(context, dialog, null),
 				1);
 		dialog.setNegativeButton(R.string.return_back, new CancelCallbackListener(dialog, null),
 				2);
@@ -130,7 +130,7 @@ public class RootHelper2 implements ResultCallback {
 					1);
 		}
 		dialog.setNegativeButton(R.string.return_back,
-				new DismissClickListener5(dialog, permissionHandler),
+				new NoRootAuthorReturnListener(dialog, permissionHandler),
 				2);
 		dialog.show();
 	}
