@@ -41,13 +41,13 @@ import java.util.Set;
 import unnamed.AppActionDialog;
 import unnamed.AppInfoConverter;
 import unnamed.DateFormatter;
-import unnamed.DeleteClickListener3;
+import unnamed.SoftwareDetailDeleteListener;
 import unnamed.DetailLoadRunnable;
 import unnamed.DownloadItem;
 import unnamed.EvaluateRunnable;
 import unnamed.IconLoadCallback;
 import unnamed.IconLoader;
-import unnamed.InstallClickListener2;
+import unnamed.SoftwareDetailInstallListener;
 import unnamed.Logger;
 import unnamed.OnDownloadCompleteRunnable;
 import unnamed.OnDownloadFinishedRunnable;
@@ -68,14 +68,14 @@ import unnamed.SoftwareDetailServiceConnection;
 import unnamed.SoftwareEntity;
 import unnamed.SoftwareRecord;
 import unnamed.SoftwareScoreDao;
-import unnamed.StartClickListener2;
+import unnamed.SoftwareDetailOpenListener;
 import unnamed.ToastUtil;
 import unnamed.UninstallAppClickListener;
 import unnamed.UninstallAppConfirmListener;
 import unnamed.UninstallAppRunnable;
-import unnamed.UninstallClickListener2;
-import unnamed.UninstallClickListener3;
-import unnamed.UpdateClickListener2;
+import unnamed.NetErrorUninstallListener;
+import unnamed.SoftwareDetailUninstallListener;
+import unnamed.SoftwareDetailUpdateListener;
 import unnamed.CancelEnableClickListener;
 
 /**
@@ -315,27 +315,27 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
             case INSTALL:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(getResources().getString(R.string.AN_ZHUANG));
-                listener = new InstallClickListener2(this);
+                listener = new SoftwareDetailInstallListener(this);
                 break;
             case DELETE:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(getResources().getString(R.string.SHAN_CHU));
-                listener = new DeleteClickListener3(this);
+                listener = new SoftwareDetailDeleteListener(this);
                 break;
             case UPDATE:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(getResources().getString(R.string.GENG_XIN));
-                listener = new UpdateClickListener2(this);
+                listener = new SoftwareDetailUpdateListener(this);
                 break;
             case START:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(getResources().getString(R.string.DA_KAI));
-                listener = new StartClickListener2(this);
+                listener = new SoftwareDetailOpenListener(this);
                 break;
             case UNINSTALL:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(getResources().getString(R.string.XIE_ZAI));
-                listener = new UninstallClickListener3(this);
+                listener = new SoftwareDetailUninstallListener(this);
                 break;
             case PAUSE:
                 actionButton.setVisibility(View.VISIBLE);
@@ -873,7 +873,7 @@ public class SoftwareDetailActivity extends BaseUIActivity implements View.OnCli
                         new CancelEnableClickListener(this, netErrDialog),
                         1);
                 netErrDialog.setNegativeButton(R.string.go_on_uninstall,
-                        new UninstallClickListener2(this, info, netErrDialog),
+                        new NetErrorUninstallListener(this, info, netErrDialog),
                         2);
                 netErrDialog.show();
             } else if (info.isSysApp() && info.getSysAppType() == 1) { //系统应用提示

@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 /**
  * "Uninstall" on the detail screen.
  */
-public final class UninstallClickListener3 implements View.OnClickListener {
+public final class SoftwareDetailUninstallListener implements View.OnClickListener {
     private final SoftwareDetailActivity activity;
 
-    public UninstallClickListener3(SoftwareDetailActivity activity) {
+    public SoftwareDetailUninstallListener(SoftwareDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
  * "Go on uninstalling" when the system app's info could not be fetched: the app is removed as
  * root, as after the system-app warning.
  */
-public final class UninstallClickListener2 implements View.OnClickListener {
+public final class NetErrorUninstallListener implements View.OnClickListener {
     private final SoftwareDetailActivity activity;
     private final SoftwareEntity app;
     private final Dialog dialog;
 
-    public UninstallClickListener2(SoftwareDetailActivity activity, SoftwareEntity app, Dialog dialog) {
+    public NetErrorUninstallListener(SoftwareDetailActivity activity, SoftwareEntity app, Dialog dialog) {
         this.activity = activity;
         this.app = app;
         this.dialog = dialog;

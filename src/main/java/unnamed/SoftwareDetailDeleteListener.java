@@ -11,10 +11,10 @@ import java.io.File;
  * Deletes the apk file the detail screen shows; on success the screen closes, since there is
  * nothing left to act on.
  */
-public final class DeleteClickListener3 implements View.OnClickListener {
+public final class SoftwareDetailDeleteListener implements View.OnClickListener {
     private SoftwareDetailActivity activity;
 
-    public DeleteClickListener3(SoftwareDetailActivity activity) {
+    public SoftwareDetailDeleteListener(SoftwareDetailActivity activity) {
         this.activity = activity;
     }
 

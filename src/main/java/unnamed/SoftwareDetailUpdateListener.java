@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 /**
  * "Update" on the detail screen: downloads the newer version, as the download button does.
  */
-public final class UpdateClickListener2 implements View.OnClickListener {
+public final class SoftwareDetailUpdateListener implements View.OnClickListener {
     private final SoftwareDetailActivity activity;
 
-    public UpdateClickListener2(SoftwareDetailActivity activity) {
+    public SoftwareDetailUpdateListener(SoftwareDetailActivity activity) {
         this.activity = activity;
     }
 

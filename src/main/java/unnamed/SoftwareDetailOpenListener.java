@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 /**
  * "Open" on the detail screen: starts the installed app.
  */
-public final class StartClickListener2 implements View.OnClickListener {
+public final class SoftwareDetailOpenListener implements View.OnClickListener {
     private final SoftwareDetailActivity activity;
 
-    public StartClickListener2(SoftwareDetailActivity activity) {
+    public SoftwareDetailOpenListener(SoftwareDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import java.io.File;
  * Installs the entry: a finished download through the download service, a local APK file
  * directly, and anything else is downloaded first.
  */
-public final class InstallClickListener2 implements View.OnClickListener {
+public final class SoftwareDetailInstallListener implements View.OnClickListener {
     private final SoftwareDetailActivity activity;
 
-    public InstallClickListener2(SoftwareDetailActivity activity) {
+    public SoftwareDetailInstallListener(SoftwareDetailActivity activity) {
         this.activity = activity;
     }
 
