@@ -37,7 +37,7 @@ public class AppListAdapter extends SoftwareListAdapter {
 	
 	public AppListAdapter(Context context, BaseUIListView<SoftwareEntity> swListView, List<ListModel<SoftwareEntity>> dataList, boolean sdCard, int groupAction) {
 		super(context, dataList, swListView, groupAction);
-		new RefreshHandler2(this);
+		new AppListRefreshHandler(this);
 		
 		this.manageSdCard = sdCard;
 		// mContext must be a BaseUIActivity, otherwise this cast throws.

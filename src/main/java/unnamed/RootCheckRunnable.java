@@ -4,8 +4,8 @@ import com.tencent.tmsecure.utils.ScriptHelper;
 
 final class RootCheckRunnable implements Runnable
 {
-    private SoftwareListAdapter2 adapter;
-    RootCheckRunnable(SoftwareListAdapter2 adapter)
+    private MySoftwareListAdapter adapter;
+    RootCheckRunnable(MySoftwareListAdapter adapter)
     {
         super();
         this.adapter = adapter;

@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.ApkDeleteClickListener;
 import unnamed.ApkListAdapter;
 import unnamed.AppInfoConverter;
-import unnamed.CancelDialogClickListener3;
-import unnamed.CloseDialogClickListener3;
+import unnamed.CorruptApkCancelListener;
+import unnamed.MissingApkCloseListener;
 import unnamed.SoftwareEntity;
 import unnamed.ToastUtil;
 
@@ -50,7 +50,7 @@ public abstract class BaseApkListView extends BaseSoftwareListView<SoftwareEntit
 				1);
 		
 		dialog.setNegativeButton(R.string.cancel,
-				new CancelDialogClickListener3(this, dialog),
+				new CorruptApkCancelListener(this, dialog),
 				2);
 		
 		dialog.show();
@@ -62,7 +62,7 @@ public abstract class BaseApkListView extends BaseSoftwareListView<SoftwareEntit
 		dialog.setMessage(model.getAppName() + getResources().getString(R.string.AN_ZHUANG_BAO_YI_JING_BEI_SHAN_CHU_HUO_ZHE_WU_FA_DU_QU));
 		
 		dialog.setNegativeButton(R.string.ok,
-				new CloseDialogClickListener3(this, dialog),
+				new MissingApkCloseListener(this, dialog),
 				2);
 		
 		dialog.show();

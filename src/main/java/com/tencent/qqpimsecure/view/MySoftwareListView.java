@@ -51,7 +51,7 @@ import unnamed.SoftwareContextMenuListener;
 import unnamed.SoftwareDownloadClickListener;
 import unnamed.SoftwareEntity;
 import unnamed.SoftwareListAdapter;
-import unnamed.SoftwareListAdapter2;
+import unnamed.MySoftwareListAdapter;
 import unnamed.SoftwareListDailyRefreshTask;
 import unnamed.SoftwareListDismissClickListener;
 import unnamed.SoftwareListUpdateCallback;
@@ -494,7 +494,7 @@ public class MySoftwareListView extends BaseSoftwareListView<SoftwareEntity> {
         Context context = mContext;
         // Building the models here also fills mDataList, so positions are valid as soon as the
         // adapter exists.
-        return new SoftwareListAdapter2(context,this,buildListModels(),2);
+        return new MySoftwareListAdapter(context,this,buildListModels(),2);
     }
     
     public static Context getDialogContext(MySoftwareListView view) { return view.mContext; }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.BatchAppListAdapter;
 import unnamed.MenuHelper;
-import unnamed.PackageRemovedReceiver2;
+import unnamed.SoftwareBatchRemovedReceiver;
 import unnamed.SoftwareBatchCancelListener;
 import unnamed.SoftwareBatchConfirmListener;
 import unnamed.SoftwareBatchDismissListener;
@@ -57,7 +57,7 @@ public class SoftwareBatchListView extends BaseSoftwareListView<SoftwareEntity> 
 
     private List<SoftwareEntity> selectedList = new ArrayList<SoftwareEntity>();
 
-    private PackageRemovedReceiver2 removedReceiver;
+    private SoftwareBatchRemovedReceiver removedReceiver;
 
     public SoftwareBatchListView(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class SoftwareBatchListView extends BaseSoftwareListView<SoftwareEntity> 
     public void initView() {
         super.initView();
         uninstallObserver = softwareManager;
-        removedReceiver = new PackageRemovedReceiver2(this);
+        removedReceiver = new SoftwareBatchRemovedReceiver(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         mContext.registerReceiver(removedReceiver, filter);

@@ -14,7 +14,7 @@ import com.tencent.qqpimsecure.uilib.view.TabMenuView;
 
 import java.util.Hashtable;
 
-import unnamed.DownloadServiceConnection2;
+import unnamed.SoftwareListServiceConnection;
 
 public abstract class BaseSoftwareListActivity extends BaseNavigationListActivity {
 	public DownloadService.DownloadBinder downloadBinder;
@@ -23,7 +23,7 @@ public abstract class BaseSoftwareListActivity extends BaseNavigationListActivit
 
 	public BaseSoftwareListActivity() {
 		new Hashtable<String, Integer>();
-		serviceConnection = new DownloadServiceConnection2(this);
+		serviceConnection = new SoftwareListServiceConnection(this);
 	}
 
 	public final DownloadService.DownloadBinder getDownloadBinder() {

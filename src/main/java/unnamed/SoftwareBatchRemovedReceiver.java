@@ -9,11 +9,11 @@ import com.tencent.qqpimsecure.view.SoftwareBatchListView;
 /**
  * Removes uninstalled packages from the batch list view.
  */
-public final class PackageRemovedReceiver2 extends BroadcastReceiver
+public final class SoftwareBatchRemovedReceiver extends BroadcastReceiver
 {
   private SoftwareBatchListView view;
   
-  public PackageRemovedReceiver2(SoftwareBatchListView paramSoftwareBatchListView)
+  public SoftwareBatchRemovedReceiver(SoftwareBatchListView paramSoftwareBatchListView)
   {
     this.view = paramSoftwareBatchListView;
   }

@@ -8,10 +8,10 @@ import com.tencent.qqpimsecure.view.BaseApkListView;
 /**
  * Dismisses the dialog and nothing else. The list view argument is ignored.
  */
-public final class CancelDialogClickListener3 implements View.OnClickListener {
+public final class MissingApkCloseListener implements View.OnClickListener {
     private Dialog dialog;
 
-    public CancelDialogClickListener3(BaseApkListView baseApkListView, Dialog dialog) {
+    public MissingApkCloseListener(BaseApkListView baseApkListView, Dialog dialog) {
         this.dialog = dialog;
     }
 

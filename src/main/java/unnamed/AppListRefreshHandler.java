@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Any message refreshes the owner's list on the thread of this handler's looper.
  */
-final class RefreshHandler2 extends Handler {
+final class AppListRefreshHandler extends Handler {
 	private AppListAdapter owner;
 	
-	RefreshHandler2(AppListAdapter adapter) {
+	AppListRefreshHandler(AppListAdapter adapter) {
 		owner = adapter;
 	}
 

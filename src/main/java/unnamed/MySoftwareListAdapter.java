@@ -10,7 +10,7 @@ import com.tencent.qqpimsecurepad.R;
 
 import java.util.List;
 
-public final class SoftwareListAdapter2 extends AppListAdapter
+public final class MySoftwareListAdapter extends AppListAdapter
 {
     /**
      * Written by RootCheckRunnable on a background thread and read in bindExtra. Until the check
@@ -18,7 +18,7 @@ public final class SoftwareListAdapter2 extends AppListAdapter
      */
     boolean rootAvailable = false;
     
-    public SoftwareListAdapter2( Context context, final BaseUIListView<SoftwareEntity> uiListView, List<ListModel<SoftwareEntity>> data, int groupType )
+    public MySoftwareListAdapter( Context context, final BaseUIListView<SoftwareEntity> uiListView, List<ListModel<SoftwareEntity>> data, int groupType )
     {
         super( context, uiListView, data, false, 2 );
         

@@ -8,10 +8,10 @@ import com.tencent.qqpimsecure.view.BaseApkListView;
 /**
  * Dismisses the dialog and nothing else. The list view argument is ignored.
  */
-public final class CloseDialogClickListener3 implements View.OnClickListener {
+public final class CorruptApkCancelListener implements View.OnClickListener {
     private Dialog dialog;
 
-    public CloseDialogClickListener3(BaseApkListView baseApkListView, Dialog dialog) {
+    public CorruptApkCancelListener(BaseApkListView baseApkListView, Dialog dialog) {
         this.dialog = dialog;
     }
 

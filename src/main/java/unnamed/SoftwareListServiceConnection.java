@@ -11,11 +11,11 @@ import com.tencent.qqpimsecure.view.DownloadManagerListView;
 /**
  * Keeps the download service binder on the activity while the service is bound.
  */
-public final class DownloadServiceConnection2 implements ServiceConnection
+public final class SoftwareListServiceConnection implements ServiceConnection
 {
 	private BaseSoftwareListActivity activity;
 
-	public DownloadServiceConnection2( BaseSoftwareListActivity activity )
+	public SoftwareListServiceConnection( BaseSoftwareListActivity activity )
 	{
 		this.activity = activity;
 	}
