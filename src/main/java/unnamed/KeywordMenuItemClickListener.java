@@ -44,7 +44,7 @@ public final class KeywordMenuItemClickListener
       localDialog.setMessage(str);
       // The index is captured now, and the deletion runs later only if the user confirms.
       localDialog.setPositiveButton(R.string.ok, new KeywordDeleteListener(this, i, localDialog), 2);
-      localDialog.setNegativeButton(R.string.cancel, new KeywordDeleteCancelListener2(this, localDialog), 2);
+      localDialog.setNegativeButton(R.string.cancel, new KeywordMenuDeleteCancelListener(this, localDialog), 2);
       localDialog.show();
       break;
     }

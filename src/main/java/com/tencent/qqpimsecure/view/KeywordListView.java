@@ -24,8 +24,8 @@ import com.tencent.tmsecure.dao.IKeyWordDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClearCancelListener2;
-import unnamed.DismissDialogListener2;
+import unnamed.KeywordClearCancelListener;
+import unnamed.EditKeywordCancelListener;
 import unnamed.EditKeywordConfirmListener;
 import unnamed.IdentityHolder;
 import unnamed.KeyWordDao;
@@ -174,7 +174,7 @@ public class KeywordListView extends BaseUIListView<IdentityHolder> {
                 dialog.setTitle(R.string.tips);
                 dialog.setMessage(R.string.confirm_clear_keywords);
                 dialog.setPositiveButton(R.string.ok, new KeywordClearListener(this, dialog), 2);
-                dialog.setNegativeButton(R.string.cancel, new ClearCancelListener2(this, dialog), 2);
+                dialog.setNegativeButton(R.string.cancel, new KeywordClearCancelListener(this, dialog), 2);
                 dialog.show();
                 break;
             }
@@ -219,7 +219,7 @@ public class KeywordListView extends BaseUIListView<IdentityHolder> {
         dialog.setTitle(R.string.edit);
         dialog.setView(layout);
         dialog.setPositiveButton(R.string.ok, new EditKeywordConfirmListener(view, input, position, dialog), 2);
-        dialog.setNegativeButton(R.string.cancel, new DismissDialogListener2(view, dialog), 2);
+        dialog.setNegativeButton(R.string.cancel, new EditKeywordCancelListener(view, dialog), 2);
         dialog.show();
     }
 

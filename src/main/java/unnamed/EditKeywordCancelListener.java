@@ -8,8 +8,8 @@ import com.tencent.qqpimsecure.view.KeywordListView;
 /**
  * Only closes the keyword dialog, and the typed text is discarded.
  */
-public final class DismissDialogListener2 implements View.OnClickListener {
-	public DismissDialogListener2(KeywordListView eklistview, Dialog dialog) {
+public final class EditKeywordCancelListener implements View.OnClickListener {
+	public EditKeywordCancelListener(KeywordListView eklistview, Dialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,16 +3,17 @@ package unnamed;
 import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
+import com.tencent.qqpimsecure.view.KeywordListView;
 
 /**
- * Cancel for the menu-driven delete prompt. It closes the dialog and deletes nothing.
+ * Cancel for the clear prompt. It closes the dialog and keeps every keyword.
  */
-final class KeywordDeleteCancelListener2
+public final class KeywordClearCancelListener
   implements View.OnClickListener
 {
   private Dialog dialog;
 
-  KeywordDeleteCancelListener2(KeywordMenuItemClickListener paramKeywordMenuItemClickListener, Dialog paramDialog)
+  public KeywordClearCancelListener(KeywordListView paramKeywordListView, Dialog paramDialog)
   {
     this.dialog = paramDialog;
   }

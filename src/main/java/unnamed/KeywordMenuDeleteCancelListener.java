@@ -3,17 +3,16 @@ package unnamed;
 import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
-import com.tencent.qqpimsecure.view.KeywordListView;
 
 /**
- * Cancel for the clear prompt. It closes the dialog and keeps every keyword.
+ * Cancel for the menu-driven delete prompt. It closes the dialog and deletes nothing.
  */
-public final class ClearCancelListener2
+final class KeywordMenuDeleteCancelListener
   implements View.OnClickListener
 {
   private Dialog dialog;
 
-  public ClearCancelListener2(KeywordListView paramKeywordListView, Dialog paramDialog)
+  KeywordMenuDeleteCancelListener(KeywordMenuItemClickListener paramKeywordMenuItemClickListener, Dialog paramDialog)
   {
     this.dialog = paramDialog;
   }
