@@ -231,7 +231,7 @@ public abstract class AddBlockItemActivity extends BaseNavigationListActivity
 				swBlockInterruptionMsg, contactEditExt, dialog ),
 				2 );
 		dialog.setNegativeButton( R.string.cancel,
-				new DismissDialogListener5( this, dialog ),
+				new AddContactCancelListener( this, dialog ),
 				2 );
 		dialog.show();
 

@@ -56,7 +56,7 @@ public final class CallViewMenuItemClickListener implements AdapterView.OnItemCl
                 Dialog localDialog = new Dialog(localETongDialogManager.context);
                 localDialog.setTitle(str1);
                 localDialog.setMessage(str2);
-                localDialog.setPositiveButton(R.string.ok, new DeleteClickListener2(localETongDialogManager, 1, localList, localCallback, localDialog), 2);
+                localDialog.setPositiveButton(R.string.ok, new CallLogGroupDeleteListener(localETongDialogManager, 1, localList, localCallback, localDialog), 2);
                 localDialog.setNegativeButton(R.string.cancel, new DismissClickListenerE(localETongDialogManager, localDialog), 2);
                 localDialog.show();
                 break;

@@ -82,7 +82,7 @@ public final class ContactDialogManager {
             .getString(R.string.DE_SUO_YOU_TONG_XUN_JI_LU));
     tipDialog.setPositiveButton(R.string.restore,
         new RestoreClickListener(this, fileName, callback, tipDialog), 2);
-    tipDialog.setNegativeButton(R.string.cancel, new DismissClickListener4(this, tipDialog), 2);
+    tipDialog.setNegativeButton(R.string.cancel, new RestoreContactsCancelListener(this, tipDialog), 2);
     tipDialog.show();
   }
 
@@ -193,7 +193,7 @@ public final class ContactDialogManager {
       
     dialog.setPositiveButton(R.string.ok,
         new ImportClickListener(this, fileName, null, dialog), 2);
-    dialog.setNegativeButton(R.string.cancel, new CloseDialogClickListener2(this, dialog), 2);
+    dialog.setNegativeButton(R.string.cancel, new ImportContactsCancelListener(this, dialog), 2);
     dialog.show();
   }
 

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.BatchDeleteClickListener;
 import unnamed.CallAddressClickListener;
 import unnamed.CallLogQuery;
-import unnamed.CancelDialogClickListener2;
+import unnamed.MessageDeleteCancelListener;
 import unnamed.ContactDao2;
 import unnamed.ContactDialogManager;
 import unnamed.DeleteCategoryClickListener;
@@ -297,7 +297,7 @@ public class MessageView extends BaseUIListView {
        		 m.setTitle(R.string.delete);
        		 m.setMessage(R.string.alert_confirm_delete_select);
        		 m.setPositiveButton(R.string.ok, new BatchDeleteClickListener(this, selectedIds, 0, handler, m), 2);
-       		 m.setNegativeButton(R.string.cancel, new CancelDialogClickListener2(this, m), 2);
+       		 m.setNegativeButton(R.string.cancel, new MessageDeleteCancelListener(this, m), 2);
        		 m.show();
        	 } else {
 			 ToastUtil.showText(context, context.getResources().getString(R.string.MEI_YOU_XUAN_ZHONG_XIANG));

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Closes the dialog on click. The outer manager argument is not kept.
+ * Dismisses the dialog on click. The manager argument is ignored.
  */
-final class DismissClickListener4 implements View.OnClickListener {
+final class ImportContactsCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    DismissClickListener4(ContactDialogManager outer, Dialog dialog) {
+    ImportContactsCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

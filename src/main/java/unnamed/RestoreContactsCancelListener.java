@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Dismisses the dialog on click. The manager argument is ignored.
+ * Closes the dialog on click. The outer manager argument is not kept.
  */
-final class CloseDialogClickListener2 implements View.OnClickListener {
+final class RestoreContactsCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    CloseDialogClickListener2(ContactDialogManager outer, Dialog dialog) {
+    RestoreContactsCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import com.tencent.qqpimsecure.view.MessageView;
 /**
  * Only closes the dialog; the message view argument is not kept.
  */
-public final class CancelDialogClickListener2 implements View.OnClickListener {
+public final class MessageDeleteCancelListener implements View.OnClickListener {
     private Dialog dialog;
 
-    public CancelDialogClickListener2(MessageView msgView, Dialog dlg) {
+    public MessageDeleteCancelListener(MessageView msgView, Dialog dlg) {
         this.dialog = dlg;
     }
 

@@ -7,7 +7,7 @@ import com.tencent.qqpimsecurepad.R;
 
 import java.util.List;
 
-public final class DeleteClickListener2 implements View.OnClickListener {
+public final class CallLogGroupDeleteListener implements View.OnClickListener {
     
     private ContactDialogManager outer;
     
@@ -19,7 +19,7 @@ public final class DeleteClickListener2 implements View.OnClickListener {
     
     private Dialog dialog;
     
-    public DeleteClickListener2(ContactDialogManager manager, int position, List list, ResultCallback resultCallback,
+    public CallLogGroupDeleteListener(ContactDialogManager manager, int position, List list, ResultCallback resultCallback,
             Dialog dialog) {
         super();
         this.outer = manager;

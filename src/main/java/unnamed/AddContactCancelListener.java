@@ -8,12 +8,12 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
  * Cancel button of the add-contact dialog. It only dismisses, and the activity argument is not
  * kept.
  */
-final class DismissDialogListener5 implements View.OnClickListener
+final class AddContactCancelListener implements View.OnClickListener
 {
 
 	private final Dialog dialog;
 
-	DismissDialogListener5( AddBlockItemActivity addBlockItemActivity,
+	AddContactCancelListener( AddBlockItemActivity addBlockItemActivity,
 			final Dialog dialog )
 	{
 		this.dialog = dialog;
