@@ -43,7 +43,7 @@ import unnamed.AppContextHolder;
 import unnamed.CancelClickListener;
 import unnamed.CaptchaThread;
 import unnamed.CloseDialogClickListener;
-import unnamed.DismissClickListener2;
+import unnamed.MobileLoginCancelListener;
 import unnamed.DismissDialogClickListener;
 import unnamed.DismissLoginDialogClickListener;
 import unnamed.DismissOnCancelListener;
@@ -156,7 +156,7 @@ public class SyncAccountLoginView extends BaseView {
 			currentDialog.setTitle(R.string.sync_dialog_tips);
 			currentDialog.setMessage(R.string.sync_dialog_login);
 			currentDialog.setNeutralButton(R.string.cancel,
-					new DismissClickListener2(this),
+					new MobileLoginCancelListener(this),
 					2);
 			currentDialog.show();
 			byte pwdBytes[] = AppContextHolder.toBytes(password);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SyncInitializer;
-import unnamed.HelpClickListener2;
+import unnamed.SyncBusinessCardHelpListener;
 import unnamed.RestoreTypeItemClickListener;
 import unnamed.SyncBusinessCardHandler;
 import unnamed.BackupRangeClickListener;
@@ -44,7 +44,7 @@ import unnamed.ConfirmSyncClickListener;
 import unnamed.CancelSyncClickListener;
 import unnamed.ProgressUpdateThread;
 import unnamed.SyncTaskThread;
-import unnamed.DismissDialogClickListener2;
+import unnamed.SyncResultDismissListener;
 import unnamed.SyncModeItemClickListener;
 import unnamed.SyncController;
 import unnamed.SyncControllerImpl;
@@ -64,7 +64,7 @@ import unnamed.ButtonListAdapter;
 public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 	private BubbleTipsManager mgr;
 	private boolean firstEnter;
-	private View.OnClickListener onUseGuide = new HelpClickListener2(this);
+	private View.OnClickListener onUseGuide = new SyncBusinessCardHelpListener(this);
 	private boolean running = false;
 	private Handler syncHandler = new SyncBusinessCardHandler(this);
 	private SettingStore accountSettings;
@@ -472,7 +472,7 @@ public class SyncBusinessCardView extends BaseUIListView<ButtonAdapterModel> {
 			buffer.append(res.getString(R.string.sync_result_sucess));
 		}
 		view.dialog.setMessage(buffer.toString());
-		view.dialog.setPositiveButton(R.string.ok, new DismissDialogClickListener2(view), 1);
+		view.dialog.setPositiveButton(R.string.ok, new SyncResultDismissListener(view), 1);
 		view.dialog.show();
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecure.view.SyncBusinessCardView;
 
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class SyncResultDismissListener implements View.OnClickListener {
     private SyncBusinessCardView view;
 
-    public DismissDialogClickListener2(SyncBusinessCardView view) {
+    public SyncResultDismissListener(SyncBusinessCardView view) {
         this.view = view;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.view.SyncAccountLoginView;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class MobileLoginCancelListener implements View.OnClickListener {
 	private SyncAccountLoginView view;
 	
-	public DismissClickListener2(SyncAccountLoginView view)
+	public MobileLoginCancelListener(SyncAccountLoginView view)
 	{
 		this.view = view;
 	}

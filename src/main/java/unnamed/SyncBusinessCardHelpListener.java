@@ -5,10 +5,10 @@ import android.view.View;
 import com.tencent.qqpimsecure.ui.activity.HelpListViewActivity;
 import com.tencent.qqpimsecure.view.SyncBusinessCardView;
 
-public final class HelpClickListener2 implements View.OnClickListener {
+public final class SyncBusinessCardHelpListener implements View.OnClickListener {
 	private SyncBusinessCardView view;
 	
-	public HelpClickListener2(SyncBusinessCardView view)
+	public SyncBusinessCardHelpListener(SyncBusinessCardView view)
 	{
 		this.view = view;
 	}
