@@ -48,7 +48,7 @@ public final class AppActionDialog {
                 }
             }
         }, 1);
-        dialog.setNegativeButton(R.string.cancel, new CancelClickListener2(dialog), 2);
+        dialog.setNegativeButton(R.string.cancel, new DialogCloseClickListener(dialog), 2);
         dialog.show();
     }
 }

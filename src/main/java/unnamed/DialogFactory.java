@@ -76,7 +76,7 @@ public class DialogFactory implements ResultListener {
             }
         });
         dialog.setView(list);
-        dialog.setNegativeButton(R.string.cancel, new CancelClickListener2(dialog), 2);
+        dialog.setNegativeButton(R.string.cancel, new DialogCloseClickListener(dialog), 2);
         dialog.show();
         return dialog;
     }
@@ -116,7 +116,7 @@ public class DialogFactory implements ResultListener {
                 listener.onRetry();
             }
         }, 1);
-        dialog.setNegativeButton(R.string.cancel, new CancelClickListener2(dialog), 2);
+        dialog.setNegativeButton(R.string.cancel, new DialogCloseClickListener(dialog), 2);
         dialog.show();
         return dialog;
     }
@@ -146,7 +146,7 @@ public class DialogFactory implements ResultListener {
         Dialog dialog = new Dialog(context);
         dialog.setTitle(R.string.tips);
         dialog.setMessage(messageRes);
-        dialog.setPositiveButton(R.string.ok, new CancelClickListener2(dialog), 2);
+        dialog.setPositiveButton(R.string.ok, new DialogCloseClickListener(dialog), 2);
         dialog.show();
         return dialog;
     }
@@ -161,7 +161,7 @@ public class DialogFactory implements ResultListener {
         Dialog dialog = new Dialog(context);
         dialog.setTitle(title);
         dialog.setMessage(message);
-        dialog.setPositiveButton(R.string.ok, new CancelClickListener2(dialog), 2);
+        dialog.setPositiveButton(R.string.ok, new DialogCloseClickListener(dialog), 2);
         dialog.show();
     }
 

@@ -40,7 +40,7 @@ public final class SecureSpaceDialogs {
         Dialog normalDialog = new Dialog(this.context);
         normalDialog.setTitle(String.format(this.context.getResources().getString(R.string.ZHONG_ZHI_SI_MI_KONG_JIAN_MI_MA), this.settings.getPrivateSpaceName()));
         normalDialog.setView(dialogView);
-        normalDialog.setPositiveButton(R.string.ok, new ResetPasswordListener2(this, normalDialog), 2);
+        normalDialog.setPositiveButton(R.string.ok, new SecureSpaceResetPasswordListener(this, normalDialog), 2);
         normalDialog.setNegativeButton(R.string.back, new ResetCancelListener(this, normalDialog), 2);
         normalDialog.show();
         return normalDialog;

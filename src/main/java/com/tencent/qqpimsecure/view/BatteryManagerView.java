@@ -44,7 +44,7 @@ import unnamed.BatteryTestClickListener;
 import unnamed.BrightnessConfirmClickListener;
 import unnamed.BrightnessHelper;
 import unnamed.BrightnessSeekBarListener;
-import unnamed.CancelClickListener2;
+import unnamed.DialogCloseClickListener;
 import unnamed.CheckStore;
 import unnamed.DialogFactory;
 import unnamed.ServiceFacade;
@@ -386,7 +386,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 			dialog.setPositiveButton(R.string.ok, new BrightnessConfirmClickListener(
 					checkBox, brightnessHelper, context, seekBar, batteryManagerRefreshListener, dialog),
 					2);
-			dialog.setNegativeButton(R.string.cancel, new CancelClickListener2(dialog),
+			dialog.setNegativeButton(R.string.cancel, new DialogCloseClickListener(dialog),
 					2);
 			dialog.show();
 		} else if (key.equals("key_save_smart_screen_time")) {

@@ -47,7 +47,7 @@ import unnamed.CallLogManager;
 import unnamed.CenterScanClickListener;
 import unnamed.ClearResultItemsRunnable;
 import unnamed.DateFormatter;
-import unnamed.DismissDialogClickListener3;
+import unnamed.KeepScanningClickListener;
 import unnamed.EnableRemindClickListener;
 import unnamed.FileManager;
 import unnamed.HideScanViewRunnable;
@@ -392,7 +392,7 @@ public class VirusScanView extends BaseView implements View.OnClickListener,
 				dialog.setPositiveButton(R.string.yes,
 						new CenterScanClickListener(this, dialog), 2);
 				dialog.setNegativeButton(R.string.no,
-						new DismissDialogClickListener3(this, dialog), 1);
+						new KeepScanningClickListener(this, dialog), 1);
 				dialog.show();
 			}
 		} else if (v == lookResultButton) {

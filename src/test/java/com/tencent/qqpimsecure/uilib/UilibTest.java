@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import unnamed.DialogDismissListener2;
+import unnamed.PermissionWarningDismissListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class UilibTest {
@@ -69,7 +69,7 @@ public class UilibTest {
         assertFalse(dialog.isShowing());
 
         Dialog warning = new Dialog(activity);
-        warning.setPositiveButton(R.string.sure, new DialogDismissListener2(null, warning), 1);
+        warning.setPositiveButton(R.string.sure, new PermissionWarningDismissListener(null, warning), 1);
         warning.show();
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(warning.isShowing());

@@ -41,7 +41,7 @@ import unnamed.PermissionCheckListener;
 import unnamed.PermissionRootHelpListener;
 import unnamed.PermissionControlHandler;
 import unnamed.PermissionControlLoadTask;
-import unnamed.DialogDismissListener2;
+import unnamed.PermissionWarningDismissListener;
 import unnamed.PermissionHandler;
 import unnamed.PermissionInitObserver;
 import unnamed.PermissionRefreshTask;
@@ -395,7 +395,7 @@ public class PermissionControlActivity extends BaseNavigationActivity implements
 		waringDialog.setIcon(R.drawable.popup_icon_warning);
 		waringDialog.setTitle(this.getResources().getString(R.string.WEN_XIN_TI_SHI));
 		waringDialog.setMessage(this.dialogMessage);
-		waringDialog.setPositiveButton(R.string.sure, new DialogDismissListener2(this, waringDialog),
+		waringDialog.setPositiveButton(R.string.sure, new PermissionWarningDismissListener(this, waringDialog),
 		2);
 		waringDialog.show();
 	}

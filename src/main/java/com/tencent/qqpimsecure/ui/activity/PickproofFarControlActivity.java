@@ -18,7 +18,7 @@ import com.tencent.qqpimsecurepad.R;
 
 import java.util.List;
 
-import unnamed.DialogDismissListener3;
+import unnamed.FarControlCancelListener;
 import unnamed.DialogFactory;
 import unnamed.SendConfirmListener;
 import unnamed.SendResultReceiver;
@@ -104,7 +104,7 @@ public class PickproofFarControlActivity extends BaseUIActivity {
         dialog.setTitle(TITLES[cmdType]);
         dialog.setMessage(String.format(getString(R.string.pickproof_control_confirm), getString(TITLES[cmdType]), number));
         dialog.setPositiveButton(R.string.ok, new SendConfirmListener(this, dialog, number, buildCommand(cmdType, password)), 2);
-        dialog.setNegativeButton(R.string.cancel, new DialogDismissListener3(this, dialog), 2);
+        dialog.setNegativeButton(R.string.cancel, new FarControlCancelListener(this, dialog), 2);
         dialog.show();
     }
 

@@ -34,7 +34,7 @@ import java.util.Stack;
 
 import unnamed.AppInfoConverter;
 import unnamed.CallLogManager;
-import unnamed.DialogDismissListener4;
+import unnamed.ScanResultUninstallCancelListener;
 import unnamed.HeaderButtons;
 import unnamed.Logger;
 import unnamed.OptimizeStats;
@@ -219,7 +219,7 @@ public final class ScanResultActivity extends BaseUIActivity
       String str = getResources().getString(R.string.confirm_uninstall_system_soft) + "(" + localSoftwareEntity.getAppName() + ")?";
       localDialog.setMessage(str);
       localDialog.setPositiveButton(R.string.ok, new ScanResultDeleteListener(this, localDialog, localSoftwareEntity), 1);
-      localDialog.setNegativeButton(R.string.cancel, new DialogDismissListener4(this, localDialog), 2);
+      localDialog.setNegativeButton(R.string.cancel, new ScanResultUninstallCancelListener(this, localDialog), 2);
       localDialog.show();
       return;
     }

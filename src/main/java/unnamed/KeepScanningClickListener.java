@@ -8,11 +8,11 @@ import com.tencent.qqpimsecure.view.VirusScanView;
 /**
  * Closes the dialog and does nothing else; the button changes no setting.
  */
-public final class DismissDialogClickListener3 implements View.OnClickListener {
+public final class KeepScanningClickListener implements View.OnClickListener {
 
 	private Dialog dialog;
 
-	public DismissDialogClickListener3(VirusScanView scanView, Dialog dialog) {
+	public KeepScanningClickListener(VirusScanView scanView, Dialog dialog) {
 		this.dialog = dialog;
 	}
 

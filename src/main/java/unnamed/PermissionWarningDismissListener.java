@@ -8,11 +8,11 @@ import com.tencent.qqpimsecure.ui.activity.PermissionControlActivity;
 /**
  * Closes the warning dialog.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class PermissionWarningDismissListener implements View.OnClickListener {
     private PermissionControlActivity owner;
     private Dialog dialog;
 
-    public DialogDismissListener2(PermissionControlActivity owner, Dialog dialog) {
+    public PermissionWarningDismissListener(PermissionControlActivity owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

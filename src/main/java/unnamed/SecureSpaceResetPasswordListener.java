@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.ui.activity.SecureSpaceActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecurepad.R;
 
-final class ResetPasswordListener2 implements View.OnClickListener {
+final class SecureSpaceResetPasswordListener implements View.OnClickListener {
 	private SecureSpaceDialogs helper;
 	private Dialog dlg;
 
-	ResetPasswordListener2(SecureSpaceDialogs helper, Dialog dlg) {
+	SecureSpaceResetPasswordListener(SecureSpaceDialogs helper, Dialog dlg) {
 		this.helper = helper;
 		this.dlg = dlg;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.qqpimsecure.ui.activity.PickproofFarControlActivity;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
-public final class DialogDismissListener3 implements View.OnClickListener
+public final class FarControlCancelListener implements View.OnClickListener
 {
     private Dialog dialog;
     
@@ -13,7 +13,7 @@ public final class DialogDismissListener3 implements View.OnClickListener
      * The activity argument is accepted but not kept. A click only dismisses the dialog.
      */
     @SuppressWarnings("unused")
-    public DialogDismissListener3(PickproofFarControlActivity activity, Dialog dialog)
+    public FarControlCancelListener(PickproofFarControlActivity activity, Dialog dialog)
     {
         this.dialog = dialog;
     }

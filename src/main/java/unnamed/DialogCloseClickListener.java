@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class DialogCloseClickListener implements View.OnClickListener {
     private Dialog dialog;
 
-    public CancelClickListener2(Dialog dialog) {
+    public DialogCloseClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import com.tencent.qqpimsecure.ui.activity.ScanResultActivity;
 /**
  * Cancel of the uninstall question: the dialog closes and the app stays.
  */
-public final class DialogDismissListener4 implements View.OnClickListener {
+public final class ScanResultUninstallCancelListener implements View.OnClickListener {
     private ScanResultActivity owner;
     private Dialog dialog;
 
-    public DialogDismissListener4(ScanResultActivity owner, Dialog dialog) {
+    public ScanResultUninstallCancelListener(ScanResultActivity owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
