@@ -20,7 +20,7 @@ final class SmsCheckFailureTask implements Runnable
         // 以错误码-52显示失败对话框
         DialogFactory.showRetryDialog(SMSCheckView.getContextOf(owner.smsView),
                 -52,
-                new SmsCheckRetryListener2(this));
+                new SmsCheckDetailRetryListener(this));
     }
 
 }

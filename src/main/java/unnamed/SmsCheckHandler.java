@@ -31,7 +31,7 @@ public final class SmsCheckHandler extends Handler {
             // From here the progress dialog can be cancelled, and cancelling sets the scanner's
             // cancelled flag.
             SMSCheckView.getProgressDialog(this.smsCheckView).setCancelable(true);
-            SMSCheckView.getProgressDialog(this.smsCheckView).setOnCancelListener(new SmsCheckCancelListener2(this));
+            SMSCheckView.getProgressDialog(this.smsCheckView).setOnCancelListener(new SmsCheckScanCancelListener(this));
             break;
          case 2:
             // one message checked: update progress and add the result

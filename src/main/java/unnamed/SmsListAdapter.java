@@ -99,7 +99,7 @@ public final class SmsListAdapter extends BaseUIAdapter<SmsItem> {
 					ServiceFacade.getSettings().getListTouchMode() == 1){
 				// Touches on the body mark the row pressed and are consumed, so the body text does
 				// not handle them itself.
-				holder.bodyView.setOnTouchListener(new ParentPressListener2(this));
+				holder.bodyView.setOnTouchListener(new SmsListParentPressListener(this));
 			}
 			view.findViewById(R.id.item_state);
 			view.findViewById(R.id.layout_bg);

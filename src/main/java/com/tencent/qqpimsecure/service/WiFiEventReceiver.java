@@ -11,7 +11,7 @@ import com.tencent.tmsecure.utils.Log;
 import unnamed.BatteryManagerDao;
 import unnamed.ServiceFacade;
 import unnamed.WifiCheckTask;
-import unnamed.WifiDisableTask2;
+import unnamed.WeakSignalWifiDisableTask;
 
 /**
  * Reacts to Wi-Fi state and signal broadcasts to schedule automatic Wi-Fi shutdown while battery
@@ -89,7 +89,7 @@ public class WiFiEventReceiver extends BroadcastReceiver {
 						// unless a later RSSI update cancels it.
 						if (signalLevel == 0) {
 							rssiHandler = new Handler();
-							rssiCheckTask = new WifiDisableTask2(this, wm);
+							rssiCheckTask = new WeakSignalWifiDisableTask(this, wm);
 							rssiHandler.postDelayed(rssiCheckTask, 60000l);
 						}
 					}

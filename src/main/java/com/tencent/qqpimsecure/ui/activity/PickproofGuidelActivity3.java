@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.CallLogDao;
 import unnamed.CallUtil;
 import unnamed.ContextMenuItemListener;
-import unnamed.PhoneNumberTextWatcher2;
+import unnamed.PickproofNameTextWatcher;
 import unnamed.Guide3BackListener;
 import unnamed.Guide3ClickListener;
 import unnamed.Guide3SubmitListener;
@@ -76,7 +76,7 @@ public class PickproofGuidelActivity3 extends BaseUIActivity {
         if (name != null) {
             nameEdit.setText(name);
         }
-        nameEdit.addTextChangedListener(new PhoneNumberTextWatcher2(this));
+        nameEdit.addTextChangedListener(new PickproofNameTextWatcher(this));
         contactButton = (ImageView) findViewById(R.id.tv_pf_mobile_contact);
         contactButton.setOnClickListener(new Guide3ClickListener(this));
         nextButton = (ButtonView) findViewById(R.id.pf_guide_next);

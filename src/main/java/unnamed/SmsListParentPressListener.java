@@ -7,8 +7,8 @@ import android.view.ViewParent;
 /**
  * Any touch on the child view marks its parent View pressed. Returning true consumes every event.
  */
-final class ParentPressListener2 implements View.OnTouchListener {
-	ParentPressListener2(SmsListAdapter adapter) {
+final class SmsListParentPressListener implements View.OnTouchListener {
+	SmsListParentPressListener(SmsListAdapter adapter) {
 	}
 
 	@Override

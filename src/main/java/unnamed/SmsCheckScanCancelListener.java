@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.view.SMSCheckView;
 /**
  * Cancel listener for the scan progress dialog. It only sets the scanner's cancelled flag.
  */
-final class SmsCheckCancelListener2 implements DialogInterface.OnCancelListener {
+final class SmsCheckScanCancelListener implements DialogInterface.OnCancelListener {
    private SmsCheckHandler smsCheckHandler;
 
-   SmsCheckCancelListener2(SmsCheckHandler handler) {
+   SmsCheckScanCancelListener(SmsCheckHandler handler) {
       this.smsCheckHandler = handler;
    }
 

@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.service.WiFiEventReceiver;
 /**
  * Switches Wi-Fi off every time it runs. The receiver argument is not kept.
  */
-public final class WifiDisableTask2 implements Runnable
+public final class WeakSignalWifiDisableTask implements Runnable
 {
 	private WifiManager wifiManager;
 
-	public WifiDisableTask2( WiFiEventReceiver receiver,
+	public WeakSignalWifiDisableTask( WiFiEventReceiver receiver,
 			WifiManager wifiManager )
 	{
 		this.wifiManager = wifiManager;

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import com.tencent.qqpimsecure.ui.activity.PickproofGuidelActivity3;
 import com.tencent.qqpimsecurepad.R;
 
-public final class PhoneNumberTextWatcher2 implements TextWatcher
+public final class PickproofNameTextWatcher implements TextWatcher
 {
     private PickproofGuidelActivity3 activity;
     
-    public PhoneNumberTextWatcher2(PickproofGuidelActivity3 activity)
+    public PickproofNameTextWatcher(PickproofGuidelActivity3 activity)
     {
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.view.SMSCheckView;
  * Retry callback that reopens the result detail using the message and query result held by the
  * failure task's owner.
  */
-final class SmsCheckRetryListener2 implements IRetryListener {
+final class SmsCheckDetailRetryListener implements IRetryListener {
    private SmsCheckFailureTask holder;
 
-   SmsCheckRetryListener2(SmsCheckFailureTask task) {
+   SmsCheckDetailRetryListener(SmsCheckFailureTask task) {
       this.holder = task;
    }
 
