@@ -61,11 +61,11 @@ public abstract class BaseUpdateManager implements IUpdateCheckListener, IUpdate
         // After any check event, the result message of the following onCheckFinished is
         // suppressed. In this class only the constructor sets the flag back to true.
         showCheckResult = false;
-        ErrorType2 errorType = ErrorClassifier.classify(arg);
-        if (errorType == ErrorType2.NETWORK) {
+        RequestErrorType errorType = ErrorClassifier.classify(arg);
+        if (errorType == RequestErrorType.NETWORK) {
             stat = handler.obtainMessage(6);
             stat.arg1 = arg;
-        } else if (errorType == ErrorType2.CANCEL) {
+        } else if (errorType == RequestErrorType.CANCEL) {
             stat = handler.obtainMessage(3);
             stat.obj = context.getString(R.string.action_is_canceled);
         } else {
@@ -120,11 +120,11 @@ public abstract class BaseUpdateManager implements IUpdateCheckListener, IUpdate
         // As with checks, an update event suppresses the result message of the following
         // onUpdateFinished.
         showUpdateResult = false;
-        ErrorType2 errorType = ErrorClassifier.classify(arg);
-        if (errorType == ErrorType2.NETWORK) {
+        RequestErrorType errorType = ErrorClassifier.classify(arg);
+        if (errorType == RequestErrorType.NETWORK) {
             stat = handler.obtainMessage(6);
             stat.arg1 = arg;
-        } else if (errorType == ErrorType2.CANCEL) {
+        } else if (errorType == RequestErrorType.CANCEL) {
             stat = handler.obtainMessage(3);
             stat.obj = context.getString(R.string.action_is_canceled);
         } else {

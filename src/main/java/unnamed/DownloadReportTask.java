@@ -45,7 +45,7 @@ public final class DownloadReportTask implements Runnable {
 		// A non-zero result is logged as a network or runtime error, depending on ErrorClassifier.
 		// Nothing is retried.
 		if (i != 0) {
-			if (ErrorClassifier.classify(i) == ErrorType2.NETWORK)
+			if (ErrorClassifier.classify(i) == RequestErrorType.NETWORK)
 				Logger.error("DownloadService", "network error");
 			else
 				Logger.error("DownloadService", "runtime error");

@@ -17,20 +17,20 @@ public class ErrorClassifier implements ResultListener {
         this.appState = appState;
     }
 
-    public static ErrorType2 classify(int code) {
+    public static RequestErrorType classify(int code) {
         switch (code) {
             case 0:
-                return ErrorType2.NONE;
+                return RequestErrorType.NONE;
             case HttpTransport.ERR_NO_NETWORK:
             case HttpTransport.ERR_CONNECT:
             case HttpTransport.ERR_HTTP_STATUS:
             case HttpTransport.ERR_READ:
             case HttpTransport.ERR_NO_RESPONSE:
-                return ErrorType2.NETWORK;
+                return RequestErrorType.NETWORK;
             case FileDownloader.ERR_CANCEL:
-                return ErrorType2.CANCEL;
+                return RequestErrorType.CANCEL;
             default:
-                return ErrorType2.OTHER;
+                return RequestErrorType.OTHER;
         }
     }
 

@@ -59,7 +59,7 @@ public final class Guide3SubmitListener implements View.OnClickListener
                 
                 // 此时需要找联系人里面看到的是一个什么样的名字
                 PickproofGuidelActivity3.getContactInfo(activity);
-                String conName = ContactDao2.getContactName(edittxt);
+                String conName = ContactLookup.getContactName(edittxt);
                 // A contact name that is only the number with dashes counts as no name, e.g.
                 // "138-0000-0000" for 13800000000.
                 if (conName != null && conName.replace("-", "").equals(edittxt))

@@ -66,7 +66,7 @@ final class InfoBaseUpdateRunnable implements Runnable {
 				// A failed report is only logged, split into network errors and everything else.
 				if (result != 0) {
 
-					if (ErrorClassifier.classify(result) == ErrorType2.NETWORK) {
+					if (ErrorClassifier.classify(result) == RequestErrorType.NETWORK) {
 						Logger.error("UpdateInfoManager", "network error");
 					} else {
 						Logger.error("UpdateInfoManager", "runtime error");

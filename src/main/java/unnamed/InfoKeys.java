@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The device facts DeviceInfo2.getInfo gives. */
+/** The device facts HeaderDeviceInfo.getInfo gives. */
 public interface InfoKeys {
     enum InfoKey { IMEI, IMSI, VERSION }
 }

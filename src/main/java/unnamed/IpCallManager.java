@@ -39,8 +39,8 @@ public class IpCallManager implements Manager {
         this.dialer = new IPDialer(context);
         final String assetFile = FileUtil.getAssetFile(context, "ipconfig.dat", null);
         // The dialer takes the operator code minus one, while the DAO keeps the unshifted code.
-        this.dialer.initIPDialer(assetFile, ContactDao2.SpHelper.getMnoCode(context) - 1);
-        final int mnoCode = ContactDao2.SpHelper.getMnoCode(context);
+        this.dialer.initIPDialer(assetFile, ContactLookup.SpHelper.getMnoCode(context) - 1);
+        final int mnoCode = ContactLookup.SpHelper.getMnoCode(context);
         // Runs only when the operator differs from the last stored one, which is then stored.
         // getPrefixes, like the dialer, takes the operator code minus one.
         if (this.ipCallDao.getLastMNOCode() != mnoCode) {

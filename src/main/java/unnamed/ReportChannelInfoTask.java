@@ -22,8 +22,8 @@ public final class ReportChannelInfoTask implements Runnable {
 			return;
 		}
 		// Any nonzero return ends the run without marking channel info as reported.
-		ErrorType2 result = ErrorClassifier.classify(returnCode);
-		if (result == ErrorType2.NETWORK) {
+		RequestErrorType result = ErrorClassifier.classify(returnCode);
+		if (result == RequestErrorType.NETWORK) {
 			return;
 		}
 	}

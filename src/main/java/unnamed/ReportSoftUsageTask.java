@@ -32,8 +32,8 @@ public final class ReportSoftUsageTask implements Runnable {
 
 			return;
 		} else {
-			ErrorType2 result = ErrorClassifier.classify(returnCode);
-			if (result == ErrorType2.NETWORK)
+			RequestErrorType result = ErrorClassifier.classify(returnCode);
+			if (result == RequestErrorType.NETWORK)
 				return;
 		}
 	}

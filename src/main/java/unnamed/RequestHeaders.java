@@ -16,14 +16,14 @@ public final class RequestHeaders {
 	 * @return 生成的协议头信息
 	 */
 	public static ReqHeader createHeader() {
-		// Device fields come from DeviceInfo2, not from this class's own imei, imsi and version
+		// Device fields come from HeaderDeviceInfo, not from this class's own imei, imsi and version
 		// fields.
 		ReqHeader header = new ReqHeader();
 		header.setPlatformid((byte) 1);
-		header.setLc(DeviceInfo2.getInstance().getLc());
-		header.setImei(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.IMEI));
-		header.setImsi(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.IMSI));
-		header.setVersion(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.VERSION));
+		header.setLc(HeaderDeviceInfo.getInstance().getLc());
+		header.setImei(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.IMEI));
+		header.setImsi(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.IMSI));
+		header.setVersion(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.VERSION));
 		header.setMobileno("");
 		
 		return header;
@@ -42,10 +42,10 @@ public final class RequestHeaders {
 		
 		ReqHeader header = new ReqHeader();
 		header.setPlatformid((byte) 1);
-		header.setLc(DeviceInfo2.getInstance().getLc());
-		header.setImei(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.IMEI));
-		header.setImsi(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.IMSI));
-		header.setVersion(DeviceInfo2.getInstance().getInfo(InfoKeys.InfoKey.VERSION));
+		header.setLc(HeaderDeviceInfo.getInstance().getLc());
+		header.setImei(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.IMEI));
+		header.setImsi(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.IMSI));
+		header.setVersion(HeaderDeviceInfo.getInstance().getInfo(InfoKeys.InfoKey.VERSION));
 		// Commas are stripped, so "12,34" becomes "1234".
 		header.setMobileno(mobileNo.replace(",", ""));
 		

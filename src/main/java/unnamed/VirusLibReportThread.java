@@ -16,8 +16,8 @@ final class VirusLibReportThread extends Thread {
         .getManager(WupSessionManager.class);
     int result = wm.reportVirusLibUpdate();
     if (result != 0) {
-      ErrorType2 type = ErrorClassifier.classify(result);
-      if (type == ErrorType2.NETWORK)
+      RequestErrorType type = ErrorClassifier.classify(result);
+      if (type == RequestErrorType.NETWORK)
         Logger.log("KavUpdateManager", "network error");
       else
         Logger.log("KavUpdateManager", "runtime error");

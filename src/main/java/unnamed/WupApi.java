@@ -1101,7 +1101,7 @@ public final class WupApi {
             imei = "";
 
         machineInfo.setImei(imei);
-        machineInfo.setSp(ContactDao2.SpHelper.getMnoCode(context));
+        machineInfo.setSp(ContactLookup.SpHelper.getMnoCode(context));
         machineInfo.setProduct((byte) 1);
 
         String lc = TMSApplication.getStrFromEnvMap("lc");

@@ -25,7 +25,7 @@ import com.tencent.tmsecure.service.manager.WupSessionManager;
 import java.util.ArrayList;
 
 import unnamed.ErrorClassifier;
-import unnamed.ErrorType2;
+import unnamed.RequestErrorType;
 import unnamed.LocationFeedbackHandler;
 import unnamed.Logger;
 import unnamed.StatReporter;
@@ -183,7 +183,7 @@ public class LocationFeedbackView extends BaseView {
 		int errorCode = ManagerCreator.getManager(WupSessionManager.class)
 				.reportMobile(arrayList);
 		if (errorCode != 0) {
-			if (ErrorClassifier.classify(errorCode) == ErrorType2.NETWORK) {
+			if (ErrorClassifier.classify(errorCode) == RequestErrorType.NETWORK) {
 				Logger.log("LocationFeedbackActivity", "network error");
 				return 1;
 			} else {

@@ -38,7 +38,7 @@ import unnamed.BatchDeleteClickListener;
 import unnamed.CallAddressClickListener;
 import unnamed.CallLogQuery;
 import unnamed.MessageDeleteCancelListener;
-import unnamed.ContactDao2;
+import unnamed.ContactLookup;
 import unnamed.ContactDialogManager;
 import unnamed.DeleteCategoryClickListener;
 import unnamed.DeliveryModule;
@@ -78,7 +78,7 @@ public class MessageView extends BaseUIListView {
 	 */
 	public Handler handler = new MessageHandler(this);
 	private MmsQuery smsLogDao;
-	private ContactDao2 dataHelper;
+	private ContactLookup dataHelper;
 	private SmsReportManager taskManager;
 	private ContactDialogManager dialogHelper;
 	private Dialog progressDialog;
@@ -98,7 +98,7 @@ public class MessageView extends BaseUIListView {
 		new SendAddressClickListener(this);
 		menuClickListener = new MessageMenuClickListener(this);
 		this.context = context;
-		dataHelper = new ContactDao2();
+		dataHelper = new ContactLookup();
 		taskManager = new SmsReportManager();
 		settingPrefs = ManagerProvider.getSettings();
 		BaseUIActivity activity = getActivity();
@@ -738,7 +738,7 @@ public class MessageView extends BaseUIListView {
 		return view.dialogHelper;
 	}
 
-	public static ContactDao2 dataHelperOf(MessageView view) {
+	public static ContactLookup dataHelperOf(MessageView view) {
 		return view.dataHelper;
 	}
 

@@ -6,15 +6,15 @@ import android.telephony.TelephonyManager;
 import com.tencent.qqpimsecure.service.BelnoNorApplication;
 
 /** The device facts that request headers carry: the build's lc, the phone's IMEI and IMSI, the version. */
-public final class DeviceInfo2 {
-    private static DeviceInfo2 instance;
+public final class HeaderDeviceInfo {
+    private static HeaderDeviceInfo instance;
 
-    private DeviceInfo2() {
+    private HeaderDeviceInfo() {
     }
 
-    public static synchronized DeviceInfo2 getInstance() {
+    public static synchronized HeaderDeviceInfo getInstance() {
         if (instance == null) {
-            instance = new DeviceInfo2();
+            instance = new HeaderDeviceInfo();
         }
         return instance;
     }
@@ -34,7 +34,7 @@ public final class DeviceInfo2 {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             value = key == InfoKeys.InfoKey.IMEI ? tm.getDeviceId() : tm.getSubscriberId();
         } catch (SecurityException e) {
-            Logger.error("DeviceInfo2", "no phone state permission: " + e);
+            Logger.error("HeaderDeviceInfo", "no phone state permission: " + e);
         }
         return value == null ? "" : value;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Contact name lookup and the SIM operator, for the message and IP-call screens.
  */
-public final class ContactDao2 {
+public final class ContactLookup {
 
     /**
      * The contact name of the number, or null when no contact has it.

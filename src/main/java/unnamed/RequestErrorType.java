@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kind of a request's result code, as ErrorClassifier sorts it.
  */
-public enum ErrorType2 {
+public enum RequestErrorType {
     NONE,
     NETWORK,
     CANCEL,
