@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
-public final class CloseDialogListener2 implements View.OnClickListener {
+public final class PickproofDialogCloseListener implements View.OnClickListener {
 
     private Dialog dialog;
 
-    public CloseDialogListener2(PickproofManager pickproof, Dialog dialog) {
+    public PickproofDialogCloseListener(PickproofManager pickproof, Dialog dialog) {
 
         this.dialog = dialog;
     }

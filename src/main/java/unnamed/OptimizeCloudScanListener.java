@@ -6,11 +6,11 @@ import com.tencent.tmsecure.service.IVirusScanListener;
 import java.util.ArrayList;
 import java.util.List;
 
-final class VirusScanListener2
+final class OptimizeCloudScanListener
     implements IVirusScanListener
 {
 
-    VirusScanListener2(OptimizeStats owner)
+    OptimizeCloudScanListener(OptimizeStats owner)
     {
         this.owner = owner;
     }

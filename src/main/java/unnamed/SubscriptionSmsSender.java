@@ -3,7 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.telephony.SmsManager;
 
-public final class SmsSenderImpl2 {
+public final class SubscriptionSmsSender {
 
 	/**
 	 * Sends through the SmsManager of the given subscription. Returns true once the send call is

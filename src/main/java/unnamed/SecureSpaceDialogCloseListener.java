@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
-public final class CloseDialogListener3 implements View.OnClickListener {
+public final class SecureSpaceDialogCloseListener implements View.OnClickListener {
 	private Dialog dlg;
 
-	public CloseDialogListener3(SecureSpaceDialogs helper, Dialog dlg) {
+	public SecureSpaceDialogCloseListener(SecureSpaceDialogs helper, Dialog dlg) {
 		this.dlg = dlg;
 	}
 

@@ -8,9 +8,9 @@ import com.tencent.qqpimsecure.uilib.view.preference.ListPreferenceView;
 
 import java.util.List;
 
-public final class ListPreferenceAdapter2 extends BasePreferenceAdapter
+public final class MultiTypePreferenceAdapter extends BasePreferenceAdapter
 {
-  public ListPreferenceAdapter2(Context context, List<PreferenceAdapterModel> list, ListPreferenceView.OnListPreferenceChangeListener listener, boolean firstOption, boolean secondOption)
+  public MultiTypePreferenceAdapter(Context context, List<PreferenceAdapterModel> list, ListPreferenceView.OnListPreferenceChangeListener listener, boolean firstOption, boolean secondOption)
   {
     super(context, list, null);
   }

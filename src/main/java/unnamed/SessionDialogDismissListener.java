@@ -7,10 +7,10 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * Only dismisses the dialog. The session state passed in is not kept.
  */
-public final class DismissClickListener3 implements View.OnClickListener {
+public final class SessionDialogDismissListener implements View.OnClickListener {
 	private Dialog dialog;
 
-	public DismissClickListener3(SessionState paramSessionState, Dialog paramDialog) {
+	public SessionDialogDismissListener(SessionState paramSessionState, Dialog paramDialog) {
 		this.dialog = paramDialog;
 	}
 
