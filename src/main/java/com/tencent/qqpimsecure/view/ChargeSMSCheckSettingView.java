@@ -21,7 +21,7 @@ import com.tencent.tmsecure.dao.AbstractAresEngineDao;
 import com.tencent.tmsecure.service.manager.AresEngineManager;
 import com.tencent.tmsecure.service.manager.ManagerCreator;
 
-import unnamed.PreferenceListAdapter2;
+import unnamed.PreferenceListAdapter;
 
 /**
  * Settings tab of the SMS charge check: whether charge-service SMS are checked (the engine's
@@ -41,7 +41,7 @@ public class ChargeSMSCheckSettingView extends BaseListView<PreferenceAdapterMod
 
     @Override
     public BaseAdapter createAdapter() {
-        return new PreferenceListAdapter2(mContext, mDataList, this);
+        return new PreferenceListAdapter(mContext, mDataList, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.MonitorSettingDismissClickListener;
 import unnamed.MonitorToggleClickListener;
-import unnamed.PreferenceListAdapter2;
+import unnamed.PreferenceListAdapter;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 
@@ -56,7 +56,7 @@ public class MonitorSettingView extends BaseListView<PreferenceAdapterModel>
 
     @Override
     public BaseAdapter createAdapter() {
-        return new PreferenceListAdapter2(mContext, mDataList, this);
+        return new PreferenceListAdapter(mContext, mDataList, this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.tencent.qqpimsecurepad.R;
 
 import java.io.File;
 
-import unnamed.PreferenceListAdapter2;
+import unnamed.PreferenceListAdapter;
 import unnamed.ServiceFacade;
 import unnamed.SettingStore;
 import unnamed.ToastUtil;
@@ -56,7 +56,7 @@ public class ScreenShotView extends BaseListView<PreferenceAdapterModel>
 
     @Override
     public BaseAdapter createAdapter() {
-        return new PreferenceListAdapter2(mContext, mDataList, this);
+        return new PreferenceListAdapter(mContext, mDataList, this);
     }
 
     @Override
