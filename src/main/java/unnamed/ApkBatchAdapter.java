@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.qqpimsecure.ui.activity.ApkBatchActivity;
 import com.tencent.qqpimsecure.uilib.model.ListModel;
@@ -22,8 +23,8 @@ public final class ApkBatchAdapter
   public final void bindExtra(SoftwareListAdapter.ViewHolder paramViewHolder, SoftwareEntity paramSoftwareEntity)
   {
     super.bindExtra(paramViewHolder, paramSoftwareEntity);
-    paramViewHolder.checkBox.setVisibility(0);
-    paramViewHolder.rightState.setVisibility(8);
+    paramViewHolder.checkBox.setVisibility(View.VISIBLE);
+    paramViewHolder.rightState.setVisibility(View.GONE);
     // Only status index 2 gets its status text appended, after four spaces. Other rows keep the
     // text the parent bound.
     if (paramSoftwareEntity.getStatusIndex() == 2)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.uilib.model.ListModel;
@@ -19,25 +20,25 @@ public final class AppStatusAdapter extends AppListAdapter {
     @Override
     public final void bindExtra(final SoftwareListAdapter.ViewHolder holder, final SoftwareEntity entity) {
         super.bindExtra(holder, entity);
-        holder.checkBox.setVisibility(8);
-        holder.rightState.setVisibility(0);
+        holder.checkBox.setVisibility(View.GONE);
+        holder.rightState.setVisibility(View.VISIBLE);
         // -16777216 is 0xFF000000, opaque black.
         holder.rightState.setTextColor(-16777216);
         // Statuses 2 and 3 both show statusLabels[2]; any other status hides the right text.
         if (entity.getStatusIndex() == 2 || entity.getStatusIndex() == 3) {
-            holder.rightState.setVisibility(0);
+            holder.rightState.setVisibility(View.VISIBLE);
             final TextView textView = holder.rightState;
             final String[] statusLabels = SoftwareEntity.statusLabels;
             final int n = 2;
             textView.setText( statusLabels[n]);
         } else {
-            holder.rightState.setVisibility(8);
+            holder.rightState.setVisibility(View.GONE);
         }
         // The top icon shows only for flag 1.
         if (entity.getTopIconFlag() == 1) {
-            holder.leftTopIcon.setVisibility(0);
+            holder.leftTopIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.leftTopIcon.setVisibility(8);
+            holder.leftTopIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.qqpimsecure.ui.activity.SoftwareBatchActivity;
 import com.tencent.qqpimsecure.uilib.model.ListModel;
@@ -31,8 +32,7 @@ public final class BatchAppListAdapter extends AppListAdapter {
 	@Override
 	public final void bindExtra(ViewHolder holder, SoftwareEntity entity) {
 		 super.bindExtra(holder, entity);
-		 // 8 is View.GONE.
-		 holder.ratingBar.setVisibility(8);
+		 holder.ratingBar.setVisibility(View.GONE);
 	}
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.tencent.qqpimsecure.view.BatteryInfoView;
 
 /**
@@ -22,9 +24,9 @@ final class BatteryInfoUpdateRunnable implements Runnable {
         BatteryInfoView.getPhoneTalkTimeText(this.owner.batteryInfoView).setText(CheckStore.formatHours(BatteryInfoView.contextForTalkTime(this.owner.batteryInfoView), BatteryInfoView.getOldPhoneTalkHours(this.owner.batteryInfoView)));
         BatteryInfoView.getStandbyTimeText(this.owner.batteryInfoView).setText(CheckStore.formatHours(BatteryInfoView.contextForStandbyTime(this.owner.batteryInfoView), BatteryInfoView.getOldStandbyHours(this.owner.batteryInfoView)));
         BatteryInfoView.getContinuationTimeText(this.owner.batteryInfoView).setText(CheckStore.formatHours(BatteryInfoView.contextForContinueTime(this.owner.batteryInfoView), BatteryInfoView.getContinueHours(this.owner.batteryInfoView)));
-        // 8 is View.GONE, so these labels are removed from the layout rather than only hidden.
-        BatteryInfoView.getPhoneTalkAddText(this.owner.batteryInfoView).setVisibility(8);
-        BatteryInfoView.getStandbyAddText(this.owner.batteryInfoView).setVisibility(8);
-        BatteryInfoView.getContinueAddText(this.owner.batteryInfoView).setVisibility(8);
+        // GONE removes these labels from the layout rather than only hiding them.
+        BatteryInfoView.getPhoneTalkAddText(this.owner.batteryInfoView).setVisibility(View.GONE);
+        BatteryInfoView.getStandbyAddText(this.owner.batteryInfoView).setVisibility(View.GONE);
+        BatteryInfoView.getContinueAddText(this.owner.batteryInfoView).setVisibility(View.GONE);
     }
 }

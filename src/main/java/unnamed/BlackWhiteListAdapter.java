@@ -88,7 +88,7 @@ public final class BlackWhiteListAdapter extends BaseUIAdapter<ContactItem>
         if (localContactItem.getType() == 0)
         {
           localListViewHolder.title.setTextColor(this.context.getResources().getColor(R.color.list_item_title_text_color));
-          localListViewHolder.subtitle.setVisibility(0);
+          localListViewHolder.subtitle.setVisibility(View.VISIBLE);
           // Listeners are cleared before setChecked. Otherwise setting a recycled row's state
           // would fire the previous item's listener and send a 4001 for a change the user never
           // made.
@@ -99,26 +99,26 @@ public final class BlackWhiteListAdapter extends BaseUIAdapter<ContactItem>
           localListViewHolder.messageBlockCheck.setChecked(localContactItem.getSortKey() == 0);
           localListViewHolder.ringBlockCheck.setOnCheckedChangeListener(new CheckChangeListener(localContactItem, 0));
           localListViewHolder.messageBlockCheck.setOnCheckedChangeListener(new CheckChangeListener(localContactItem, 1));
-          localListViewHolder.ringBlockCheck.setVisibility(0);
-          localListViewHolder.messageBlockCheck.setVisibility(0);
-          localListViewHolder.deleteButton.setVisibility(8);
+          localListViewHolder.ringBlockCheck.setVisibility(View.VISIBLE);
+          localListViewHolder.messageBlockCheck.setVisibility(View.VISIBLE);
+          localListViewHolder.deleteButton.setVisibility(View.GONE);
         }
         else if (localContactItem.getType() == 1)
         {
           localListViewHolder.title.setTextColor(this.context.getResources().getColor(R.color.list_item_title_text_color));
-          localListViewHolder.subtitle.setVisibility(0);
+          localListViewHolder.subtitle.setVisibility(View.VISIBLE);
           localListViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(localContactItem));
-          localListViewHolder.ringBlockCheck.setVisibility(8);
-          localListViewHolder.messageBlockCheck.setVisibility(8);
-          localListViewHolder.deleteButton.setVisibility(0);
+          localListViewHolder.ringBlockCheck.setVisibility(View.GONE);
+          localListViewHolder.messageBlockCheck.setVisibility(View.GONE);
+          localListViewHolder.deleteButton.setVisibility(View.VISIBLE);
         }
         else
         {
           localListViewHolder.title.setTextColor(this.context.getResources().getColor(R.color.list_item_left_text_color));
-          localListViewHolder.subtitle.setVisibility(8);
-          localListViewHolder.ringBlockCheck.setVisibility(8);
-          localListViewHolder.messageBlockCheck.setVisibility(8);
-          localListViewHolder.deleteButton.setVisibility(8);
+          localListViewHolder.subtitle.setVisibility(View.GONE);
+          localListViewHolder.ringBlockCheck.setVisibility(View.GONE);
+          localListViewHolder.messageBlockCheck.setVisibility(View.GONE);
+          localListViewHolder.deleteButton.setVisibility(View.GONE);
         }
       }
       else

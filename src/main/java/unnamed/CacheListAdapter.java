@@ -32,12 +32,12 @@ public final class CacheListAdapter extends AppListAdapter {
     @Override
     public final void bindExtra(final SoftwareListAdapter.ViewHolder holder, final SoftwareEntity entity) {
         super.bindExtra(holder, entity);
-        holder.rightContent.setVisibility(8);
+        holder.rightContent.setVisibility(View.GONE);
         final StringBuilder cacheText = new StringBuilder();
         cacheText.append(this.mContext.getString(R.string.cache_data_size)).append(":");
         cacheText.append(CheckStore.formatSize(entity.getCacheSize(), false));
         holder.leftContent.setText((CharSequence) cacheText.toString());
-        holder.actionButton.setVisibility(0);
+        holder.actionButton.setVisibility(View.VISIBLE);
         holder.actionButton.setClickable(false);
         holder.actionButton.setBackgroundResource(R.drawable.list_button_clean);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.qqpimsecure.view.SoftwareCategoryDetailListView;
 
@@ -24,24 +25,23 @@ public final class CategoryDetailHandler extends Handler
     switch (paramMessage.what)
     {
     case 0: 
-      // 0 is VISIBLE and 8 is GONE. Cases 0 to 2 each leave exactly one of the three layouts
-      // visible.
-      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(0);
-      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(8);
-      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(8);
+      // Cases 0 to 2 each leave exactly one of the three layouts visible.
+      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(View.VISIBLE);
+      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(View.GONE);
+      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(View.GONE);
       return;
     case 1: 
-      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(0);
-      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(8);
-      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(8);
+      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(View.VISIBLE);
+      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(View.GONE);
+      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(View.GONE);
       return;
     case 2: 
-      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(0);
-      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(8);
-      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(8);
+      SoftwareCategoryDetailListView.getErrorLayout(this.view).setVisibility(View.VISIBLE);
+      SoftwareCategoryDetailListView.getLoadingLayout(this.view).setVisibility(View.GONE);
+      SoftwareCategoryDetailListView.getListLayout(this.view).setVisibility(View.GONE);
       return;
     case 3: 
-      SoftwareCategoryDetailListView.getLoadMoreView(this.view).setVisibility(8);
+      SoftwareCategoryDetailListView.getLoadMoreView(this.view).setVisibility(View.GONE);
       SoftwareCategoryDetailListView.getDetailListView(this.view).removeFooterView(SoftwareCategoryDetailListView.getFooterView(this.view));
       return;
     case 4: 
@@ -50,7 +50,7 @@ public final class CategoryDetailHandler extends Handler
       // layout.
       if (SoftwareCategoryDetailListView.getCategoryData(this.view) != null)
       {
-        SoftwareCategoryDetailListView.getMoreView(this.view).setVisibility(0);
+        SoftwareCategoryDetailListView.getMoreView(this.view).setVisibility(View.VISIBLE);
         SoftwareCategoryDetailListView.getSoftwareListView(this.view).addFooterView(SoftwareCategoryDetailListView.getListFooter(this.view));
         // Goes through the view's handler, which need not be this instance.
         SoftwareCategoryDetailListView.getHandler(this.view).sendEmptyMessage(0);

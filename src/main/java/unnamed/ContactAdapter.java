@@ -284,7 +284,7 @@ public final class ContactAdapter extends BaseUIAdapter {
         }
         topText.setText((CharSequence)displayName);
         holder.bottomLeftText.setText((CharSequence)item.getContent());
-        holder.bottomRightText.setVisibility(0);
+        holder.bottomRightText.setVisibility(View.VISIBLE);
         final TextView bottomRightText = holder.bottomRightText;
         String displayDate = null;
         if (item.callLog != null) {
@@ -300,9 +300,9 @@ public final class ContactAdapter extends BaseUIAdapter {
         // Neither the box nor its area takes clicks, which leaves taps to the list row.
         holder.checkBox.setClickable(false);
         holder.checkArea.setClickable(false);
-        // Filter type 3 hides the check area (8 is GONE).
+        // Filter type 3 hides the check area.
         if (this.filterType == 3) {
-            holder.checkArea.setVisibility(8);
+            holder.checkArea.setVisibility(View.GONE);
         }
         return resultView;
     }

@@ -77,11 +77,11 @@ public final class ContactDialogs {
 		localSwitch1.setChecked(localDataCallLogEntity.getGroupId() == 0);
 		localSwitch2.setChecked(localDataCallLogEntity.getSortKey() == 0);
 		if (paramInt != 0) {
-			// 8 is View.GONE, so the hidden rows take no space.
-			localLinearLayout1.setVisibility(8);
-			localLinearLayout2.setVisibility(8);
-			localSwitch1.setVisibility(8);
-			localSwitch2.setVisibility(8);
+			// GONE rows take no space.
+			localLinearLayout1.setVisibility(View.GONE);
+			localLinearLayout2.setVisibility(View.GONE);
+			localSwitch1.setVisibility(View.GONE);
+			localSwitch2.setVisibility(View.GONE);
 		}
 		Dialog localDialog = new Dialog(this.activity);
 		localDialog

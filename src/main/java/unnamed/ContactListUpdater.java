@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.tencent.qqpimsecure.view.ContactSelectorView;
 import com.tencent.qqpimsecurepad.R;
 
@@ -24,11 +26,11 @@ final class ContactListUpdater
         ContactSelectorView contactSelectorView = loader.contactView;
         ContactSelectorView.getActivity2(contactSelectorView).setTitleText(
                 title);
-        // An empty result hides the title button (4 is View.INVISIBLE) and shows the message that
+        // An empty result hides the title button and shows the message that
         // matches the from code.
         if (adapter.getCount() == 0) {
             ContactSelectorView
-                    .getTitleButtonView(loader.contactView).setVisibility(4);
+                    .getTitleButtonView(loader.contactView).setVisibility(View.INVISIBLE);
             ContactSelectorView contactSelectorView2 = loader.contactView;
             if (ContactSelectorView.getFrom(contactSelectorView2) == 2) {
                 ContactSelectorView contactSelectorView3 = loader.contactView;
@@ -67,14 +69,13 @@ final class ContactListUpdater
             }
         } else {
             ContactSelectorView contactSelectorView12 = loader.contactView;
-            // Non-empty list: type 3 keeps the title button hidden, and other types show it (0 is
-            // View.VISIBLE).
+            // Non-empty list: type 3 keeps the title button hidden, and other types show it.
             if (ContactSelectorView.getType(contactSelectorView12) == 3) {
                 ContactSelectorView contactSelectorView13 = loader.contactView;
-                ContactSelectorView.getTitleButtonView(contactSelectorView13).setVisibility(4);
+                ContactSelectorView.getTitleButtonView(contactSelectorView13).setVisibility(View.INVISIBLE);
             } else {
                 ContactSelectorView contactSelectorView14 = loader.contactView;
-                ContactSelectorView.getTitleButtonView(contactSelectorView14).setVisibility(0);
+                ContactSelectorView.getTitleButtonView(contactSelectorView14).setVisibility(View.VISIBLE);
                 ContactSelectorView contactSelectorView15 = loader.contactView;
                 // The message view is hidden only when from is nonzero.
                 if (ContactSelectorView.getFrom(contactSelectorView15) != 0) {

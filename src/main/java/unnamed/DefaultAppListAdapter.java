@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.model.ListModel;
 import com.tencent.qqpimsecure.uilib.view.BaseUIListView;
@@ -23,15 +24,14 @@ public final class DefaultAppListAdapter extends AppListAdapter {
 	@Override
 	public final void bindExtra(ViewHolder holder, SoftwareEntity entity) {
 		 super.bindExtra(holder, entity);
-		 // 8 is View.GONE.
-		 holder.checkBox.setVisibility(8);
+		 holder.checkBox.setVisibility(View.GONE);
 		 
-		 // Status 2 or 3 shows label 2 in the title colour. Other statuses use 4, View.INVISIBLE,
+		 // Status 2 or 3 shows label 2 in the title colour. Other statuses use View.INVISIBLE,
 		 // which keeps the label's space.
 		 if ((entity.getStatusIndex() != 2) && (entity.getStatusIndex() != 3)) {
-			 holder.rightState.setVisibility(4);
+			 holder.rightState.setVisibility(View.INVISIBLE);
 		 } else {
-		     holder.rightState.setVisibility(0);
+		     holder.rightState.setVisibility(View.VISIBLE);
 		     holder.rightState.setText(SoftwareEntity.statusLabels[0x2]);
 		     holder.rightState.setTextColor(this.mContext.getResources().getColor(R.color.list_item_title_text_color));
 		 }

@@ -80,21 +80,21 @@ public final class DownloadAdapter extends AppListAdapter {
     public final void bindExtra(final SoftwareListAdapter.ViewHolder holder, final SoftwareEntity entity) {
         super.bindExtra(holder, entity);
         if (entity.getStatusIndex() == 8) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setBackgroundResource(R.drawable.list_button_install);
         }
         else if (entity.getStatusIndex() == 5 || entity.getStatusIndex() == 7) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setBackgroundResource(R.drawable.list_button_continue);
             holder.progressBar.stopAnimation();
         }
         else if (entity.getStatusIndex() == 4) {
-            holder.actionButton.setVisibility(0);
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setBackgroundResource(R.drawable.list_button_pause);
             holder.progressBar.startAnimation();
         }
         else {
-            holder.actionButton.setVisibility(8);
+            holder.actionButton.setVisibility(View.GONE);
         }
         final StringBuilder leftContentText = new StringBuilder();
         // The version is followed directly by the version word.

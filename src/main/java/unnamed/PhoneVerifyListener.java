@@ -33,7 +33,7 @@ final class PhoneVerifyListener implements View.OnClickListener {
 					ToastUtil.showLongText(helper.context, helper.context.getResources().getString(R.string.JIN_TIAN_NIN_YI_SHU_CUO_CI_QING_MING_TIAN_ZAI_SHI));
 					dlg.dismiss();
 				} else {
-					helper.tipsView.setVisibility(0);
+					helper.tipsView.setVisibility(View.VISIBLE);
 					helper.tipsView.setText(helper.context.getResources().getString(R.string.NI_DE_SHU_RU_BU_ZHENG_QUE_NIN_HUAN_YOU) + (3 - t) + helper.context.getResources().getString(R.string.CI_JI_HUI));
 					Logger.log("SecureSpaceLoginManager", "not in secure list");
 				}

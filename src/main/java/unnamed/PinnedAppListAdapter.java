@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.qqpimsecure.uilib.model.ListModel;
 import com.tencent.qqpimsecure.uilib.view.PinnedHeaderListView;
@@ -26,17 +27,17 @@ public final class PinnedAppListAdapter extends AppListAdapter {
 		super.bindExtra(holder, entity);
 		
 		if ((entity.getStatusIndex() != 2) && (entity.getStatusIndex() != 3)) {
-			holder.checkBox.setVisibility(0);
-			holder.rightState.setVisibility(8);
+			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.rightState.setVisibility(View.GONE);
 		} else {
-			holder.checkBox.setVisibility(8);
-			holder.rightState.setVisibility(0);
+			holder.checkBox.setVisibility(View.GONE);
+			holder.rightState.setVisibility(View.VISIBLE);
 			holder.rightState.setText(SoftwareEntity.statusLabels[2]);
 			holder.rightState.setTextColor(this.mContext.getResources().getColor(R.color.list_item_title_text_color));
 		}
 		
 		// Hides the check box on every row, overriding whatever the branch above set.
-		holder.checkBox.setVisibility(8);
+		holder.checkBox.setVisibility(View.GONE);
 		
 	}
 	

@@ -72,10 +72,9 @@ public final class RecycleAppListAdapter extends AppListAdapter {
 	public final void bindUpdateItem(ViewHolder holder, SoftwareEntity entity) {
 		super.bindUpdateItem(holder, entity);
 		
-		// 0 is View.VISIBLE and 8 is View.GONE. Update rows show the action button and no check
-		// box.
-		holder.actionButton.setVisibility(0);
-		holder.checkBox.setVisibility(8);
+		// Update rows show the action button and no check box.
+		holder.actionButton.setVisibility(View.VISIBLE);
+		holder.checkBox.setVisibility(View.GONE);
 	}
 
 }

@@ -235,15 +235,14 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
     localViewHolder.body.setSingleLine(!bool);
     if (bool)
     {
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      localViewHolder.shortcutBar.setVisibility(0);
+      localViewHolder.shortcutBar.setVisibility(View.VISIBLE);
       // 131073 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_MULTI_LINE.
       localViewHolder.body.setInputType(131073);
       localViewHolder.mainLayout.setBackgroundColor(this.mContext.getResources().getColor(R.color.list_item_bg_color_focus));
     }
     else
     {
-      localViewHolder.shortcutBar.setVisibility(8);
+      localViewHolder.shortcutBar.setVisibility(View.GONE);
       localViewHolder.mainLayout.setBackgroundDrawable(this.mContext.getResources().getDrawable(R.drawable.list_item_bg));
     }
     boolean bool2 = localSmsHolder.enabled;

@@ -69,13 +69,13 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
    */
   public void bindInstalledItem(ViewHolder paramViewHolder, SoftwareEntity paramSoftwareEntity)
   {
-    paramViewHolder.starCheckLayout.setVisibility(0);
-    paramViewHolder.leftContent.setVisibility(0);
-    paramViewHolder.rightContent.setVisibility(0);
-    paramViewHolder.actionButton.setVisibility(8);
-    paramViewHolder.progressBar.setVisibility(8);
-    paramViewHolder.sizeText.setVisibility(8);
-    paramViewHolder.bottomState.setVisibility(8);
+    paramViewHolder.starCheckLayout.setVisibility(View.VISIBLE);
+    paramViewHolder.leftContent.setVisibility(View.VISIBLE);
+    paramViewHolder.rightContent.setVisibility(View.VISIBLE);
+    paramViewHolder.actionButton.setVisibility(View.GONE);
+    paramViewHolder.progressBar.setVisibility(View.GONE);
+    paramViewHolder.sizeText.setVisibility(View.GONE);
+    paramViewHolder.bottomState.setVisibility(View.GONE);
     paramViewHolder.leftContent.setText(paramSoftwareEntity.getVersion());
     paramViewHolder.rightContent.setText(formatSize((int)paramSoftwareEntity.getSize()));
     paramViewHolder.ratingBar.setRating(paramSoftwareEntity.getRating());
@@ -86,13 +86,13 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
    */
   public void bindUpdateItem(ViewHolder paramViewHolder, SoftwareEntity paramSoftwareEntity)
   {
-    paramViewHolder.starCheckLayout.setVisibility(8);
-    paramViewHolder.progressBar.setVisibility(8);
-    paramViewHolder.sizeText.setVisibility(8);
-    paramViewHolder.bottomState.setVisibility(8);
-    paramViewHolder.leftContent.setVisibility(0);
-    paramViewHolder.rightContent.setVisibility(0);
-    paramViewHolder.actionButton.setVisibility(0);
+    paramViewHolder.starCheckLayout.setVisibility(View.GONE);
+    paramViewHolder.progressBar.setVisibility(View.GONE);
+    paramViewHolder.sizeText.setVisibility(View.GONE);
+    paramViewHolder.bottomState.setVisibility(View.GONE);
+    paramViewHolder.leftContent.setVisibility(View.VISIBLE);
+    paramViewHolder.rightContent.setVisibility(View.VISIBLE);
+    paramViewHolder.actionButton.setVisibility(View.VISIBLE);
     paramViewHolder.leftContent.setText(paramSoftwareEntity.getVersion());
     paramViewHolder.rightContent.setText(formatSize((int)paramSoftwareEntity.getSize()));
   }
@@ -138,13 +138,13 @@ public abstract class SoftwareListAdapter extends BaseUIAdapter<SoftwareEntity>
     if (localSoftwareEntity.getFlag() == 2)
     {
       // downloading: show progress and downloaded/total size
-      localViewHolder.starCheckLayout.setVisibility(8);
-      localViewHolder.bottomState.setVisibility(8);
-      localViewHolder.leftContent.setVisibility(8);
-      localViewHolder.rightContent.setVisibility(8);
-      localViewHolder.actionButton.setVisibility(0);
-      localViewHolder.progressBar.setVisibility(0);
-      localViewHolder.sizeText.setVisibility(0);
+      localViewHolder.starCheckLayout.setVisibility(View.GONE);
+      localViewHolder.bottomState.setVisibility(View.GONE);
+      localViewHolder.leftContent.setVisibility(View.GONE);
+      localViewHolder.rightContent.setVisibility(View.GONE);
+      localViewHolder.actionButton.setVisibility(View.VISIBLE);
+      localViewHolder.progressBar.setVisibility(View.VISIBLE);
+      localViewHolder.sizeText.setVisibility(View.VISIBLE);
       File localFile = DownloadService.tmpFile(localSoftwareEntity.getPkgName());
       // Progress is the downloaded bytes over the total size, times 100, truncated. For example,
       // 750 of 1000 gives 75. A missing download file has length 0. A zero size is caught here so

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qqpimsecure.view.TrafficMonitorView;
@@ -46,14 +47,13 @@ public final class TrafficMonitorHandler extends Handler
             case 1:
                 if(TrafficMonitorView.getDateLayout(view).getChildCount() > 0)
                 {
-                    // 8, 0 and 4 are View.GONE, View.VISIBLE and View.INVISIBLE.
-                    TrafficMonitorView.getLoadBarLayout(view).setVisibility(8);
-                    TrafficMonitorView.getScrollView(view).setVisibility(0);
+                    TrafficMonitorView.getLoadBarLayout(view).setVisibility(View.GONE);
+                    TrafficMonitorView.getScrollView(view).setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    TrafficMonitorView.getScrollView(view).setVisibility(4);
-                    TrafficMonitorView.getLoadBarLayout(view).setVisibility(0);
+                    TrafficMonitorView.getScrollView(view).setVisibility(View.INVISIBLE);
+                    TrafficMonitorView.getLoadBarLayout(view).setVisibility(View.VISIBLE);
                     int i = TrafficMonitorView.getNetworkInfoList(view).size();
                     List<Date> arraylist = new ArrayList<Date>(35);
                     for(int k = 0; k < i; k++)
@@ -66,7 +66,7 @@ public final class TrafficMonitorHandler extends Handler
                 // With no logs, a placeholder text is shown and no labels or bars are built.
                 if(TrafficMonitorView.getNetworkInfoList(view).size() <= 0)
                 {
-                    TrafficMonitorView.getScrollView(view).setVisibility(4);
+                    TrafficMonitorView.getScrollView(view).setVisibility(View.INVISIBLE);
                     TextView textview = new TextView(TrafficMonitorView.getViewContext(view));
                     textview.setText(view.getResources().getString(R.string.ZAN_SHI_WEI_JI_LU_YOU_GPRS_LIU_LIANG_XIAO_HAO));
                     TrafficMonitorView.getGprsView(view).addView(textview);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.tencent.qqpimsecure.ui.activity.NetworkManagerActivity;
 import com.tencent.qqpimsecure.view.TrafficMonitorView;
 
@@ -24,8 +26,8 @@ final class UpdateMonitorViewRunnable implements Runnable
             TrafficMonitorView.restoreScrollPosition(owner.view);
             TrafficMonitorView.markFirstLoadDone(owner.view, false);
         }
-        TrafficMonitorView.getLoadBarLayout(owner.view).setVisibility(8);
-        TrafficMonitorView.getScrollView(owner.view).setVisibility(0);
+        TrafficMonitorView.getLoadBarLayout(owner.view).setVisibility(View.GONE);
+        TrafficMonitorView.getScrollView(owner.view).setVisibility(View.VISIBLE);
         TrafficMonitorView.enableScrollbarFading(owner.view);
         TrafficMonitorView.showScrollView(owner.view);
         // The bubble is shown at most once until markTabResumed is reset, and never while a dialog

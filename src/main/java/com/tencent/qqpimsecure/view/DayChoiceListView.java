@@ -291,10 +291,10 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
   public View getHeaderView()
   {
     // A new banner is built on every call and replaces the field that loadAdBitmaps and
-    // refreshListData use. It starts GONE (8) and is made VISIBLE only by refreshListData when
+    // refreshListData use. It starts GONE and is made VISIBLE only by refreshListData when
     // promoted items exist.
     this.advertiseView = new AdvertiseView(this.mContext);
-    this.advertiseView.setVisibility(8);
+    this.advertiseView.setVisibility(View.GONE);
     this.advertiseView.setCallback(new BaseAdvertiseView.ClickCallback(this));
     return this.advertiseView;
   }
@@ -519,13 +519,13 @@ public class DayChoiceListView extends BaseSoftwareListView<SoftwareEntity>
     // message instead.
     if (!this.hasAdvertise)
     {
-      this.advertiseView.setVisibility(8);
+      this.advertiseView.setVisibility(View.GONE);
       if (((AppListAdapter)super.getAdapter()).getDataList().size() == 0)
         setMessage(R.string.no_available_soft);
     }
     else
     {
-      this.advertiseView.setVisibility(0);
+      this.advertiseView.setVisibility(View.VISIBLE);
       if (this.advertiseView != null)
         this.advertiseView.startScroll();
     }

@@ -294,7 +294,7 @@ public class TimedTaskEditView
     this.mContainerLayout.removeAllViews();
     this.valueItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_edittext, null);
     this.nameEdit = ((EditText)this.valueItemView.findViewById(R.id.edit_view_value));
-    ((ImageButton)this.valueItemView.findViewById(R.id.edit_view_button)).setVisibility(4);
+    ((ImageButton)this.valueItemView.findViewById(R.id.edit_view_button)).setVisibility(View.INVISIBLE);
     this.mContainerLayout.addView(this.valueItemView);
     this.repeatItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
     ((TextView)this.repeatItemView.findViewById(R.id.text_view_name)).setText(getResources().getString(R.string.CHONG_FU_CE_LUE));
@@ -302,14 +302,14 @@ public class TimedTaskEditView
     // repeatMode must be 0 to 2, otherwise this index throws.
     localTextView1.setText(this.repeatNames[this.repeatMode]);
     localTextView1.setOnClickListener(new RepeatPlanClickListener(this));
-    ((ImageButton)this.repeatItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+    ((ImageButton)this.repeatItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
     this.mContainerLayout.addView(this.repeatItemView);
     this.weekItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
     TextView localTextView2 = (TextView)this.weekItemView.findViewById(R.id.text_view_name);
     localTextView2.setText(getResources().getString(R.string.CHONG_FU_CE_LUE));
     // The label is hidden but keeps its width, so this value lines up under the repeat value above
     // it.
-    localTextView2.setVisibility(4);
+    localTextView2.setVisibility(View.INVISIBLE);
     TextView localTextView3 = (TextView)this.weekItemView.findViewById(R.id.text_view_value1);
     if (this.repeatMode == 1)
     {
@@ -320,12 +320,12 @@ public class TimedTaskEditView
     // The click listener is attached even when the text was left empty because repeatMode is not
     // 1.
     localTextView3.setOnClickListener(new WeekRepeatClickListener(this));
-    ((ImageButton)this.weekItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+    ((ImageButton)this.weekItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
     this.mContainerLayout.addView(this.weekItemView);
     this.dateItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
     TextView localTextView4 = (TextView)this.dateItemView.findViewById(R.id.text_view_name);
     localTextView4.setText(getResources().getString(R.string.CHONG_FU_CE_LUE));
-    localTextView4.setVisibility(4);
+    localTextView4.setVisibility(View.INVISIBLE);
     TextView localTextView5 = (TextView)this.dateItemView.findViewById(R.id.text_view_value1);
     if (this.repeatMode == 2)
     {
@@ -339,7 +339,7 @@ public class TimedTaskEditView
       localTextView5.setText(this.repeatValue);
     }
     localTextView5.setOnClickListener(new DateClickListener(this));
-    ((ImageButton)this.dateItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+    ((ImageButton)this.dateItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
     this.mContainerLayout.addView(this.dateItemView);
     // Rows that depend on the task type
     switch (i)
@@ -354,11 +354,11 @@ public class TimedTaskEditView
       this.modeItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
       TextView localTextView14 = (TextView)this.modeItemView.findViewById(R.id.text_view_name);
       localTextView14.setText(getResources().getString(R.string.LAN_JIE_MO_SHI_V1));
-      localTextView14.setVisibility(0);
+      localTextView14.setVisibility(View.VISIBLE);
       TextView localTextView15 = (TextView)this.modeItemView.findViewById(R.id.text_view_value1);
       localTextView15.setText(this.modeNames[Integer.valueOf(this.modeValue).intValue()]);
       localTextView15.setOnClickListener(new ModeClickListener(this));
-      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
       this.mContainerLayout.addView(this.modeItemView);
       break;
     }
@@ -370,11 +370,11 @@ public class TimedTaskEditView
       this.modeItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
       TextView localTextView12 = (TextView)this.modeItemView.findViewById(R.id.text_view_name);
       localTextView12.setText(getResources().getString(R.string.QING_JING_MO_SHI));
-      localTextView12.setVisibility(0);
+      localTextView12.setVisibility(View.VISIBLE);
       TextView localTextView13 = (TextView)this.modeItemView.findViewById(R.id.text_view_value1);
       localTextView13.setText(this.sceneNames[Integer.valueOf(this.modeValue).intValue()]);
       localTextView13.setOnClickListener(new SceneModeClickListener(this));
-      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
       this.mContainerLayout.addView(this.modeItemView);
       break;
     }
@@ -386,23 +386,23 @@ public class TimedTaskEditView
       this.modeItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
       TextView localTextView9 = (TextView)this.modeItemView.findViewById(R.id.text_view_name);
       localTextView9.setText(getResources().getString(R.string.REN_WU_CHENG_XU));
-      localTextView9.setVisibility(0);
+      localTextView9.setVisibility(View.VISIBLE);
       TextView localTextView10 = (TextView)this.modeItemView.findViewById(R.id.text_view_value1);
       // When modeValue is null, the text keeps whatever the layout gives it.
       if (this.modeValue != null)
         localTextView10.setText(this.modeValue);
       localTextView10.setOnClickListener(new AppSelectClickListener(this));
-      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+      ((ImageButton)this.modeItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
       this.mContainerLayout.addView(this.modeItemView);
       View actionItemView = LayoutInflater.from(this.context).inflate(R.layout.item_timed_task_textview, null);
       TextView localTextView11 = (TextView)actionItemView.findViewById(R.id.text_view_name);
       localTextView11.setText(getResources().getString(R.string.REN_WU_CHENG_XU));
-      localTextView11.setVisibility(4);
+      localTextView11.setVisibility(View.INVISIBLE);
       TextView localTextView16 = (TextView)actionItemView.findViewById(R.id.text_view_value1);
       // taskAction must be 0 or 1, the only indexes in actionNames.
       localTextView16.setText(this.actionNames[Integer.valueOf(this.taskAction).intValue()]);
       localTextView16.setOnClickListener(new OptionClickListener(this));
-      ((ImageButton)actionItemView.findViewById(R.id.text_view_button)).setVisibility(4);
+      ((ImageButton)actionItemView.findViewById(R.id.text_view_button)).setVisibility(View.INVISIBLE);
       this.mContainerLayout.addView(actionItemView);
       break;
     }
@@ -411,29 +411,29 @@ public class TimedTaskEditView
       break;
     }
     // The week row shows only for repeatMode 1 and the date row only for 2. Mode 0 and any unknown
-    // value hide both (8 is GONE).
+    // value hide both.
     if (this.repeatMode != 0)
     {
       if (this.repeatMode == 1)
       {
-        this.weekItemView.setVisibility(0);
-        this.dateItemView.setVisibility(8);
+        this.weekItemView.setVisibility(View.VISIBLE);
+        this.dateItemView.setVisibility(View.GONE);
       }
       else if (this.repeatMode == 2)
       {
-        this.weekItemView.setVisibility(8);
-        this.dateItemView.setVisibility(0);
+        this.weekItemView.setVisibility(View.GONE);
+        this.dateItemView.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.weekItemView.setVisibility(8);
-        this.dateItemView.setVisibility(8);
+        this.weekItemView.setVisibility(View.GONE);
+        this.dateItemView.setVisibility(View.GONE);
       }
     }
     else
     {
-      this.weekItemView.setVisibility(8);
-      this.dateItemView.setVisibility(8);
+      this.weekItemView.setVisibility(View.GONE);
+      this.dateItemView.setVisibility(View.GONE);
     }
     // The save button sits in the root layout, outside the container that was rebuilt above.
     this.saveButton = ((Button)this.rootView.findViewById(R.id.button1));

@@ -138,33 +138,32 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     if (item == 120)
     {
       setTitleText(this.mNavigationButtonList.get(1).getText());
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      this.feedbackButton.setVisibility(0);
-      this.checkBoxView.setVisibility(8);
-      this.taskButton.setVisibility(8);
+      this.feedbackButton.setVisibility(View.VISIBLE);
+      this.checkBoxView.setVisibility(View.GONE);
+      this.taskButton.setVisibility(View.GONE);
     }
     else if (item == 121)
     {
-      getInfoBarView().setVisibility(8);
+      getInfoBarView().setVisibility(View.GONE);
       setTitleText(this.mNavigationButtonList.get(2).getText());
-      this.feedbackButton.setVisibility(8);
-      this.checkBoxView.setVisibility(0);
-      this.taskButton.setVisibility(8);
+      this.feedbackButton.setVisibility(View.GONE);
+      this.checkBoxView.setVisibility(View.VISIBLE);
+      this.taskButton.setVisibility(View.GONE);
     }
     else if (item == 140)
     {
-      getInfoBarView().setVisibility(8);
+      getInfoBarView().setVisibility(View.GONE);
       setTitleText(this.mNavigationButtonList.get(3).getText());
-      this.feedbackButton.setVisibility(8);
-      this.checkBoxView.setVisibility(8);
-      this.taskButton.setVisibility(0);
+      this.feedbackButton.setVisibility(View.GONE);
+      this.checkBoxView.setVisibility(View.GONE);
+      this.taskButton.setVisibility(View.VISIBLE);
     }
     else if (item == 122)
     {
       setTitleText(this.mNavigationButtonList.get(0).getText());
-      this.feedbackButton.setVisibility(8);
-      this.checkBoxView.setVisibility(8);
-      this.taskButton.setVisibility(8);
+      this.feedbackButton.setVisibility(View.GONE);
+      this.checkBoxView.setVisibility(View.GONE);
+      this.taskButton.setVisibility(View.GONE);
     }
     DeviceProfiles.getProfile().showDialog(this);
     setOnNavigationItemChangedListener(this);
@@ -220,33 +219,33 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
     // drives the visibility rules and also indexes the navigation button list for the title.
     int index = Integer.parseInt(tabId);
     if (index == 3)
-      this.taskButton.setVisibility(0);
+      this.taskButton.setVisibility(View.VISIBLE);
     else
-      this.taskButton.setVisibility(8);
+      this.taskButton.setVisibility(View.GONE);
     if (index == 1)
-      this.feedbackButton.setVisibility(0);
+      this.feedbackButton.setVisibility(View.VISIBLE);
     else
-      this.feedbackButton.setVisibility(8);
+      this.feedbackButton.setVisibility(View.GONE);
     if (index == 2)
-      this.checkBoxView.setVisibility(0);
+      this.checkBoxView.setVisibility(View.VISIBLE);
     else
-      this.checkBoxView.setVisibility(8);
+      this.checkBoxView.setVisibility(View.GONE);
     setTitleText(this.mNavigationButtonList.get(index).getText());
     // The info bar shows on pages 3 and 0 and hides on pages 1 and 2. Any other index leaves it
     // unchanged.
     switch (index)
     {
     case 3:
-      getInfoBarView().setVisibility(0);
+      getInfoBarView().setVisibility(View.VISIBLE);
       break;
     case 0:
-      getInfoBarView().setVisibility(0);
+      getInfoBarView().setVisibility(View.VISIBLE);
       break;
     case 1:
-      getInfoBarView().setVisibility(8);
+      getInfoBarView().setVisibility(View.GONE);
       break;
     case 2:
-      getInfoBarView().setVisibility(8);
+      getInfoBarView().setVisibility(View.GONE);
       break;
     default:
       break;

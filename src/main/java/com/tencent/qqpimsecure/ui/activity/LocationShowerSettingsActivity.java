@@ -89,7 +89,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 	 * Makes the bottom bar visible and fades both buttons in over 1000 ms.
 	 */
 	private void fadeInControls() {
-		this.bottomBarLayout.setVisibility(0);
+		this.bottomBarLayout.setVisibility(View.VISIBLE);
 		AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
 		animation.setDuration(1000L);
 		this.okButton.setAnimation(animation);
@@ -333,8 +333,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// 8 is View.GONE, so the title bar is hidden.
-		this.mTitleBar.setVisibility(8);
+		this.mTitleBar.setVisibility(View.GONE);
 		this.settingsStore = ServiceFacade.getSettings();
 		this.gestureDetector = new GestureDetector(this);
 		this.touchY = 0;

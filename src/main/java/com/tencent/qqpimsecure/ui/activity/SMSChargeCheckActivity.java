@@ -148,9 +148,9 @@ public class SMSChargeCheckActivity extends BaseNavigationActivity
     // NumberFormatException. The info bar is visible only on the first tab, and the newly shown
     // view gets onResume.
     if (Integer.parseInt(paramString) == 0)
-      this.mInfoBarView.setVisibility(0);
+      this.mInfoBarView.setVisibility(View.VISIBLE);
     else
-      this.mInfoBarView.setVisibility(8);
+      this.mInfoBarView.setVisibility(View.GONE);
     this.mNavigationViewList.get(Integer.parseInt(paramString)).onResume();
   }
 

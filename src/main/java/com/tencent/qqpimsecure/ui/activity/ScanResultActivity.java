@@ -143,9 +143,9 @@ public final class ScanResultActivity extends BaseUIActivity
       }
       localTextView2.setSingleLine(true);
       localTextView2.setEllipsize(TextUtils.TruncateAt.END);
-      // Handled rows keep the checkbox's space (4 is INVISIBLE) and are dropped from the
+      // Handled rows keep the checkbox's space and are dropped from the
       // selection, so they are not uninstalled again.
-      localCheckBoxView.setVisibility(paramVirusScanResult.mHandled ? 4 : 0);
+      localCheckBoxView.setVisibility(paramVirusScanResult.mHandled ? View.INVISIBLE : View.VISIBLE);
       if (!paramVirusScanResult.mHandled)
       {
         // detach the listener so restoring the checked state is not reported as a click
@@ -159,7 +159,7 @@ public final class ScanResultActivity extends BaseUIActivity
       }
       // GONE overrides the visibility set above, so outside scanType 1 nothing can be selected.
       if (this.scanType != 1)
-        localCheckBoxView.setVisibility(8);
+        localCheckBoxView.setVisibility(View.GONE);
       localView.setOnClickListener(new ToggleEllipsizeListener(this, localTextView2));
     }
     return localView;
@@ -315,7 +315,7 @@ public final class ScanResultActivity extends BaseUIActivity
     if (this.waitList.size() > 0)
     {
       this.waitListLayout.removeAllViews();
-      this.waitListText.setVisibility(0);
+      this.waitListText.setVisibility(View.VISIBLE);
       if (this.scanType == 1)
         this.waitListText.setText(getResources().getString(R.string.DAI_CHU_LI) + "(" + this.waitList.size() + ")");
       else
@@ -323,28 +323,28 @@ public final class ScanResultActivity extends BaseUIActivity
       int m = this.waitList.size();
       for (int n = 0; n < m; n++)
         this.waitListLayout.addView(createResultView(this.waitList.get(n)));
-      this.waitListLayout.setVisibility(0);
+      this.waitListLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.waitListText.setVisibility(8);
-      this.waitListLayout.setVisibility(8);
+      this.waitListText.setVisibility(View.GONE);
+      this.waitListLayout.setVisibility(View.GONE);
     }
     Logger.debug("UninstallListener", "UninstallListener mHandledList.set 555 " + this.handledList.size());
     if (this.handledList.size() > 0)
     {
       this.handledListLayout.removeAllViews();
-      this.handledListText.setVisibility(0);
+      this.handledListText.setVisibility(View.VISIBLE);
       this.handledListText.setText(getResources().getString(R.string.YI_QING_CHU) + "(" + this.handledList.size() + ")");
       int f = this.handledList.size();
       for (int g = 0; g < f; g++)
         this.handledListLayout.addView(createResultView(this.handledList.get(g)));
-      this.handledListLayout.setVisibility(0);
+      this.handledListLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.handledListText.setVisibility(8);
-      this.handledListLayout.setVisibility(8);
+      this.handledListText.setVisibility(View.GONE);
+      this.handledListLayout.setVisibility(View.GONE);
     }
     ((TextView)findViewById(R.id.tv_virus_found)).setText(getResources().getString(R.string.FA_XIAN_BING_DU) + this.virusFound);
     ((TextView)findViewById(R.id.tv_risk_found)).setText(getResources().getString(R.string.JIN_SHEN_SHI_YONG_B) + this.riskFound);
@@ -359,9 +359,9 @@ public final class ScanResultActivity extends BaseUIActivity
     if (this.actionButton != null)
     {
       if (this.waitDealing == 0)
-        this.actionButton.setVisibility(8);
+        this.actionButton.setVisibility(View.GONE);
       else
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -509,7 +509,7 @@ public final class ScanResultActivity extends BaseUIActivity
       HeaderButtons localHeaderButtons = this.mTitleButtonFactory;
       this.actionButton = addButton(HeaderButtons.handleAllButton(), 0);
       this.actionButton.setOnClickListener(this);
-      this.actionButton.setVisibility(0);
+      this.actionButton.setVisibility(View.VISIBLE);
       localTextView.setText(str);
       localTextView.setTextSize(17.0F);
       setTitleText(R.string.CHA_SHA_BAO_GAO);

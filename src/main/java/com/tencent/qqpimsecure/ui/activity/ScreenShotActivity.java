@@ -58,8 +58,7 @@ public class ScreenShotActivity extends BaseNavigationActivity implements TabHos
   {
     super.onCreate(paramBundle);
     setTitleText(R.string.screen_shot);
-    // 0 is View.VISIBLE, so the info bar is shown on this screen.
-    getInfoBarView().setVisibility(0);
+    getInfoBarView().setVisibility(View.VISIBLE);
   }
   
   protected void onDestroy()

@@ -300,12 +300,12 @@ public class SyncMobileManualActivateActivity extends BaseUIActivity
         account = extras.getString(ACCOUNT_EXTRA);
     }
     // Read on every resume. An empty or missing extra shows the area code and mobile fields, and a
-    // non-empty one hides them (8 is View.GONE, 0 is View.VISIBLE).
+    // non-empty one hides them.
     this.presetMobile = account;
     if ((this.presetMobile != null) && (this.presetMobile.length() > 0))
-      this.accountLayout.setVisibility(8);
+      this.accountLayout.setVisibility(View.GONE);
     else
-      this.accountLayout.setVisibility(0);
+      this.accountLayout.setVisibility(View.VISIBLE);
     getInfoBarView().setCommonText(R.string.sync_mobile_manual_activate_tips);
   }
 

@@ -242,7 +242,7 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
         ToastUtil.showResId(this, R.string.str_mobileregister_please_agree_terms);
         break;
       }
-      if ((this.accountLayout != null) && (this.accountLayout.getVisibility() == 0))
+      if ((this.accountLayout != null) && (this.accountLayout.getVisibility() == View.VISIBLE))
       {
         boolean accountValid;
         if ((this.areaCodeEdit != null) && (this.mobileEdit != null))
@@ -396,13 +396,13 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
         this.supportMode = ((intent == null) || (107 != intent.getExtras().getInt("support_mode_key"))) ? 2 : 1;
         if ((this.accountLayout != null) && (1 == this.supportMode))
         {
-          this.accountLayout.setVisibility(8);
-          this.privacyLayout.setVisibility(0);
+          this.accountLayout.setVisibility(View.GONE);
+          this.privacyLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-          this.privacyLayout.setVisibility(8);
-          this.accountLayout.setVisibility(0);
+          this.privacyLayout.setVisibility(View.GONE);
+          this.accountLayout.setVisibility(View.VISIBLE);
         }
       }
     }
