@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -35,29 +36,28 @@ public class CalendarHelper implements ResultCallback {
 
         if(date.getDate() != dayOfMonth) {
             if(date.getDate() > dayOfMonth) {
-                // Field 5 is DAY_OF_MONTH and 2 is MONTH.
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             } else {
                 // Moving to day 1 first keeps add from clamping the day. getActualMaximum then
                 // reads the previous month's length.
-                calendar.set(5, 1);  //set first dayOfMonth
-                calendar.add(2, -1); // one month back
+                calendar.set(Calendar.DAY_OF_MONTH, 1);  //set first dayOfMonth
+                calendar.add(Calendar.MONTH, -1); // one month back
 
-                int maxDayOfMonth = calendar.getActualMaximum(5); //hold the max dayOfMonth
+                int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH); //hold the max dayOfMonth
                 if(maxDayOfMonth >= dayOfMonth) {
-                    calendar.set(5, dayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 } else {
-                    calendar.set(5, maxDayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
                 }
             }
         }
 
         // Clears the time-of-day fields so that results compare by day.
-        calendar.set(11, 0); //hour of day
-        calendar.clear(10); //hour
-        calendar.clear(12); //min
-        calendar.clear(13); //sec
-        calendar.clear(14);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.clear(Calendar.HOUR);
+        calendar.clear(Calendar.MINUTE);
+        calendar.clear(Calendar.SECOND);
+        calendar.clear(Calendar.MILLISECOND);
         return calendar.getTime();
     }
 
@@ -78,45 +78,45 @@ public class CalendarHelper implements ResultCallback {
         // to the month length.
         if(currentDate.getDate() != dayOfMonth) {
             if(currentDate.getDate() < dayOfMonth) {
-                int maxDayOfMonth = calendar.getActualMaximum(5);
+                int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if(maxDayOfMonth >= dayOfMonth) {
-                    calendar.set(5, dayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 }
                 else {
-                    calendar.set(5, maxDayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
                 }
             }
             else {
-                calendar.set(5, 1); //first dayOfMonth
-                calendar.add(2, 1); // next month
+                calendar.set(Calendar.DAY_OF_MONTH, 1); //first dayOfMonth
+                calendar.add(Calendar.MONTH, 1); // next month
 
-                int maxDayOfMonth = calendar.getActualMaximum(5); //hold the max dayOfMonth
+                int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH); //hold the max dayOfMonth
                 if(maxDayOfMonth >= dayOfMonth) {
-                    calendar.set(5, dayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 } else {
-                    calendar.set(5, maxDayOfMonth);
+                    calendar.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
                 }
             }
         }
         else { //date == dayOfMonth
-            calendar.set(5, 1); //first dayOfMonth
+            calendar.set(Calendar.DAY_OF_MONTH, 1); //first dayOfMonth
 
-            calendar.add(2, 1); // next month
-            int maxDayOfMonth = calendar.getActualMaximum(5);
+            calendar.add(Calendar.MONTH, 1); // next month
+            int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             if(maxDayOfMonth >= dayOfMonth) {
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
             else {
-                calendar.set(5, maxDayOfMonth);
+                calendar.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
             }
         }
 
-        calendar.set(11, 0);
-        calendar.clear(10);
-        calendar.clear(12);
-        calendar.clear(13);
-        calendar.clear(14);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.clear(Calendar.HOUR);
+        calendar.clear(Calendar.MINUTE);
+        calendar.clear(Calendar.SECOND);
+        calendar.clear(Calendar.MILLISECOND);
         lastDate = calendar.getTime();
 
 
@@ -129,7 +129,7 @@ public class CalendarHelper implements ResultCallback {
             // lastDate is excluded. The list is empty if firstDate is not before lastDate.
             if(calendar2.getTime().before(lastDate)) {
                 datelists.add(calendar2.getTime());
-                calendar2.add(5, 1);
+                calendar2.add(Calendar.DAY_OF_MONTH, 1);
                 continue;
             }
 

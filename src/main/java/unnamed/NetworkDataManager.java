@@ -10,6 +10,7 @@ import com.tencent.tmsecure.entity.NetDataEntity;
 import com.tencent.tmsecure.entity.NetworkInfoEntity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -533,8 +534,6 @@ public final class NetworkDataManager
     // 35 is only an initial capacity. A billing period can hold any number of rows.
     ArrayList<NetworkInfoEntity> localArrayList = new ArrayList<NetworkInfoEntity>(35);
     Date localDate = new Date();
-    // The calendar fields used below are DAY_OF_MONTH (5), MONTH (2), HOUR_OF_DAY (11), HOUR (10),
-    // MINUTE (12), SECOND (13) and MILLISECOND (14).
     int i = getClosingDayForMonth();
     GregorianCalendar localGregorianCalendar1 = new GregorianCalendar();
     localGregorianCalendar1.setTime(localDate);
@@ -545,38 +544,38 @@ public final class NetworkDataManager
       // example, closing day 15 and 20 March give 15 March.
       if (localDate.getDate() > i)
       {
-        localGregorianCalendar1.set(5, i);
+        localGregorianCalendar1.set(Calendar.DAY_OF_MONTH, i);
       }
       else
       {
         // If today is before the closing day, the period started in the previous month. The
         // closing day is capped at that month's length. For example, closing day 31 and 10 March
         // give 28 February in a non-leap year.
-        localGregorianCalendar1.set(5, 1);
-        localGregorianCalendar1.add(2, -1);
-        int j = localGregorianCalendar1.getActualMaximum(5);
+        localGregorianCalendar1.set(Calendar.DAY_OF_MONTH, 1);
+        localGregorianCalendar1.add(Calendar.MONTH, -1);
+        int j = localGregorianCalendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (j >= i)
-          localGregorianCalendar1.set(5, i);
+          localGregorianCalendar1.set(Calendar.DAY_OF_MONTH, i);
         else
-          localGregorianCalendar1.set(5, j);
+          localGregorianCalendar1.set(Calendar.DAY_OF_MONTH, j);
       }
     }
-    localGregorianCalendar1.set(11, 0);
-    localGregorianCalendar1.clear(10);
-    localGregorianCalendar1.clear(12);
-    localGregorianCalendar1.clear(13);
-    localGregorianCalendar1.clear(14);
+    localGregorianCalendar1.set(Calendar.HOUR_OF_DAY, 0);
+    localGregorianCalendar1.clear(Calendar.HOUR);
+    localGregorianCalendar1.clear(Calendar.MINUTE);
+    localGregorianCalendar1.clear(Calendar.SECOND);
+    localGregorianCalendar1.clear(Calendar.MILLISECOND);
     long l1 = localGregorianCalendar1.getTime().getTime();
     GregorianCalendar localGregorianCalendar2 = new GregorianCalendar();
     localGregorianCalendar2.setTime(localDate);
-    localGregorianCalendar2.clear(11);
-    localGregorianCalendar2.clear(10);
-    localGregorianCalendar2.clear(12);
-    localGregorianCalendar2.clear(13);
-    localGregorianCalendar2.clear(14);
+    localGregorianCalendar2.clear(Calendar.HOUR_OF_DAY);
+    localGregorianCalendar2.clear(Calendar.HOUR);
+    localGregorianCalendar2.clear(Calendar.MINUTE);
+    localGregorianCalendar2.clear(Calendar.SECOND);
+    localGregorianCalendar2.clear(Calendar.MILLISECOND);
     // Hour 24 rolls the lenient calendar over to the next midnight, so the upper bound covers all
     // of today.
-    localGregorianCalendar2.set(11, 24);
+    localGregorianCalendar2.set(Calendar.HOUR_OF_DAY, 24);
     String str = "date<=" + localGregorianCalendar2.getTime().getTime() + " AND date>=" + l1;
     // The row indexes below rely on the column order of SELECT *: date at 1, gprs at 2, wifi at 3.
     // Rows come back in insertion order by id.
