@@ -42,8 +42,7 @@ public final class BootOptimizeHandler extends Handler {
                 this.bootOptimizeView.getAdapter().setDataList(this.bootOptimizeView.buildListModels());
                 this.bootOptimizeView.getAdapter().notifyDataSetChanged();
                 BootOptimizeView.getProgressDialog(this.bootOptimizeView).dismiss();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(BootOptimizeView.getAdapterContext(this.bootOptimizeView), str, 1).show();
+                Toast.makeText(BootOptimizeView.getAdapterContext(this.bootOptimizeView), str, Toast.LENGTH_LONG).show();
                 // The format takes the permitted count, then the forbidden count.
                 String format = String.format(BootOptimizeView.getItemContext(this.bootOptimizeView).getString(R.string.title_permit_forbid_num), Integer.valueOf(BootOptimizeView.getPermitList(this.bootOptimizeView).size()), Integer.valueOf(BootOptimizeView.getForbidList(this.bootOptimizeView).size()));
                 this.bootOptimizeView.getInfoBarView().setCommonText(format);

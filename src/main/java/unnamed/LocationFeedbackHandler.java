@@ -46,13 +46,13 @@ public final class LocationFeedbackHandler extends Handler
       switch (paramMessage.arg1)
       {
       case 0:
-        Toast.makeText(LocationFeedbackView.getViewContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_CHENG_GONG_GAN_XIE_NIN_DE_FAN_KUI), 0).show();
+        Toast.makeText(LocationFeedbackView.getViewContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_CHENG_GONG_GAN_XIE_NIN_DE_FAN_KUI), Toast.LENGTH_SHORT).show();
         break;
       case 1:
-        Toast.makeText(LocationFeedbackView.getAppContext(this.view), this.view.getResources().getString(R.string.WANG_LUO_CUO_WU), 0).show();
+        Toast.makeText(LocationFeedbackView.getAppContext(this.view), this.view.getResources().getString(R.string.WANG_LUO_CUO_WU), Toast.LENGTH_SHORT).show();
         break;
       case 2:
-        Toast.makeText(LocationFeedbackView.getOwnerContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_SHI_BAI), 0).show();
+        Toast.makeText(LocationFeedbackView.getOwnerContext(this.view), this.view.getResources().getString(R.string.TI_JIAO_SHI_BAI), Toast.LENGTH_SHORT).show();
         break;
       default:
         break;

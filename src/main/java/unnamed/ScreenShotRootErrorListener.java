@@ -19,10 +19,9 @@ public final class ScreenShotRootErrorListener
   @Override
   public final void onClick(View paramView)
   {
-    // The toast still shows after finish() because it only needs a Context; the 1 is
-    // Toast.LENGTH_LONG.
+    // The toast still shows after finish() because it only needs a Context.
     ScreenShotDlgActivity.visible = false;
     this.activity.finish();
-    Toast.makeText(this.activity, this.activity.getString(R.string.screenshot_need_root), 1).show();
+    Toast.makeText(this.activity, this.activity.getString(R.string.screenshot_need_root), Toast.LENGTH_LONG).show();
   }
 }

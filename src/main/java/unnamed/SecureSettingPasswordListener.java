@@ -43,7 +43,7 @@ public final class SecureSettingPasswordListener implements View.OnClickListener
         } else {
             hintResourceId = R.string.hint_reset_password_fail;
         }
-        Toast.makeText(SecureSettingView.getContextOfK(settingView), hintResourceId, 1).show();
+        Toast.makeText(SecureSettingView.getContextOfK(settingView), hintResourceId, Toast.LENGTH_LONG).show();
         // The dialog closes whatever the outcome, so a mismatch means reopening it.
         dialog.dismiss();
     }

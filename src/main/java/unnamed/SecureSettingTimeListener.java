@@ -34,7 +34,7 @@ public final class SecureSettingTimeListener implements View.OnClickListener {
             int newSpacePasswordValidateModeTime = Integer.parseInt(this.timeEdit.getText().toString().trim());
             // 49 is rejected with a toast and nothing is stored, while 50 is accepted.
             if (newSpacePasswordValidateModeTime < 50) {
-                Toast.makeText(SecureSettingView.getContextOfF(settingView), this.settingView.getResources().getString(R.string.SHI_JIAN_BU_NENG_DI_YU_MIAO), 1).show();
+                Toast.makeText(SecureSettingView.getContextOfF(settingView), this.settingView.getResources().getString(R.string.SHI_JIAN_BU_NENG_DI_YU_MIAO), Toast.LENGTH_LONG).show();
             } else {
                 SecureSettingView.getConfig(settingView).setSecureSpacePasswordDetailTime(newSpacePasswordValidateModeTime);
                 // The summary is the prefix text, then the number, then the MIAO text, e.g. prefix
@@ -49,7 +49,7 @@ public final class SecureSettingTimeListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(SecureSettingView.getContextOfJ(settingView), this.settingView.getResources().getString(R.string.SHU_RU_YOU_WU), 1).show();
+            Toast.makeText(SecureSettingView.getContextOfJ(settingView), this.settingView.getResources().getString(R.string.SHU_RU_YOU_WU), Toast.LENGTH_LONG).show();
         }
         // Always show the currently stored value again
         this.timeEdit.setText(SecureSettingView.getConfig(settingView).getSecureSpacePasswordDetailTime()+"");

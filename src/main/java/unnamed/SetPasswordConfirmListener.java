@@ -28,7 +28,7 @@ final class SetPasswordConfirmListener implements View.OnClickListener {
 			helper.context.startActivity(intent);
 			dlg.dismiss();
 		} else {
-			Toast.makeText(helper.context, helper.context.getResources().getString(R.string.input_error), 0).show();
+			Toast.makeText(helper.context, helper.context.getResources().getString(R.string.input_error), Toast.LENGTH_SHORT).show();
 			helper.passwordInput.setText("");
 			helper.confirmInput.setText("");
 		}

@@ -25,14 +25,14 @@ public final class SmsSendClickListener implements View.OnClickListener {
         String message = SecureSpaceSMSRecordView.getContentEdit(view).getText().toString();
         // Empty text shows a toast and sends nothing. Whitespace-only text is still sent.
         if (message.length() == 0) {
-            Toast.makeText(SecureSpaceSMSRecordView.getContext(view), SecureSpaceSMSRecordView.getContext(view).getString(R.string.please_input_sms_content), 0).show();
+            Toast.makeText(SecureSpaceSMSRecordView.getContext(view), SecureSpaceSMSRecordView.getContext(view).getString(R.string.please_input_sms_content), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
         intent.setAction("SMS_Has_Send");
         // Every part shares this one PendingIntent, which broadcasts "SMS_Has_Send".
         PendingIntent sentIntent = PendingIntent.getBroadcast(SecureSpaceSMSRecordView.getContext(view), 0, intent, 0);
-        Toast.makeText(SecureSpaceSMSRecordView.getContext(view), R.string.send_message_now, 0).show();
+        Toast.makeText(SecureSpaceSMSRecordView.getContext(view), R.string.send_message_now, Toast.LENGTH_SHORT).show();
         // Long messages are split and each part is sent on its own
         if (message.length() > 70) {
             // sendTextMessage is called once for each part returned by divideMessage.

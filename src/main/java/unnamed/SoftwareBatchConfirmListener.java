@@ -57,7 +57,7 @@ public final class SoftwareBatchConfirmListener implements View.OnClickListener
     }
     catch (Exception localException)
     {
-      Toast.makeText(SoftwareBatchListView.getContext(this.view), R.string.hint_delete_fail, 0).show();
+      Toast.makeText(SoftwareBatchListView.getContext(this.view), R.string.hint_delete_fail, Toast.LENGTH_SHORT).show();
     }
     // The dialog closes whether or not the uninstall started.
     this.dialog.dismiss();

@@ -25,10 +25,10 @@ public final class SubmitFeedbackListener
     String str2 = MainFeedbackView.getContentEdit(this.view).getText().toString();
     if (str2.length() == 0)
     {
-      Toast.makeText(MainFeedbackView.getOwnerContext(this.view), MainFeedbackView.getOwnerContext(this.view).getString(R.string.QING_SHU_RU_FAN_KUI_NEI_RONG), 0).show();
+      Toast.makeText(MainFeedbackView.getOwnerContext(this.view), MainFeedbackView.getOwnerContext(this.view).getString(R.string.QING_SHU_RU_FAN_KUI_NEI_RONG), Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(MainFeedbackView.getOwnerContext(this.view), MainFeedbackView.getOwnerContext(this.view).getString(R.string.now_submit_your_feedback_please_wait), 0).show();
+    Toast.makeText(MainFeedbackView.getOwnerContext(this.view), MainFeedbackView.getOwnerContext(this.view).getString(R.string.now_submit_your_feedback_please_wait), Toast.LENGTH_SHORT).show();
     long l = System.currentTimeMillis();
     FileItem localFileItem1 = new FileItem();
     localFileItem1.path = str2;

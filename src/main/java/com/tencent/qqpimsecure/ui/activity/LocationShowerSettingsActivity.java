@@ -388,7 +388,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 			int bottom = top + this.viewHeight;
 			this.positionFixed = true;
 			this.toastView.layout(left, top, right, bottom);
-			Toast toast = Toast.makeText(this, "归属地显式已经居中,请点击进行保存", 0);
+			Toast toast = Toast.makeText(this, "归属地显式已经居中,请点击进行保存", Toast.LENGTH_SHORT);
 			// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
 			toast.setGravity(81, 0, 0);
 			toast.show();
