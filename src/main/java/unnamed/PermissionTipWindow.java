@@ -22,7 +22,7 @@ public final class PermissionTipWindow {
     public PermissionTipWindow(Context context) {
         super();
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
     
     /**

@@ -22,7 +22,7 @@ public final class ShakeDetector implements SensorEventListener {
     private ArrayList<ShakeListener> listeners;
 
     public ShakeDetector(Context context) {
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.listeners = new ArrayList<>();
     }
 

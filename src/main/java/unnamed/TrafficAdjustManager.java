@@ -85,7 +85,7 @@ public class TrafficAdjustManager {
 				new Intent(this.context, TrafficTaskReceiver.class),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		this.alarmManager = ((AlarmManager) this.context
-				.getSystemService("alarm"));
+				.getSystemService(Context.ALARM_SERVICE));
 	}
 
 	/**

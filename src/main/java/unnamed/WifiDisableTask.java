@@ -17,7 +17,7 @@ public final class WifiDisableTask implements Runnable {
 
     @Override
     public final void run() {
-        ((WifiManager) context.getSystemService("wifi")).setWifiEnabled(false);
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         WiFiEventReceiver.ignoreWifiEvent = true;
         ScreenEventReceiver.resetScreenOffPending(r, false);
     }

@@ -80,7 +80,7 @@ public class DialCommonPhoneExView extends BaseView
   @Override
   public void initView()
   {
-    Object inflaterService = this.mContext.getSystemService("layout_inflater");
+    Object inflaterService = this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = ((LayoutInflater)inflaterService).inflate(R.layout.layout_exlist_group, null);
     // Both -1 values are MATCH_PARENT, so the inflated layout fills this view.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);

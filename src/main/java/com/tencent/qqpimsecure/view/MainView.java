@@ -1628,7 +1628,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
 
         NetWorkSettingView.refreshPending = false;
         NetWorkSettingView.resultPending = false;
-        windowManager = (WindowManager) mContext.getSystemService("window");
+        windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         desktopLayout = (DesktopLayout) findViewById(R.id.item_linearlayout);
         blackLayout = (ImageView) findViewById(R.id.black_layout);
         nineBoxLayout = (LinearLayout) findViewById(R.id.nine_box_layout);

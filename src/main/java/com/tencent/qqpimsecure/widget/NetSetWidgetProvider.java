@@ -58,7 +58,7 @@ public class NetSetWidgetProvider extends AbstractWidgetProvider
         // buildPendingIntent and the static accessors read this field, so they rely on onReceive
         // having already run.
         this.context = context;
-        wifiManager = (WifiManager)this.context.getSystemService("wifi");
+        wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
         if(netSetManager == null)
             netSetManager = ManagerCreator.getManager(NetSetManager.class);
         settings = ServiceFacade.getSettings();
