@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.tencent.qqpimsecure.ui.activity.MainActivity;
 
@@ -19,9 +20,9 @@ public final class MainWindowNavigator {
     }
 
     public final void onKeyEvent(int keyCode, Activity activity) {
-        // Key code 4 is KEYCODE_BACK. Leaving MainActivity logs out, while other activities only
+        // Leaving MainActivity logs out, while other activities only
         // clear the controller's activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (activity instanceof MainActivity) {
                 this.controller.logout();
             } else {

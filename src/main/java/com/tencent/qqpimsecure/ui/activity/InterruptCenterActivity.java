@@ -209,8 +209,7 @@ public class InterruptCenterActivity extends AddBlockItemActivity
   {
     boolean flag = false;
 
-    // 4 is the back key
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       if ((getCurrentView() instanceof CallView))
       {

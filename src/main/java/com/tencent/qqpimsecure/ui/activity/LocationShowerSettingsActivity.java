@@ -432,11 +432,10 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 21, 22, 19 and 20 are the D-pad left, right, up and down keys; 4 is back. Each D-pad
-		// press moves 10 px and clamps against the same bounds layoutWithBounce uses.
+		// Each D-pad press moves 10 px and clamps against the same bounds layoutWithBounce uses.
 		switch (keyCode)
 		{
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			this.touchX -= 10;
 			if (this.touchX - this.downX < 0) {
 				this.touchX = this.downX;
@@ -444,7 +443,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 			layoutWithBounce(false);
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			this.touchX += 10;
 			if (this.touchX - this.downX + this.viewWidth > this.screenWidth) {
 				this.touchX = (this.screenWidth - this.viewWidth + this.downX);
@@ -452,7 +451,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 			layoutWithBounce(false);
 			break;
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			this.touchY -= 10;
 			if (this.touchY - this.downY < 0) {
 				this.touchY = this.downY;
@@ -460,7 +459,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 			layoutWithBounce(false);
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			this.touchY += 10;
 			if (this.touchY - this.downY + this.viewHeight > this.screenHeight - this.bottomMargin) {
 				this.touchY = (this.screenHeight - this.bottomMargin - this.viewHeight + this.downY);
@@ -468,7 +467,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 			layoutWithBounce(false);
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			// positionFixed is cleared first so a back press stores the actual x, not the centring
 			// marker. Every key, including back, still reaches super.onKeyDown.
 			this.positionFixed = false;

@@ -550,10 +550,10 @@ public final class ScanResultActivity extends BaseUIActivity
   @Override
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // For the back key (4) with scanType 1, the counters and each handled result are written to
+    // For the back key with scanType 1, the counters and each handled result are written to
     // the record. In either case the counts return with RESULT_OK (-1). True is returned for every
     // key, including those passed to super.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       if (this.scanType == 1)
       {

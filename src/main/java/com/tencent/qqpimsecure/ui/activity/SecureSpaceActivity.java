@@ -180,7 +180,7 @@ public class SecureSpaceActivity extends AddBlockItemActivity implements TabHost
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     // the back key is first offered to the current view
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       if ((getCurrentView() instanceof CallView)) {
         // If exitSelectionMode returns true, the back key was consumed. Otherwise the default back
