@@ -378,9 +378,9 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 	public boolean onDoubleTapEvent(MotionEvent event)
 	{
-		// Acts on ACTION_UP (1) of the second tap. Left is centred: screenWidth 480 and viewWidth
+		// Acts on ACTION_UP of the second tap. Left is centred: screenWidth 480 and viewWidth
 		// 200 give 140. positionFixed makes the next save write the 65535 marker instead of x.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.downY = (int)event.getY();
 			int left = (this.screenWidth - this.viewWidth) / 2;
 			int top = this.touchY - this.downY;
@@ -515,20 +515,20 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 		this.touchX = (int)event.getRawX();
 		this.touchY = ((int)event.getRawY() - DipToPxUtil.dip2px(this, 25.0F));
-		// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Down records the offset and
+		// Down records the offset and
 		// resets the frame count; up fades the buttons in; move drags without bounce. Every event
 		// then goes on to the gesture detector.
 		switch (action)
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.frameCount = -1;
 			this.downX = (int)event.getX();
 			this.downY = (int)event.getY();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			fadeInControls();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			layoutWithBounce(false);
 			this.toastView.postInvalidate();
 			break;
@@ -550,7 +550,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 
 		public final boolean onTouch(View view, MotionEvent event)
 		{
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				LocationShowerSettingsActivity.resetFrameCount(this.activity, -1);
 			}
 			return false;
