@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -389,8 +390,7 @@ public class LocationShowerSettingsActivity extends BaseUIActivity
 			this.positionFixed = true;
 			this.toastView.layout(left, top, right, bottom);
 			Toast toast = Toast.makeText(this, "归属地显式已经居中,请点击进行保存", Toast.LENGTH_SHORT);
-			// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-			toast.setGravity(81, 0, 0);
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			toast.show();
 			this.toastView.postInvalidate();
 		}
