@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
@@ -82,8 +83,7 @@ public class DialCommonPhoneExView extends BaseView
   {
     Object inflaterService = this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = ((LayoutInflater)inflaterService).inflate(R.layout.layout_exlist_group, null);
-    // Both -1 values are MATCH_PARENT, so the inflated layout fills this view.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     addView(view, layoutParams);
     this.expandableList = (ExpandableListView)view.findViewById(R.id.dialphone_exList);
     // Passing null removes the default expand indicator from the groups.

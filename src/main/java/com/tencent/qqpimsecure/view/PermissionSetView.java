@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -55,7 +56,7 @@ public class PermissionSetView extends BaseView implements AdapterView.OnItemCli
     super(context);
     View view = LayoutInflater.from(mContext).inflate(R.layout.layout_permission_set, null);
     // Full width, wrapped height.
-    addView(view, new LinearLayout.LayoutParams(-1, -2));
+    addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     list = ((PinnedHeaderListView)view.findViewById(R.id.item_list));
     trustCheckBox = ((CheckBoxView)view.findViewById(R.id.trust_set));
     trustCheckBox.setClickable(false);

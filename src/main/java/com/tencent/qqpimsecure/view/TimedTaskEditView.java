@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -280,8 +281,7 @@ public class TimedTaskEditView
     // field of this view is lost here.
     removeAllViews();
     this.rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_timed_task, null);
-    // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     addView(this.rootView, localLayoutParams);
     this.timePicker = ((TimePicker)this.rootView.findViewById(R.id.timePicker1));
     this.timePicker.setIs24HourView(true);

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -231,7 +232,7 @@ public class TrafficMonitorView extends BaseView implements View.OnClickListener
 					label.setText(SizeFormatter.formatSizeShort(currentFlow, true));
 				}
 
-				RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				labelParams.bottomMargin = labelBottomMargin;
 				labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				labelParams.addRule(RelativeLayout.ABOVE, bar.getId());
@@ -261,7 +262,7 @@ public class TrafficMonitorView extends BaseView implements View.OnClickListener
 			label.setTextSize(10);
 			label.setGravity(Gravity.CENTER);
 			label.setTextColor(Color.argb(255, 0, 0, 0));
-			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(dateWidth, -2);
+			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(dateWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			labelParams.topMargin = dateTopMargin;
 			layout.addView(label, labelParams);
 		}
