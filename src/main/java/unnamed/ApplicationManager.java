@@ -741,7 +741,7 @@ public final class ApplicationManager
     	Intent launchIntent = this.packageManager.getLaunchIntentForPackage(packageName);
 		    if (launchIntent != null)
 		    {
-				launchIntent.setFlags(270532608);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				this.context.startActivity(launchIntent);
 				flag = result;
 		    }else {
@@ -914,7 +914,7 @@ public final class ApplicationManager
   public static void installApkFile(File file, Context context)
   {
     Intent intent = new Intent("android.intent.action.VIEW");
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
     context.startActivity(intent);
   }
@@ -937,7 +937,7 @@ public final class ApplicationManager
   {
     Intent mIntent = new Intent();
     int sdkInt = Build.VERSION.SDK_INT;
-    mIntent.addFlags(268435456);
+    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // From API level 9, the details action is read by reflection. If the lookup fails, nothing is
     // started.
     if (sdkInt >= 9)

@@ -1890,7 +1890,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                     // external storage.
                     case 0: {
                         Intent launchIntent = tokenInstaller.packageManager.getLaunchIntentForPackage("com.tencent.token");
-                        launchIntent.setFlags(270532608);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         Bundle bundle = new Bundle();
                         new ProductConstants().getClass();
                         bundle.putString("package", "com.tencent.qqpimsecurepad");

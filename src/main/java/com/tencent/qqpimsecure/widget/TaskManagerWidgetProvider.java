@@ -77,9 +77,8 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
     public static PendingIntent buildMainPendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider)
     {
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), MainActivity.class);
-        // SINGLE_TOP, NEW_TASK and CLEAR_TOP. NEW_TASK is required when starting an activity from
-        // a non-activity context.
-        intent.setFlags(0x34000000);
+        // NEW_TASK is required when starting an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
     }
 
