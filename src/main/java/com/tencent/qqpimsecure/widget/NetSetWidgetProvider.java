@@ -83,7 +83,7 @@ public class NetSetWidgetProvider extends AbstractWidgetProvider
         intent.putExtra("msg_position", i);
         // The request code is the intent's hash, and FLAG_UPDATE_CURRENT replaces the extras of an
         // existing matching PendingIntent.
-        return PendingIntent.getBroadcast(netsetwidgetprovider.context, intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(netsetwidgetprovider.context, intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static Context getContext(NetSetWidgetProvider netsetwidgetprovider)

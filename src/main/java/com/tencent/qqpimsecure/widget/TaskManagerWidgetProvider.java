@@ -71,7 +71,7 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), TaskManagerWidgetProvider.class);
         intent.putExtra("msg_type", i);
         intent.putExtra("msg_data", s);
-        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent buildMainPendingIntent(TaskManagerWidgetProvider taskmanagerwidgetprovider)
@@ -79,7 +79,7 @@ public class TaskManagerWidgetProvider extends AbstractWidgetProvider
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), MainActivity.class);
         // NEW_TASK is required when starting an activity from a non-activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private TaskListLoader taskModel;

@@ -57,7 +57,7 @@ public class TaskManagerWidgetProviderMini extends AbstractWidgetProvider
         Intent intent = new Intent(TMSApplication.getApplicaionContext(), TaskManagerWidgetProviderMini.class);
         intent.putExtra("msg_type", 1);
         // FLAG_UPDATE_CURRENT is used with the intent's hash as the request code.
-        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(TMSApplication.getApplicaionContext(), intent.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private TaskListLoader taskModel;
