@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.Window;
 
 import com.tencent.qqpimsecurepad.R;
 
@@ -33,8 +34,8 @@ public class LowSDKwarningActivity extends Activity
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
-		requestWindowFeature(1);
+		// FEATURE_NO_TITLE must be requested before any content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.hostActivity=this;
 		this.appContext=this;
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);

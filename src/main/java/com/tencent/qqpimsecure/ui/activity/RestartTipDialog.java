@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.tencent.qqpimsecure.uilib.view.ButtonView;
 import com.tencent.qqpimsecurepad.R;
@@ -27,7 +28,7 @@ public class RestartTipDialog extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.layout_restart_tip);
     this.restartView = ((ButtonView)findViewById(R.id.restart_view));
     this.restartView.setOnClickListener(new RestartClickListener());

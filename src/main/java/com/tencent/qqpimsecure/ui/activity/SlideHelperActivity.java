@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,8 +42,8 @@ public class SlideHelperActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 1024 is FLAG_FULLSCREEN, so the status bar is hidden.
-    getWindow().setFlags(1024, 1024);
+    // FLAG_FULLSCREEN hides the status bar.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.layout_disclaimer_tips);
     ((LinearLayout)findViewById(R.id.background_title_image)).setBackgroundResource(DeviceProfiles.getProfile().getTitleIcon());
     ((TextView)findViewById(R.id.root_help)).getPaint().setFakeBoldText(true);
