@@ -303,7 +303,7 @@ public final class ApplicationManager
 
 	  try
       {
-    	  PackageInfo packageInfo = this.packageManager.getPackageInfo(info.packageName, 4097);
+    	  PackageInfo packageInfo = this.packageManager.getPackageInfo(info.packageName, PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
 		  if (packageInfo == null)
 			  return null;
 		  						
@@ -394,7 +394,7 @@ public final class ApplicationManager
   public final List<AppEntity> getAllApps()
   {
     List<AppEntity> entities;
-    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(8192);
+    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
     if (installedApplication != null) {
     	entities = new ArrayList<AppEntity>();
       Iterator<ApplicationInfo> iterator = installedApplication.iterator();
@@ -432,7 +432,7 @@ public final class ApplicationManager
   public final List<AppEntity> getInstalledApps(int type, boolean addself, int sortType)
   {
     boolean matchType = false;
-    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(8192);
+    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
     List<AppEntity> appList;
     if (installedApplication != null) {
       List<AppEntity> sysList = new ArrayList<AppEntity>();
@@ -477,7 +477,7 @@ public final class ApplicationManager
   public final List<AppEntity> getInstalledAppsWithSize(int type, boolean addself, boolean appSize, boolean infoSize, int sortType)
   {
     boolean matchType = false;
-    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(8192);
+    List<ApplicationInfo> installedApplication = this.packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
     List<AppEntity> appList;
     if (installedApplication != null) {
       List<AppEntity> userList = new ArrayList<AppEntity>();
@@ -806,7 +806,7 @@ public final class ApplicationManager
     Drawable appIcon = null;
     try
     {
-    	ApplicationInfo app = this.packageManager.getApplicationInfo(pkgName, 8192);
+    	ApplicationInfo app = this.packageManager.getApplicationInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
     	appIcon = this.packageManager.getApplicationIcon(app);
     }
     catch (Exception e)
@@ -820,7 +820,7 @@ public final class ApplicationManager
    * manager's icon for the archive is used.
    */
   public final Drawable getArchiveIcon(String archiveFilePath){
-	  PackageInfo pkgInfo = packageManager.getPackageArchiveInfo(archiveFilePath, 1);
+	  PackageInfo pkgInfo = packageManager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
 	  List<Object> infos = ApkInfoLoader.load(context, archiveFilePath);
 	  if(infos != null && infos.size() != 0){
 		      if (infos.get(1) == null)
@@ -879,7 +879,7 @@ public final class ApplicationManager
    */
   public final String getArchiveLabel(String archiveFilePath)
   {
-    PackageInfo pkgInfo = this.packageManager.getPackageArchiveInfo(archiveFilePath, 1);
+    PackageInfo pkgInfo = this.packageManager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
     if (pkgInfo == null)
     	return "";
     CharSequence sequence = this.packageManager.getApplicationLabel(pkgInfo.applicationInfo);

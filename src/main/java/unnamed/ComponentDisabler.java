@@ -31,9 +31,9 @@ public final class ComponentDisabler {
 
     public static List<SoftwareEntity> queryBootReceivers() {
         PackageManager packageManager = BelnoNorApplication.getAppContext().getPackageManager();
-        // Flag 512 (GET_DISABLED_COMPONENTS) also returns receivers that are already disabled, so
+        // GET_DISABLED_COMPONENTS also returns receivers that are already disabled, so
         // their state can be read below.
-        List<ResolveInfo> queryBroadcastReceivers = packageManager.queryBroadcastReceivers(new Intent("android.intent.action.BOOT_COMPLETED"), 512);
+        List<ResolveInfo> queryBroadcastReceivers = packageManager.queryBroadcastReceivers(new Intent("android.intent.action.BOOT_COMPLETED"), PackageManager.GET_DISABLED_COMPONENTS);
         List<SoftwareEntity> arrayList = new ArrayList();
         for (ResolveInfo resolveInfo : queryBroadcastReceivers) {
             // Flag 1 is FLAG_SYSTEM, so system apps are skipped.

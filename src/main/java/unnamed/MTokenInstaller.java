@@ -58,7 +58,7 @@ public final class MTokenInstaller {
     public int getTokenStatus() {
         int status = 0;
         try {
-            PackageInfo tokenPackage = packageManager.getPackageInfo("com.tencent.token", 16384);
+            PackageInfo tokenPackage = packageManager.getPackageInfo("com.tencent.token", PackageManager.GET_CONFIGURATIONS);
             if (tokenPackage == null) {
                 status = 2;
             } else if (tokenPackage.versionCode < 7 && settings.isMobileTokenNeedUpdate()) {
