@@ -52,9 +52,8 @@ public final class ComponentDisabler {
                         softwareEntity.setSize(new File(resolveInfo.activityInfo.applicationInfo.sourceDir).length());
                         softwareEntity.setSysApp(false);
                         softwareEntity.setPkgName2(resolveInfo.activityInfo.name);
-                        // State 2 is COMPONENT_ENABLED_STATE_DISABLED. Default and enabled states
-                        // both count as enabled.
-                        softwareEntity.setInstalled(packageManager.getComponentEnabledSetting(new ComponentName(softwareEntity.getPkgName(), resolveInfo.activityInfo.name)) != 2);
+                        // Default and enabled states both count as enabled.
+                        softwareEntity.setInstalled(packageManager.getComponentEnabledSetting(new ComponentName(softwareEntity.getPkgName(), resolveInfo.activityInfo.name)) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
                         arrayList.add(softwareEntity);
                     }
                 } else {
