@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -273,8 +274,8 @@ public abstract class AddBlockItemActivity extends BaseNavigationListActivity
 	{
 		super.onActivityResult( requestCode, resultCode, data );
 
-		// A resultCode of 0 is Activity.RESULT_CANCELED, so a cancelled pick adds nothing.
-		if ( data != null && resultCode != 0 )
+		// A cancelled pick adds nothing.
+		if ( data != null && resultCode != Activity.RESULT_CANCELED )
 		{
 			// Each entry is "number;name", or "number;name;period" for request code 4, split on
 			// ';'.

@@ -19,7 +19,7 @@ public final class ContactPickConfirmListener implements View.OnClickListener {
 
     /**
      * Collects the checked entries and returns them with the dialog's two block choices. It then
-     * finishes the activity with result -1 (Activity.RESULT_OK).
+     * finishes the activity with Activity.RESULT_OK.
      */
     public final void onClick(View v) {
         dialog.dismiss();
@@ -33,7 +33,7 @@ public final class ContactPickConfirmListener implements View.OnClickListener {
         data.putExtra("block_ring", dialog.getCheckStationArray()[0]);
         data.putExtra("block_message", dialog.getCheckStationArray()[1]);
         Activity activity = ContactSelectorView.getActivity2(contactView);
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         Activity activity2 = ContactSelectorView.getActivity2(contactView);
         activity2.finish();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,8 +31,8 @@ public final class ContactSelectorConfirmListener implements View.OnClickListene
       {
         Intent localIntent = new Intent();
         localIntent.putStringArrayListExtra("selecteddata", this.view.selectedData);
-        // -1 is Activity.RESULT_OK; the checked entries are returned under "selecteddata".
-        ContactSelectorView.getActivity2(this.view).setResult(-1, localIntent);
+        // The checked entries are returned under "selecteddata".
+        ContactSelectorView.getActivity2(this.view).setResult(Activity.RESULT_OK, localIntent);
         ContactSelectorView.getActivity2(this.view).finish();
       }
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class TrustSoftwareConfirmListener
 
         Intent intent = new Intent();
         intent.putExtra("SELECTED_APP", selected);
-        AddTrustSoftView.getHostActivity(softwareView).setResult(-1, intent);
+        AddTrustSoftView.getHostActivity(softwareView).setResult(Activity.RESULT_OK, intent);
         AddTrustSoftView.getHostActivity(softwareView).finish();
     }
 

@@ -278,8 +278,8 @@ public class ApkManagerListView extends BaseApkListView
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
     // Handles request code 1, the batch screen started from menu item 9, and only when it returns
-    // result code 1.
-    if ((paramInt1 == 1) && (paramInt2 == 1))
+    // RESULT_FIRST_USER.
+    if ((paramInt1 == 1) && (paramInt2 == Activity.RESULT_FIRST_USER))
     {
       // SoftwareCenterActivity.items holds clones made by getApkItems, and removeAll matches by
       // equals, so entries are only dropped here if SoftwareEntity.equals treats a clone as equal

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ContextMenu;
@@ -145,12 +146,11 @@ public class PermissionSetView extends BaseView implements AdapterView.OnItemCli
     Intent intent = new Intent();
     // If nothing was modified, these are the bits as loaded.
     intent.putExtra("Permission_State", appInfo.permissionBits);
-    // -1 and 0 are RESULT_OK and RESULT_CANCELED: the caller learns whether the app is now
-    // trusted.
+    // The caller learns whether the app is now trusted.
     if (trustCheckBox.getChecked())
-      activity.setResult(-1, intent);
+      activity.setResult(Activity.RESULT_OK, intent);
     else
-      activity.setResult(0, intent);
+      activity.setResult(Activity.RESULT_CANCELED, intent);
     activity.finish();
   }
 

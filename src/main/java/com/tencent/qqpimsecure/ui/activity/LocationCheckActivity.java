@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -104,9 +105,9 @@ public class LocationCheckActivity extends BaseNavigationActivity implements Tab
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Results with no data or with resultCode 0 (RESULT_CANCELED) are not forwarded. All others go
+    // Results with no data or with RESULT_CANCELED are not forwarded. All others go
     // to the IP-call page, whatever the request code.
-    if ((data != null) && (resultCode != 0))
+    if ((data != null) && (resultCode != Activity.RESULT_CANCELED))
       ((IPCallView)this.mNavigationViewList.get(2)).onActivityResult(requestCode, resultCode, data);
   }
 

@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -551,7 +552,7 @@ public final class ScanResultActivity extends BaseUIActivity
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     // For the back key with scanType 1, the counters and each handled result are written to
-    // the record. In either case the counts return with RESULT_OK (-1). True is returned for every
+    // the record. In either case the counts return with RESULT_OK. True is returned for every
     // key, including those passed to super.
     if (paramInt == KeyEvent.KEYCODE_BACK)
     {
@@ -591,7 +592,7 @@ public final class ScanResultActivity extends BaseUIActivity
       localBundle.putInt("virusCured", this.virusCured);
       localBundle.putInt("waitDealing", this.waitDealing);
       localIntent.putExtras(localBundle);
-      setResult(-1, localIntent);
+      setResult(Activity.RESULT_OK, localIntent);
       finish();
     }
     else

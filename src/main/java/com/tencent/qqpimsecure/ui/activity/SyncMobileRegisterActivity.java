@@ -1,5 +1,6 @@
 package com.tencent.qqpimsecure.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,8 +80,8 @@ public class SyncMobileRegisterActivity extends BaseUIActivity
       RequestHeaders.initialize(activity, RequestHeaders.getImsi(), RequestHeaders.getVersion());
       Intent intent = new Intent();
       intent.putExtra("REGISTER", true);
-      // -1 is Activity.RESULT_OK, and the caller receives REGISTER=true in the result intent.
-      activity.setResult(-1, intent);
+      // The caller receives REGISTER=true in the result intent.
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
       break;
     }
