@@ -32,7 +32,7 @@ public final class CallLogCache
     this.callLogDao = new CallLogDao();
     this.listDaoType1 = new BlackWhiteDao(1);
     this.listDaoType0 = new BlackWhiteDao(0);
-    this.prefs = this.context.getSharedPreferences("LastCallLogCache", 0);
+    this.prefs = this.context.getSharedPreferences("LastCallLogCache", Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
     initCache();
     // Read after initCache so the value it may have just written is picked up.

@@ -19,8 +19,7 @@ public class CheckStore{
     public CheckStore(Context paramContext)
     {
         this.context = paramContext;
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = this.context.getSharedPreferences("OneKeyCheckDao", 0);
+        this.prefs = this.context.getSharedPreferences("OneKeyCheckDao", Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

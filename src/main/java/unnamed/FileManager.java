@@ -13,7 +13,7 @@ public final class FileManager {
     public final SharedPreferences.Editor editor;
 
     public FileManager(Context context) {
-        prefs = context.getSharedPreferences("VirusScanInfo", 0);
+        prefs = context.getSharedPreferences("VirusScanInfo", Context.MODE_PRIVATE);
         preferences = prefs;
         editor = prefs.edit();
     }

@@ -25,7 +25,7 @@ public final class IpCallSettings
   public IpCallSettings()
   {
     this.context = BelnoNorApplication.getAppContext();
-    this.prefs = this.context.getSharedPreferences("ipcall", 0);
+    this.prefs = this.context.getSharedPreferences("ipcall", Context.MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     this.context.getResources().getString(R.string.BU_XUAN_ZE_REN_HE_DI_QU);
   }

@@ -24,7 +24,7 @@ public final class KeyWordDao
   private KeyWordDao(Context context)
   {
     this.context = context;
-    String str = context.getSharedPreferences("key_words_info", 0).getString("key_words_info", "");
+    String str = context.getSharedPreferences("key_words_info", Context.MODE_PRIVATE).getString("key_words_info", "");
     // An empty value is skipped because "".split gives [""], and an empty keyword would match
     // every text.
     if (str.length() > 0)
@@ -83,7 +83,7 @@ public final class KeyWordDao
       {
         if (buffer.length() > 0)
           buffer.deleteCharAt(-1 + buffer.length());
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("key_words_info", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("key_words_info", Context.MODE_PRIVATE).edit();
         editor.putString("key_words_info", buffer.toString());
         editor.commit();
         return;

@@ -30,7 +30,7 @@ public final class NetworkDataManager
   public NetworkDataManager(Context paramContext)
   {
     this.context = paramContext;
-    this.prefs = this.context.getSharedPreferences("DevNetworkData", 0);
+    this.prefs = this.context.getSharedPreferences("DevNetworkData", Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
     this.database = AppDatabase.getInstance();
   }

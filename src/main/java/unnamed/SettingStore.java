@@ -28,8 +28,7 @@ public class SettingStore {
      String[] modeNames = { "ModInvalid", "ModStop", "ModClose" };
      this.context = null;
      this.context = c;
-     // Mode 0 is Context.MODE_PRIVATE.
-     this.sp = c.getSharedPreferences("SettingInfo", 0);
+     this.sp = c.getSharedPreferences("SettingInfo", Context.MODE_PRIVATE);
      this.editor = this.sp.edit();
    }
    
