@@ -33,24 +33,24 @@ public final class MenuHelper implements Runnable {
     /** The traffic monitor's menu. */
     public static void initMenu(Menu menu) {
         if (menu.findItem(17) == null) {
-            menu.add(0, 17, 1, text(R.string.QING_KONG)).setIcon(R.drawable.menu_icon_delete_all);
+            menu.add(Menu.NONE, 17, 1, text(R.string.QING_KONG)).setIcon(R.drawable.menu_icon_delete_all);
         }
     }
 
     /** Entries of every software list. */
     public static void addCommonItems(Menu menu) {
         if (menu.findItem(54) == null) {
-            menu.add(0, 54, 2, text(R.string.download_manager)).setIcon(R.drawable.menu_icon_download);
+            menu.add(Menu.NONE, 54, 2, text(R.string.download_manager)).setIcon(R.drawable.menu_icon_download);
         }
     }
 
     /** Selection entries of a batch list. */
     public static void addBatchSelectItems(Menu menu) {
         if (menu.findItem(30) == null) {
-            menu.add(0, 30, 1, text(R.string.QUAN_XUAN)).setIcon(R.drawable.menu_icon_select_all);
+            menu.add(Menu.NONE, 30, 1, text(R.string.QUAN_XUAN)).setIcon(R.drawable.menu_icon_select_all);
         }
         if (menu.findItem(39) == null) {
-            menu.add(0, 39, 2, text(R.string.QUAN_BU_XUAN)).setIcon(R.drawable.menu_icon_unselect_all);
+            menu.add(Menu.NONE, 39, 2, text(R.string.QUAN_BU_XUAN)).setIcon(R.drawable.menu_icon_unselect_all);
         }
     }
 

@@ -546,7 +546,7 @@ public class CallView extends BaseUIListView {
 		if((menu.findItem(28) == null) &&
 				(mode == 1))
 		{
-			MenuItem item = menu.add(0, 28,
+			MenuItem item = menu.add(Menu.NONE, 28,
 					1, BelnoNorApplication.getAppContext().getResources().getString(R.string.SI_MI_SHE_ZHI));
 			item.setIcon(R.drawable.menu_icon_setting);
 		}
@@ -557,7 +557,7 @@ public class CallView extends BaseUIListView {
 			{
 				if((menu.findItem(9) == null))
 				{
-					MenuItem item = menu.add(0, 9,
+					MenuItem item = menu.add(Menu.NONE, 9,
 							2, BelnoNorApplication.getAppContext().getResources().getString(R.string.batch_delete));
 					item.setIcon(R.drawable.menu_icon_delete_all);
 				}
@@ -566,7 +566,7 @@ public class CallView extends BaseUIListView {
 			{
 				if((menu.findItem(47) == null) )
 				{
-					MenuItem item = menu.add(0, 47,
+					MenuItem item = menu.add(Menu.NONE, 47,
 							4, BelnoNorApplication.getAppContext().getResources().getString(R.string.SHAN_CHU_XUAN_ZHONG));
 					item.setIcon(R.drawable.menu_icon_delete_all);
 				}
@@ -576,7 +576,7 @@ public class CallView extends BaseUIListView {
 				{
 					if((menu.findItem(30) == null))
 					{
-						MenuItem item1 = menu.add(0, 30,
+						MenuItem item1 = menu.add(Menu.NONE, 30,
 								5, BelnoNorApplication.getAppContext().getResources().getString(R.string.QUAN_XUAN));
 						item1.setIcon(R.drawable.menu_icon_select_all);
 					}
@@ -585,7 +585,7 @@ public class CallView extends BaseUIListView {
 				{
 					if(menu.findItem(30) == null)
 					{
-						MenuItem item1 = menu.add(0, 30,
+						MenuItem item1 = menu.add(Menu.NONE, 30,
 								5, BelnoNorApplication.getAppContext().getResources().getString(R.string.QUAN_BU_XUAN));
 						item1.setIcon(R.drawable.menu_icon_unselect_all);
 					}

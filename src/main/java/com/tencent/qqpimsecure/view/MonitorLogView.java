@@ -232,7 +232,7 @@ public class MonitorLogView extends BaseUIListView<AppBean> {
 		// prepare.
 		MenuItem item = menu.findItem(17);
 		if (item == null) {
-			menu.add(0, 17, 2, BelnoNorApplication.getAppContext().getResources().getString(R.string.QING_KONG)).setIcon(R.drawable.menu_icon_uninstall);
+			menu.add(Menu.NONE, 17, 2, BelnoNorApplication.getAppContext().getResources().getString(R.string.QING_KONG)).setIcon(R.drawable.menu_icon_uninstall);
 		}
 		
 		HelpActivity.addHelpMenuItem(menu);

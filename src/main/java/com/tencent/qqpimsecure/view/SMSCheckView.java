@@ -541,7 +541,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The menu is rebuilt from scratch each time, so the re-scan item is never duplicated.
 		menu.clear();
-		menu.add(0, 46, 0, BelnoNorApplication
+		menu.add(Menu.NONE, 46, 0, BelnoNorApplication
 				.getAppContext().getResources().getString(R.string.re_scan))
 				.setIcon(R.drawable.menu_icon_rescan);
 		HelpActivity.addHelpMenuItem(menu);
@@ -551,7 +551,7 @@ public class SMSCheckView extends BasePinnedListView<SmsHolder> {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 46, 0, BelnoNorApplication
+		menu.add(Menu.NONE, 46, 0, BelnoNorApplication
 				.getAppContext().getResources().getString(R.string.re_scan))
 				.setIcon(R.drawable.menu_icon_rescan);
 		HelpActivity.addHelpMenuItem(menu);

@@ -199,7 +199,7 @@ public class TrustSoftwareView extends BasePinnedListView<InstalledAppInfo>
         // offered only once a data list exists.
         menu.clear();
         if (getDataList() != null && menu.findItem(52) == null) {
-            MenuItem toggleItem = menu.add(0, 52, 0, BelnoNorApplication.getAppContext()
+            MenuItem toggleItem = menu.add(Menu.NONE, 52, 0, BelnoNorApplication.getAppContext()
                     .getResources().getString(R.string.batch_remove));
             toggleItem.setIcon(R.drawable.menu_icon_delete_all);
         }

@@ -86,7 +86,7 @@ public class HelpActivity extends BaseUIActivity
     {
       // The order is 20 plus the current item count, so help sorts after the items already
       // present. For example, with 3 items the order is 23.
-      MenuItem localMenuItem = paramMenu.add(0, 99, 20 + paramMenu.size(), R.string.help);
+      MenuItem localMenuItem = paramMenu.add(Menu.NONE, 99, 20 + paramMenu.size(), R.string.help);
       localMenuItem.setIcon(R.drawable.menu_icon_help);
     }
   }

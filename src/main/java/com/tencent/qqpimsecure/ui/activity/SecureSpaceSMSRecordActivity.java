@@ -183,7 +183,7 @@ public class SecureSpaceSMSRecordActivity extends BaseUIActivity
     paramMenu.clear();
     if (paramMenu.findItem(19) == null)
     {
-      paramMenu.add(0, 19, 0, BelnoNorApplication.getAppContext().getResources().getString(R.string.QUAN_BU_SHAN_CHU))
+      paramMenu.add(Menu.NONE, 19, 0, BelnoNorApplication.getAppContext().getResources().getString(R.string.QUAN_BU_SHAN_CHU))
           .setIcon(R.drawable.menu_icon_delete_all);
     }
     HelpActivity.addHelpMenuItem(paramMenu);
