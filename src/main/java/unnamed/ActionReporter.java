@@ -63,7 +63,7 @@ public final class ActionReporter {
     private ActionReporter(Context context) {
         this.context = context;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.QQ_AN_QUAN_ZHU_SHOU), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -80,7 +80,7 @@ public final class ActionReporter {
     // Posting.
 
     private void post(int id, String text, String ticker, Intent target, boolean ongoing) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         if (target == null) {
             target = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -12,7 +12,7 @@ public final class AppConfig {
      * From SDK 5 the old Contacts API is served by the new provider, whose groups must name the
      * account they belong to.
      */
-    public static boolean needsSyncAccount = Build.VERSION.SDK_INT >= 5;
+    public static boolean needsSyncAccount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 
     private static AppConfig instance;
 

@@ -28,7 +28,7 @@ public final class AppContextHolder {
      * implementations rest on them.
      */
     private static boolean sdkAtLeast5() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     public static boolean isNewPlatform() {

@@ -940,7 +940,7 @@ public final class ApplicationManager
     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // From API level 9, the details action is read by reflection. If the lookup fails, nothing is
     // started.
-    if (sdkInt >= 9)
+    if (sdkInt >= Build.VERSION_CODES.GINGERBREAD)
     {
       try {
     	  	Class clazz = Class.forName("android.provider.Settings");

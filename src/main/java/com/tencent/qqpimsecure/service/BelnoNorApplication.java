@@ -29,7 +29,7 @@ public class BelnoNorApplication extends Application {
     BelnoNorApplication.appContext = this.getApplicationContext();
     AppContextHolder.context=appContext;
     // 初始化安全组件
-    if (new Integer(Build.VERSION.SDK).intValue() >= 5) {
+    if (new Integer(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.ECLAIR) {
       TMSApplication.onTMSApplicationCreate(this, new ManagerFactory(this),
           new AddressResolver(this));
 

@@ -167,7 +167,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		// Build.VERSION.SDK is a string, so it is parsed here. The network rows exist only below
 		// API level 9.
 		int n = new Integer(Build.VERSION.SDK).intValue();
-		if (n < 9) {
+		if (n < Build.VERSION_CODES.GINGERBREAD) {
 			this.smartNetworkManager = new PreferenceAdapterModel();
 			this.smartNetworkManager.setKey("key_save_smart_network_manager");
 			this.smartNetworkManager
@@ -245,7 +245,7 @@ public class BatteryManagerView extends BaseListView<PreferenceAdapterModel>
 		this.smartWifiSetting.setEnabled(this.smartWifiManager.isChecked());
 		// Must test the same condition as the block above, because smartNetworkSetting and
 		// smartNetworkManager are null otherwise.
-		if (n < 9) {
+		if (n < Build.VERSION_CODES.GINGERBREAD) {
 			this.smartNetworkSetting.setTitle(this.mContext
 					.getString(R.string.battery_save_network_setting));
 			this.smartNetworkSetting.setEnabled(this.smartNetworkManager

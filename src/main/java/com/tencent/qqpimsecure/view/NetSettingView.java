@@ -147,7 +147,7 @@ public class NetSettingView extends BaseListView<PreferenceAdapterModel>
     public BaseAdapter createAdapter() {
         // Build.VERSION.SDK is a string and is parsed here. The same threshold of 9 decides in
         // initView whether the mobile data and WAP rows are added.
-        return Integer.valueOf(Build.VERSION.SDK).intValue() >= 9 ? new SecondaryPreferenceAdapter(mContext, mDataList,
+        return Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.GINGERBREAD ? new SecondaryPreferenceAdapter(mContext, mDataList,
                 this) : new PrimaryPreferenceAdapter(mContext, mDataList, this);
     }
 
@@ -184,12 +184,12 @@ public class NetSettingView extends BaseListView<PreferenceAdapterModel>
             mobileDataPref = new PreferenceAdapterModel();
             mobileDataPref.setPreferenceViewType((byte) 2);
             mobileDataPref.setKey("key_mobile_network_settings_service");
-            if (Integer.valueOf(Build.VERSION.SDK).intValue() < 9)
+            if (Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.GINGERBREAD)
                 mDataList.add(mobileDataPref);
             wapNetPref = new PreferenceAdapterModel();
             wapNetPref.setPreferenceViewType((byte) 3);
             wapNetPref.setKey("key_wap_net");
-            if (Integer.valueOf(Build.VERSION.SDK).intValue() < 9)
+            if (Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.GINGERBREAD)
                 mDataList.add(wapNetPref);
         }
         moreNetPref = new PreferenceAdapterModel();

@@ -388,7 +388,7 @@ public class TrafficMonitorView extends BaseView implements View.OnClickListener
 
 	private void enableScrollbarFading() {
 		// looked up by reflection so that platforms without the method are skipped
-		if (new Integer(Build.VERSION.SDK).intValue() > 4)
+		if (new Integer(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.DONUT)
 			try {
 				Method m = HorizontalScrollView.class.getMethod("setScrollbarFadingEnabled", new Class[] { Boolean.TYPE });
 

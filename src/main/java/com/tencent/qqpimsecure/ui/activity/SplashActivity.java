@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 
 		// Build.VERSION.SDK is a string; a non-numeric value throws NumberFormatException.
 		// Platforms below API level 5 only get the warning screen.
-		if (new Integer(Build.VERSION.SDK).intValue() < 5) {
+		if (new Integer(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.ECLAIR) {
 			startActivity(new Intent(this, LowSDKwarningActivity.class));
 			finish();
 
