@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -88,9 +89,9 @@ public abstract class AddBlockItemActivity extends BaseNavigationListActivity
 		items.add( item );
 
 		// SIM 卡联系人
-		if ( CallUtil.getPhoneType() == 2 )
+		if ( CallUtil.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA )
 		{
-			// Card type 2 relabels the SIM entry as UIM. Only this local copy of the array is
+			// A CDMA phone relabels the SIM entry as UIM. Only this local copy of the array is
 			// changed.
 			String simUimName = strings[2].replace( "SIM", "UIM" );
 			strings[2] = simUimName;

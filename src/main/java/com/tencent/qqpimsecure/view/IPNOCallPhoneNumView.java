@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -67,8 +68,8 @@ public class IPNOCallPhoneNumView extends BaseUIListView
 		menuModel.eventCode = 1;
 		dataList.add(menuModel);
                 
-		// for phone type 2 the card entry is labelled "Uim" instead of "Sim"
-		if (CallUtil.getPhoneType() == 2)
+		// for a CDMA phone the card entry is labelled "Uim" instead of "Sim"
+		if (CallUtil.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA)
 		{
 			selects[2] = selects[2].replace("Sim", "Uim");
 		}        

@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -172,7 +173,7 @@ public class PickproofSetView extends BaseListView<PreferenceAdapterModel>
         contacts.eventCode = 1;
         items.add(contacts);
         ContextMenuModel sim = new ContextMenuModel();
-        sim.name = CallUtil.getPhoneType() == 2 ? addModes[2].replace("Sim", "Uim") : addModes[2];
+        sim.name = CallUtil.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA ? addModes[2].replace("Sim", "Uim") : addModes[2];
         sim.eventCode = 2;
         items.add(sim);
         menuDialog.setDataAdapter(items);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -149,7 +150,7 @@ public class PickproofGuidelActivity3 extends BaseUIActivity {
         selModel1.eventCode = 1;
         dataAdapter.add(selModel1);
         int simId = CallUtil.getPhoneType();
-        if (simId == 2) {
+        if (simId == TelephonyManager.PHONE_TYPE_CDMA) {
 
             addModeList[2] = addModeList[2].replace("Sim", "Uim");
         }
