@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,7 @@ public final class AppStatusAdapter extends AppListAdapter {
         super.bindExtra(holder, entity);
         holder.checkBox.setVisibility(View.GONE);
         holder.rightState.setVisibility(View.VISIBLE);
-        // -16777216 is 0xFF000000, opaque black.
-        holder.rightState.setTextColor(-16777216);
+        holder.rightState.setTextColor(Color.BLACK);
         // Statuses 2 and 3 both show statusLabels[2]; any other status hides the right text.
         if (entity.getStatusIndex() == 2 || entity.getStatusIndex() == 3) {
             holder.rightState.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.tencent.qqpimsecure.ui.activity.SoftwareDetailActivity;
 
 /**
@@ -14,14 +16,13 @@ final class ApplyResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // A system app whose flag is not 1 gets red summary text. -65536 is 0xFFFF0000, the same
-        // value as Color.RED.
+        // A system app whose flag is not 1 gets red summary text.
         if (SoftwareDetailActivity.getAppInfo(listener.task.activity)
                 .isSysApp()
                 && SoftwareDetailActivity.getAppInfo(listener.task.activity)
                         .getFlag() != 1) {
             SoftwareDetailActivity.getSummaryText(listener.task.activity)
-                    .setTextColor(-65536);
+                    .setTextColor(Color.RED);
         }
 
         SoftwareDetailActivity.showDetails(listener.task.activity);

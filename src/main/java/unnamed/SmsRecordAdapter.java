@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,8 +124,7 @@ public final class SmsRecordAdapter extends BaseAdapter
         paramView = LayoutInflater.from(this.context).inflate(R.layout.list_item_one_sms_mid_time, null);
       localViewHolder = new ViewHolder();
       localViewHolder.bodyView = ((TextView)paramView.findViewById(R.id.item_body));
-      // -16777216 is 0xFF000000, opaque black.
-      localViewHolder.bodyView.setTextColor(-16777216);
+      localViewHolder.bodyView.setTextColor(Color.BLACK);
       paramView.setTag(localViewHolder);
     }
     else
