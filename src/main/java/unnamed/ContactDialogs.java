@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -95,8 +96,7 @@ public final class ContactDialogs {
 		localDialog.setNegativeButton(R.string.cancel, new ContactCancelListener(
 				this, localDialog), 2);
 		localDialog.show();
-		// 2 is InputType.TYPE_CLASS_NUMBER.
-		localEditText1.setInputType(2);
+		localEditText1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Button -1 is fetched after show() and starts disabled when the number is blank. The
 		// second watcher keeps it in step with later edits.
 		ButtonView localButtonView = localDialog.getButton(-1);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -236,8 +237,7 @@ public final class SmsGroupAdapter extends BaseUIAdapter<SmsHolder>
     if (bool)
     {
       localViewHolder.shortcutBar.setVisibility(View.VISIBLE);
-      // 131073 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_MULTI_LINE.
-      localViewHolder.body.setInputType(131073);
+      localViewHolder.body.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
       localViewHolder.mainLayout.setBackgroundColor(this.mContext.getResources().getColor(R.color.list_item_bg_color_focus));
     }
     else
