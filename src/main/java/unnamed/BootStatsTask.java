@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public final class BootStatsTask implements Runnable {
             int count = 0;
             for (ResolveInfo resolveInfo : BelnoNorApplication.getAppContext().getPackageManager()
                     .queryBroadcastReceivers(new Intent("android.intent.action.BOOT_COMPLETED"), PackageManager.GET_DISABLED_COMPONENTS)) {
-                if ((resolveInfo.activityInfo.applicationInfo.flags & 1) != 1) {
+                if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                     String packageName = resolveInfo.activityInfo.packageName;
                     // Packages are counted with the same filters and adjacency rule that
                     // queryBootReceivers uses.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -36,8 +37,8 @@ public final class ComponentDisabler {
         List<ResolveInfo> queryBroadcastReceivers = packageManager.queryBroadcastReceivers(new Intent("android.intent.action.BOOT_COMPLETED"), PackageManager.GET_DISABLED_COMPONENTS);
         List<SoftwareEntity> arrayList = new ArrayList();
         for (ResolveInfo resolveInfo : queryBroadcastReceivers) {
-            // Flag 1 is FLAG_SYSTEM, so system apps are skipped.
-            if ((resolveInfo.activityInfo.applicationInfo.flags & 1) != 1) {
+            // System apps are skipped.
+            if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 // Receivers are merged into one entity only when the same package comes up next in
                 // the query result.
