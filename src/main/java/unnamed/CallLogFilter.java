@@ -156,8 +156,7 @@ public final class CallLogFilter extends CallbackDispatcher
       {
         this.filterMode = this.engineDao.getFilterMode();
         this.phoneListener = new CallStateListener(this);
-        // 32 is PhoneStateListener.LISTEN_CALL_STATE; passing 0 below stops listening.
-        this.phoneStateManager.listen(this.phoneListener, 32);
+        this.phoneStateManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         // new Handler() binds to the calling thread's looper, so enabling must happen on a thread
         // that has one.
         this.logObserver = new CallLogObserver(this, new Handler());
@@ -165,7 +164,7 @@ public final class CallLogFilter extends CallbackDispatcher
       }
       else
       {
-        this.phoneStateManager.listen(this.phoneListener, 0);
+        this.phoneStateManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
         this.context.getContentResolver().unregisterContentObserver(this.logObserver);
         this.phoneListener = null;
         this.logObserver = null;

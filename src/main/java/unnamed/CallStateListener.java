@@ -2,6 +2,7 @@ package unnamed;
 
 import android.telephony.PhoneNumberUtils;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.tencent.tmsecure.entity.CallLogEntity;
 
@@ -24,8 +25,8 @@ final class CallStateListener extends PhoneStateListener
   public final void onCallStateChanged(int state, String incomingNumber)
   {
     super.onCallStateChanged(state, incomingNumber);
-    // 1 is TelephonyManager.CALL_STATE_RINGING; all other states are ignored.
-    if (state == 1)
+    // Only ringing is handled; all other states are ignored.
+    if (state == TelephonyManager.CALL_STATE_RINGING)
     {
       // rebuild the incoming call filters when missing or when the filter mode changed
       if ((this.owner.callFilters == null) || (this.owner.engineDao.getFilterMode() != this.owner.filterMode))
