@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -57,10 +58,10 @@ public class LowSDKwarningActivity extends Activity
 		SpannableStringBuilder ssb = new SpannableStringBuilder(message);
 		
 		// Both spans run from highlightStart to the end of the message, so only the download tip
-		// is coloured and sized 14 px. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-		ssb.setSpan(new ForegroundColorSpan(-51422), highlightStart, message.length(), 33);
+		// is coloured and sized 14 px.
+		ssb.setSpan(new ForegroundColorSpan(-51422), highlightStart, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		ssb.setSpan(new AbsoluteSizeSpan(14), highlightStart, message.length(), 33);
+		ssb.setSpan(new AbsoluteSizeSpan(14), highlightStart, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		dialogBuilder.setMessage(ssb);
 		
