@@ -121,9 +121,9 @@ public class DialCommonPhoneExView extends BaseView
     // listener.
     ExpandableListView.ExpandableListContextMenuInfo listMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo)menuInfo;
     // Only child rows get the menu; group headers are ignored.
-    if (ExpandableListView.getPackedPositionType(listMenuInfo.packedPosition) == 1)
+    if (ExpandableListView.getPackedPositionType(listMenuInfo.packedPosition) == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
     {
-      // Type 1 is ExpandableListView.PACKED_POSITION_TYPE_CHILD. The unpacked group and child
+      // The unpacked group and child
       // positions index groupEntities directly, which matches the rows because the adapter uses
       // the same lists.
       int groupPosition = ExpandableListView.getPackedPositionGroup(listMenuInfo.packedPosition);
