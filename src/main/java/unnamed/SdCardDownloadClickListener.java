@@ -19,9 +19,8 @@ public final class SdCardDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Any other storage state shows a
-        // toast and stops here.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        // Any other storage state shows a toast and stops here.
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.showText(activity, activity.getResources().getString(
                     R.string.QING_CHA_RU_SD_QIA));
             return;
