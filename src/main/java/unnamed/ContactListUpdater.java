@@ -23,44 +23,33 @@ final class ContactListUpdater
     }
 
     public final void run() {
-        ContactSelectorView contactSelectorView = loader.contactView;
-        ContactSelectorView.getActivity2(contactSelectorView).setTitleText(
+        ContactSelectorView.getActivity2(loader.contactView).setTitleText(
                 title);
         // An empty result hides the title button and shows the message that
         // matches the from code.
         if (adapter.getCount() == 0) {
             ContactSelectorView
                     .getTitleButtonView(loader.contactView).setVisibility(View.INVISIBLE);
-            ContactSelectorView contactSelectorView2 = loader.contactView;
-            if (ContactSelectorView.getFrom(contactSelectorView2) == 2) {
-                ContactSelectorView contactSelectorView3 = loader.contactView;
-                ContactSelectorView.showSimNoneMessage(contactSelectorView3,
+            if (ContactSelectorView.getFrom(loader.contactView) == 2) {
+                ContactSelectorView.showSimNoneMessage(loader.contactView,
                         R.string.sim_none);
             } else {
-                ContactSelectorView contactSelectorView4 = loader.contactView;
-                if (ContactSelectorView.getFrom(contactSelectorView4) == 1) {
-                    ContactSelectorView contactSelectorView5 = loader.contactView;
-                    ContactSelectorView.showPhoneNoneMessage(contactSelectorView5,
+                if (ContactSelectorView.getFrom(loader.contactView) == 1) {
+                    ContactSelectorView.showPhoneNoneMessage(loader.contactView,
                             R.string.phone_none);
                 } else {
-                    ContactSelectorView contactSelectorView6 = loader.contactView;
-                    if (ContactSelectorView.getFrom(contactSelectorView6) == 3) {
-                        ContactSelectorView contactSelectorView7 = loader.contactView;
-                        ContactSelectorView.showCallRecordNoneMessage(contactSelectorView7,
+                    if (ContactSelectorView.getFrom(loader.contactView) == 3) {
+                        ContactSelectorView.showCallRecordNoneMessage(loader.contactView,
                                 R.string.call_record_none);
                     } else {
-                        ContactSelectorView contactSelectorView8 = loader.contactView;
-                        if (ContactSelectorView.getFrom(contactSelectorView8) == 4) {
-                            ContactSelectorView contactSelectorView9 = loader.contactView;
-                            ContactSelectorView.showMessageRecordNoneMessage(contactSelectorView9,
+                        if (ContactSelectorView.getFrom(loader.contactView) == 4) {
+                            ContactSelectorView.showMessageRecordNoneMessage(loader.contactView,
                                     R.string.message_record_none);
                         } else {
-                            ContactSelectorView contactSelectorView10 = loader.contactView;
                             // From codes outside 1 to 4 get a message only when type is 5;
                             // otherwise no empty-state message is shown.
-                            if (ContactSelectorView.getType(contactSelectorView10) == 5) {
-                                ContactSelectorView contactSelectorView11 = loader.contactView;
-                                ContactSelectorView.showSmsFilterNoneMessage(contactSelectorView11,
+                            if (ContactSelectorView.getType(loader.contactView) == 5) {
+                                ContactSelectorView.showSmsFilterNoneMessage(loader.contactView,
                                         R.string.message_record_none);
                             }
                         }
@@ -68,19 +57,14 @@ final class ContactListUpdater
                 }
             }
         } else {
-            ContactSelectorView contactSelectorView12 = loader.contactView;
             // Non-empty list: type 3 keeps the title button hidden, and other types show it.
-            if (ContactSelectorView.getType(contactSelectorView12) == 3) {
-                ContactSelectorView contactSelectorView13 = loader.contactView;
-                ContactSelectorView.getTitleButtonView(contactSelectorView13).setVisibility(View.INVISIBLE);
+            if (ContactSelectorView.getType(loader.contactView) == 3) {
+                ContactSelectorView.getTitleButtonView(loader.contactView).setVisibility(View.INVISIBLE);
             } else {
-                ContactSelectorView contactSelectorView14 = loader.contactView;
-                ContactSelectorView.getTitleButtonView(contactSelectorView14).setVisibility(View.VISIBLE);
-                ContactSelectorView contactSelectorView15 = loader.contactView;
+                ContactSelectorView.getTitleButtonView(loader.contactView).setVisibility(View.VISIBLE);
                 // The message view is hidden only when from is nonzero.
-                if (ContactSelectorView.getFrom(contactSelectorView15) != 0) {
-                    ContactSelectorView contactSelectorView16 = loader.contactView;
-                    ContactSelectorView.hideMessageView(contactSelectorView16);
+                if (ContactSelectorView.getFrom(loader.contactView) != 0) {
+                    ContactSelectorView.hideMessageView(loader.contactView);
                 }
             }
         }

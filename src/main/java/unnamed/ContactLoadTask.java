@@ -105,8 +105,7 @@ public final class ContactLoadTask extends Thread {
 
         // The adapter is built on this thread and only the view updates are posted, because
         // Android views must be touched on the UI thread.
-        ContactSelectorView contactSelectorView3 = contactView;
-        ContactSelectorView.getActivity2(contactSelectorView3).runOnUiThread(
+        ContactSelectorView.getActivity2(contactSelectorView).runOnUiThread(
                 new ContactListUpdater(this, title, adapter));
     }
 }
