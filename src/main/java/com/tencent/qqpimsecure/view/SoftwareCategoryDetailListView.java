@@ -154,7 +154,9 @@ public class SoftwareCategoryDetailListView extends BaseSoftwareListView<Softwar
     }
 
     private void onPageReceived(final ResponseInfo response, final ArrayList softs) {
-        post(new Runnable() {
+        // Through the main thread's handler: a view's own post, made from this worker while the
+        // view is being attached, can be dropped.
+        categoryHandler.post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
