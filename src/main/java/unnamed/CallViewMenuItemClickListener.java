@@ -57,7 +57,7 @@ public final class CallViewMenuItemClickListener implements AdapterView.OnItemCl
                 localDialog.setTitle(str1);
                 localDialog.setMessage(str2);
                 localDialog.setPositiveButton(R.string.ok, new CallLogGroupDeleteListener(localETongDialogManager, 1, localList, localCallback, localDialog), 2);
-                localDialog.setNegativeButton(R.string.cancel, new DismissClickListenerE(localETongDialogManager, localDialog), 2);
+                localDialog.setNegativeButton(R.string.cancel, new CallLogGroupDeleteCancelListener(localETongDialogManager, localDialog), 2);
                 localDialog.show();
                 break;
               // Add contact: if the number is already in the record cache, only a toast is shown;

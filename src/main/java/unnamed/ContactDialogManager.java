@@ -64,7 +64,7 @@ public final class ContactDialogManager {
     dialog.setTitle(title);
     dialog.setMessage(content);
     dialog.setPositiveButton(R.string.ok, new DeleteConfirmListener(this, type, id, callback, dialog), 2);
-    dialog.setNegativeButton(R.string.cancel, new DismissClickListenerD(this, dialog), 2);
+    dialog.setNegativeButton(R.string.cancel, new LogDeleteCancelListener(this, dialog), 2);
     dialog.show();
   }
 
@@ -112,7 +112,7 @@ public final class ContactDialogManager {
     dialog.setMessage(message);
     dialog.setPositiveButton(R.string.ok,
         new SendClickListener(this, number, name, type, bp, true, callback, dialog), 2);
-    dialog.setNegativeButton(R.string.cancel, new DismissClickListenerG(this, dialog), 2);
+    dialog.setNegativeButton(R.string.cancel, new AddToListCancelListener(this, dialog), 2);
     dialog.show();
   }
 
@@ -138,7 +138,7 @@ public final class ContactDialogManager {
 
   dialog.setPositiveButton(R.string.ok,
       new DeleteAllClickListener(this, selectedNumbers, dialog), 2);
-  dialog.setNegativeButton(R.string.cancel, new DismissClickListenerC(this, dialog), 2);
+  dialog.setNegativeButton(R.string.cancel, new ImportListCancelListener(this, dialog), 2);
   dialog.show();
   }
   
@@ -209,7 +209,7 @@ public final class ContactDialogManager {
       
     dialog.setPositiveButton(R.string.ok,
         new ExportClickListener(this, fileName, null, dialog), 2);
-    dialog.setNegativeButton(R.string.cancel, new CloseDialogClickListenerB(this, dialog), 2);
+    dialog.setNegativeButton(R.string.cancel, new ImportSmsCancelListener(this, dialog), 2);
     dialog.show();
   }
 }

@@ -42,7 +42,7 @@ import unnamed.ContactLookup;
 import unnamed.ContactDialogManager;
 import unnamed.DeleteCategoryClickListener;
 import unnamed.DeliveryModule;
-import unnamed.DismissClickListenerF;
+import unnamed.MessageDeleteAllCancelListener;
 import unnamed.HandlerMessageListener;
 import unnamed.ManagerProvider;
 import unnamed.MessageContextMenuListener;
@@ -250,7 +250,7 @@ public class MessageView extends BaseUIListView {
 			dialog.setTitle(title);
 			dialog.setMessage(question);
 			dialog.setPositiveButton(R.string.yes, new DeleteCategoryClickListener(manager, 0, refreshCallback, dialog), 2);
-			dialog.setNegativeButton(R.string.no, new DismissClickListenerF(manager, dialog), 2);
+			dialog.setNegativeButton(R.string.no, new MessageDeleteAllCancelListener(manager, dialog), 2);
 			dialog.show();
 		}
 			break;

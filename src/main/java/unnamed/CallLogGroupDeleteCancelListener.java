@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Dismisses the dialog when clicked. The manager reference is dropped.
+ * Click handler that just dismisses its dialog. The manager goes unused.
  */
-final class DismissClickListenerC implements View.OnClickListener {
+public final class CallLogGroupDeleteCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    DismissClickListenerC(ContactDialogManager outer, Dialog dialog) {
+    public CallLogGroupDeleteCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Dismisses the dialog on click. The manager argument goes unused.
+ * Closes the dialog on click. Nothing from the manager is used.
  */
-final class DismissClickListenerG implements View.OnClickListener {
+final class ImportSmsCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    DismissClickListenerG(ContactDialogManager outer, Dialog dialog) {
+    ImportSmsCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

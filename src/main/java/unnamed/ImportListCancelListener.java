@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Click handler that just dismisses its dialog. The manager goes unused.
+ * Dismisses the dialog when clicked. The manager reference is dropped.
  */
-public final class DismissClickListenerE implements View.OnClickListener {
+final class ImportListCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    public DismissClickListenerE(ContactDialogManager outer, Dialog dialog) {
+    ImportListCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * On click, only closes the dialog. The manager is not stored.
  */
-final class DismissClickListenerD implements View.OnClickListener {
+final class LogDeleteCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    DismissClickListenerD(ContactDialogManager outer, Dialog dialog) {
+    LogDeleteCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 
 /**
- * Closes the dialog on click. Nothing from the manager is used.
+ * Dismisses the dialog on click. The manager argument goes unused.
  */
-final class CloseDialogClickListenerB implements View.OnClickListener {
+final class AddToListCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    CloseDialogClickListenerB(ContactDialogManager outer, Dialog dialog) {
+    AddToListCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }

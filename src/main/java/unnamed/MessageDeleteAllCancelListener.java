@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * Closes the dialog on click. Its manager parameter is unused.
  */
-public final class DismissClickListenerF implements View.OnClickListener {
+public final class MessageDeleteAllCancelListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    public DismissClickListenerF(ContactDialogManager outer, Dialog dialog) {
+    public MessageDeleteAllCancelListener(ContactDialogManager outer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }
