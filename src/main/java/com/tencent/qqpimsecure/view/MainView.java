@@ -118,7 +118,7 @@ import unnamed.InterruptCenterClickListener;
 import unnamed.ItemClickListener;
 import unnamed.ItemId;
 import unnamed.ItemsRefreshRunnable;
-import unnamed.DismissClickListenerH;
+import unnamed.TokenInstallLaterListener;
 import unnamed.LockHolder;
 import unnamed.Logger;
 import unnamed.MTokenInstaller;
@@ -1927,7 +1927,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                         dialog.setMessage(tokenInstaller.context.getResources()
                                 .getString(R.string.SHOU_JI_LING_PAI_SHI_YI_ZU_WEI_DONG_TAI_MI_MA_SHI_BAO_HU_QQ_ZHANG_HU_Q_BI_HE_YOU_XI_ZHANG_HAO_AN_QUAN_YOU_XIAO_GONG_JU_AN_ZHUANG_SHOU_JI_LING_PAI_KE_YI_RANG_NIN_BIAN_JIE_DE_JI_HUO_SHOU_JI_LING_PAI_SUI_SHI_CHA_KAN_WEI_DONG_TAI_MI_MA));
                         dialog.setPositiveButton(R.string.install, new InstallClickListener(tokenInstaller, dialog), 2);
-                        dialog.setNegativeButton(R.string.next_times, new DismissClickListenerH(tokenInstaller, dialog), 2);
+                        dialog.setNegativeButton(R.string.next_times, new TokenInstallLaterListener(tokenInstaller, dialog), 2);
                         dialog.show();
                         return;
                     default:

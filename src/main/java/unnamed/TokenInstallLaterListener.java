@@ -7,11 +7,11 @@ import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 /**
  * Only dismisses the dialog. The installer argument is not kept.
  */
-public final class DismissClickListenerH implements View.OnClickListener {
+public final class TokenInstallLaterListener implements View.OnClickListener {
     
     private Dialog dialog;
     
-    public DismissClickListenerH(MTokenInstaller installer, Dialog dialog) {
+    public TokenInstallLaterListener(MTokenInstaller installer, Dialog dialog) {
         super();
         this.dialog = dialog;
     }
