@@ -249,7 +249,7 @@ public final class ActionReporter {
             cancel(ID_PROTECTION);
         }
         if (alert) {
-            postShort(text, new DelayedTaskThreadC(this));
+            postShort(text, new ShortNoticeRemoverThread(this));
         }
     }
 
@@ -298,7 +298,7 @@ public final class ActionReporter {
             String text = context.getString(R.string.notify_app_risk, appName);
             post(ID_NEW_APP, text, text, intent, false);
         } else if (success) {
-            postShort(context.getString(R.string.notify_app_safe, appName), new DelayedTaskThreadA(this));
+            postShort(context.getString(R.string.notify_app_safe, appName), new ShortNoticeRemoverThread(this));
         }
     }
 
@@ -345,6 +345,6 @@ public final class ActionReporter {
     }
 
     public final void reportStats(String text) {
-        postShort(text, new DelayedTaskThreadB(this));
+        postShort(text, new ShortNoticeRemoverThread(this));
     }
 }

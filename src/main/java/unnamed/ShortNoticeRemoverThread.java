@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DelayedTaskThreadA extends Thread {
+final class ShortNoticeRemoverThread extends Thread {
     private ActionReporter stats;
 
-    DelayedTaskThreadA(ActionReporter stats) {
+    ShortNoticeRemoverThread(ActionReporter stats) {
         this.stats = stats;
     }
 
