@@ -35,7 +35,7 @@ import unnamed.FakeTipsSetPasswordListener;
 import unnamed.FakeTipsWarningCancelListener;
 import unnamed.ManagerProvider;
 import unnamed.SettingStore;
-import unnamed.PreferenceListAdapterAlt;
+import unnamed.PreferenceListAdapter;
 import unnamed.SecureNameCancelListener;
 import unnamed.SecureSettingCancelListener;
 import unnamed.SecureSettingCloseListener;
@@ -180,7 +180,7 @@ public class SecureSettingView extends BaseListView<PreferenceAdapterModel> impl
 
     @Override
     public BaseAdapter createAdapter() {
-        return new PreferenceListAdapterAlt(mContext, mDataList, SecureSettingView.this);
+        return new PreferenceListAdapter(mContext, mDataList, SecureSettingView.this);
     }
 
     @Override
