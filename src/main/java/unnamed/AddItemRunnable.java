@@ -7,9 +7,9 @@ import com.tencent.qqpimsecure.view.MainView;
  */
 public final class AddItemRunnable implements Runnable {
     private MainView mainView;
-    private LockHolder item;
+    private CheckResultItem item;
 
-    public AddItemRunnable(MainView view, LockHolder holder) {
+    public AddItemRunnable(MainView view, CheckResultItem holder) {
         mainView = view;
         item = holder;
     }

@@ -162,17 +162,17 @@ public class ApkIconLoader implements ResultListener {
     }
 
     @Override
-    public void onFinished(LockHolder result) {
+    public void onFinished(CheckResultItem result) {
         appState.sendFinished(8, result);
     }
 
     @Override
-    public void onProgress(LockHolder result) {
+    public void onProgress(CheckResultItem result) {
         appState.sendProgress(8, result);
     }
 
     @Override
-    public void onResult(LockHolder result) {
+    public void onResult(CheckResultItem result) {
         appState.sendResult(8, result);
     }
 }

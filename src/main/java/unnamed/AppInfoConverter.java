@@ -29,17 +29,17 @@ public class AppInfoConverter implements ResultListener {
 	}
 
 	@Override
-	public void onFinished(LockHolder result) {
+	public void onFinished(CheckResultItem result) {
 		appState.sendFinished(6, result);
 	}
 
 	@Override
-	public void onProgress(LockHolder result) {
+	public void onProgress(CheckResultItem result) {
 		appState.sendProgress(6, result);
 	}
 
 	@Override
-	public void onResult(LockHolder result) {
+	public void onResult(CheckResultItem result) {
 		appState.sendResult(6, result);
 	}
 

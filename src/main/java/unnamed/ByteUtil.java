@@ -41,17 +41,17 @@ public class ByteUtil implements ResultListener {
     }
 
     @Override
-    public void onFinished(LockHolder result) {
+    public void onFinished(CheckResultItem result) {
         appState.sendFinished(9, result);
     }
 
     @Override
-    public void onProgress(LockHolder result) {
+    public void onProgress(CheckResultItem result) {
         appState.sendProgress(9, result);
     }
 
     @Override
-    public void onResult(LockHolder result) {
+    public void onResult(CheckResultItem result) {
         appState.sendResult(9, result);
     }
 }

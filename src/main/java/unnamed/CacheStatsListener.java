@@ -4,7 +4,7 @@ import com.tencent.tmsecure.entity.AppEntity;
 import com.tencent.tmsecure.service.IScanCacheListener;
 
 /**
- * Reports cache-scan progress and results tagged with width 3. total comes from
+ * Reports cache-scan progress and results tagged with kind 3. total comes from
  * onCacheStatsStarted.
  */
 public final class CacheStatsListener implements IScanCacheListener {
@@ -21,9 +21,9 @@ public final class CacheStatsListener implements IScanCacheListener {
 
 	@Override
 	public final void onCacheStatsFinished() {
-		LockHolder holder = new LockHolder();
-		holder.width = 3;
-		holder.lockA = appState.entities;
+		CheckResultItem holder = new CheckResultItem();
+		holder.kind = 3;
+		holder.value = appState.entities;
 		if (listener != null) {
 			listener.onComplete(holder);
 		}
@@ -37,11 +37,11 @@ public final class CacheStatsListener implements IScanCacheListener {
 			appState.entities.add(info);
 		}
 		//---进度条
-		LockHolder holder = new LockHolder();
-		holder.width = 3;
-		holder.lockA = info.getAppName();
+		CheckResultItem holder = new CheckResultItem();
+		holder.kind = 3;
+		holder.value = info.getAppName();
 		// Gives a percentage of total, so the 3rd of 12 apps gives 25.
-		holder.lockB = (int) (((float) appState.cacheCount / (float) this.total) * 100);
+		holder.detail = (int) (((float) appState.cacheCount / (float) this.total) * 100);
 		if (listener != null) {
 			listener.onProgress(holder);
 		}

@@ -20,17 +20,17 @@ public class CategoryResultForwarder implements ResultListener {
 	}
 
 	@Override
-	public void onFinished(LockHolder result) {
+	public void onFinished(CheckResultItem result) {
 		appState.sendFinished(10, result);
 	}
 
 	@Override
-	public void onProgress(LockHolder result) {
+	public void onProgress(CheckResultItem result) {
 		appState.sendProgress(10, result);
 	}
 
 	@Override
-	public void onResult(LockHolder result) {
+	public void onResult(CheckResultItem result) {
 		appState.sendResult(10, result);
 	}
 

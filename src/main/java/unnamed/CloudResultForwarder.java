@@ -15,17 +15,17 @@ public class CloudResultForwarder implements ResultListener {
 	}
 
 	@Override
-	public void onFinished(LockHolder result) {
+	public void onFinished(CheckResultItem result) {
 		appState.sendFinished(7, result);
 	}
 
 	@Override
-	public void onProgress(LockHolder result) {
+	public void onProgress(CheckResultItem result) {
 		appState.sendProgress(7, result);
 	}
 
 	@Override
-	public void onResult(LockHolder result) {
+	public void onResult(CheckResultItem result) {
 		appState.sendResult(7, result);
 	}
 }

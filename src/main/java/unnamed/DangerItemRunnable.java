@@ -7,9 +7,9 @@ import com.tencent.qqpimsecure.view.MainView;
  */
 public final class DangerItemRunnable implements Runnable {
     private MainView mainView;
-    private LockHolder item;
+    private CheckResultItem item;
 
-    public DangerItemRunnable(MainView view, LockHolder holder) {
+    public DangerItemRunnable(MainView view, CheckResultItem holder) {
         mainView = view;
         item = holder;
     }

@@ -67,17 +67,17 @@ public class DateFormatter implements ResultListener {
     }
 
     @Override
-    public void onFinished(LockHolder result) {
+    public void onFinished(CheckResultItem result) {
         appState.sendFinished(1, result);
     }
 
     @Override
-    public void onProgress(LockHolder result) {
+    public void onProgress(CheckResultItem result) {
         appState.sendProgress(1, result);
     }
 
     @Override
-    public void onResult(LockHolder result) {
+    public void onResult(CheckResultItem result) {
         appState.sendResult(1, result);
     }
 }

@@ -199,17 +199,17 @@ public class DialogFactory implements ResultListener {
     }
 
     @Override
-    public void onFinished(LockHolder result) {
+    public void onFinished(CheckResultItem result) {
         appState.sendFinished(2, result);
     }
 
     @Override
-    public void onProgress(LockHolder result) {
+    public void onProgress(CheckResultItem result) {
         appState.sendProgress(2, result);
     }
 
     @Override
-    public void onResult(LockHolder result) {
+    public void onResult(CheckResultItem result) {
         appState.sendResult(2, result);
     }
 }

@@ -35,17 +35,17 @@ public class ErrorClassifier implements ResultListener {
     }
 
     @Override
-    public void onFinished(LockHolder result) {
+    public void onFinished(CheckResultItem result) {
         appState.sendFinished(3, result);
     }
 
     @Override
-    public void onProgress(LockHolder result) {
+    public void onProgress(CheckResultItem result) {
         appState.sendProgress(3, result);
     }
 
     @Override
-    public void onResult(LockHolder result) {
+    public void onResult(CheckResultItem result) {
         appState.sendResult(3, result);
     }
 }

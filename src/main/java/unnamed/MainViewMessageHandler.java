@@ -28,17 +28,17 @@ public final class MainViewMessageHandler extends Handler
     boolean bool = false;
     if (!MainView.isBusy(this.mainView))
     {
-      // Each handled message carries a LockHolder in obj; its height field also serves as a marker
+      // Each handled message carries a CheckResultItem in obj; its type field also serves as a marker
       // that later messages search for.
-      LockHolder localLockHolder1 = (LockHolder)paramMessage.obj;
+      CheckResultItem localLockHolder1 = (CheckResultItem)paramMessage.obj;
       switch (paramMessage.what)
       {
       case 101:
         // Moves the item from pending to optimized; the dialog is closed only after the lists,
         // summary and score are updated.
         MainView.getPendingList(this.mainView).remove(localLockHolder1);
-        localLockHolder1.lockA = new Long(0L);
-        localLockHolder1.height = 24;
+        localLockHolder1.value = new Long(0L);
+        localLockHolder1.type = 24;
         MainView.getOptimizedList(this.mainView).add(localLockHolder1);
         MainView.refreshItemList(this.mainView, true);
         MainView.setItemsChanged(this.mainView, true);
@@ -48,26 +48,26 @@ public final class MainViewMessageHandler extends Handler
           MainView.getOptimizeDialog(this.mainView).dismiss();
         break;
       case 102:
-        // lockB must be a non-null Integer or the unboxing throws. Values 2 and 4 only change the
+        // detail must be a non-null Integer or the unboxing throws. Values 2 and 4 only change the
         // marker and leave the item in its list.
-        switch ((Integer)localLockHolder1.lockB)
+        switch ((Integer)localLockHolder1.detail)
         {
         case 1:
-          localLockHolder1.height = 48;
+          localLockHolder1.type = 48;
           MainView.getCheckList(this.mainView).remove(localLockHolder1);
           MainView.getOptimizedList(this.mainView).add(localLockHolder1);
           Logger.debug("mOptimizedList", "mOptimizedList STATE_VERSIONUPDATE_UPDATEFINISH Type_Save_Version");
           break;
         case 2:
-          localLockHolder1.height = 54;
+          localLockHolder1.type = 54;
           break;
         case 3:
-          localLockHolder1.height = 33;
+          localLockHolder1.type = 33;
           MainView.getCheckList(this.mainView).remove(localLockHolder1);
           MainView.getOptimizedList(this.mainView).add(localLockHolder1);
           break;
         case 4:
-          localLockHolder1.height = 55;
+          localLockHolder1.type = 55;
           break;
         default:
           break;
@@ -81,7 +81,7 @@ public final class MainViewMessageHandler extends Handler
       case 105:
         MainView.getPendingList(this.mainView).remove(localLockHolder1);
         MainView.getCheckList(this.mainView).remove(localLockHolder1);
-        localLockHolder1.height = 25;
+        localLockHolder1.type = 25;
         MainView.getCheckList(this.mainView).add(localLockHolder1);
         MainView.setItemsChanged(this.mainView, true);
         MainView.refreshSummary(this.mainView);
@@ -93,7 +93,7 @@ public final class MainViewMessageHandler extends Handler
         // pending, is removed.
         for (int i = 0; i < MainView.getCheckList(this.mainView).size(); i++)
         {
-          if (((LockHolder)MainView.getCheckList(this.mainView).get(i)).height == 16)
+          if (((CheckResultItem)MainView.getCheckList(this.mainView).get(i)).type == 16)
           {
             MainView.getCheckList(this.mainView).remove(i);
             break;
@@ -101,20 +101,20 @@ public final class MainViewMessageHandler extends Handler
         }
         for (int k = 0; k < MainView.getPendingList(this.mainView).size(); k++)
         {
-          if (((LockHolder)MainView.getPendingList(this.mainView).get(k)).height == 52)
+          if (((CheckResultItem)MainView.getPendingList(this.mainView).get(k)).type == 52)
           {
             MainView.getPendingList(this.mainView).remove(k);
             break;
           }
         }
-        // lockA must be a non-null ArrayList here. Non-empty: the item goes to pending under
+        // value must be a non-null ArrayList here. Non-empty: the item goes to pending under
         // marker 2, replacing an earlier marker-2 entry. Empty: it goes to optimized.
-        if (((ArrayList)localLockHolder1.lockA).size() > 0)
+        if (((ArrayList)localLockHolder1.value).size() > 0)
         {
-          localLockHolder1.height = 2;
+          localLockHolder1.type = 2;
           for (int i1 = 0; i1 < MainView.getPendingList(this.mainView).size(); i1++)
           {
-            if (((LockHolder)MainView.getPendingList(this.mainView).get(i1)).height == 2)
+            if (((CheckResultItem)MainView.getPendingList(this.mainView).get(i1)).type == 2)
             {
               MainView.getPendingList(this.mainView).set(i1, localLockHolder1);
               bool = true;
@@ -126,7 +126,7 @@ public final class MainViewMessageHandler extends Handler
         }
         else
         {
-          localLockHolder1.height = 49;
+          localLockHolder1.type = 49;
           MainView.getOptimizedList(this.mainView).add(localLockHolder1);
         }
         MainView.refreshItemList(this.mainView, true);
@@ -141,7 +141,7 @@ public final class MainViewMessageHandler extends Handler
       case 107:
         for (int j = 0; j < MainView.getCheckList(this.mainView).size(); j++)
         {
-          if (((LockHolder)MainView.getCheckList(this.mainView).get(j)).height == 16)
+          if (((CheckResultItem)MainView.getCheckList(this.mainView).get(j)).type == 16)
           {
             MainView.getCheckList(this.mainView).remove(j);
             break;
@@ -149,10 +149,10 @@ public final class MainViewMessageHandler extends Handler
         }
         // An earlier marker-52 pending entry is replaced in place and keeps its position; message
         // 106 later removes that entry.
-        localLockHolder1.height = 52;
+        localLockHolder1.type = 52;
         for (int m = 0; m < MainView.getPendingList(this.mainView).size(); m++)
         {
-          if (((LockHolder)MainView.getPendingList(this.mainView).get(m)).height == 52)
+          if (((CheckResultItem)MainView.getPendingList(this.mainView).get(m)).type == 52)
           {
             MainView.getPendingList(this.mainView).set(m, localLockHolder1);
             bool = true;

@@ -16,17 +16,17 @@ public class NativeResultForwarder implements ResultListener {
 	}
 
 	@Override
-	public void onProgress(LockHolder result) {
+	public void onProgress(CheckResultItem result) {
 		appState.sendProgress(0, result);
 	}
 
 	@Override
-	public void onResult(LockHolder result) {
+	public void onResult(CheckResultItem result) {
 		appState.sendResult(0, result);
 	}
 
 	@Override
-	public void onFinished(LockHolder result) {
+	public void onFinished(CheckResultItem result) {
 		appState.sendFinished(0, result);
 	}
 

@@ -302,15 +302,15 @@ public class OneKeyChecker{
 	    }
 	}
 	
-	public void sendResult(int x, LockHolder payload) {
+	public void sendResult(int x, CheckResultItem payload) {
 	    this.queueResult(x, payload);
 	}
 
-	public void sendProgress(int x, LockHolder payload) {
+	public void sendProgress(int x, CheckResultItem payload) {
 	    this.sendResultWithArg(x, payload, 1);
 	}
 
-	public void sendFinished(int x, LockHolder payload) {
+	public void sendFinished(int x, CheckResultItem payload) {
 	    this.replaceResult(x, payload);
 	}
 
@@ -318,7 +318,7 @@ public class OneKeyChecker{
 	 * arg1 tells the three senders apart: 1 from sendProgress, 2 from replaceResult (the result),
 	 * 3 from queueResult (the stage start, through sendResult).
 	 */
-	public void sendResultWithArg(int t, LockHolder p, int y) {
+	public void sendResultWithArg(int t, CheckResultItem p, int y) {
 	    Message m = new Message();
 	    m.what = t;
 	    m.arg1 = y;
@@ -345,11 +345,11 @@ public class OneKeyChecker{
 	}
 	
 	public void scanApps(ResultListener listener) {
-		LockHolder message;
+		CheckResultItem message;
 	    
-	    // Each query stamps its messages with its own width value, from 0 to 10.
-	    message = new LockHolder();
-	    message.width = 0;
+	    // Each query stamps its messages with its own kind value, from 0 to 10.
+	    message = new CheckResultItem();
+	    message.kind = 0;
 	    if(listener != null) {
 	        listener.onStart(message);
 	    }
@@ -392,7 +392,7 @@ public class OneKeyChecker{
     	}
 	}
 	
-	public void replaceResult(int x, LockHolder payload) {
+	public void replaceResult(int x, CheckResultItem payload) {
 	    // Drops messages of this kind that are still pending, so only the newest payload is
 	    // delivered.
 	    this.handler.removeMessages(x);
@@ -403,9 +403,9 @@ public class OneKeyChecker{
 	    if(optimizeManager == null){
 	    	optimizeManager = ManagerCreator.getManager(OptimizeManager.class);
 	    }
-	    LockHolder message;
-	    message = new LockHolder();
-	    message.width = 2;
+	    CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 2;
 	    if(listener != null) {
 	        listener.onStart(message);
 	    }
@@ -419,10 +419,10 @@ public class OneKeyChecker{
     		percent = (totalMemory - freeMemory)*100/totalMemory;
     	}
 	    if(listener != null) {
-	        message = new LockHolder();
-	        message.width = 2;
-	        message.lockA = entities;
-	        message.lockB = (int)percent;
+	        message = new CheckResultItem();
+	        message.kind = 2;
+	        message.value = entities;
+	        message.detail = (int)percent;
 	        listener.onComplete(message);
 	    }
 	    // Cleared after each call, so the next query fetches the manager again.
@@ -438,14 +438,14 @@ public class OneKeyChecker{
 	    }
 	}
 	
-	public void queueResult(int x, LockHolder payload) {
+	public void queueResult(int x, CheckResultItem payload) {
 	    this.sendResultWithArg(x, payload, 3);
 	}
 	
 	public void queryCacheData(ResultListener listener){
-		LockHolder message;
-	    message = new LockHolder();
-	    message.width = 3;
+		CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 3;
 	    if(listener != null) {
 	        listener.onStart(message);
 	    }
@@ -467,13 +467,13 @@ public class OneKeyChecker{
 	public void queryAutoScan() {
 	    ResultListener listener = new DateFormatter(this);
 	    
-	    LockHolder message;
-	    message = new LockHolder();
-	    message.width = 1;
+	    CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 1;
 	    listener.onStart(message);
-	    message = new LockHolder();
-	    message.width = 1;
-	    message.lockA = CacheFactory.getInstance().prefs.getBoolean("isopen", true);
+	    message = new CheckResultItem();
+	    message.kind = 1;
+	    message.value = CacheFactory.getInstance().prefs.getBoolean("isopen", true);
 	    listener.onUpdate(message);
 	    listener.onComplete(message);
 	}
@@ -481,14 +481,14 @@ public class OneKeyChecker{
 	public void queryUpdateTime(ResultListener listener) {
 	    if(listener != null) {
 	        FileManager tanks = ServiceFacade.getFileManager();
-	        LockHolder message;
-	        message = new LockHolder();
-	        message.width = 5;
+	        CheckResultItem message;
+	        message = new CheckResultItem();
+	        message.kind = 5;
 	        listener.onStart(message);
-	        message = new LockHolder();
-	        message.width = 5;
+	        message = new CheckResultItem();
+	        message.kind = 5;
 	        // A missing pref reads as -1, which daysSince turns into 0 days.
-	        message.lockA = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_update",-1));
+	        message.value = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_update",-1));
 	        listener.onComplete(message);
 	    }
 	}
@@ -502,13 +502,13 @@ public class OneKeyChecker{
 	public void queryLastCheckTime(ResultListener listener) {
 	    if(listener != null) {
 	        SettingStore tanks = ServiceFacade.getSettings();
-	        LockHolder message;
-	        message = new LockHolder();
-	        message.width = 6;
+	        CheckResultItem message;
+	        message = new CheckResultItem();
+	        message.kind = 6;
 	        listener.onStart(message);
-	        message = new LockHolder();
-	        message.width = 6;
-	        message.lockA = daysSince(System.currentTimeMillis(), tanks.getLastUpdateTime());
+	        message = new CheckResultItem();
+	        message.kind = 6;
+	        message.value = daysSince(System.currentTimeMillis(), tanks.getLastUpdateTime());
 	        listener.onComplete(message);
 	    }
 	}
@@ -526,13 +526,13 @@ public class OneKeyChecker{
 	public void queryWholeScanTime(ResultListener listener) {
 	    if(listener != null) {
 	        FileManager tanks = ServiceFacade.getFileManager();
-	        LockHolder message;
-	        message = new LockHolder();
-	        message.width = 7;
+	        CheckResultItem message;
+	        message = new CheckResultItem();
+	        message.kind = 7;
 	        listener.onStart(message);
-	        message = new LockHolder();
-	        message.width = 7;
-	        message.lockA = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_whole_scan",-1));
+	        message = new CheckResultItem();
+	        message.kind = 7;
+	        message.value = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_whole_scan",-1));
 	        listener.onComplete(message);
 	    }
 	}
@@ -555,13 +555,13 @@ public class OneKeyChecker{
 	public void queryOpenStatus() {
 	    TrustFileReader listener = new TrustFileReader(this);
 	    
-	    LockHolder message;
-	    message = new LockHolder();
-	    message.width = 4;
+	    CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 4;
 	    listener.onStart(message);
-	    message = new LockHolder();
-	    message.width = 4;
-	    message.lockA = ServiceFacade.getSettings().isOpenStatus();
+	    message = new CheckResultItem();
+	    message.kind = 4;
+	    message.value = ServiceFacade.getSettings().isOpenStatus();
 	    listener.onUpdate(message);
 	    listener.onComplete(message);
 	}
@@ -569,13 +569,13 @@ public class OneKeyChecker{
 	public void queryAutoCloudScan() {
 	    ApkIconLoader listener = new ApkIconLoader(this);
 	    
-	    LockHolder message;
-	    message = new LockHolder();
-	    message.width = 8;
+	    CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 8;
 	    listener.onStart(message);
-	    message = new LockHolder();
-	    message.width = 8;
-	    message.lockA = ServiceFacade.getSettings().isAutoCloudScan();
+	    message = new CheckResultItem();
+	    message.kind = 8;
+	    message.value = ServiceFacade.getSettings().isAutoCloudScan();
 	    listener.onUpdate(message);
 	    listener.onComplete(message);
 	}
@@ -583,13 +583,13 @@ public class OneKeyChecker{
 	public void queryNetworkServiceStatus() {
 	    ByteUtil listener = new ByteUtil(this);
 	    
-	    LockHolder message;
-	    message = new LockHolder();
-	    message.width = 9;
+	    CheckResultItem message;
+	    message = new CheckResultItem();
+	    message.kind = 9;
 	    listener.onStart(message);
-	    message = new LockHolder();
-	    message.width = 9;
-	    message.lockA = new NetworkDataManager(BelnoNorApplication.getAppContext()).getNetWorkServiceStatus();
+	    message = new CheckResultItem();
+	    message.kind = 9;
+	    message.value = new NetworkDataManager(BelnoNorApplication.getAppContext()).getNetWorkServiceStatus();
 	    listener.onUpdate(message);
 	    listener.onComplete(message);
 	}
@@ -598,9 +598,9 @@ public class OneKeyChecker{
 	    ResultListener listener = new CategoryResultForwarder(this);
 	    
 	    if(listener != null) {
-	    	LockHolder message;
-	    	message = new LockHolder();
-	    	message.width = 10;
+	    	CheckResultItem message;
+	    	message = new CheckResultItem();
+	    	message.kind = 10;
 	    	listener.onStart(message);
 	    	List<SoftwareEntity> list_appinfo = null;
 	        list_appinfo = ComponentDisabler.queryBootReceivers();
@@ -624,9 +624,9 @@ public class OneKeyChecker{
 	    			i--;
 	    		}
 	    	}
-	        message = new LockHolder();
-	        message.width = 10;
-	        message.lockA = list_appinfo;
+	        message = new CheckResultItem();
+	        message.kind = 10;
+	        message.value = list_appinfo;
 	        listener.onComplete(message);
 	    }
 	}
@@ -700,13 +700,13 @@ public class OneKeyChecker{
 	// The steps of "optimize all" (OptimizeRunnable). Results for MainView's lists go to the
 	// handler as messages 101-107, which ScanResultHandler hands on to MainViewMessageHandler.
 
-	private void postItem(int what, LockHolder item) {
+	private void postItem(int what, CheckResultItem item) {
 		Message msg = this.handler.obtainMessage(what, item);
 		this.handler.sendMessage(msg);
 	}
 
 	/** Updates the virus and information bases for a check item: 101 when done, 105 when it failed. */
-	public void processItem(final LockHolder item) {
+	public void processItem(final CheckResultItem item) {
 		final UpdateCheckResult[] found = new UpdateCheckResult[1];
 		UpdateManager manager = ManagerCreator.getManager(UpdateManager.class);
 		manager.setCheckListener(new IUpdateCheckListener() {
@@ -759,7 +759,7 @@ public class OneKeyChecker{
 
 			public void onScanEvent(int event) {
 				if (event == VirusManager.SCAN_EVENT_NETWORK_ERROR) {
-					postItem(107, new LockHolder());
+					postItem(107, new CheckResultItem());
 				}
 			}
 
@@ -783,8 +783,8 @@ public class OneKeyChecker{
 						malware.add(result);
 					}
 				}
-				LockHolder holder = new LockHolder();
-				holder.lockA = malware;
+				CheckResultItem holder = new CheckResultItem();
+				holder.value = malware;
 				postItem(106, holder);
 			}
 		}, results);

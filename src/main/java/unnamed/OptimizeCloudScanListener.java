@@ -41,7 +41,7 @@ final class OptimizeCloudScanListener
     public final void onFinishCloudScan(List<VirusScanResult> l)
     {
         int i;
-        LockHolder stateHolder = new LockHolder();
+        CheckResultItem stateHolder = new CheckResultItem();
         ArrayList list = new ArrayList();
         if (l != null){
             for (i = 0; i < l.size(); i++) {
@@ -54,7 +54,7 @@ final class OptimizeCloudScanListener
         }
         OptimizeStats.Stats.scanResults.addAll(list);
         // The shared list itself is posted, not a copy.
-        stateHolder.lockA = OptimizeStats.Stats.scanResults;
+        stateHolder.value = OptimizeStats.Stats.scanResults;
         // This flag is set by scan event 5 and cleared by onStartCloudScan. When set, the result
         // is posted as 107; otherwise the whole-scan time is stored and the result is posted as
         // 106.

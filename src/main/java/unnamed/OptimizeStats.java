@@ -103,12 +103,12 @@ public final class OptimizeStats extends AbsPackageChangedListener {
 
     private final Handler handler;
     private final Set<String> removedPackages = new HashSet<String>();
-    private List<LockHolder> allItems;
-    private List<LockHolder> dangerItems;
-    private List<LockHolder> doneItems;
-    private List<LockHolder> optimizeItems;
-    private List<LockHolder> scanResults;
-    private List<LockHolder> saveItems;
+    private List<CheckResultItem> allItems;
+    private List<CheckResultItem> dangerItems;
+    private List<CheckResultItem> doneItems;
+    private List<CheckResultItem> optimizeItems;
+    private List<CheckResultItem> scanResults;
+    private List<CheckResultItem> saveItems;
 
     public OptimizeStats(Context context, Handler handler) {
         this.handler = handler;
@@ -131,31 +131,31 @@ public final class OptimizeStats extends AbsPackageChangedListener {
     }
 
     /** Sends a result to the owner's handler: what, arg1 and the holder as obj. */
-    static void postResult(OptimizeStats owner, int what, LockHolder holder, int arg1) {
+    static void postResult(OptimizeStats owner, int what, CheckResultItem holder, int arg1) {
         owner.handler.sendMessage(owner.handler.obtainMessage(what, arg1, 0, holder));
     }
 
-    public void setAllItems(List<LockHolder> items) {
+    public void setAllItems(List<CheckResultItem> items) {
         allItems = items;
     }
 
-    public void setDangerItems(List<LockHolder> items) {
+    public void setDangerItems(List<CheckResultItem> items) {
         dangerItems = items;
     }
 
-    public void setDoneItems(List<LockHolder> items) {
+    public void setDoneItems(List<CheckResultItem> items) {
         doneItems = items;
     }
 
-    public void setOptimizeItems(List<LockHolder> items) {
+    public void setOptimizeItems(List<CheckResultItem> items) {
         optimizeItems = items;
     }
 
-    public void setScanResults(List<LockHolder> items) {
+    public void setScanResults(List<CheckResultItem> items) {
         scanResults = items;
     }
 
-    public void setSaveItems(List<LockHolder> items) {
+    public void setSaveItems(List<CheckResultItem> items) {
         saveItems = items;
     }
 

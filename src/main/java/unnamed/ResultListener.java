@@ -6,24 +6,24 @@ package unnamed;
  */
 public interface ResultListener {
 
-    default void onResult(LockHolder result) {
+    default void onResult(CheckResultItem result) {
     }
 
-    default void onProgress(LockHolder result) {
+    default void onProgress(CheckResultItem result) {
     }
 
-    default void onFinished(LockHolder result) {
+    default void onFinished(CheckResultItem result) {
     }
 
-    default void onStart(LockHolder message) {
+    default void onStart(CheckResultItem message) {
         onResult(message);
     }
 
-    default void onUpdate(LockHolder message) {
+    default void onUpdate(CheckResultItem message) {
         onProgress(message);
     }
 
-    default void onComplete(LockHolder message) {
+    default void onComplete(CheckResultItem message) {
         onFinished(message);
     }
 }

@@ -35,14 +35,14 @@ public final class ScanListener implements IVirusScanListener {
 		if (listener != null) {
 			List<VirusScanResult> virusResults = new ArrayList<VirusScanResult>();
 			for (VirusScanResult result : results) {
-				// Only results with mState 1 are forwarded, tagged with width 0.
+				// Only results with mState 1 are forwarded, tagged with kind 0.
 				if (result.mState == 1) {
 					virusResults.add(result);
 				}
 			}
-			LockHolder holder = new LockHolder();
-			holder.width = 0;
-			holder.lockA = virusResults;
+			CheckResultItem holder = new CheckResultItem();
+			holder.kind = 0;
+			holder.value = virusResults;
 			listener.onComplete(holder);
 		}
 	}
@@ -54,11 +54,11 @@ public final class ScanListener implements IVirusScanListener {
 
 	@Override
 	public final void onProgressChanged(int progress) {
-		LockHolder holder = new LockHolder();
-		holder.width = 0;
-		holder.lockB = progress;
+		CheckResultItem holder = new CheckResultItem();
+		holder.kind = 0;
+		holder.detail = progress;
 		// The name is whatever onScanApp stored last.
-		holder.lockA = appState.currentAppName;
+		holder.value = appState.currentAppName;
 		if (listener != null) {
 			listener.onProgress(holder);
 		}

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ScanResultAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<LockHolder> items;
+    private ArrayList<CheckResultItem> items;
     private LayoutInflater inflater;
     private View.OnClickListener clickListener;
 
@@ -29,7 +29,7 @@ public final class ScanResultAdapter extends BaseAdapter {
      * The list is kept by reference, not copied. Callers must call notifyDataSetChanged after
      * changing it.
      */
-    public ScanResultAdapter(Context context, ArrayList<LockHolder> items, View.OnClickListener listener) {
+    public ScanResultAdapter(Context context, ArrayList<CheckResultItem> items, View.OnClickListener listener) {
         this.context = context;
         this.items = items;
         this.context = context;
@@ -55,10 +55,10 @@ public final class ScanResultAdapter extends BaseAdapter {
         if (position >= this.items.size()) {
             return -1;
         } else {
-            LockHolder item = (LockHolder)this.items.get(position);
+            CheckResultItem item = (CheckResultItem)this.items.get(position);
             // Types 1, 7, 34 and 19 are section headers and use the title layout. Every other type
             // is a body row.
-            return item.height != 1 && item.height != 7 && item.height != 34 && item.height != 19 ? 1 : 0;
+            return item.type != 1 && item.type != 7 && item.type != 34 && item.type != 19 ? 1 : 0;
         }
     }
 
@@ -84,7 +84,7 @@ public final class ScanResultAdapter extends BaseAdapter {
         if (position >= this.items.size()) {
             convertView = null;
         } else {
-            LockHolder item = items.get(position);
+            CheckResultItem item = items.get(position);
             TitleHolder holderTitle = null;
             BodyHolder holderBody = null;
             if (this.getItemViewType(position) == 0) {
@@ -101,25 +101,25 @@ public final class ScanResultAdapter extends BaseAdapter {
                     holderTitle = (TitleHolder)convertView.getTag();
                 }
 
-                // For a title row, item.lockA is the section's count, shown in brackets. For
+                // For a title row, item.value is the section's count, shown in brackets. For
                 // example, 3 becomes "(3)".
-                holderTitle.countText.setText("(" + item.lockA + ")");
-                if (item.height == 1) {
+                holderTitle.countText.setText("(" + item.value + ")");
+                if (item.type == 1) {
                     holderTitle.icon.setImageResource(R.drawable.list_icon_risk);
                     holderTitle.titleText.setText(this.context.getResources().getText(R.string.danger_item).toString());
                     holderTitle.titleText.setTextColor(this.context.getResources().getColor(R.color.scan_danger_color));
                     holderTitle.countText.setTextColor(this.context.getResources().getColor(R.color.scan_danger_color));
-                } else if (item.height == 7) {
+                } else if (item.type == 7) {
                     holderTitle.icon.setImageResource(R.drawable.list_icon_optimization);
                     holderTitle.titleText.setText(this.context.getResources().getText(R.string.optimize_item).toString());
                     holderTitle.titleText.setTextColor(this.context.getResources().getColor(R.color.scan_optimize_color));
                     holderTitle.countText.setTextColor(this.context.getResources().getColor(R.color.scan_optimize_color));
-                } else if (item.height == 34) {
+                } else if (item.type == 34) {
                     holderTitle.icon.setImageResource(R.drawable.list_icon_security);
                     holderTitle.titleText.setText(this.context.getResources().getText(R.string.save_item).toString());
                     holderTitle.titleText.setTextColor(this.context.getResources().getColor(R.color.scan_save_color));
                     holderTitle.countText.setTextColor(this.context.getResources().getColor(R.color.scan_save_color));
-                } else if (item.height == 19) {
+                } else if (item.type == 19) {
                     holderTitle.icon.setImageResource(R.drawable.list_icon_security);
                     holderTitle.titleText.setText(this.context.getResources().getText(R.string.optimized_item).toString());
                     holderTitle.titleText.setTextColor(this.context.getResources().getColor(R.color.scan_save_color));
@@ -154,14 +154,14 @@ public final class ScanResultAdapter extends BaseAdapter {
                 // passed to the click listener through the button's tag
                 int buttonTag = 0;
 
-                switch (item.height){
+                switch (item.type){
                     case 2:
                     case 53:
-                        // Type 53 needs item.lockA to be an ArrayList. Its count is the size of
+                        // Type 53 needs item.value to be an ArrayList. Its count is the size of
                         // that list.
-                        ArrayList lst = item.height == 53 ? (ArrayList)item.lockA : null;
+                        ArrayList lst = item.type == 53 ? (ArrayList)item.value : null;
 
-                        if(item.height==53)
+                        if(item.type==53)
                         {
                             frontText = context.getResources().getText(R.string.cloud_scan_virus_result_before);
                             middleText = context.getResources().getText(R.string.cloud_scan_virus_result_middle);
@@ -171,15 +171,15 @@ public final class ScanResultAdapter extends BaseAdapter {
                         {
                             frontText = context.getResources().getText(R.string.danger_malware_front);
                             middleText = context.getResources().getText(R.string.danger_malware_middle);
-                            // For type 2, item.lockA may be either an Integer count or a List whose
+                            // For type 2, item.value may be either an Integer count or a List whose
                             // size is the count.
-                            if(item.lockA instanceof Integer)
+                            if(item.value instanceof Integer)
                             {
-                                countText = ""+item.lockA;
+                                countText = ""+item.value;
                             }
                             else
                             {
-                                countText = "" + ((List)item.lockA).size();
+                                countText = "" + ((List)item.value).size();
                             }
                         }
                         buttonText = context.getResources().getText(R.string.scan_dowith);
@@ -193,7 +193,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 4:
                         frontText = context.getResources().getText(R.string.optimize_lib_before);
                         middleText = context.getResources().getText(R.string.optimize_lib_middle);
-                        countText = "" + item.lockA;
+                        countText = "" + item.value;
                         buttonText = context.getResources().getText(R.string.scan_check);
                         buttonTag = 2;
                         break;
@@ -210,10 +210,10 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 8:
                         frontText = context.getResources().getText(R.string.optimize_backruning_front);
                         middleText = context.getResources().getText(R.string.optimize_backruning_middle);
-                        // For type 8, item.lockA must be a List, and item.lockB is shown with a
+                        // For type 8, item.value must be a List, and item.detail is shown with a
                         // percent sign. For example, 35 becomes "35%".
-                        countText = "" + ((List)item.lockA).size();
-                        perText = item.lockB + "%";
+                        countText = "" + ((List)item.value).size();
+                        perText = item.detail + "%";
                         buttonText = context.getResources().getText(R.string.scan_optimize);
                         buttonTag = 8;
                         break;
@@ -222,7 +222,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                         // Type 9 expects a List of AppEntity and shows the sum of their cache
                         // sizes. For example, entries of 1024 and 2048 give 3072, which is then
                         // passed to formatSize.
-                        List junkEntities = (List)item.lockA;
+                        List junkEntities = (List)item.value;
                         long junkSize = 0;
                         for(int i=0;i< junkEntities.size();i++)
                         {
@@ -236,7 +236,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 16:
                         frontText = context.getResources().getText(R.string.danger_nocheck_virus_before);
                         middleText = context.getResources().getText(R.string.danger_nocheck_virus_middle);
-                        countText = "" + item.lockA;
+                        countText = "" + item.value;
                         buttonText = context.getResources().getText(R.string.scan_check_kill);
                         buttonTag = 7;
                         break;
@@ -249,7 +249,7 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 18:
                         frontText = context.getResources().getText(R.string.optimize_version_before);
                         middleText = context.getResources().getText(R.string.optimize_version_middle);
-                        countText = "" + item.lockA;
+                        countText = "" + item.value;
                         buttonText = context.getResources().getText(R.string.scan_check);
                         buttonTag = 10;
                         break;
@@ -277,9 +277,9 @@ public final class ScanResultAdapter extends BaseAdapter {
                         break;
 
                     case 24:
-                        // For type 24, item.lockC must be a Boolean. A null value would throw when
+                        // For type 24, item.extra must be a Boolean. A null value would throw when
                         // unboxed.
-                        boolean update = (Boolean) item.lockC;
+                        boolean update = (Boolean) item.extra;
                         frontText = context.getString(R.string.optimized_lib);
                         afterText = update ? context.getString(R.string.optimized_has_update) : context.getString(R.string.optimized_none_update);
                         break;
@@ -291,9 +291,9 @@ public final class ScanResultAdapter extends BaseAdapter {
                         break;
 
                     case 32:
-                        // For type 32, item.lockC must be a Long holding the cleared size.
+                        // For type 32, item.extra must be a Long holding the cleared size.
                         frontText = context.getString(R.string.Optimize_clear_data)
-                                + CheckStore.formatSize(((Long) item.lockC).longValue(), false);
+                                + CheckStore.formatSize(((Long) item.extra).longValue(), false);
 
                         afterText = context.getString(R.string.WAN_CHENG);
                         break;
@@ -383,10 +383,10 @@ public final class ScanResultAdapter extends BaseAdapter {
                     case 66:
                         frontText = context.getString(R.string.check_autorun_app_done_before);
                         middleText = context.getResources().getText(R.string.check_autorun_app_done_middle);
-                        Logger.debug("BootOptimizeView", " BootOptimizeView Type_Optimize_AutoRun " + ((List) item.lockA).size());
-                        // For type 66, item.lockA must be a List. Its size is the number of autorun
+                        Logger.debug("BootOptimizeView", " BootOptimizeView Type_Optimize_AutoRun " + ((List) item.value).size());
+                        // For type 66, item.value must be a List. Its size is the number of autorun
                         // apps.
-                        countText = "" + ((List) item.lockA).size();
+                        countText = "" + ((List) item.value).size();
                         buttonText = context.getResources().getText(R.string.scan_optimize);
                         buttonTag = 16;
                         break;

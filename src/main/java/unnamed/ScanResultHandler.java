@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Applies scan stage messages to the UI. The what field selects the stage, arg1 the phase, and obj
- * carries a LockHolder whose field types depend on the stage.
+ * carries a CheckResultItem whose field types depend on the stage.
  */
 public final class ScanResultHandler extends Handler {
     private MainView mainView;
@@ -29,17 +29,17 @@ public final class ScanResultHandler extends Handler {
             return;
         }
 
-        // The cast runs before the switch, so obj must be a LockHolder or null for every what
+        // The cast runs before the switch, so obj must be a CheckResultItem or null for every what
         // value.
-        LockHolder holder = (LockHolder) message.obj;
+        CheckResultItem holder = (CheckResultItem) message.obj;
         // arg1: 1 for progress updates, 3 for a stage start, other values carry the result
         switch (message.what) {
             case 0:
                 MainView.getPanelHandle(mainView);
-                // Virus progress maps the lockB percent into 65 to 99. For example, 0 gives 65, 50
+                // Virus progress maps the detail percent into 65 to 99. For example, 0 gives 65, 50
                 // gives 82 after integer division, and 100 gives 100, which is clamped to 99.
                 if (message.arg1 == 1) {
-                    MainView.setProgressValue(mainView, (((Integer) holder.lockB)
+                    MainView.setProgressValue(mainView, (((Integer) holder.detail)
                             .intValue() * 35) / 100 + 65);
                     // The clamp keeps the bar below 100 until the result phase sets it to 100.
                     if (MainView.getProgressValue(mainView) >= 100)
@@ -47,7 +47,7 @@ public final class ScanResultHandler extends Handler {
                     MainView.getProgressBar(mainView)
                             .setProgress(MainView.getProgressValue(mainView));
                     msg = MainView.getVirusScanText(mainView)
-                            + (String) holder.lockA;
+                            + (String) holder.value;
                 } else {
                     MainView.getPanelHandle(mainView);
                     if (message.arg1 == 3) {
@@ -55,14 +55,14 @@ public final class ScanResultHandler extends Handler {
                                 .getString(
                                         R.string.ZHENG_ZAI_CHU_SHI_HUA_CHA_SHA_YIN_QING);
                     } else {
-                        // For the virus result, lockA must be an ArrayList, and its size fills the
+                        // For the virus result, value must be an ArrayList, and its size fills the
                         // count in the format.
                         msg = String
                                 .format(MainView.getVirusResultContext(mainView)
                                                 .getString(
                                                         R.string.check_result_virus_software),
                                         new Object[]{Integer
-                                                .valueOf(((ArrayList) holder.lockA)
+                                                .valueOf(((ArrayList) holder.value)
                                                         .size())});
                         // Every result phase adds the holder to the scan results, then rescores
                         // and recollects the check results.
@@ -84,8 +84,8 @@ public final class ScanResultHandler extends Handler {
                 if (message.arg1 != 1) {
                     MainView.getPanelHandle(mainView);
                     if (message.arg1 != 3) {
-                        // lockA must be a Boolean here, or the cast throws.
-                        holder.lockA = ((Boolean) holder.lockA)
+                        // value must be a Boolean here, or the cast throws.
+                        holder.value = ((Boolean) holder.value)
                                 .booleanValue();
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
@@ -103,20 +103,20 @@ public final class ScanResultHandler extends Handler {
             case 2:
                 MainView.getPanelHandle(mainView);
                 if (message.arg1 == 1) {
-                    msg = (String) holder.lockA;
+                    msg = (String) holder.value;
                 } else {
                     MainView.getPanelHandle(mainView);
                     if (message.arg1 != 3) {
-                        // lockA must be a List and lockB an Integer. The percent sign is appended
+                        // value must be a List and detail an Integer. The percent sign is appended
                         // outside the format string.
                         msg = String
                                 .format(MainView.getTaskResultContext(mainView)
                                                 .getString(
                                                         R.string.check_result_task),
                                         new Object[]{Integer
-                                                .valueOf(((List) holder.lockA)
+                                                .valueOf(((List) holder.value)
                                                         .size()),
-                                                (Integer) holder.lockB})
+                                                (Integer) holder.detail})
                                 + "%";
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
@@ -135,16 +135,16 @@ public final class ScanResultHandler extends Handler {
             case 3:
                 MainView.getPanelHandle(mainView);
                 if (message.arg1 == 1) {
-                    // Rubbish progress maps lockB into 30 and up. For example, 0 gives 30 and 100
+                    // Rubbish progress maps detail into 30 and up. For example, 0 gives 30 and 100
                     // gives 65.
-                    MainView.setProgressValue(mainView, (((Integer) holder.lockB)
+                    MainView.setProgressValue(mainView, (((Integer) holder.detail)
                             .intValue() * 35) / 100 + 30);
                     if (MainView.getProgressValue(mainView) >= 100)
                         MainView.setProgressValue(mainView, 99);
                     MainView.getProgressBar(mainView)
                             .setProgress(MainView.getProgressValue(mainView));
                     msg = MainView.getRubbishScanText(mainView)
-                            + (String) holder.lockA;
+                            + (String) holder.value;
                 } else {
                     MainView.getPanelHandle(mainView);
                     if (message.arg1 == 3) {
@@ -157,7 +157,7 @@ public final class ScanResultHandler extends Handler {
                                                 .getString(
                                                         R.string.check_result_rubbish_file),
                                         new Object[]{CheckStore
-                                                .formatSize(((List<?>) holder.lockA)
+                                                .formatSize(((List<?>) holder.value)
                                                                 .size(),
                                                         false
                                                 )
@@ -194,11 +194,11 @@ public final class ScanResultHandler extends Handler {
                 } else {
                     MainView.getPanelHandle(mainView);
                     if (message.arg1 != 3) {
-                        // Stages 5, 6 and 7 need lockA to be a Long for the format argument.
+                        // Stages 5, 6 and 7 need value to be a Long for the format argument.
                         msg = String.format(
                                 MainView.getVirusLibResultContext(mainView)
                                         .getString(R.string.check_result_virus_lib),
-                                (Long) holder.lockA);
+                                (Long) holder.value);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
                         mainView.classifyScanResults();
@@ -220,7 +220,7 @@ public final class ScanResultHandler extends Handler {
                                 .format(MainView.getVersionResultContext(mainView)
                                                 .getString(
                                                         R.string.check_result_software_version),
-                                        (Long) holder.lockA);
+                                        (Long) holder.value);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
                         mainView.classifyScanResults();
@@ -238,7 +238,7 @@ public final class ScanResultHandler extends Handler {
                                 .format(MainView.getDeadlineResultContext(mainView)
                                                 .getString(
                                                         R.string.check_result_scan_deadline),
-                                        (Long) holder.lockA);
+                                        (Long) holder.value);
                         MainView.getScanResults(mainView).add(holder);
                         mainView.setScore();
                         mainView.classifyScanResults();

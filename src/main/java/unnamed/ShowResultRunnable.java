@@ -7,9 +7,9 @@ import com.tencent.qqpimsecure.view.MainView;
  */
 public final class ShowResultRunnable implements Runnable {
     private MainView mainView;
-    private LockHolder item;
+    private CheckResultItem item;
 
-    public ShowResultRunnable(MainView view, LockHolder holder) {
+    public ShowResultRunnable(MainView view, CheckResultItem holder) {
         mainView = view;
         item = holder;
     }

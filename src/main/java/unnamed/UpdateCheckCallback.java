@@ -15,10 +15,10 @@ public final class UpdateCheckCallback
   implements IUpdateCheckListener
 {
   private boolean hasError;
-  private LockHolder item;
+  private CheckResultItem item;
   final MainView mainView;
 
-  public UpdateCheckCallback(MainView paramMainView, LockHolder paramLockHolder)
+  public UpdateCheckCallback(MainView paramMainView, CheckResultItem paramLockHolder)
   {
     this.mainView = paramMainView;
     this.item = paramLockHolder;
@@ -43,10 +43,10 @@ public final class UpdateCheckCallback
       SettingStore localSettingStore = ServiceFacade.getSettings();
       Long.valueOf(System.currentTimeMillis());
       localSettingStore.recordLastUpdateTime();
-      // lockB 1 makes message 102 in MainViewMessageHandler move the item from the check list to
+      // detail 1 makes message 102 in MainViewMessageHandler move the item from the check list to
       // the optimized list.
-      this.item.lockA = new Long(0L);
-      this.item.lockB = Integer.valueOf(1);
+      this.item.value = new Long(0L);
+      this.item.detail = Integer.valueOf(1);
       Message localMessage = new Message();
       localMessage.what = 102;
       localMessage.arg1 = 2;

@@ -7,7 +7,7 @@ final class UpdateCheckListener
     implements IUpdateCheckListener
 {
 
-    UpdateCheckListener(OptimizeStats owner, LockHolder stateHolder)
+    UpdateCheckListener(OptimizeStats owner, CheckResultItem stateHolder)
     {
         this.owner = owner;
         state = stateHolder;
@@ -26,7 +26,7 @@ final class UpdateCheckListener
     @Override
     public final void onCheckFinished(UpdateCheckResult updatecheckresult)
     {
-        // lockB becomes 2 with one or more updates, 3 for a null or empty list, and 4 if
+        // detail becomes 2 with one or more updates, 3 for a null or empty list, and 4 if
         // cancelled. The update time is recorded only when not cancelled.
         if(!cancelled)
         {
@@ -34,12 +34,12 @@ final class UpdateCheckListener
             Long.valueOf(System.currentTimeMillis());
             settings.recordLastUpdateTime();
             if(updatecheckresult.updateInfoList != null && updatecheckresult.updateInfoList.size() > 0)
-                state.lockB = 2;
+                state.detail = 2;
             else
-                state.lockB = 3;
+                state.detail = 3;
         } else
         {
-            state.lockB = 4;
+            state.detail = 4;
         }
         OptimizeStats.postResult(owner, 102, state, 2);
     }
@@ -50,6 +50,6 @@ final class UpdateCheckListener
     }
 
     private boolean cancelled;
-    private LockHolder state;
+    private CheckResultItem state;
     private OptimizeStats owner;
 }

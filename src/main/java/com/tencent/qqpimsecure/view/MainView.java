@@ -119,7 +119,7 @@ import unnamed.ItemClickListener;
 import unnamed.ItemId;
 import unnamed.ItemsRefreshRunnable;
 import unnamed.TokenInstallLaterListener;
-import unnamed.LockHolder;
+import unnamed.CheckResultItem;
 import unnamed.Logger;
 import unnamed.MTokenInstaller;
 import unnamed.MainViewMessageHandler;
@@ -268,12 +268,12 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
      * allItems is the flattened list the result adapter draws: section headers followed by their
      * items. The four bucket lists below feed it through refreshItemList.
      */
-    private ArrayList<LockHolder> allItems = new ArrayList<LockHolder>();
-    private ArrayList<LockHolder> scanResults = new ArrayList<LockHolder>();
-    private ArrayList<LockHolder> dangerItems = new ArrayList<LockHolder>(); //危险
-    private ArrayList<LockHolder> optimizeItems = new ArrayList<LockHolder>(); // 卡
-    private ArrayList<LockHolder> saveItems = new ArrayList<LockHolder>(); // OK
-    private ArrayList<LockHolder> doneItems = new ArrayList<LockHolder>(); // DONE
+    private ArrayList<CheckResultItem> allItems = new ArrayList<CheckResultItem>();
+    private ArrayList<CheckResultItem> scanResults = new ArrayList<CheckResultItem>();
+    private ArrayList<CheckResultItem> dangerItems = new ArrayList<CheckResultItem>(); //危险
+    private ArrayList<CheckResultItem> optimizeItems = new ArrayList<CheckResultItem>(); // 卡
+    private ArrayList<CheckResultItem> saveItems = new ArrayList<CheckResultItem>(); // OK
+    private ArrayList<CheckResultItem> doneItems = new ArrayList<CheckResultItem>(); // DONE
     /**
      * Home rows in display order. Each itemId doubles as the view id of its row in bottomLayout.
      */
@@ -570,7 +570,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
     }
 
-    public static void checkSoftUpdate(MainView view, LockHolder holder) {
+    public static void checkSoftUpdate(MainView view, CheckResultItem holder) {
         UpdateManager manager = ManagerCreator.getManager(UpdateManager.class);
         manager.setCheckListener(new UpdateCheckCallback(view, holder));
         manager.checkSoftUpdate();
@@ -582,8 +582,8 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
 
     /**
      * Rebuilds the flattened adapter list as four sections in fixed order: danger, optimize, done,
-     * save. Each non-empty section gets a header holder whose height is the section code and whose
-     * lockA is the item count. Empty sections get no header. Example: 2 danger, 0 optimize, 1 done
+     * save. Each non-empty section gets a header holder whose type is the section code and whose
+     * value is the item count. Empty sections get no header. Example: 2 danger, 0 optimize, 1 done
      * and 3 save give 3 + 0 + 2 + 4 = 9 entries. Pass clean=false only when allItems is already
      * empty, or sections are appended twice.
      */
@@ -593,9 +593,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         int optSize = dangerItems.size();
         if (optSize > 0) {
-            LockHolder holder = new LockHolder();
-            holder.height = 1;
-            holder.lockA = optSize;
+            CheckResultItem holder = new CheckResultItem();
+            holder.type = 1;
+            holder.value = optSize;
             allItems.add(holder);
             for (int i = 0; i < optSize; i++) {
                 allItems.add(dangerItems.get(i));
@@ -603,9 +603,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         int unDoSize = optimizeItems.size();
         if (unDoSize > 0) {
-            LockHolder holder = new LockHolder();
-            holder.height = 7;
-            holder.lockA = unDoSize;
+            CheckResultItem holder = new CheckResultItem();
+            holder.type = 7;
+            holder.value = unDoSize;
             allItems.add(holder);
             for (int i = 0; i < unDoSize; i++) {
                 allItems.add(optimizeItems.get(i));
@@ -613,9 +613,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         optSize = doneItems.size();
         if (optSize > 0) {
-            LockHolder holder = new LockHolder();
-            holder.height = 19;
-            holder.lockA = optSize;
+            CheckResultItem holder = new CheckResultItem();
+            holder.type = 19;
+            holder.value = optSize;
             allItems.add(holder);
             for (int i = 0; i < optSize; i++) {
                 allItems.add(doneItems.get(i));
@@ -623,9 +623,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         optSize = saveItems.size();
         if (optSize > 0) {
-            LockHolder holder = new LockHolder();
-            holder.height = 34;
-            holder.lockA = optSize;
+            CheckResultItem holder = new CheckResultItem();
+            holder.type = 34;
+            holder.value = optSize;
             allItems.add(holder);
             for (int i = 0; i < optSize; i++) {
                 allItems.add(saveItems.get(i));
@@ -659,14 +659,14 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Acts only on the first danger item with height 4 (a width-5 value above 7) and returns
+     * Acts only on the first danger item with type 4 (a kind-5 value above 7) and returns
      * whether one existed. Later matches need another call.
      */
     public static boolean handleDangerItem(MainView view, String optString, boolean clean) {
         boolean found = false;
         for (int i = 0; i < view.dangerItems.size(); i++) {
-            LockHolder temp = view.dangerItems.get(i);
-            if (temp.height != 4) {
+            CheckResultItem temp = view.dangerItems.get(i);
+            if (temp.type != 4) {
                 continue;
             }
             found = true;
@@ -1023,12 +1023,12 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Works only on the first optimize item with height 25. No match does nothing.
+     * Works only on the first optimize item with type 25. No match does nothing.
      */
     public static void processOptimizeItem(MainView view) {
         for (int count = 0; count < view.optimizeItems.size(); count++) {
-            LockHolder optimizeTempItem = view.optimizeItems.get(count);
-            if (optimizeTempItem.height != 25) {
+            CheckResultItem optimizeTempItem = view.optimizeItems.get(count);
+            if (optimizeTempItem.type != 25) {
                 continue;
             }
             if (view.optimizeDialog == null) {
@@ -1132,21 +1132,21 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * The button shows when there is a danger item other than a single one with height 2, or an
-     * optimize item with height 8 or 9. Per classifyScanResults, height 2 is a non-empty width-0
+     * The button shows when there is a danger item other than a single one with type 2, or an
+     * optimize item with type 8 or 9. Per classifyScanResults, type 2 is a non-empty kind-0
      * list, 8 is a program share above 20, and 9 is a non-empty cache list.
      */
     private void updateOptimizeButton() {
         if (checkDoneOptimizationButton != null) {
             boolean shouldShow = false;
-            for (LockHolder optTemp : optimizeItems) {
-                if (optTemp.height == 9 || optTemp.height == 8) {
+            for (CheckResultItem optTemp : optimizeItems) {
+                if (optTemp.type == 9 || optTemp.type == 8) {
                     shouldShow = true;
                 }
             }
             if (dangerItems.size() <= 0 && !shouldShow) {
                 checkDoneOptimizationButton.setVisibility(View.GONE);
-            } else if (dangerItems.size() == 1 && dangerItems.get(0).height == 2 && !shouldShow) {
+            } else if (dangerItems.size() == 1 && dangerItems.get(0).type == 2 && !shouldShow) {
                 checkDoneOptimizationButton.setVisibility(View.GONE);
             } else {
                 checkDoneOptimizationButton.setVisibility(View.VISIBLE);
@@ -1365,8 +1365,8 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Sorts each scan result, by its width value, into the danger, optimize or save bucket and
-     * sets its height to the display code the adapter uses. The lists are cleared in place, so the
+     * Sorts each scan result, by its kind value, into the danger, optimize or save bucket and
+     * sets its type to the display code the adapter uses. The lists are cleared in place, so the
      * instances handed to optimizeListener and mainAdapter stay the same objects. doneItems is not
      * cleared here, so holders moved there by onActivityResult remain until clearResults.
      */
@@ -1375,49 +1375,49 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         optimizeItems.removeAll(optimizeItems);
         saveItems.removeAll(saveItems);
         allItems.removeAll(allItems);
-        for (LockHolder holder : scanResults) {
-            switch (holder.width) {
+        for (CheckResultItem holder : scanResults) {
+            switch (holder.kind) {
                 case 0:
-                    // Width 0: lockA must be an ArrayList. It also becomes the shared static sms
+                    // Kind 0: value must be an ArrayList. It also becomes the shared static sms
                     // list and count that onActivityResult reads back.
-                    OptimizeStats.Stats.smsCount = (OptimizeStats.Stats.smsList = (ArrayList) holder.lockA).size();
+                    OptimizeStats.Stats.smsCount = (OptimizeStats.Stats.smsList = (ArrayList) holder.value).size();
                     if (OptimizeStats.Stats.smsList.size() > 0) {
-                        holder.lockA = OptimizeStats.Stats.smsList;
-                        holder.height = 2;
+                        holder.value = OptimizeStats.Stats.smsList;
+                        holder.type = 2;
                         dangerItems.add(holder);
                     } else {
-                        holder.height = 35;
+                        holder.type = 35;
                         saveItems.add(holder);
                     }
                     break;
                 case 1:
-                    if (!(Boolean) holder.lockA) {
-                        holder.height = 17;
+                    if (!(Boolean) holder.value) {
+                        holder.type = 17;
                         optimizeItems.add(holder);
                         Logger.debug("TYPE_PAY_SMS", "TYPE_PAY_SMS Type_Optimize_ChargeSMS ");
                     } else {
-                        holder.height = 36;
+                        holder.type = 36;
                         saveItems.add(holder);
                         Logger.debug("TYPE_PAY_SMS", "TYPE_PAY_SMS Type_Save_ChargeSMS ");
                     }
                     break;
                 case 2:
-                    OptimizeStats.Stats.programList = (List) holder.lockA;
-                    // Width 2: lockB must be an Integer. Above 20 the result goes to optimize with
+                    OptimizeStats.Stats.programList = (List) holder.value;
+                    // Kind 2: detail must be an Integer. Above 20 the result goes to optimize with
                     // code 8.
-                    if (((Integer) holder.lockB).intValue() > 20) {
-                        holder.height = 8;
+                    if (((Integer) holder.detail).intValue() > 20) {
+                        holder.type = 8;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 38;
+                        holder.type = 38;
                         saveItems.add(holder);
                     }
                     break;
                 case 3: {
-                    OptimizeStats.Stats.rubbishList = (List) holder.lockA;
+                    OptimizeStats.Stats.rubbishList = (List) holder.value;
                     Logger.debug("rubbishList", "rubbishList 333 OptimizationUtil.ActivityResultModel.rubbishList "
                             + OptimizeStats.Stats.rubbishList.size());
-                    List tempCacheList = (List) holder.lockA;
+                    List tempCacheList = (List) holder.value;
                     // Sums getCacheSize() over the list into Stats.rubbishSize. An empty list
                     // gives 0 and goes to save with code 39.
                     long tempReleaseSize = 0L;
@@ -1426,77 +1426,77 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                     }
                     OptimizeStats.Stats.rubbishSize = tempReleaseSize;
                     if (OptimizeStats.Stats.rubbishList.size() > 0) {
-                        holder.height = 9;
+                        holder.type = 9;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 39;
+                        holder.type = 39;
                         saveItems.add(holder);
                     }
                     break;
                 }
                 case 4:
-                    if (!(Boolean) holder.lockA) {
-                        holder.height = 3;
+                    if (!(Boolean) holder.value) {
+                        holder.type = 3;
                         dangerItems.add(holder);
                     } else {
-                        holder.height = 37;
+                        holder.type = 37;
                         saveItems.add(holder);
                     }
                     break;
                 case 5:
-                    // Widths 5, 6 and 7 carry a Long in lockA. Width 5 above 7 is danger (code 4);
-                    // widths 6 and 7 above 15 go to optimize.
-                    if ((Long) holder.lockA > 7L) {
-                        holder.height = 4;
+                    // Kinds 5, 6 and 7 carry a Long in value. Kind 5 above 7 is danger (code 4);
+                    // kinds 6 and 7 above 15 go to optimize.
+                    if ((Long) holder.value > 7L) {
+                        holder.type = 4;
                         dangerItems.add(holder);
                     } else {
-                        holder.height = 40;
+                        holder.type = 40;
                         saveItems.add(holder);
                     }
                     break;
                 case 6:
-                    if ((Long) holder.lockA > 15L) {
-                        holder.height = 18;
+                    if ((Long) holder.value > 15L) {
+                        holder.type = 18;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 48;
+                        holder.type = 48;
                         saveItems.add(holder);
                     }
                     break;
                 case 7:
-                    if ((Long) holder.lockA > 15L) {
-                        holder.height = 16;
+                    if ((Long) holder.value > 15L) {
+                        holder.type = 16;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 49;
+                        holder.type = 49;
                         saveItems.add(holder);
                     }
                     break;
                 case 8:
-                    if (!(Boolean) holder.lockA) {
-                        holder.height = 5;
+                    if (!(Boolean) holder.value) {
+                        holder.type = 5;
                         dangerItems.add(holder);
                     } else {
-                        holder.height = 50;
+                        holder.type = 50;
                         saveItems.add(holder);
                     }
                     break;
                 case 9:
-                    if (!(Boolean) holder.lockA) {
-                        holder.height = 6;
+                    if (!(Boolean) holder.value) {
+                        holder.type = 6;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 51;
+                        holder.type = 51;
                         saveItems.add(holder);
                     }
                     break;
                 case 10:
-                    OptimizeStats.Stats.scanAppList = (List) holder.lockA;
-                    if (((List) holder.lockA).size() > 0) {
-                        holder.height = 66;
+                    OptimizeStats.Stats.scanAppList = (List) holder.value;
+                    if (((List) holder.value).size() > 0) {
+                        holder.type = 66;
                         optimizeItems.add(holder);
                     } else {
-                        holder.height = 67;
+                        holder.type = 67;
                         saveItems.add(holder);
                     }
                     break;
@@ -1669,7 +1669,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Each request code finds its holder in allItems by height code and copies fresh values from
+     * Each request code finds its holder in allItems by type code and copies fresh values from
      * the static stats into it. When nothing is left, the holder moves to doneItems. The whole
      * list is then rebuilt with clean=true because holders have changed buckets. Only the first
      * holder with a matching code is updated.
@@ -1681,11 +1681,11 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
             case 1: {
                 rubbishFlag = false;
                 int tempRubCount = OptimizeStats.Stats.chargeSmsCount;
-                LockHolder optTempHolder = null;
+                CheckResultItem optTempHolder = null;
                 for (int i = 0; i < allItems.size(); i++) {
-                    if (allItems.get(i).height == 17) {
+                    if (allItems.get(i).type == 17) {
                         optTempHolder = allItems.get(i);
-                        allItems.get(i).lockA = Boolean.valueOf(tempRubCount == 0);
+                        allItems.get(i).value = Boolean.valueOf(tempRubCount == 0);
                         mainAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -1694,21 +1694,21 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 // the save code 36.
                 if (tempRubCount == 0 && optTempHolder != null) {
                     optimizeItems.remove(optTempHolder);
-                    optTempHolder.height = 36;
+                    optTempHolder.type = 36;
                     doneItems.add(optTempHolder);
                 }
                 break;
             }
             case 2: {
                 chargeFlag = false;
-                LockHolder optTempHolder = null;
+                CheckResultItem optTempHolder = null;
                 for (int i = 0; i < allItems.size(); i++) {
-                    if (allItems.get(i).height != 8) {
+                    if (allItems.get(i).type != 8) {
                         continue;
                     }
                     optTempHolder = allItems.get(i);
-                    allItems.get(i).lockA = OptimizeStats.Stats.programList;
-                    allItems.get(i).lockB = OptimizeStats.Stats.programPercent;
+                    allItems.get(i).value = OptimizeStats.Stats.programList;
+                    allItems.get(i).detail = OptimizeStats.Stats.programPercent;
                     mainAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -1717,68 +1717,68 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 // list and percent. Otherwise it stays in optimize.
                 if (OptimizeStats.Stats.programList.size() == 0 && optTempHolder != null) {
                     optimizeItems.remove(optTempHolder);
-                    optTempHolder.height = 38;
+                    optTempHolder.type = 38;
                     doneItems.add(optTempHolder);
                 } else if (OptimizeStats.Stats.optimizedCount > 0 && optTempHolder != null) {
                     optimizeItems.remove(optTempHolder);
-                    optTempHolder.height = 20;
-                    optTempHolder.lockA = OptimizeStats.Stats.programList;
-                    optTempHolder.lockB = OptimizeStats.Stats.programPercent;
+                    optTempHolder.type = 20;
+                    optTempHolder.value = OptimizeStats.Stats.programList;
+                    optTempHolder.detail = OptimizeStats.Stats.programPercent;
                     doneItems.add(optTempHolder);
                 }
                 break;
             }
             case 4: {
                 dialogFlag = false;
-                LockHolder optTempHolder = null;
+                CheckResultItem optTempHolder = null;
                 for (int i = 0; i < allItems.size(); i++) {
-                    if (allItems.get(i).height == 9) {
+                    if (allItems.get(i).type == 9) {
                         optTempHolder = allItems.get(i);
-                        allItems.get(i).lockA = OptimizeStats.Stats.rubbishList;
+                        allItems.get(i).value = OptimizeStats.Stats.rubbishList;
                         mainAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
                 if (OptimizeStats.Stats.rubbishList.size() == 0 && optTempHolder != null) {
                     optimizeItems.remove(optTempHolder);
-                    optTempHolder.height = 32;
-                    optTempHolder.lockC = OptimizeStats.Stats.rubbishSize;
+                    optTempHolder.type = 32;
+                    optTempHolder.extra = OptimizeStats.Stats.rubbishSize;
                     doneItems.add(optTempHolder);
                 }
                 break;
             }
             case 5: {
                 networkSettingFlag = false;
-                LockHolder optTempHolder = null;
+                CheckResultItem optTempHolder = null;
                 for (int i = 0; i < allItems.size(); i++) {
-                    if (allItems.get(i).height == 2 || allItems.get(i).height == 66) {
+                    if (allItems.get(i).type == 2 || allItems.get(i).type == 66) {
                         optTempHolder = allItems.get(i);
-                        optTempHolder.lockA = OptimizeStats.Stats.smsList;
+                        optTempHolder.value = OptimizeStats.Stats.smsList;
                         mainAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
                 if (OptimizeStats.Stats.smsList.size() == 0 && optTempHolder != null) {
                     dangerItems.remove(optTempHolder);
-                    optTempHolder.height = 35;
+                    optTempHolder.type = 35;
                     doneItems.add(optTempHolder);
                 }
                 break;
             }
             case 6: {
                 scanFlag = false;
-                LockHolder optTempHolder = null;
+                CheckResultItem optTempHolder = null;
                 for (int i = 0; i < allItems.size(); i++) {
-                    if (allItems.get(i).height == 66) {
+                    if (allItems.get(i).type == 66) {
                         optTempHolder = allItems.get(i);
-                        allItems.get(i).lockA = OptimizeStats.Stats.scanAppList;
+                        allItems.get(i).value = OptimizeStats.Stats.scanAppList;
                         mainAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
                 if (OptimizeStats.Stats.scanAppList.size() == 0 && optTempHolder != null) {
                     optimizeItems.remove(optTempHolder);
-                    optTempHolder.height = 68;
+                    optTempHolder.type = 68;
                     doneItems.add(optTempHolder);
                 }
                 break;
@@ -1787,7 +1787,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                 break;
         }
         // The holders updated above are the same objects classifyScanResults took from
-        // scanResults, so setScore below counts the new lockA values. saveLastCheckStation must
+        // scanResults, so setScore below counts the new values. saveLastCheckStation must
         // follow setScore so the stored score is the recomputed one.
         optimizeListener.refreshResults();
         refreshItemList(true);
@@ -2159,27 +2159,27 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /**
-     * Score starts at 100 and loses points for each scan result, chosen by its width value. It is
+     * Score starts at 100 and loses points for each scan result, chosen by its kind value. It is
      * clamped at 0 and colored: 80 and up uses the save color, 60-79 the optimize color, and below
      * 60 the danger color. Nothing happens until inflateCheckViews has created scoreText. Example:
-     * a non-empty width-0 list costs 41, a false width-4 flag costs 26, and a program share of 50
+     * a non-empty kind-0 list costs 41, a false kind-4 flag costs 26, and a program share of 50
      * costs 7, so 100 - 74 = 26, shown in the danger color.
      */
     public void setScore() {
         if (scanResults != null && scoreText != null && mContext != null) {
             int score = 100;
             // 按各项扫描结果扣分
-            for (LockHolder holder : scanResults) {
+            for (CheckResultItem holder : scanResults) {
                 int minus;
-                switch (holder.width) {
+                switch (holder.kind) {
                     case 0:
-                        score -= ((ArrayList) holder.lockA).size() > 0 ? 41 : 0;
+                        score -= ((ArrayList) holder.value).size() > 0 ? 41 : 0;
                         continue;
                     case 1:
-                        score -= ((Boolean) holder.lockA).booleanValue() ? 0 : 6;
+                        score -= ((Boolean) holder.value).booleanValue() ? 0 : 6;
                         continue;
                     case 2: {
-                        int programPersent = (Integer) holder.lockB;
+                        int programPersent = (Integer) holder.detail;
                         int l;
                         // Program share bands: 21-40 costs 4, 41-60 costs 7, 61-80 costs 9, above
                         // 80 costs 11. A share of 20 or less costs nothing.
@@ -2202,7 +2202,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                         continue;
                     }
                     case 3: {
-                        List cacheApps = (List) holder.lockA;
+                        List cacheApps = (List) holder.value;
                         float totalCacheSize = 0.0f;
                         for (int i = 0; i < cacheApps.size(); i++) {
                             totalCacheSize = ((AppEntity) cacheApps.get(i)).getCacheSize() + totalCacheSize;
@@ -2242,40 +2242,40 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                         continue;
                     }
                     case 4:
-                        score -= ((Boolean) holder.lockA).booleanValue() ? 0 : 26;
+                        score -= ((Boolean) holder.value).booleanValue() ? 0 : 26;
                         continue;
                     case 5:
                         // Cases that end in break fall through to the shared subtraction of minus
                         // after the switch. Cases that end in continue have already subtracted
                         // their own amount and skip it.
-                        if ((Long) holder.lockA > 7L) {
+                        if ((Long) holder.value > 7L) {
                             minus = 28;
                             break;
                         }
                         minus = 0;
                         break;
                     case 6:
-                        if ((Long) holder.lockA >= 15L) {
+                        if ((Long) holder.value >= 15L) {
                             minus = 6;
                             break;
                         }
                         minus = 0;
                         break;
                     case 7:
-                        // Width 7 accepts either an Integer or a Long in lockA. Either way, 15 or
+                        // Kind 7 accepts either an Integer or a Long in value. Either way, 15 or
                         // more costs 16.
-                        score -= (holder.lockA instanceof Integer ? ((Integer) holder.lockA).intValue()
-                                : ((Long) holder.lockA).longValue()) >= 15L ? 16 : 0;
+                        score -= (holder.value instanceof Integer ? ((Integer) holder.value).intValue()
+                                : ((Long) holder.value).longValue()) >= 15L ? 16 : 0;
                         continue;
                     case 8:
-                        score -= ((Boolean) holder.lockA).booleanValue() ? 0 : 9;
+                        score -= ((Boolean) holder.value).booleanValue() ? 0 : 9;
                         continue;
                     case 9:
-                        score -= ((Boolean) holder.lockA).booleanValue() ? 0 : 11;
+                        score -= ((Boolean) holder.value).booleanValue() ? 0 : 11;
                         continue;
                     case 10: {
-                        List appCnt = (List) holder.lockA;
-                        // Width 10 is scored by list size: more than 7 costs 20, 3 to 6 costs 17,
+                        List appCnt = (List) holder.value;
+                        // Kind 10 is scored by list size: more than 7 costs 20, 3 to 6 costs 17,
                         // and 1 to 2 costs 14.
                         if (appCnt.size() > 7) {
                             minus = 20;
@@ -2292,9 +2292,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
                         minus = 0;
                         break;
                     }
-                    // Width 53 is scored the same way as width 0.
+                    // Kind 53 is scored the same way as kind 0.
                     case 53:
-                        minus = ((ArrayList) holder.lockA).size() > 0 ? 41 : 0;
+                        minus = ((ArrayList) holder.value).size() > 0 ? 41 : 0;
                         break;
                     default:
                         continue;
@@ -2573,7 +2573,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return view.mContext;
     }
 
-    public static ArrayList<LockHolder> getScanResults(MainView view) {
+    public static ArrayList<CheckResultItem> getScanResults(MainView view) {
         return view.scanResults;
     }
 
@@ -2783,9 +2783,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /** The scan result of this type, or null when the check found none. */
-    public static LockHolder getResultItem(MainView view, int type) {
-        for (LockHolder holder : view.scanResults) {
-            if (holder.height == type) {
+    public static CheckResultItem getResultItem(MainView view, int type) {
+        for (CheckResultItem holder : view.scanResults) {
+            if (holder.type == type) {
                 return holder;
             }
         }
@@ -2794,9 +2794,9 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
 
     /** A danger or optimize item that the user has just fixed moves to the done list as doneType. */
     public static void moveToDone(MainView view, int type, int doneType) {
-        LockHolder holder = null;
-        for (LockHolder item : view.allItems) {
-            if (item.height == type) {
+        CheckResultItem holder = null;
+        for (CheckResultItem item : view.allItems) {
+            if (item.type == type) {
                 holder = item;
                 break;
             }
@@ -2806,7 +2806,7 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         }
         view.dangerItems.remove(holder);
         view.optimizeItems.remove(holder);
-        holder.height = doneType;
+        holder.type = doneType;
         view.doneItems.add(holder);
         view.refreshItemList(true);
         view.setScore();
@@ -2817,16 +2817,16 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     }
 
     /** Danger items still to be handled. */
-    public static ArrayList<LockHolder> getCheckList(MainView view) {
+    public static ArrayList<CheckResultItem> getCheckList(MainView view) {
         return view.dangerItems;
     }
 
     /** Items that optimizing can improve. */
-    public static ArrayList<LockHolder> getPendingList(MainView view) {
+    public static ArrayList<CheckResultItem> getPendingList(MainView view) {
         return view.optimizeItems;
     }
 
-    public static ArrayList<LockHolder> getOptimizedList(MainView view) {
+    public static ArrayList<CheckResultItem> getOptimizedList(MainView view) {
         return view.doneItems;
     }
 
@@ -3113,11 +3113,11 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
         return DesktopAdapter.TYPE_GRID;
     }
 
-    public static ArrayList<LockHolder> getDangerItems(MainView view) {
+    public static ArrayList<CheckResultItem> getDangerItems(MainView view) {
         return view.dangerItems;
     }
 
-    public static ArrayList<LockHolder> getOptimizeItems(MainView view) {
+    public static ArrayList<CheckResultItem> getOptimizeItems(MainView view) {
         return view.optimizeItems;
     }
 
@@ -3151,21 +3151,21 @@ public class MainView extends BaseView implements AdapterView.OnItemClickListene
     public static void updateResultView(final MainView view) {
         ((Activity) view.mContext).runOnUiThread(new Runnable() {
             public void run() {
-                for (LockHolder holder : new ArrayList<LockHolder>(view.optimizeItems)) {
-                    int done = holder.height == 8 ? 20 : holder.height == 9 ? 32
-                            : holder.height == 66 && OptimizeStats.Stats.autorunCount > 0 ? 68 : 0;
+                for (CheckResultItem holder : new ArrayList<CheckResultItem>(view.optimizeItems)) {
+                    int done = holder.type == 8 ? 20 : holder.type == 9 ? 32
+                            : holder.type == 66 && OptimizeStats.Stats.autorunCount > 0 ? 68 : 0;
                     if (done != 0) {
                         if (done == 32) {
-                            holder.lockC = Long.valueOf(OptimizeStats.Stats.rubbishSize);
+                            holder.extra = Long.valueOf(OptimizeStats.Stats.rubbishSize);
                         }
-                        holder.height = done;
+                        holder.type = done;
                         view.optimizeItems.remove(holder);
                         view.doneItems.add(holder);
                     }
                 }
-                for (LockHolder holder : new ArrayList<LockHolder>(view.dangerItems)) {
-                    if (holder.height == 2 && OptimizeStats.Stats.malwareCount > 0) {
-                        holder.height = 65;
+                for (CheckResultItem holder : new ArrayList<CheckResultItem>(view.dangerItems)) {
+                    if (holder.type == 2 && OptimizeStats.Stats.malwareCount > 0) {
+                        holder.type = 65;
                         view.dangerItems.remove(holder);
                         view.doneItems.add(holder);
                     }
