@@ -480,7 +480,7 @@ public class OneKeyChecker{
 	
 	public void queryUpdateTime(ResultListener listener) {
 	    if(listener != null) {
-	        FileManager tanks = ServiceFacade.getFileManager();
+	        FileManager scanInfo = ServiceFacade.getFileManager();
 	        CheckResultItem message;
 	        message = new CheckResultItem();
 	        message.kind = 5;
@@ -488,7 +488,7 @@ public class OneKeyChecker{
 	        message = new CheckResultItem();
 	        message.kind = 5;
 	        // A missing pref reads as -1, which daysSince turns into 0 days.
-	        message.value = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_update",-1));
+	        message.value = daysSince(System.currentTimeMillis(), scanInfo.prefs.getLong("last_time_of_update",-1));
 	        listener.onComplete(message);
 	    }
 	}
@@ -501,14 +501,14 @@ public class OneKeyChecker{
 	
 	public void queryLastCheckTime(ResultListener listener) {
 	    if(listener != null) {
-	        SettingStore tanks = ServiceFacade.getSettings();
+	        SettingStore settings = ServiceFacade.getSettings();
 	        CheckResultItem message;
 	        message = new CheckResultItem();
 	        message.kind = 6;
 	        listener.onStart(message);
 	        message = new CheckResultItem();
 	        message.kind = 6;
-	        message.value = daysSince(System.currentTimeMillis(), tanks.getLastUpdateTime());
+	        message.value = daysSince(System.currentTimeMillis(), settings.getLastUpdateTime());
 	        listener.onComplete(message);
 	    }
 	}
@@ -525,14 +525,14 @@ public class OneKeyChecker{
 	
 	public void queryWholeScanTime(ResultListener listener) {
 	    if(listener != null) {
-	        FileManager tanks = ServiceFacade.getFileManager();
+	        FileManager scanInfo = ServiceFacade.getFileManager();
 	        CheckResultItem message;
 	        message = new CheckResultItem();
 	        message.kind = 7;
 	        listener.onStart(message);
 	        message = new CheckResultItem();
 	        message.kind = 7;
-	        message.value = daysSince(System.currentTimeMillis(), tanks.prefs.getLong("last_time_of_whole_scan",-1));
+	        message.value = daysSince(System.currentTimeMillis(), scanInfo.prefs.getLong("last_time_of_whole_scan",-1));
 	        listener.onComplete(message);
 	    }
 	}
