@@ -357,35 +357,33 @@ public final class AppCacheCleaner implements Manager {
                 }
             }
             if (exclude) {
-                synchronized (this) {
-                processedCount++;
-                if (processedCount >= appcount && this.listener != null) {
-                    synchronized (this.listener) {
-                        this.listener.onCacheStatsFinished();
-                        this.listener = null;
-                    }
-                }
-                }
+                countProcessed(appcount);
                 continue;
             }
             AppCacheObserver pkgstatobs = new AppCacheObserver(this,entities.get(i),appcount);
 
             if (requestPackageSize(entities.get(i).getPkgName(),
                     pkgstatobs) < 0) {
-                synchronized (this) {
-                processedCount++;
-                if (processedCount >= appcount && this.listener != null) {
-                    synchronized (this.listener) {
-                        this.listener.onCacheStatsFinished();
-                        this.listener = null;
-                    }
-                }
-                }
+                countProcessed(appcount);
             }
         }
     }
 
     int processedCount;
+
+    /**
+     * Counts one more app as processed, under this cleaner's lock, and reports the end once
+     * appcount apps are counted.
+     */
+    synchronized void countProcessed(int appcount) {
+        processedCount++;
+        if (processedCount >= appcount && this.listener != null) {
+            synchronized (this.listener) {
+                this.listener.onCacheStatsFinished();
+                this.listener = null;
+            }
+        }
+    }
 
     /**
      * 判断应用是否正在运行

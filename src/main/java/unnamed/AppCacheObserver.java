@@ -31,17 +31,7 @@ final class AppCacheObserver extends IPackageStatsObserver.Stub {
        if (cleaner.listener != null) {
            cleaner.listener.onCacheStatsProceed(entity);
        }
-       synchronized (cleaner) {
-       cleaner.processedCount++;
        // The count also includes whitelisted and failed apps that scanAllCaches added itself.
-       if (cleaner.processedCount >= total) {
-           if (cleaner.listener != null) {
-               synchronized (cleaner.listener) {
-                   cleaner.listener.onCacheStatsFinished();
-                   cleaner.listener=null;
-               }
-           }
-       }
-       }
+       cleaner.countProcessed(total);
     }
 }
