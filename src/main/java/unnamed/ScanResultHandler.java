@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.tencent.qqpimsecure.view.MainView;
 import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.entity.AppEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,13 +153,16 @@ public final class ScanResultHandler extends Handler {
                                 .getString(
                                         R.string.check_tips_rubbish_file);
                     } else {
+                        // The tip gives the summed cache size of the listed apps.
+                        long rubbishSize = 0L;
+                        for (Object app : (List<?>) holder.value)
+                            rubbishSize += ((AppEntity) app).getCacheSize();
                         msg = String
                                 .format(MainView.getRubbishResultContext(mainView)
                                                 .getString(
                                                         R.string.check_result_rubbish_file),
                                         new Object[]{CheckStore
-                                                .formatSize(((List<?>) holder.value)
-                                                                .size(),
+                                                .formatSize(rubbishSize,
                                                         false
                                                 )
                                         }

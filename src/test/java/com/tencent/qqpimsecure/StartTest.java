@@ -9,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,8 +118,23 @@ public class StartTest {
         ServiceFacade.getSettings().markHelperTipsDone(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         prepareCheck(main);
+        // An app with 3 KB of cache: the junk stage's tip gives that amount.
+        PackageStats stats = new PackageStats("com.example.junk");
+        stats.cacheSize = 3072;
+        PackageInfo junk = PhoneFixtures.packageInfo("com.example.junk", 10140, "Junk", "/data/app/com.example.junk.apk");
+        junk.signatures = new Signature[] {new Signature("3082")};
+        shadowOf(main.getPackageManager()).installPackage(junk);
+        shadowOf(main.getPackageManager()).addPackage(junk, stats);
+        ArrayList<String> tips = new ArrayList<String>();
+        ((ViewStub) main.findViewById(R.id.check_stub)).setOnInflateListener((stub, panel) ->
+                ((TextView) panel.findViewById(R.id.check_info)).addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+                    public void afterTextChanged(Editable s) { tips.add(s.toString()); }
+                }));
         main.findViewById(R.id.check_button).performClick();
         waitFor(() -> ServiceFacade.getSmslogManager().getLastCheckTime() > 0);
+        assertTrue(tips.toString(), tips.contains(main.getString(R.string.check_result_rubbish_file, unnamed.CheckStore.formatSize(3072, false))));
         int score = Integer.parseInt(((TextView) main.findViewById(R.id.item_score)).getText().toString());
         assertTrue(score >= 0 && score <= 100);
         assertEquals(score, ServiceFacade.getSmslogManager().getLastScore());
