@@ -3,6 +3,7 @@ package com.tencent.qqpimsecure;
 import static com.tencent.qqpimsecure.PhoneFixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,20 @@ public class BatteryJobsTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, dao.getBatterySaveMode());
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void checkButtonShowsWhatTheExtremeModeTurnsOff() {
+        dao.setBatterySaveSwitch(true);
+        dao.setSaveMode(2);
+        BatteryManagerActivity activity = open(133);
+        activity.findViewById(R.id.check_button).performClick();
+        String off = app.getString(R.string.status_off);
+        String shown = app.getString(R.string.status_brightness, "10%") + "\n" + app.getString(R.string.status_screen_timeout, "15s")
+                + "\n" + app.getString(R.string.status_wifi, off) + "\n" + app.getString(R.string.status_sync, off)
+                + "\n" + app.getString(R.string.status_gps, off) + "\n"
+                + app.getString(R.string.status_bluetooth, app.getString(R.string.status_on));
+        assertNotNull(findText(latestDialog().getWindow().getDecorView(), shown));
     }
 
     @Test

@@ -418,18 +418,19 @@ public class BatteryInfoView extends BaseView implements
 				boolean disableGPS = false;
 				int screenLightTime = 0;
 				int screenLightLevel = 0;
-				// Mode 0 passes brightness -1 and a 30 s timeout and turns off Wi-Fi, sync and
-				// GPS. Modes 1 and 2 pass brightness 10 and a 15 s timeout. Bluetooth is never
-				// disabled. An unknown mode passes a null message and all defaults.
+				// Mode 0 passes brightness -1 and a 30 s timeout and turns nothing off. Modes 1
+				// and 2 pass brightness 10 and a 15 s timeout; 1 turns off Wi-Fi, 2 also sync and
+				// GPS. Bluetooth is never disabled. An unknown mode passes a null message and all
+				// defaults.
 				switch(batteryData.getBatterySaveMode())
 				{
 			    case 0 :
 			        msgAdd = mContext.getString(R.string.battery_savemode_common);
 			        screenLightTime = 30 * 1000;
 			        screenLightLevel = -1;
-			        disableWifi = true;
-			        disableSync = true;
-			        disableGPS = true;
+			        disableWifi = false;
+			        disableSync = false;
+			        disableGPS = false;
 			        break;
 			    case 1 :
 			        msgAdd = mContext.getString(R.string.battery_savemode_strong);
@@ -443,9 +444,9 @@ public class BatteryInfoView extends BaseView implements
 			        msgAdd = mContext.getString(R.string.battery_savemode_extream);
 			        screenLightTime = 15 * 1000;
 			        screenLightLevel = 10;
-			        disableWifi = false;
-			        disableSync = false;
-			        disableGPS = false;
+			        disableWifi = true;
+			        disableSync = true;
+			        disableGPS = true;
 			        break;
 				}
 				DialogFactory.showDialog(mContext, disableWifi , screenLightLevel , screenLightTime,
