@@ -69,9 +69,8 @@ public final class CallLogCache
     	  continue;
       
       String simpleNumber = PhoneNumberUtil.simplify( PhoneNumberUtil.normalize( number ) );
-      // The duplicate test is a substring test, so a number contained in one already added is
-      // skipped too.
-      if ((buffer.toString().contains(simpleNumber)) ||
+      // The duplicate test matches whole entries, each added as "|" + number.
+      if (((buffer.toString() + "|").contains("|" + simpleNumber + "|")) ||
 
           (this.listDaoType1.contains(log.phoneNum)) || 
           (this.listDaoType0.contains(log.phoneNum)) || 
@@ -128,8 +127,8 @@ public final class CallLogCache
     if (str == null)
       return false;
 
-    // Substring test on the joined string, so part of a cached number also counts as contained.
-    return this.cachedNumbers.contains(PhoneNumberUtil.simplify(PhoneNumberUtil.normalize(str)));
+    // Whole-entry test on the joined string: part of a cached number does not count.
+    return ("|" + this.cachedNumbers + "|").contains("|" + PhoneNumberUtil.simplify(PhoneNumberUtil.normalize(str)) + "|");
   }
 
   @Override

@@ -126,6 +126,8 @@ public class InterceptTest {
         assertEquals(1, blockedCount());
         receiveSms(OutgoingCallLog.SHOP, "Your order is ready");
         assertEquals(1, blockedCount());
+        receiveSms("2222", "Your order is on its way"); // only a part of the number called
+        assertEquals(2, blockedCount());
     }
 
     @Test
