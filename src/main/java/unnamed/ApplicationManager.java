@@ -111,7 +111,7 @@ public final class ApplicationManager
 
   /**
    * Compares names using the collation rules for Locale.CHINA. An entity or name that is null
-   * sorts before the other side.
+   * sorts before a named one, and two such are equal.
    */
   static final class AppNameComparator
     implements Comparator
@@ -133,7 +133,7 @@ public final class ApplicationManager
       {
       }
       if (lhs == null || l == null)
-        return -1;
+        return (rhs == null || r == null) ? 0 : -1;
       if (rhs == null || r == null)
         return 1;
       return this.collator.compare(l, r);

@@ -99,6 +99,18 @@ public class OptimizeJobsTest {
     }
 
     @Test
+    public void dataClearListsTheAppsInTheOrderThePhoneGivesThem() throws Exception {
+        install("com.example.cachedfirst", 10126, 1000);
+        install("com.example.cachedsecond", 10127, 2000);
+        SystemOptimizeActivity activity = Robolectric.buildActivity(SystemOptimizeActivity.class,
+                new Intent(app, SystemOptimizeActivity.class).putExtra("where", 2)).setup().get();
+        final DataClearView view = (DataClearView) activity.getCurrentView();
+        waitFor(() -> view.getAdapter().getCount() > 1);
+        assertEquals(java.util.Arrays.asList("com.example.cachedfirst", "com.example.cachedsecond"),
+                packages(DataClearView.getCacheList(view)));
+    }
+
+    @Test
     public void dataClearOnAPhoneWithNoOtherAppSaysThereIsNoCache() throws Exception {
         // Only this app is installed, and the cleaner's whitelist skips it.
         SystemOptimizeActivity activity = Robolectric.buildActivity(SystemOptimizeActivity.class,
