@@ -47,7 +47,7 @@ public final class AppCacheCleaner implements Manager {
      * the wait loop.
      */
     int finishedCount;
-    boolean finished;
+    volatile boolean finished;
 
     /**
      * 静态的清理方法,此方法通过使用hide的api来清理应用包缓存
@@ -460,7 +460,11 @@ public final class AppCacheCleaner implements Manager {
             ScanProgressObserver pkgstatobs = new ScanProgressObserver(this,entity,listener,appcount);
             requestPackageSize(entity.getPkgName(), pkgstatobs);
         }
-        if (finishedCount == appcount) {
+        boolean allCounted;
+        synchronized (this) {
+            allCounted = finishedCount == appcount;
+        }
+        if (allCounted) {
             finished = true;
             if (listener != null) listener.onCacheStatsFinished();
         }
