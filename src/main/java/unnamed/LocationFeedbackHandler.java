@@ -27,8 +27,9 @@ public final class LocationFeedbackHandler extends Handler
     case 0:
       LocationFeedbackView.setDialog(this.view, DialogFactory.createProgressDialog(LocationFeedbackView.getHostContext(this.view), this.view.getResources().getString(R.string.ZHENG_ZAI_TI_JIAO_QING_SHAO_HOU)));
       LocationFeedbackView.getDialog(this.view).show();
-      // Closes the progress dialog if no result arrives within 30 seconds
-      sendEmptyMessageDelayed(1, 30000L);
+      // Closes the progress dialog if no result arrives within 30 seconds; its code -1 shows no
+      // toast
+      sendMessageDelayed(obtainMessage(1, -1, 0), 30000L);
       // The thread posts message 1 with its result code in arg1 when it finishes.
       new Thread(new FeedbackSubmitTask(this)).start();
       break;
