@@ -418,8 +418,8 @@ public final class ScanResultAdapter extends BaseAdapter {
                 }
 
                 // This check comes after the after-text check, so a row that has both texts ends
-                // up showing the button. When hideActionButtons is set, actionText is still
-                // hidden, but the button keeps whatever visibility it already had.
+                // up showing the button. While a check is scanning, actionText and the button
+                // are both hidden.
                 if (!buttonText.equals("")) {
                     holderBody.actionText.setVisibility(View.GONE);
                     if(!OneKeyChecker.scanning) {
@@ -429,6 +429,8 @@ public final class ScanResultAdapter extends BaseAdapter {
                         // button may belong to a row with a different action.
                         holderBody.actionButton.setOnClickListener(clickListener);
                         holderBody.actionButton.setTag(buttonTag);
+                    } else {
+                        holderBody.actionButton.setVisibility(View.GONE);
                     }
                 }
             }
