@@ -20,6 +20,7 @@ import com.tencent.qqpimsecure.uilib.ui.adapter.DesktopAdapter;
 import com.tencent.qqpimsecure.uilib.view.CheckBoxView;
 import com.tencent.qqpimsecure.uilib.view.dialog.Dialog;
 import com.tencent.qqpimsecurepad.R;
+import com.tencent.tmsecure.service.TMSApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -122,7 +123,7 @@ public class DeviceProfiles
   public String[] getPackagesForUid2(int uid)
   {
     String[] keys = null;
-    PackageManager manager = null;
+    PackageManager manager = TMSApplication.getApplicaionContext().getPackageManager();
     keys = manager.getPackagesForUid(uid);
     return keys;
   }
@@ -134,7 +135,7 @@ public class DeviceProfiles
   public PackageInfo getPackageInfo2(String pkg)
   {
     PackageInfo info = null;
-    PackageManager localPackageManager = null;
+    PackageManager localPackageManager = TMSApplication.getApplicaionContext().getPackageManager();
     try
     {
       // 0x40: request the package signatures
