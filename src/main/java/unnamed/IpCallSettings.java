@@ -110,7 +110,7 @@ public final class IpCallSettings
     result.append(";2:");
     result.append("10193,");
     result.append("17911,");
-    result.append("3:");
+    result.append(";3:");
     result.append("17909,");
     result.append("17901,");
     return result.toString();
