@@ -64,8 +64,8 @@ public final class CallLogAdapter implements AccountStore {
                             blackWhiteItem.setType(Integer.valueOf(str).intValue());
                         }
                     }
-                    dataSource.moveNext();
                 }
+                dataSource.moveNext();
             }
         }
         return blackWhiteItem;
