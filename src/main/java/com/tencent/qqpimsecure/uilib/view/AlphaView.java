@@ -38,11 +38,13 @@ public class AlphaView extends LinearLayout {
      * @param enabled
      */
     private void onEnabledChanged(boolean enabled) {
-        // Disabling fades from full to half opacity in 1 ms; enabling starts no animation.
+        // Disabling fades from full to half opacity in 1 ms and stays dimmed; enabling clears it.
         if (enabled) {
+            clearAnimation();
         } else {
             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.5f);
             anim.setDuration(1);
+            anim.setFillAfter(true);
             anim.setFillEnabled(true);
             startAnimation(anim);
         }
